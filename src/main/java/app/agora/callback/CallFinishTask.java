@@ -1,0 +1,21 @@
+package app.agora.callback;
+
+import app.ResString;
+import base.util.CallActions;
+
+/**
+ * Stateless shared runnable that shows the call-finished toast. Post INSTANCE instead of creating
+ * new ones.
+ */
+public final class CallFinishTask implements Runnable {
+    public static final CallFinishTask INSTANCE = new CallFinishTask();
+    @Override
+    public final void run() {
+        CallActions.launcher.showToast(ResString.avchat_call_finish);
+    }
+    /**
+     * Private, so INSTANCE stays the only instance.
+     */
+    private CallFinishTask() {
+    }
+}

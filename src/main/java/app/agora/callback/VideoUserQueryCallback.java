@@ -1,0 +1,82 @@
+package app.agora.callback;
+
+import android.view.View;
+
+import com.milero.michat.agoras.ui.AgoraVideoActivity;
+
+import app.ResMipmap;
+import app.ResString;
+import app.audio.headset.ResourceUtils;
+import h.l.a.client.Callback;
+import h.l.a.client.ItemRepository;
+import app.model.UserDetail;
+import app.model.info.ItemInfo;
+import base.util.CallActions;
+
+import java.util.List;
+
+/**
+ * Fills the video call screen from the first user returned by the batch query.
+ */
+public class VideoUserQueryCallback implements Callback<List<UserDetail>> {
+    public final AgoraVideoActivity activity;
+    public VideoUserQueryCallback(AgoraVideoActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onStart() {
+    }
+    @Override
+    public void onSuccess(List<UserDetail> response) {
+        // A result can arrive after the screen has closed. In that case no views are touched.
+        if (activity.isDestroyed()) {
+            return;
+        }
+        // Only the first entry is used. A null or empty list is reported with 5007 and leaves
+        // callInfo and the views unchanged.
+        if (response != null && response.size() > 0) {
+            activity.callInfo = response.get(0);
+        } else {
+            ItemRepository.reportError(AgoraVideoActivity.TAG,
+                    "NERTCGetUserBeans",
+                    5007,
+                    "response==null||response.size==0");
+
+            return;
+        }
+        activity.binding.nameText.setText(activity.callInfo.city);
+        activity.binding.subtitleText.setText(activity.callInfo.city);
+        // Title "1" picks the male placeholder. Any other value, null included, picks the female
+        // one.
+        int ranId = "1".equals(activity.callInfo.title) ? ResMipmap.header_img_male_registration_act : ResMipmap.header_img_female_registration_act;
+        // Both avatar views show the queried user's picture.
+        CallActions.launcher.loadAvatar(activity, activity.binding.localAvatarView, activity.callInfo.constellation,
+                ranId, ranId);
+        CallActions.launcher.loadAvatar(activity, activity.binding.remoteAvatarView, activity.callInfo.constellation,
+                ranId, ranId);
+        CallActions.launcher.loadImage(activity, activity.binding.backgroundView, activity.callInfo.province,
+                ranId, ranId);
+        CallActions.launcher.loadLabel(activity, activity.binding.hobbyView, activity.callInfo.hobby,
+                1, -1, -1);
+        CallActions.launcher.loadLabel(activity, activity.binding.tagView, activity.callInfo.hobby,
+                1, -1, -1);
+        // Only the first "videoChat" tag sets the rate text. Without one, durationText keeps its
+        // current state.
+        for (ItemInfo item : activity.callInfo.tags) {
+            if ("videoChat".equals(item.name)) {
+                activity.binding.durationText.setText(item.rank + ResourceUtils.getStringRes(ResString.each_min));
+                activity.binding.durationText.setVisibility(View.VISIBLE);
+                break;
+            }
+        }
+        // The hint appears only once the remote side has joined. Otherwise hintView is left
+        // unchanged.
+        if (activity.callInfo != null && activity.remoteJoined) {
+            activity.binding.hintView.setVisibility(View.VISIBLE);
+        }
+    }
+    @Override
+    public void onFailed(int errCode, String errorMsg) {
+        ItemRepository.reportError(AgoraVideoActivity.class.getSimpleName(), "batchQueryUsers", 3000, errCode + ":" + errorMsg);
+    }
+}

@@ -1,0 +1,11 @@
+package app.analytics;
+
+import app.model.remote.ResponseBean;
+import app.network.api.ApiSubscriber;
+
+/**
+ * Adds no behaviour of its own. It only fixes the subscriber type to a raw ResponseBean.
+ */
+public class AnalyticsCallback extends ApiSubscriber<ResponseBean> {
+
+}

@@ -1,0 +1,7 @@
+package app.audio.player;
+
+/**
+ * Has no methods. BasePlayer casts it to ChatAudioListener before use.
+ */
+public interface PlayerListener {
+}

@@ -1,0 +1,7 @@
+package app.audio.route;
+
+/**
+ * Has no methods. AudioRouteManager holds one in route.
+ */
+public interface RouteCallback {
+}

@@ -1,0 +1,22 @@
+package app.call.rtc;
+
+import app.client.ImagePreloader;
+
+import io.agora.rtc.video.VideoEncoderConfiguration;
+
+/**
+ * Encoder defaults are 640x480 at 15 fps in fixed portrait. When conditions degrade, frame rate is
+ * kept and resolution is lowered.
+ */
+public class VideoConfig  {
+
+    public VideoEncoderConfiguration.VideoDimensions videoDimensions = VideoEncoderConfiguration.VD_640x480;
+    public VideoEncoderConfiguration.FRAME_RATE frameRate = VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15;
+    public VideoEncoderConfiguration.ORIENTATION_MODE orientationMode = VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_FIXED_PORTRAIT;
+    public VideoEncoderConfiguration.DEGRADATION_PREFERENCE degradationPreference = VideoEncoderConfiguration.DEGRADATION_PREFERENCE.MAINTAIN_FRAMERATE;
+
+    public VideoConfig() {
+        ImagePreloader.Holder client = null;
+        String key = client.instance.session.getConfig().key;
+    }
+}

@@ -1,0 +1,59 @@
+package app.call.rtc2;
+
+import app.client.ApiCallback;
+import h.l.a.client.ApiManager;
+import app.client.ApiProvider;
+import app.client.ApiService;
+import app.im.bootstrap.ForwardingCallback;
+import app.im.bootstrap.RequestManager;
+import app.im.bootstrap.ServiceLocator;
+import app.model.request.MemberRequest;
+
+import java.util.HashMap;
+
+/**
+ * Sends one heartbeat request per run and routes the result to the listener through
+ * HeartbeatCallback.
+ */
+public class HeartbeatTask implements Runnable {
+
+    public final long accid;
+    public final String nim;
+    public final String room;
+    public final CallHeartbeat.HeartbeatListener listener;
+
+    public HeartbeatTask(CallHeartbeat cb, long accid, String nim, String room, CallHeartbeat.HeartbeatListener listener) {
+        this.accid = accid;
+        this.nim = nim;
+        this.room = room;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        ApiManager manager = ApiManager.InstanceHolder.INSTANCE;
+        // Both tags equal the simple name that CallHeartbeat.stop() cancels by. Changing either
+        // one stops that cancel from matching.
+        String tag = CallHeartbeat.class.getSimpleName();
+        String requestTag = CallHeartbeat.class.getSimpleName();
+        HeartbeatCallback callback = new HeartbeatCallback(this);
+        // register the callback under the tag with a fresh key
+        Object key = new Object();
+        // The per-tag map is created on first use and shared by later runs. Each run adds its own
+        // key, so runs never overwrite each other's callback.
+        HashMap<Object, ApiManager.ActionListener> listeners = manager.callbacks.get(tag);
+        if (listeners == null) {
+            listeners = new HashMap<>();
+            manager.callbacks.put(tag, listeners);
+        }
+        listeners.put(key, callback);
+        MemberRequest request = new MemberRequest(room, accid, nim);
+        ApiService service = ApiProvider.InstanceHolder.INSTANCE.service;
+        ApiCallback apiCallback = new ApiCallback(manager, tag, key, requestTag);
+        RequestManager requestManager = (RequestManager) service;
+        // The cast requires the provider's service to be a RequestManager. Any exception thrown
+        // here ends all later fixed-rate runs of this task.
+        ServiceLocator.InstanceHolder.INSTANCE.heartbeat(request).enqueue(new ForwardingCallback(requestManager, apiCallback));
+    }
+
+}

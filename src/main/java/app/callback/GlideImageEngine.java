@@ -1,0 +1,237 @@
+package app.callback;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.tools.MediaUtils;
+import com.luck.picture.lib.widget.longimage.ImageSource;
+import com.luck.picture.lib.widget.longimage.ImageViewState;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+import com.raltavik.tinkme.R;
+
+import h.c.a.b;
+import h.c.a.i_2;
+import h.c.a.j_2;
+import h.c.a.n.x.g.c;
+import h.c.a.r.f_2;
+import h.c.a.t.e_2;
+
+/**
+ * Image loader handed to the picture selector. Every method catches and drops its own exceptions,
+ * so a failed load never propagates to the caller.
+ */
+public class GlideImageEngine implements ImageEngine {
+    public static GlideImageEngine instance;
+
+    /**
+     * The null check is repeated inside the class lock so that concurrent first callers share one
+     * instance.
+     */
+    public static GlideImageEngine getInstance() {
+        if (instance == null) {
+            synchronized (GlideImageEngine.class) {
+                if (instance == null) {
+                    instance = new GlideImageEngine();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void loadAsGifImage(Context context, String url, ImageView imageView) {
+        try {
+            j_2 Glide = b.f(context);
+            Glide.i(c.class).a(j_2.l).J(url).I(imageView);
+        } catch (Exception e$) {
+        }
+    }
+
+    /**
+     * Folder cover: a fixed 180x180 request with the placeholder. The loaded bitmap is wrapped in
+     * a drawable before it is shown.
+     */
+    @Override
+    public void loadFolderImage(Context context, String url, ImageView imageView) {
+        try {
+            i_2<Bitmap> requestBuilder = b.f(context)
+                    .j()
+                    .J(url)
+                    .l(180, 180)
+                    .c()
+                    .t(0.5f)
+                    .a(new f_2()
+                            .m(R.drawable.picture_image_placeholder));
+            requestBuilder.H(new h.c.a.r.j.b(imageView) {
+                @Override
+                public void i(Bitmap resource$) {
+                    try {
+                        Resources res = context.getResources();
+                        f.k.g.l.b circularBitmapDrawable;
+                        // Lollipop and later use the a variant and older releases the c variant.
+                        // Both get the same 8f call before display.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                            circularBitmapDrawable = new f.k.g.l.a(res, resource$);
+                        } else {
+                            circularBitmapDrawable = new f.k.g.l.c(res, resource$);
+                        }
+                        circularBitmapDrawable.b(8f);
+                        imageView.setImageDrawable(circularBitmapDrawable);
+                    } catch (Exception e$) {
+                    }
+                }
+            }, null, requestBuilder, e_2.a);
+        } catch (Exception e$) {
+        }
+    }
+
+    /**
+     * Grid thumbnails are requested at 200x200 with the same placeholder as folder covers.
+     */
+    @Override
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        try {
+            b.f(context)
+                    .k()
+                    .J(url)
+                    .l(200, 200)
+                    .c()
+                    .a(new f_2().m(R.drawable.picture_image_placeholder))
+                    .I(imageView);
+        } catch (Exception e$) {
+        }
+    }
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView) {
+        try {
+            b.f(context).k().J(url).I(imageView);
+        } catch (Exception e$) {
+        }
+    }
+
+    /**
+     * Preview load. The callback is optional: it hears show-loading with the placeholder and
+     * hide-loading on error or result. A long image goes to longImageView and anything else to
+     * imageView.
+     */
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView,
+                          OnImageCompleteCallback callback) {
+        try {
+            i_2<Bitmap> requestBuilder = b.f(context)
+                    .j()
+                    .J(url);
+            requestBuilder.H(new h.c.a.r.j.e_2(imageView) {
+                @Override
+                public void d(Drawable errorDrawable) {
+                    j(null);
+                    imageView.setImageDrawable(errorDrawable);
+                    // Exceptions thrown by the callback are dropped.
+                    try {
+                        if (callback != null) {
+                            callback.onHideLoading();
+                        }
+                    } catch (Exception e$) {
+                    }
+                }
+
+                @Override
+                public void e(Drawable placeholder) {
+                    j(null);
+                    imageView.setImageDrawable(placeholder);
+                    try {
+                        if (callback != null) {
+                            callback.onShowLoading();
+                        }
+                    } catch (Exception e$) {
+                    }
+                }
+
+                @Override
+                public void i(Object resource$) {
+                    Bitmap resource2;
+                    resource2 = (Bitmap) resource$;
+                    try {
+                        if (callback != null) {
+                            callback.onHideLoading();
+                        }
+                        // Loading is hidden before the null check, so a null bitmap still ends the
+                        // indicator but changes neither view.
+                        if (resource2 == null) return;
+                        // Both visibilities come from the same flag, so exactly one of the two
+                        // views is shown.
+                        boolean HasLongImg = MediaUtils.isLongImg(resource2.getWidth(), resource2.getHeight());
+                        longImageView.setVisibility(HasLongImg ? View.VISIBLE : View.GONE);
+                        imageView.setVisibility(HasLongImg ? View.GONE : View.VISIBLE);
+                        if (HasLongImg) {
+                            // 加载长图
+                            longImageView.setQuickScaleEnabled(true);
+                            longImageView.setZoomEnabled(true);
+                            // Double-tap zoom animates over 100 ms.
+                            longImageView.setDoubleTapZoomDuration(100);
+                            longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
+                            longImageView.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
+                            // Opens at scale 0 with centre (0,0) and orientation 0 rather than
+                            // keeping any earlier pan or zoom.
+                            longImageView.setImage(ImageSource.bitmap(resource2),
+                                    new ImageViewState(0, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
+                        } else {
+                            imageView.setImageBitmap(resource2);
+                        }
+                    } catch (Exception e$) {
+                    }
+                }
+            }, null, requestBuilder, e_2.a);
+        } catch (Exception e$) {
+        }
+    }
+
+    /**
+     * Same long/normal split as the callback variant, but with no loading notifications and no
+     * error handling.
+     */
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView) {
+        try {
+            i_2<Bitmap> requestBuilder = b.f(context)
+                    .j()
+                    .J(url);
+            requestBuilder.H(new h.c.a.r.j.e_2(imageView) {
+                @Override
+                public void i(Object resource$) {
+                    Bitmap resource2;
+                    resource2 = (Bitmap) resource$;
+                    try {
+                        if (resource2 == null) return;
+                        boolean HasLongImg = MediaUtils.isLongImg(resource2.getWidth(), resource2.getHeight());
+                        longImageView.setVisibility(HasLongImg ? View.VISIBLE : View.GONE);
+                        imageView.setVisibility(HasLongImg ? View.GONE : View.VISIBLE);
+                        if (HasLongImg) {
+                            // 加载长图
+                            longImageView.setQuickScaleEnabled(true);
+                            longImageView.setZoomEnabled(true);
+                            longImageView.setDoubleTapZoomDuration(100);
+                            longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
+                            longImageView.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
+                            longImageView.setImage(ImageSource.bitmap(resource2),
+                                    new ImageViewState(0, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
+                        } else {
+                            imageView.setImageBitmap(resource2);
+                        }
+                    } catch (Exception e$) {
+                    }
+                }
+            }, null, requestBuilder, e_2.a);
+        } catch (Exception e$) {
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.client.core.module.home.filter.api;
+
+import app.model.remote.CountryBean;
+import app.model.remote.ResponseBean;
+import h.q.a.r.a.request.LanguageRequest;
+
+import java.util.List;
+
+import app.annotations.m_2;
+
+/**
+ * Fetches the country list for a LanguageRequest. The path string is used as given.
+ */
+public interface FilterCountryApi {
+
+    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK3FoGczSHaCo7V04mOqaw28=") j.b.b<ResponseBean<List<CountryBean>>>
+    fetchCountries(@q.u.a LanguageRequest request);
+}

@@ -1,0 +1,45 @@
+package app.contact;
+
+import com.milero.michat.ui.MoreActivity;
+
+import app.ResString;
+import h.l.a.client.Callback;
+import h.l.a.client.ItemRepository;
+import app.common.CallActions;
+import app.model.message.NamedCount;
+
+import p.a.a.c;
+
+/**
+ * Handles the result of blocking the user shown in MoreActivity. Success closes the activity.
+ */
+public class BlockUserCallback implements Callback<Object> {
+
+    public final MoreActivity activity;
+
+    public BlockUserCallback(MoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onFailed(int code, String msg) {
+        // On failure the activity stays open and the error is reported with code 3006.
+        CallActions.callAction.showToast(ResString.block_fail);
+        String clsName = MoreActivity.class.getSimpleName();
+        String method = "blockUser";
+        ItemRepository.reportError(clsName, method, 3006, code + ":" + msg);
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        // activity.userInfo must still be set. The account is read before finish().
+        c.c().f(new NamedCount(this.activity.userInfo.account, 2));
+        CallActions.callAction.showToast(ResString.block_success);
+        this.activity.finish();
+    }
+}

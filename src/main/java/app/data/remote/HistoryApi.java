@@ -1,0 +1,17 @@
+package app.data.remote;
+
+import app.model.remote.CountryBean;
+import app.model.remote.ResponseBean;
+import h.q.a.r.a.request.LanguageRequest;
+
+import java.util.List;
+
+import app.annotations.m_2;
+
+public interface HistoryApi {
+    /**
+     * Sends a LanguageRequest and yields a ResponseBean holding a list of CountryBean.
+     */
+    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK3FoGczSHaCo7V04mOqaw28=")
+    j.b.b<ResponseBean<List<CountryBean>>> queryHistory(@q.u.a LanguageRequest request);
+}

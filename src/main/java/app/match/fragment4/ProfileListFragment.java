@@ -1,0 +1,54 @@
+package app.match.fragment4;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.model.remote.RecordBean;
+import app.ui.binding.MatchFragmentBinding;
+
+import java.util.List;
+
+import mvp.base.PresenterFragment;
+import video.preload.VideoActionPresenter;
+import video.preload.VideoActionView;
+
+/**
+ * Every VideoActionView callback here is empty, and both getRecords and newPresenter return null.
+ */
+public class ProfileListFragment extends PresenterFragment<MatchFragmentBinding, VideoActionPresenter> implements VideoActionView {
+  // Always throws.
+  public static void fail(int index) {
+    // Any call ends in a NullPointerException, since it throws null.
+    throw null;
+  }
+
+  @Override public List<RecordBean> getRecords() {
+    // Callers get null here, not an empty list.
+    return null;
+  }
+
+  @NonNull @Override protected VideoActionPresenter newPresenter() {
+    return null;
+  }
+
+  @Override public void onKeepBoy(int position) {
+
+  }
+
+  @Override public void onKeepGirl(int position) {
+
+  }
+
+  @Override public void onRemoveRecord(int position) {
+
+  }
+
+  @Override protected void onViewPrepared(View view, @Nullable Bundle savedInstanceState, LayoutInflater inflater, ViewGroup container) {
+
+  }
+}

@@ -1,0 +1,40 @@
+package app.match.fragment5;
+
+import app.ui.binding.MatchFragmentBinding;
+
+import java.util.TimerTask;
+
+/**
+ * Same countdown as ProgressCountdownTask, but the binding is read through getBindingForPhoto.
+ */
+public class ProgressFadeTask extends TimerTask {
+    public final MatchFragment owner;
+    public ProgressFadeTask(MatchFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        this.owner.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                // The left bar is read and the right bar copies it. At 1 both go to 0, and the
+                // following tick pins them at 0 and finishes.
+                int currentProgress = ((MatchFragmentBinding)MatchFragment.getBindingForPhoto(owner)).leftProgress.getProgress();
+                int nextProgress = currentProgress - 1;
+                if(nextProgress >= 0) {
+                    ((MatchFragmentBinding)ProgressFadeTask.this.owner.binding).leftProgress.setProgress(nextProgress);
+                    ((MatchFragmentBinding)ProgressFadeTask.this.owner.binding).rightProgress.setProgress(nextProgress);
+                } else {
+                    ((MatchFragmentBinding)ProgressFadeTask.this.owner.binding).leftProgress.setProgress(0);
+                    ((MatchFragmentBinding)ProgressFadeTask.this.owner.binding).rightProgress.setProgress(0);
+                    // Cancelling the timer keeps showCardWhenResumed from running again on later
+                    // ticks.
+                    ProgressFadeTask.this.owner.progressTimer.cancel();
+                    MatchFragment.showCardWhenResumed(ProgressFadeTask.this.owner);
+                }
+
+            }
+        });
+    }
+}

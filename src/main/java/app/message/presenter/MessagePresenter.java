@@ -1,0 +1,63 @@
+package app.message.presenter;
+
+import mvp.base.BasePresenter;
+import app.network.api.ApiSubscriber;
+import h.q.a.api.ApiClient;
+import app.model.remote.ResponseBean;
+import app.model.remote.TitleBean;
+import h.q.a.r.a.request.PairRequest;
+import app.model.UserDetail;
+
+import java.util.List;
+
+public class MessagePresenter extends BasePresenter<MessageView> implements ContactView {
+
+    public MessagePresenter(MessageView view) {
+        super(view);
+    }
+
+    /**
+     * The result, or the failure code and message, goes to the contact view methods.
+     */
+    @Override
+    public void loadContacts(int pageIndex, int pageSize) {
+        PairRequest body = new PairRequest(pageIndex, pageSize);
+        j.b.b<ResponseBean<List<UserDetail>>> call = ApiClient.service.fetchContacts(body);
+        ApiSubscriber<ResponseBean<List<UserDetail>>> subscriber = new ApiSubscriber<ResponseBean<List<UserDetail>>>() {
+            @Override
+            public void onFailure(int code, String err) {
+                view.onContactError(code, err);
+            }
+
+            @Override
+            public void onSuccess(ResponseBean<List<UserDetail>> data) {
+                // The response's data list is passed through without checks.
+                view.showContacts(data.data);
+            }
+        };
+        call.a(subscriber);
+        addDisposable(subscriber);
+    }
+
+    /**
+     * Despite its name, this requests banners and delivers them to showBanners or onBannerError.
+     */
+    @Override
+    public void showEmpty() {
+        j.b.b<ResponseBean<List<TitleBean>>> call = ApiClient.service.fetchBanners();
+        ApiSubscriber<ResponseBean<List<TitleBean>>> subscriber = new ApiSubscriber<ResponseBean<List<TitleBean>>>() {
+            @Override
+            public void onFailure(int code, String err) {
+                view.onBannerError(code, err);
+            }
+
+            @Override
+            public void onSuccess(ResponseBean<List<TitleBean>> data) {
+                view.showBanners(data.data);
+            }
+        };
+        call.a(subscriber);
+        // Tracked by the presenter like the contact request.
+        addDisposable(subscriber);
+    }
+}

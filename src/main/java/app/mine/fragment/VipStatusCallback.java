@@ -1,0 +1,62 @@
+package app.mine.fragment;
+
+import android.view.View;
+
+import com.raltavik.tinkme.R;
+
+import app.core.Logger;
+import app.im.bootstrap.ToastUtils;
+import app.model.remote.TimeBean;
+import app.ui.binding.ProfileDetailBinding;
+import app.user.callback.ResultCallback;
+
+import java.util.Date;
+
+/**
+ * Shows or hides the fragment's VIP views from a membership result: shown with an expiry label
+ * when vip is true, hidden otherwise.
+ */
+public class VipStatusCallback implements ResultCallback<TimeBean> {
+    public final MineFragment fragment;
+
+    public VipStatusCallback(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(TimeBean timeBean) {
+        boolean status = timeBean.vip;
+        if (status) {
+
+            ((ProfileDetailBinding) MineFragment.getVipShowBinding(fragment)).tvVipSurplus.setVisibility(View.VISIBLE);
+            fragment.binding.ivVipIcon.setVisibility(View.VISIBLE);
+            fragment.binding.llVip.setVisibility(View.VISIBLE);
+            fragment.binding.llDiamonds.setVisibility(View.VISIBLE);
+            // expireTime is read as epoch milliseconds, and year, day and month are formatted in
+            // the device's default time zone.
+            String year = String.format("%tY", new Date(timeBean.expireTime));
+            String day = String.format("%td", new Date(timeBean.expireTime));
+            String[] months = fragment.getResources().getStringArray(R.array.array_month);
+            // %tm gives "01" to "12", so subtracting 1 yields index 0 to 11; e.g. "03" gives index
+            // 2. array_month needs at least twelve entries.
+            String month = months[Integer.parseInt(String.format("%tm", new Date(timeBean.expireTime))) - 1];
+            fragment.getResources().getString(R.string.membership_deadline);
+            StringBuilder stringBuilder = new StringBuilder();
+            // The day keeps %td's zero padding, e.g. 5 becomes "05".
+            stringBuilder.append(month).append(" ").append(day).append(" ").append(year);
+            ((ProfileDetailBinding) MineFragment.getVipShowBinding(fragment)).tvVipSurplus.setText(stringBuilder.toString());
+        } else {
+            ((ProfileDetailBinding) MineFragment.getVipHideBinding(fragment)).tvVipSurplus.setVisibility(View.GONE);
+            fragment.binding.ivVipIcon.setVisibility(View.GONE);
+            fragment.binding.llVip.setVisibility(View.GONE);
+            fragment.binding.llDiamonds.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        // On failure the VIP views keep whatever visibility they had before.
+        ToastUtils.showText(fragment.getString(R.string.getvipStatefailed));
+        Logger.log("MineFragment", "code: " + code + ",msg: " + msg, "isMemberVip", 1019);
+    }
+}

@@ -1,0 +1,34 @@
+package app.mine.listener;
+
+import android.view.View;
+
+import com.raltavik.tinkme.home.activity.PersonalInfoActivity;
+import com.raltavik.tinkme.mine.activity.VipActivity;
+import com.raltavik.tinkme.mine.activity.VisitorActivity;
+
+import h.d.a.c.a.d;
+import h.d.a.c.a.g.c;
+
+import app.model.remote.ProfileBean2;
+
+/**
+ * Whole-card click for a visitor. It mirrors the header branch of VisitorItemClickListener: with
+ * roundCorners the profile opens, without it VipActivity opens with "4".
+ */
+public class VisitorCardClickListener implements c {
+    public final VisitorActivity activity;
+
+    public VisitorCardClickListener(VisitorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void G0(d<?, ?> adapter, View view, int position) {
+        if (activity.adapter.roundCorners) {
+            ProfileBean2 user = activity.adapter.a_4.get(position);
+            PersonalInfoActivity.start(activity, user.url);
+        } else {
+            VipActivity.start(activity, "4");
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.model.info;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Single-flag Gson model; hide reads false when its key is missing.
+ */
+public class FlagInfo {
+    @SerializedName("fylqabg")
+    public boolean hide;
+}

@@ -1,0 +1,14 @@
+package app.network.api;
+
+import app.model.remote.ResponseBean;
+import app.model.remote.TimeBean;
+
+public class ApiRepository {
+
+    public static ApiRepository instance = new ApiRepository();
+    public final ApiService service = RetrofitClient.retrofit.a(ApiService.class);
+
+    public j.b.b<ResponseBean<TimeBean>> fetchData() {
+        return service.fetch();
+    }
+}

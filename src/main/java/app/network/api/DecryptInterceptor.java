@@ -1,0 +1,110 @@
+package app.network.api;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.im.bootstrap.ToastUtils;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import n.a0;
+import n.d0;
+import n.e0;
+import n.j0;
+import n.k0;
+import n.l0;
+import n.x;
+import n.z;
+
+public class DecryptInterceptor implements z {
+
+    public DecryptInterceptor(NetworkConfig networkConfig) {
+    }
+
+    @Override
+    public j0 a(z.a chain) {
+        try {
+            e0 request = chain.b();
+            j0 response = chain.a(request);
+
+            if (response.d_3 == 200) {
+                a0 contentType = response.g.o();
+                k0 body = response.g;
+                long contentLength = body.i();
+                if (contentLength > Integer.MAX_VALUE) {
+                    throw new IOException("Cannot buffer entire body for content length: " + contentLength);
+                }
+                o.h_2 source = body.r();
+                byte[] bytes;
+                try {
+                    bytes = source.j();
+                } catch (Throwable t) {
+                    ToastUtils.closeFinally(source, t);
+                    throw t;
+                }
+                byte[] plainText = null;
+                ToastUtils.closeFinally(source, null);
+                int len = bytes.length;
+                if ((contentLength != -1) && (contentLength != len)) {
+                    throw new IOException("Content-Length (" + contentLength + ") and stream length (" + len + ") disagree");
+                }
+
+                String key = ToastUtils.getAesKey();
+                try {
+                    SecretKeySpec spec = new SecretKeySpec(key.getBytes(StandardCharsets.US_ASCII), "AES");
+                    Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+                    cipher.init(Cipher.DECRYPT_MODE, spec);
+                    plainText = cipher.doFinal(bytes);
+                } catch (Exception e) {
+                    Log.e("MiloSecretUtil", !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "exception");
+                }
+                h.l.a.q.d.a("okHTTP", new StringBuilder().append("{\"url\":\"").append(request.b.j).append("\",\"response\":").append(new String(plainText)).append("}").toString());
+
+                // rebuild the response around the decrypted body
+                e0 originalRequest = response.a_4;
+                d0 protocol = response.b;
+                int code = response.d_3;
+                String message = response.c;
+                n.w handshake = response.e;
+                x.a headers = response.f.c();
+                j0 networkResponse = response.h_3;
+                j0 cacheResponse = response.i;
+                j0 priorResponse = response.j;
+                long sentAtMillis = response.k;
+                long receivedAtMillis = response.l_4;
+                n.o0.g.c exchange = response.m;
+                o.e_2 buffer = new o.e_2();
+                buffer.U(plainText);
+                l0 newBody = new l0(buffer, contentType, plainText.length);
+                if (code < 0) {
+                    throw new IllegalStateException("code < 0: " + code);
+                }
+                if (originalRequest == null) {
+                    throw new IllegalStateException("request == null");
+                }
+                if (protocol == null) {
+                    throw new IllegalStateException("protocol == null");
+                }
+                if (message == null) {
+                    throw new IllegalStateException("message == null");
+                }
+                x builtHeaders = headers.c();
+                return new j0(originalRequest, protocol, message, code, handshake, builtHeaders, newBody,
+                        networkResponse, cacheResponse, priorResponse, sentAtMillis, receivedAtMillis, exchange);
+            }
+            return response;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them, as the interface method does not
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,65 @@
+package app.network.api;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.im.bootstrap.ToastUtils;
+
+import java.nio.charset.StandardCharsets;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import n.a0;
+import n.e0;
+import n.i0;
+import n.j0;
+import n.y;
+import n.z;
+
+public class EncryptInterceptor implements z {
+
+    public EncryptInterceptor(NetworkConfig networkConfig) {
+    }
+
+    @Override
+    public j0 a(z.a chain) {
+        e0 request = chain.b();
+
+        boolean isFormData = false;
+        a0 type = request.e.b();
+        if (type != null && type.a_4 != null && type.a_4.contains("multipart/form-data")) {
+            isFormData = true;
+        }
+
+        i0 body = request.e;
+        o.e_2 buffer = new o.e_2();
+        body.f(buffer);
+        byte[] bytes = buffer.Q().getBytes();
+
+        if (!isFormData) {
+            String key = ToastUtils.getAesKey();
+            byte[] encryptBytes;
+            try {
+                SecretKeySpec spec = new SecretKeySpec(key.getBytes(StandardCharsets.US_ASCII), "AES");
+                Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+                cipher.init(Cipher.ENCRYPT_MODE, spec);
+                encryptBytes = cipher.doFinal(bytes);
+            } catch (Exception e) {
+                Log.e("MiloSecretUtil", !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "exception");
+                encryptBytes = null;
+            }
+            i0 requestBody = i0.e(a0.c("application/json"), encryptBytes);
+
+            y url = request.b.f().a();
+            e0.a builder = new e0.a(request);
+            builder.d("POST", requestBody);
+            builder.f(url);
+            request = builder.b();
+        }
+
+        h.l.a.q.d.a("okHTTP", new StringBuilder().append("{\"params\":\"").append(request.b.j).append("\",\"request\":").append(new String(bytes)).append("}").toString());
+
+        return chain.a(request);
+    }
+}

@@ -1,0 +1,131 @@
+package app.notify.system;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import f.k.e.i_2;
+
+import app.ResMipmap;
+import app.message.attachment.CustomAttachment;
+
+import java.util.ArrayList;
+
+// Posts a system notification for a message, using the loaded bitmap as large icon.
+public class SystemNotifyTarget extends h.c.a.r.j.c<Bitmap> {
+
+    public final NotifyConfig config;
+    public final IMMessage message;
+
+    public SystemNotifyTarget(NotifyConfig config, IMMessage message) {
+        super(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        this.config = config;
+        this.message = message;
+    }
+
+    @Override
+    public void g(Drawable placeholder) {
+
+    }
+
+    @Override
+    public void b(Bitmap bitmap, h.c.a.r.k.b transition) {
+        String nick = message.getFromNick();
+        String content = message.getPushContent();
+
+        // Missing nick or push content become empty strings, so title and text are never null.
+        if (nick == null) nick = "";
+        if (content == null) content = "";
+
+        initNotify(bitmap, nick, content);
+    }
+
+    void initNotify(Bitmap bitmap, String t, String c) {
+
+        NotifyConfig person = config;
+        IMMessage notifyMessage = this.message;
+
+        // Intent that opens the configured activity
+        Application context = person.app;
+        Class activityClass = person.activityClass;
+        Intent intent = new Intent();
+        // The attachment must be a CustomAttachment or this cast throws.
+        CustomAttachment attachment = (CustomAttachment) notifyMessage.getAttachment();
+        ArrayList<IMMessage> messages = new ArrayList<>();
+        // For "chat" the activity gets a new, read, empty P2P message for attachment.account.
+        // Other types get the notified message. The extra is always a one-element list.
+        if ("chat".equals(attachment.type)) {
+            IMMessage emptyMessage = MessageBuilder.createEmptyMessage(attachment.account, SessionTypeEnum.P2P,
+                    System.currentTimeMillis()
+            );
+            emptyMessage.setStatus(MsgStatusEnum.read);
+            messages.add(emptyMessage);
+            intent.putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", messages);
+        }
+         else {
+            messages.add(notifyMessage);
+            intent.putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", messages);
+        }
+
+        intent.setClass(context, activityClass);
+        // NEW_TASK is required when starting from an application context. SINGLE_TOP reuses an
+        // instance already on top.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
+        // Every notification uses the same request code, so FLAG_UPDATE_CURRENT gives all earlier
+        // notifications the newest message's extras.
+        PendingIntent contentIntent = PendingIntent.getActivity(person.app, 103401, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        int smallIcon = ResMipmap.app_launcher;
+        NotificationManager notificationManager = person.notificationManager;
+
+        Application appContext = person.app;
+
+        // The channel is created on every call on Android O and above.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            int importance = NotificationManager.IMPORTANCE_HIGH;
+            NotificationChannel notificationChannel = new NotificationChannel("System_channel", "Online_notify", importance);
+            notificationChannel.setDescription("Message");
+            if (notificationManager != null) {
+                notificationManager.createNotificationChannel(notificationChannel);
+            }
+        }
+
+        // This channel id must match the channel created above.
+        i_2 notificationBuilder = new i_2(appContext, "System_channel");
+        notificationBuilder.d(t);
+        notificationBuilder.c(c);
+        notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, true);
+        notificationBuilder.f_3 = contentIntent;
+        notificationBuilder.x.tickerText = i_2.b(t);
+        notificationBuilder.x.icon = smallIcon;
+        notificationBuilder.e(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+
+        // Priority only matters below Android O; from O on, the channel importance applies.
+        notificationBuilder.j = Notification.PRIORITY_MAX;
+        notificationBuilder.n = "msg";
+
+        notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, true);
+        notificationBuilder.g(bitmap);
+
+        Notification notification = notificationBuilder.a();
+
+        // Pre-increment: with notifyId at 0 the first id is 1, then 2. Distinct ids keep earlier
+        // notifications from being replaced.
+        int notifyId = ++person.notifyId;
+        person.notificationManager.notify(notifyId, notification);
+    }
+
+
+}

@@ -1,0 +1,47 @@
+package app.register.mvp;
+
+import app.auth.api.AuthApiHolder;
+import app.core.LoginHelper;
+import app.im.bootstrap.ToastUtils;
+import app.model.request.ReportRequest;
+import app.model.remote.ResponseBean;
+import app.model.remote.SettingBean;
+import h.q.a.r.a.request.ExtendedTextRequest;
+import app.network.api.ApiSubscriber;
+import app.util.StringUtils;
+import mvp.base.BasePresenter;
+
+public class RegisterPresenter extends BasePresenter<LoginView> implements RegisterView {
+
+
+    public RegisterPresenter(LoginView view) {
+        super(view);
+    }
+
+    @Override
+    public void showRegisterSuccess(ExtendedTextRequest extendedTextRequest) {
+        j.b.b<ResponseBean<SettingBean>> call = AuthApiHolder.instance.api.register(extendedTextRequest);
+        ApiSubscriber apiSubscriber = new ApiSubscriber() {
+            @Override
+            public void onSuccess(Object obj) {
+                ResponseBean responseBean = (ResponseBean) obj;
+                SettingBean data = (SettingBean) responseBean.data;
+                LoginHelper.login(data.child.code, data.content, new LoginCallback(RegisterPresenter.this, responseBean));
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                view.hideLoading();
+                view.showLoginError();
+                ReportRequest reportRequest = new ReportRequest();
+                reportRequest.tag = "RegistrationActivity";
+                reportRequest.method = "registerServer";
+                reportRequest.code = 1003;
+                reportRequest.message = StringUtils.join(code, ":", msg);
+                ToastUtils.report(reportRequest);
+            }
+        };
+        call.a(apiSubscriber);
+        addDisposable(apiSubscriber);
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.home.listener;
+
+import com.im.call.core.CallManager;
+import com.raltavik.tinkme.R;
+import com.raltavik.tinkme.home.activity.PersonalInfoActivity;
+import com.raltavik.tinkme.mine.activity.DiamondsActivity;
+import com.raltavik.tinkme.mine.activity.VipActivity;
+
+import app.im.bootstrap.ToastUtils;
+import app.model.remote.AllowCallBean;
+import app.widget.helper.RequestHelper;
+
+public class AllowCallCallback implements RequestHelper.AllowCallListener {
+    public final PersonalInfoActivity activity;
+    public final String chatType;
+
+    public AllowCallCallback(PersonalInfoActivity activity, String chatType) {
+        this.activity = activity;
+        this.chatType = chatType;
+    }
+
+    @Override
+    public void onAllowCallError(int code, String msg) {
+        // Every outcome hides the loading indicator before anything else.
+        activity.hideLoading();
+        ToastUtils.showToast(R.string.check_allow_call_error);
+        ToastUtils.report("PersonalInfoActivity", "onAllowCallError", 1008, "code:" + code + ", msg:" + msg);
+    }
+
+    @Override
+    public void onAllowCallFailed(int type) {
+        activity.hideLoading();
+        // 2: VIP required, 1: diamonds required
+        if (type == 2) {
+            VipActivity.launch(activity, "3");
+        } else if (type == 1) {
+            DiamondsActivity.start(activity);
+        }
+        // Any other type launches nothing but is still reported.
+        ToastUtils.report("PersonalInfoActivity", "onAllowCallFailed", 1007, "type:" + type);
+    }
+
+    @Override
+    public void onAllowCallSuccess(AllowCallBean result) {
+        activity.hideLoading();
+        // Only "videoChat" and "voiceChat" start a call, and any other string does nothing. A null
+        // chatType throws on equals.
+        if (chatType.equals("videoChat")) {
+            CallManager.instance.startVideoCall(activity.context, activity.profile);
+        } else if (chatType.equals("voiceChat")) {
+            CallManager.instance.startVoiceCall(activity.context, activity.profile);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.home.listener;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.raltavik.tinkme.R;
+import com.raltavik.tinkme.home.activity.RankActivity;
+
+import app.widget.helper.popup.PopupHelper;
+
+public class RankPopupCloseListener implements PopupHelper.ViewInitListener {
+    public final RankActivity activity;
+
+    public RankPopupCloseListener(RankActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void initView(View view, PopupWindow popupWindow) {
+        // The popup is looked up on each click, so the close icon dismisses whatever popup the
+        // activity holds at that moment.
+        view.findViewById(R.id.iv_rankPopClose).setOnClickListener(v -> RankActivity.rankPopupOf(activity).dismiss());
+    }
+}

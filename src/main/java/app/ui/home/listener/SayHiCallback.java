@@ -1,0 +1,71 @@
+package app.ui.home.listener;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.im.call.core.CallManager;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.raltavik.tinkme.R;
+import com.raltavik.tinkme.home.activity.PersonalInfoActivity;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.event.SayHiEvent;
+import app.im.bootstrap.ToastUtils;
+import app.model.remote.SayHiBean;
+import app.ui.binding.PersonalInfoBinding;
+import app.widget.helper.RequestHelper;
+
+public class SayHiCallback implements RequestHelper.SayHiListener {
+    public final PersonalInfoActivity activity;
+    public final String targetId;
+
+    public SayHiCallback(PersonalInfoActivity activity, String targetId) {
+        this.activity = activity;
+        this.targetId = targetId;
+    }
+
+    @Override
+    public void onSayHiError(int code, String msg) {
+        activity.hideLoading();
+        // Code 14 opens the tip dialog instead of a toast. Code 27 shows nothing. Any other code
+        // shows the generic failure toast. Every code is reported.
+        if (code == 14) {
+            activity.tipDialog.show(1);
+        } else if (code != 27) {
+            ToastUtils.showToast(R.string.hi_failed);
+        }
+        ToastUtils.report("PersonalInfoActivity", "onSayHiError", 1006, "code:" + code + ",msg:" + msg);
+    }
+
+    @Override
+    public void onSayHiSuccess(SayHiBean result) {
+        activity.hideLoading();
+        ToastUtils.showToast(R.string.hi_suc);
+        // Posts a SayHiEvent carrying the target id on the default EventBus.
+        EventBus.getDefault().post(new SayHiEvent(targetId));
+        // swap the say-hi button for the message button
+        ((PersonalInfoBinding) PersonalInfoActivity.bindingOf(activity)).messageView.setVisibility(View.VISIBLE);
+        ((PersonalInfoBinding) activity.binding).sayHiView.setVisibility(View.GONE);
+        // The greeting text goes out after the buttons have already switched. If sending fails, it
+        // is only reported, and the buttons stay swapped. Needs activity.profile to be non-null
+        // here.
+        CallManager.instance.sendTextMessage(activity.profile.account, activity.getString(R.string.hi), activity.profile.extra, false, new RequestCallback<Void>() {
+            @Override
+            public void onException(Throwable e) {
+                // Falls back to fixed text when the throwable or its message is null or empty.
+                ToastUtils.report("PersonalInfoActivity", "sendHiIM", 1020,
+                        e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "no message");
+            }
+
+            @Override
+            public void onFailed(int code) {
+                ToastUtils.report("PersonalInfoActivity", "sendHiIM", 1020, "im response code:" + code);
+            }
+
+            @Override
+            public void onSuccess(Void result) {
+            }
+        });
+    }
+}

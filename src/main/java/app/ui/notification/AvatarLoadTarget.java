@@ -1,0 +1,39 @@
+package app.ui.notification;
+
+import android.graphics.drawable.Drawable;
+
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import app.common.CallActions;
+import app.model.UserDetail;
+
+import java.io.File;
+
+/**
+ * Once the avatar file is ready, the notifier is called with the user's city as the title and the
+ * message text as the content.
+ */
+public class AvatarLoadTarget extends h.c.a.r.j.c<Object> {
+    public final MessageObserver observer;
+    public final IMMessage message;
+    public final UserDetail user;
+
+    public AvatarLoadTarget (MessageObserver observer, IMMessage message, UserDetail user)
+    {
+        super(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        this.observer = observer;
+        this.message = message;
+        this.user = user;
+    }
+
+    @Override
+    public void b(Object resource, h.c.a.r.k.b<? super Object> transition) {
+        File file = (File) resource;
+        observer.notifier.onFileReady(message, user.city, CallActions.CallLauncher.getMessageContent(message), file);
+    }
+
+    @Override
+    public void g(Drawable placeholder) {
+
+    }
+}

@@ -1,0 +1,32 @@
+package app.user.adapter;
+
+import androidx.fragment.app.Fragment;
+
+import f.o.a.i_2;
+import f.o.a.p_2;
+
+import java.util.ArrayList;
+
+/**
+ * Pages come straight from the given list, which is not copied. Changes to it must be followed by
+ * a size check.
+ */
+public class TabPagerAdapter extends p_2 {
+
+    public ArrayList<Fragment> fragments;
+
+    public TabPagerAdapter(i_2 fm, int behavior, ArrayList<Fragment> fragments) {
+        super(fm, behavior);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}

@@ -1,0 +1,49 @@
+package app.user.manager;
+
+import app.model.remote.OrderBean;
+
+import java.util.List;
+
+/**
+ * The list sizes and positions come from the two lists as given; the lists are not copied.
+ */
+public class ItemDiffCallback extends f.w.e.h_2.b {
+
+    public List<OrderBean> newItems;
+    public List<OrderBean> oldItems;
+
+    public ItemDiffCallback(List<OrderBean> oldItems, List<OrderBean> newItems) {
+        this.oldItems = oldItems;
+        this.newItems = newItems;
+    }
+
+    @Override
+    public int e() {
+        return oldItems.size();
+    }
+
+    @Override
+    public int d() {
+        return newItems.size();
+    }
+
+    @Override
+    public boolean b(int oldItemPosition, int newItemPosition) {
+        // Items are the same when their orderId compares equal with ==.
+        return oldItems.get(oldItemPosition).orderId == newItems.get(newItemPosition).orderId;
+    }
+
+    @Override
+    public boolean a(int oldItemPosition, int newItemPosition) {
+        // Contents match only if orderId and the product's status, count and level are all equal.
+        // Changes to other fields are not detected, and product must be non-null.
+        if (oldItems.get(oldItemPosition).orderId == newItems.get(newItemPosition).orderId
+                && oldItems.get(oldItemPosition).product.status == newItems.get(newItemPosition).product.status
+                && oldItems.get(oldItemPosition).product.count == newItems.get(newItemPosition).product.count
+                && oldItems.get(oldItemPosition).product.level == newItems.get(newItemPosition).product.level
+        ) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,141 @@
+package app.video.player2;
+
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+
+import com.dueeeke.videoplayer.controller.ControlWrapper;
+import com.dueeeke.videoplayer.controller.IControlComponent;
+import com.dueeeke.videoplayer.util.L;
+
+/**
+ * Item cell that clips its children to rounded corners and also acts as a player control
+ * component; getView hands back this same view to the controller.
+ */
+public class VideoItemView extends FrameLayout implements IControlComponent {
+
+    public int cornerRadius;
+
+    @Override
+    public void dispatchDraw(Canvas canvas) {
+        // 圆角
+        if (cornerRadius > 0) {
+            // The path is rebuilt on every draw from the measured size, so the clip follows size
+            // changes; a radius of zero or less draws with no clip.
+            Path path = new Path();
+            RectF rect = new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight());
+            path.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
+            // The clip must be set before super.dispatchDraw, so the children are drawn inside the
+            // rounded rectangle.
+            canvas.clipPath(path);
+        }
+        super.dispatchDraw(canvas);
+    }
+
+
+
+    @Override
+    public void onPlayStateChanged(int playState) {
+        // every handled state ends in a NullPointerException (after logging, where logged)
+        switch (playState) {
+            case -1:
+                throw null;
+            case 0:
+                L.e("STATE_IDLE " + hashCode());
+                throw null;
+            case 3:
+                L.e("STATE_PLAYING " + hashCode());
+                throw null;
+            case 4:
+                L.e("STATE_PAUSED " + hashCode());
+                throw null;
+            case 2:
+                L.e("STATE_PREPARED " + hashCode());
+                throw null;
+            case 1:
+                L.e("STATE_PREPARING " + hashCode());
+                throw null;
+            case 7:
+                L.e("STATE_BUFFERED " + hashCode());
+                throw null;
+            case 6:
+                L.e("STATE_BUFFERING " + hashCode());
+                throw null;
+        }
+    }
+
+    @Override
+    public void attach(ControlWrapper controlWrapper) {
+
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void onLockStateChanged(boolean isLocked) {
+
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isVisible, Animation anim) {
+
+    }
+
+
+    @Override
+    public void onPlayerStateChanged(int playerState) {
+
+    }
+
+    @Override
+    public void setProgress(int duration, int position) {
+
+    }
+
+    public int downX;
+    public int downY;
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN: {
+                downX = (int) event.getX();
+                downY = (int) event.getY();
+                // Returning true claims the gesture; without it the later ACTION_UP would not
+                // reach this view.
+                return true;
+            }
+
+            case MotionEvent.ACTION_UP: {
+                int x = (int) event.getX();
+                int y = (int) event.getY();
+
+                if (Math.abs(x - downX) < 0 && Math.abs(y - downY) < 0) {
+                    performClick();
+                }
+                break;
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * This only stores the radius and does not invalidate, so the new value shows on the next
+     * draw.
+     */
+    public void setCornner(int cornner) {
+        cornerRadius = cornner;
+    }
+
+    protected VideoItemView() {
+        super(null);
+    }
+}

@@ -1,0 +1,49 @@
+package app.vip.api5;
+
+import app.model.remote.CountBean;
+import app.model.remote.NamedPairBean;
+import app.model.remote.PairBean;
+import app.model.remote.ProfileBean;
+import app.model.remote.QuadIntBean;
+import app.model.remote.ResponseBean;
+import app.model.remote.ScoreBean;
+import app.model.remote.TitleBean;
+import h.q.a.r.a.request.DetailRequest;
+import h.q.a.r.a.request.DetailedTextRequest;
+import h.q.a.r.a.request.OrderRequest;
+import h.q.a.r.a.request.ValueRequest;
+
+import java.util.List;
+
+import app.annotations.m_2;
+
+/**
+ * Endpoints for the VIP and payment screens. Every call returns a ResponseBean wrapper. Each
+ * annotation path is used exactly as written, so copy it whole when adding or moving an endpoint.
+ */
+public interface VipApi {
+    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/OIiSmBFIZOPLaWRFT2GBDSErcI8scepWDFxB2TZk3ME=")
+    j.b.b<ResponseBean<PairBean>> createOrder(@q.u.a DetailedTextRequest requestBody);
+
+    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/VT9jJH7sVoqDoyvPlx-C249C3nL8v-EQyzdw-YNsiMU=")
+    j.b.b<ResponseBean<QuadIntBean>> getPayResult(@q.u.a DetailRequest requestBody);
+
+    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/aGGuIjDa5hDWZu3oigtB6SErcI8scepWDFxB2TZk3ME=")
+    j.b.b<ResponseBean<CountBean>> getProductList();
+
+    /**
+     * Takes no request body. loadPrivileges pairs this result with getVipPrivileges, so its
+     * element type must stay ScoreBean.
+     */
+    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
+    j.b.b<ResponseBean<List<ScoreBean>>> getPayTypeList();
+
+    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/CJ_fX81XtZvszgau1eslErQGo9s5SAZZ2FBISWtZEA4=")
+    j.b.b<ResponseBean<List<TitleBean>>> getVipImgUrls();
+
+    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/0F3ZQyA3eWCZ2IeqD-sQfPNLbGxJf-5qf5wndh771ig=")
+    j.b.b<ResponseBean<NamedPairBean>> getPayTypeInfo(@q.u.a OrderRequest vo);
+
+    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/xpwV4wuLKIMNzqryET-jsg==")
+    j.b.b<ResponseBean<List<ProfileBean>>> getVipPrivileges(@q.u.a ValueRequest valueRequest);
+}

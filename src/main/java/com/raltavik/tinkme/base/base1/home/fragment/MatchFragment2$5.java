@@ -1,0 +1,19 @@
+package com.raltavik.tinkme.base.base1.home.fragment;
+
+import f.r.e_2;
+import f.r.g_2;
+import f.r.i_2;
+
+import app.match.ui.CountryFilterFragment;
+
+    public class MatchFragment2$5 implements g_2 {
+
+        @Override
+        public void onStateChanged(i_2 Owner, e_2.a event) {
+            // On ON_RESUME this never returns normally, because throw null follows the call.
+            if (event == e_2.a.ON_RESUME) {
+                CountryFilterFragment.throwUnsupported(0);
+                throw null;
+            }
+        }
+    }

@@ -1,0 +1,21 @@
+package com.raltavik.tinkme.base.base7.home.fragment;
+
+import f.r.e_2;
+import f.r.g_2;
+import f.r.i_2;
+
+import app.match.fragment4.ProfileListFragment;
+
+/**
+ * Acts only on ON_RESUME; all other events pass through without effect.
+ */
+public class ProfileListResumeObserver implements g_2 {
+
+    @Override
+    public void onStateChanged(i_2 source, e_2.a event) {
+        if (event == e_2.a.ON_RESUME) {
+            ProfileListFragment.unsupported(0);
+            throw null;
+        }
+    }
+}

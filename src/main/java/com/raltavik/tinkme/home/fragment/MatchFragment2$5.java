@@ -1,0 +1,18 @@
+package com.raltavik.tinkme.home.fragment;
+
+import f.r.Lifecycle;
+import f.r.LifecycleEventObserver;
+import f.r.LifecycleOwner;
+
+import app.match.fragment5.StubPageFragment;
+
+public class MatchFragment2$5 implements LifecycleEventObserver {
+
+    @Override
+    public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_RESUME) {
+            StubPageFragment.unsupported(0);
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.raltavik.tinkme.home.fragment;
+
+import f.r.Lifecycle;
+import f.r.LifecycleEventObserver;
+import f.r.LifecycleOwner;
+
+import app.match.fragment5.StubPageFragmentB;
+
+public class MatchFragment3$3 implements LifecycleEventObserver {
+
+    @Override
+    public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_RESUME) {
+            StubPageFragmentB.unsupported(0);
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,269 @@
+package com.raltavik.tinkme.mine.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import mvp.base.PresenterActivity;
+import app.callback.ServiceUtils;
+import app.ui.binding.PayActivityBinding2;
+import app.model2.Badge;
+import app.ui.adapter2.PayTypeAdapter;
+import app.pay.google2.PurchaseFlow;
+import com.project.app.mine.pay.PurchaseManager;
+import h.q.a.popup.DiamondsCountdownTask;
+import h.q.a.popup.FailCountdownTask;
+import h.q.a.popup.GooglePayFailPopup;
+import h.q.a.popup.GooglePaySuccessDiamondsPopup;
+import h.q.a.popup.GooglePaySuccessVipPopup;
+import h.q.a.popup.VipCountdownTask;
+import app.presenter.OrderPresenter;
+import app.presenter.OrderPresenterImpl;
+import app.presenter.OrderView;
+import app.model.remote.NamedPairBean;
+import app.model.remote.PairBean;
+import app.model.remote.ProfileBean;
+import app.model.remote.QuadIntBean;
+import app.model.remote.ScoreBean;
+import h.q.a.r.a.request.DetailedTextRequest;
+import h.q.a.r.a.request.OrderRequest;
+import app.im.bootstrap.ToastUtils;
+import com.raltavik.tinkme.R;
+
+import h.d.a.c.a.d;
+import h.d.a.c.a.g.c;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+// 确认支付页
+public class PayActivity extends PresenterActivity implements OrderView<OrderPresenter> {
+    public ProfileBean orderInfo;//选中的购买项
+    public PayTypeAdapter productAdapter;
+
+    public static void start(final Activity activity, final String selectedProduct, final String productIds, final String payTypes, final String vipOrDiamondType) {
+        Intent intent = new Intent(activity, PayActivity.class);
+        intent.putExtra("selectedProductJson", selectedProduct);
+        intent.putExtra("productIds", productIds);
+        intent.putExtra("payTypeList", payTypes);
+        intent.putExtra("vipOrDiamondType", vipOrDiamondType);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(0, 0);
+    }
+
+    @Override
+    public void initData() {
+        String payTypesJson = getIntent().getStringExtra("payTypeList");
+
+        orderInfo = new Gson().fromJson(getIntent().getStringExtra("selectedProductJson"), ProfileBean.class);
+        productIds = new Gson().fromJson(getIntent().getStringExtra("productIds"), new TypeToken<ArrayList<String>>() {
+        }.getType());
+        paymentHelper.loadSkuDetails(productIds);
+        vipOrDiamondType = getIntent().getStringExtra("vipOrDiamondType");
+
+        if (!TextUtils.isEmpty(payTypesJson)) {
+            payTypes = new Gson().fromJson(payTypesJson, new TypeToken<List<ScoreBean>>() {
+            }.getType());
+            productAdapter.u(payTypes);
+        }
+
+        new OrderPresenterImpl(this);
+
+        //判断钻石和Vip显示
+        if ("1".equals(vipOrDiamondType)) {
+            ((PayActivityBinding2) binding).ivIcon.setImageResource(R.mipmap.pay_diamond_icon);
+        } else {
+            ((PayActivityBinding2) binding).ivIcon.setImageResource(R.mipmap.pay_vip_icon);
+        }
+
+        ((PayActivityBinding2) binding).tvTitle.setText(orderInfo.title);
+        //Integer 需要判空
+        if (orderInfo.priceType == null || orderInfo.priceType == 1) {
+            ((PayActivityBinding2) binding).tvPrice.setText(new StringBuilder().append(orderInfo.currency).append(orderInfo.price).toString());
+            ((PayActivityBinding2) binding).btnConfirm.setText(getString(R.string.confirm_payment_withprice, orderInfo.currency + orderInfo.price));
+            ((PayActivityBinding2) binding).llPrice.setVisibility(View.VISIBLE);
+        } else {
+            ((PayActivityBinding2) binding).tvPrice.setText("");
+            ((PayActivityBinding2) binding).btnConfirm.setText(getString(R.string.confirm_payment));
+            ((PayActivityBinding2) binding).llPrice.setVisibility(View.GONE);
+            ((PayActivityBinding2) binding).tvPriceNote.setVisibility(View.GONE);
+        }
+    }
+
+    public PurchaseFlow paymentHelper;
+    public List<ScoreBean> payTypes;
+    public ArrayList<String> productIds;
+    //1:钻石 其他:Vip
+    public String vipOrDiamondType;
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
+
+        ((PayActivityBinding2) binding).ivBack.setOnClickListener(view -> finish());
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        ((PayActivityBinding2) binding).rvPayType.setLayoutManager(layoutManager);
+
+        productAdapter = new PayTypeAdapter(this);
+        ((PayActivityBinding2) binding).rvPayType.setAdapter(productAdapter);
+
+        productAdapter.h_3 = new c() {
+            @Override
+            public void G0(d<?, ?> adapter, View view, int position) {
+                productAdapter.selectedPosition = position;
+                productAdapter.notifyDataSetChanged();
+            }
+        };
+        PurchaseManager purchaseManager = PurchaseManager.Holder.INSTANCE;
+        purchaseManager.purchaseFlow = new PurchaseFlow(this, purchaseManager.purchaseCallback);
+        paymentHelper = PurchaseManager.Holder.INSTANCE.getPurchaseFlow(this);
+        PurchaseManager.Holder.INSTANCE.successEvents = new MutableLiveData<>();
+        PurchaseManager.Holder.INSTANCE.countdownEvents = new MutableLiveData<>();
+
+        PurchaseManager.Holder.INSTANCE.successEvents.observe(this, this::showPaySuccess);
+        PurchaseManager.Holder.INSTANCE.countdownEvents.observe(this, this::showCountdownDialog);
+        ((PayActivityBinding2) binding).btnConfirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ScoreBean selectType;
+                if (productAdapter.selectedPosition < productAdapter.a_4.size()) {
+                    selectType = productAdapter.getItem(productAdapter.selectedPosition);
+                } else {
+                    selectType = null;
+                }
+                if (selectType == null) return;
+
+                showLoading();
+                if (selectType.name.equalsIgnoreCase("googlepay")) {
+                    DetailedTextRequest detailedTextRequest = new DetailedTextRequest();
+                    detailedTextRequest.name = orderInfo.productId;
+                    detailedTextRequest.kind = selectType.name;
+                    detailedTextRequest.label = ServiceUtils.getToken();
+                    ((OrderPresenter) presenter).createGooglePayOrder(detailedTextRequest, orderInfo.productType);
+                } else {
+                    OrderRequest createOrderRequest = new OrderRequest(orderInfo.productId, selectType.id, ServiceUtils.getToken());
+                    ((OrderPresenter) presenter).createOrder(createOrderRequest, orderInfo.productType);
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public boolean shouldShowLoading() {
+        return true;
+    }
+
+    @Override
+    public void showLoading() {
+        ((PayActivityBinding2) binding).loadingView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideLoading() {
+        ((PayActivityBinding2) binding).loadingView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public ViewBinding createBinding() {
+        return PayActivityBinding2.inflate(getLayoutInflater());
+    }
+
+
+    @Override
+    public void onOrderSuccess(NamedPairBean order, final OrderRequest request) {
+        hideLoading();
+
+        if (null != payTypes) {
+            //取出选中支付类型
+            ScoreBean selectedType = payTypes.get(productAdapter.selectedPosition);
+            //1跳内部webView ,2谷歌浏览器跳
+            PayH5Activity.openPayUrl(this, order.url, selectedType.openType);
+        } else {
+            PayH5Activity.openPayUrl(this, order.url, 1);
+        }
+    }
+
+
+    @Override
+    public void onPaySuccess(PairBean pair, final DetailedTextRequest request) {
+        hideLoading();
+        paymentHelper.purchaseSku(pair.sku, pair.orderId);
+    }
+
+
+    @Override
+    public void showPayError(int code) {
+        hideLoading();
+        ToastUtils.showToast(R.string.create_order_failed);
+    }
+
+    @Override
+    public void showError(int code) {
+        hideLoading();
+        ToastUtils.showToast(R.string.get_pay_url_failed);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(0, 0);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(Badge badge) {
+        finish();
+    }
+
+    public void showPaySuccess(QuadIntBean t) {
+        if (t.type == 1) {//vip
+            GooglePaySuccessVipPopup popup = new GooglePaySuccessVipPopup(this);
+            String info = String.format(popup.context.getResources().getString(R.string.google_pay_suc_vip_info2),
+                    String.valueOf(t.amount));
+            popup.binding.tvInfo.setText(Html.fromHtml(info));
+            VipCountdownTask task = new VipCountdownTask(popup);
+            (popup.timer = new Timer()).schedule(task, 0L, 1000L);
+            popup.showAtLocation(((PayActivityBinding2) binding).rootView, Gravity.CENTER, 0, 0);
+        } else {
+            GooglePaySuccessDiamondsPopup popup = new GooglePaySuccessDiamondsPopup(this);
+            String diamondsInfo = String.format(popup.context.getResources().getString(R.string.google_pay_suc_diamonds_info1),
+                    String.valueOf(t.amount));
+            popup.binding.tvDiamonds.setText(Html.fromHtml(diamondsInfo));
+            String bonusInfo = String.format(popup.context.getResources().getString(R.string.google_pay_suc_diamonds_info2),
+                    String.valueOf(t.bonus));
+            popup.binding.tvInfo.setText(Html.fromHtml(bonusInfo));
+            DiamondsCountdownTask task = new DiamondsCountdownTask(popup);
+            (popup.timer = new Timer()).schedule(task, 0L, 1000L);
+            popup.showAtLocation(((PayActivityBinding2) binding).rootView, Gravity.CENTER, 0, 0);
+        }
+    }
+
+    public void showCountdownDialog(Integer countdown) {
+        GooglePayFailPopup failPopup = new GooglePayFailPopup(this);
+        FailCountdownTask task = new FailCountdownTask(failPopup);
+        (failPopup.timer = new Timer()).schedule(task, 0L, 1000L);
+        failPopup.showAtLocation(((PayActivityBinding2) binding).rootView, Gravity.CENTER, 0, 0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}

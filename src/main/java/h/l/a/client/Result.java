@@ -1,0 +1,4 @@
+package h.l.a.client;
+
+public interface Result {
+}

@@ -1,0 +1,6 @@
+package h.l.a.client;
+
+public interface VipListener {
+    void onSuccess();
+    void onFailed(int code);
+}

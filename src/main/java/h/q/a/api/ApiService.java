@@ -1,0 +1,193 @@
+package h.q.a.api;
+
+import app.model.UserDetail;
+import app.client.core.data.remote.response.BannerBean;
+import app.model.remote.CountBean;
+import app.model.remote.DetailBean;
+import app.model.remote.FlagBean;
+import app.model.remote.FlagTextBean;
+import app.model.remote.FullItemBean;
+import app.model.remote.ItemSummary;
+import app.model.remote.KeyBean;
+import app.model.remote.LinkBean;
+import app.model.remote.ListPageBean;
+import app.model.remote.NamedPairBean;
+import app.model.remote.PairBean;
+import app.model.remote.ProfileBean;
+import app.model.remote.QuadIntBean;
+import app.model.remote.RecordDetailBean;
+import app.model.remote.ResponseBean;
+import app.model.remote.ScoreBean;
+import app.client.core.data.remote.response.TagBean;
+import app.model.remote.TitleBean;
+import app.model.remote.UserBean;
+import app.model.remote.WrapperBean;
+import h.q.a.r.a.request.CountPairRequest;
+import h.q.a.r.a.request.CountRangeRequest;
+import h.q.a.r.a.request.CountRequest;
+import h.q.a.r.a.request.DetailRequest;
+import h.q.a.r.a.request.DetailedTextRequest;
+import h.q.a.r.a.request.IdRequest;
+import h.q.a.r.a.request.IndexedTextRequest;
+import h.q.a.r.a.request.IntPairRequest;
+import h.q.a.r.a.request.KeyRequest;
+import h.q.a.r.a.request.LabelRequest;
+import h.q.a.r.a.request.LogoutRequest;
+import h.q.a.r.a.request.NamedTextRequest;
+import h.q.a.r.a.request.OrderRequest;
+import h.q.a.r.a.request.PairRequest;
+import h.q.a.r.a.request.RangeRequest;
+import h.q.a.r.a.request.SingleTextRequest;
+import h.q.a.r.a.request.TimedTextRequest;
+import h.q.a.r.a.request.TimestampedRequest;
+import h.q.a.r.a.request.TitleRequest;
+import h.q.a.r.a.request.ValueRequest;
+import j.b.b;
+import n.i0;
+import app.annotations.a;
+import app.annotations.j_2;
+import app.annotations.m_2;
+import app.annotations.o_2;
+
+import java.util.List;
+
+/**
+ * Each method's path string is opaque and must be copied exactly, including case and trailing '='
+ * characters. Methods sharing a first segment sit side by side, except getTypes and getSettings at
+ * the end.
+ */
+public interface ApiService {
+    /**
+     * This and uploadImage are the only methods that send a file part instead of a request object.
+     * The part name embeds escaped quotes and a filename fragment, so edit that string only as a
+     * whole.
+     */
+    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/5DEuhTnF6QIbr1dpMe9E1yErcI8scepWDFxB2TZk3ME=")
+    @j_2
+    b<ResponseBean> uploadIcon(
+            @o_2("icon\"; filename=\"icon")
+                    i0 icon);
+
+    /**
+     * A raw ResponseBean return gives the caller no typed payload, only what the wrapper itself
+     * carries.
+     */
+    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/PB32txJrefg3FhEUXGRCOfoMR6sQQj7wldnw3GwZSfc=")
+    b<ResponseBean> changePassword(@a LabelRequest request);
+
+    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/DlRcMSd5R91LgOSwIgmZvRKfXVtJDARl8GXnu5riQW8=")
+    b<ResponseBean> updateUserInfo(@a SingleTextRequest request);
+
+    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/78UXxNydKAx3HdacR2yFrqLi_ckhdUFA4PmdchEdHbA=")
+    b<ResponseBean<List<FlagTextBean>>> getRecords();
+
+    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/h-ztisCF7_xn79Vcm4yWKDcpZH5tgio1kkZGY_yCuQ8=")
+    b<ResponseBean> bindAccount(@a NamedTextRequest request);
+
+    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/MqSAMrML-ztxDUHqQwWy7ycflhqSXuhb9jLAMDxgx6Q=")
+    b<ResponseBean> updateProfile(@a RecordDetailBean req);
+
+    /**
+     * modifyAccount and updateSetting have paths that differ only near the end of the second
+     * segment. Check which one you are editing.
+     */
+    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/HQDCktIjjRbZMUd8dPX2R26SIlHPpIybivyGAuJ6M-0=")
+    b<ResponseBean> modifyAccount(@a TimedTextRequest request);
+
+    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/HQDCktIjjRbZMUd8dPX2R2RC7pBZhIpUvd7CEJiq8kk=")
+    b<ResponseBean> updateSetting(@a TimestampedRequest request);
+
+    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/zThBM6Ciw1zdcGLlLcV0rQ==")
+    b<ResponseBean<RecordDetailBean>> getRewards();
+
+    /**
+     * Both segments of this path are the same string; that is not a copy slip to tidy up.
+     */
+    @m_2("/vwdMAnpngDlSLJW0zeJ4YQ==/vwdMAnpngDlSLJW0zeJ4YQ==")
+    b<ResponseBean> logout(@a LogoutRequest request);
+
+    @m_2("/vwdMAnpngDlSLJW0zeJ4YQ==/Md6mcFHuNgtKPRtHE1PGyA==")
+    b<ResponseBean<List<FlagBean>>> queryList(@a CountRequest request);
+
+    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/cowIkZgBF7IVTw-WJSryeZydnVJVRSGR_U4JqLLrc8Q=")
+    b<ResponseBean<List<UserBean>>> queryPage(@a RangeRequest request);
+
+    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/Qkwtcy5U_C-wP9vDiMS7WpLZHPj1t6QGCrCx2SsDX78=")
+    b<ResponseBean<KeyBean>> exchangeItem(@a IdRequest item);
+
+    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/OIiSmBFIZOPLaWRFT2GBDSErcI8scepWDFxB2TZk3ME=")
+    b<ResponseBean<PairBean>> payOrder(@a DetailedTextRequest item);
+
+    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/0F3ZQyA3eWCZ2IeqD-sQfPNLbGxJf-5qf5wndh771ig=")
+    b<ResponseBean<NamedPairBean>> recharge(@a OrderRequest request);
+
+    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/VT9jJH7sVoqDoyvPlx-C249C3nL8v-EQyzdw-YNsiMU=")
+    b<ResponseBean<QuadIntBean>> checkStatus(@a DetailRequest data);
+
+    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/CJ_fX81XtZvszgau1eslErQGo9s5SAZZ2FBISWtZEA4=")
+    b<ResponseBean<List<TitleBean>>> getCategories();
+
+    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/xpwV4wuLKIMNzqryET-jsg==")
+    b<ResponseBean<List<ProfileBean>>> queryCategories(@a ValueRequest request);
+
+    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/wG3Zhr5TvL7Ztb7XpumaJg==")
+    b<ResponseBean<ListPageBean>> getUserList();
+
+    @m_2("/HVREsVQPXKWZsbymijucTg==/N_Ah-Aw7Q4vjsDzQN4lkNQ==")
+    b<ResponseBean<DetailBean>> getConfig();
+
+    /**
+     * deleteItem and removeItem take the same request type but use different paths, so they are
+     * not interchangeable.
+     */
+    @m_2("/HVREsVQPXKWZsbymijucTg==/CtVl80I7HcY1B31qvQ9l5g==")
+    b<ResponseBean> deleteItem(@a KeyRequest request);
+
+    @m_2("/HVREsVQPXKWZsbymijucTg==/utK9ivCJCuM0ZqQ3FlwQ8Q==")
+    b<ResponseBean> removeItem(@a KeyRequest request);
+
+    @m_2("/HVREsVQPXKWZsbymijucTg==/6-cUIY2VAzn76I0aWd6VDA==")
+    b<ResponseBean<List<FullItemBean>>> searchItems(@a IndexedTextRequest request);
+
+    @m_2("/WNWoleb94At1vtDVf9LL3w==/3pbuJ3NWOQtqbnbdwKKsaAwL1ahidOAj8c1t_PZdDFU=")
+    b<ResponseBean<List<UserDetail>>> queryItems(@a PairRequest item);
+
+    @m_2("/WNWoleb94At1vtDVf9LL3w==/6hMYgPsbZNO3sycE-lrL_g==")
+    b<ResponseBean<List<TagBean>>> queryTags(@a CountRangeRequest request);
+
+    @m_2("/WNWoleb94At1vtDVf9LL3w==/0UH-BySl6K_6uUwqphfApSJNNFPkXDTPyZALcVbEhXQ=")
+    b<ResponseBean<List<LinkBean>>> listItems(@a IntPairRequest item);
+
+    @m_2("/WNWoleb94At1vtDVf9LL3w==/h55cx4Z2NDMz96ccnmX6zuvnFCGNlQM5--iNGlnelQw=")
+    b<ResponseBean<List<BannerBean>>> getBanners();
+
+    /**
+     * Unlike uploadIcon, this upload returns a typed LinkBean payload.
+     */
+    @m_2("/WNWoleb94At1vtDVf9LL3w==/32-VgRY-r-H6ETsbDOOtO5RVbMrAdD2O90GHaEOyZDU=")
+    @j_2
+    b<ResponseBean<LinkBean>> uploadImage(
+            @o_2("image\"; filename=\"image")
+                    i0 image);
+
+    @m_2("/Ka_oD7z2x6WKVd5intQx2w==/vyVCWTXykVC0UDfyMQiFlCErcI8scepWDFxB2TZk3ME=")
+    b<ResponseBean<WrapperBean>> createOrder(@a CountPairRequest request);
+
+    /**
+     * The payload is a boxed Integer; unboxing it directly throws if it is null.
+     */
+    @m_2("/Ka_oD7z2x6WKVd5intQx2w==/ab6Q-23A8_RunIyJKUGCQg==")
+    b<ResponseBean<Integer>> getCount();
+
+    @m_2("/gK8pHk5NfNabKC7_04G0uQ==/PfILRshS5jwoh8cbmLprOA==")
+    b<ResponseBean<List<ItemSummary>>> getNotices();
+
+    @m_2("/gK8pHk5NfNabKC7_04G0uQ==/cmZr1KAgIZzjGvFRoYwiBw==")
+    b<ResponseBean> submitFeedback(@a TitleRequest request);
+
+    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
+    b<ResponseBean<List<ScoreBean>>> getTypes();
+
+    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/aGGuIjDa5hDWZu3oigtB6SErcI8scepWDFxB2TZk3ME=")
+    b<ResponseBean<CountBean>> getSettings();
+}

@@ -1,0 +1,54 @@
+package h.q.a.n.api;
+
+import app.model.remote.ScoreBean;
+import h.q.a.r.a.request.IntPairTextRequest;
+import h.q.a.r.a.request.LanguageRequest;
+import h.q.a.r.a.request.OffsetRequest;
+import app.model.remote.CountryBean;
+import app.model.FlagRecord;
+import app.model.remote.FullItemBean;
+import app.model.remote.MediaRecordBean;
+import app.model.remote.ResponseBean;
+import app.model.remote.SummaryRecordBean;
+
+import java.util.List;
+
+import app.annotations.m_2;
+
+/**
+ * api接入层
+ */
+
+public interface RecordApi {
+
+    /**
+     * Each method is one endpoint; the path string is passed to the annotation exactly as written
+     * and is not built at runtime.
+     */
+    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK3FoGczSHaCo7V04mOqaw28=")
+    j.b.b<ResponseBean<List<CountryBean>>> fetchRecordSummaries(@q.u.a LanguageRequest request);
+
+    @m_2("/WNWoleb94At1vtDVf9LL3w==/8npCedJVRO-beqa3l_6XiHFoGczSHaCo7V04mOqaw28=")
+    j.b.b<ResponseBean<List<FullItemBean>>> fetchRecordDetails(@q.u.a IntPairTextRequest request);
+
+    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/9vq8vuCxE7B3_rdmwGsieQ==")
+    j.b.b<ResponseBean<List<SummaryRecordBean>>> fetchStats(@q.u.a OffsetRequest request);
+
+    /**
+     * fetchStats and fetchOrders both take OffsetRequest, so a change to that request type affects
+     * both calls.
+     */
+    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/OXCvMzB4UP5OtJpNT2HzeiErcI8scepWDFxB2TZk3ME=")
+    j.b.b<ResponseBean<List<MediaRecordBean>>> fetchOrders(@q.u.a OffsetRequest request);
+
+    /**
+     * fetchItems and fetchProfile send no request body, unlike every other call here.
+     */
+    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
+    j.b.b<ResponseBean<List<FlagRecord>>> fetchItems();
+
+    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/kW9Kk9w__SzfBaPJccNxQGyQJ776p2LfRGFPQa_d3Y0=")
+    j.b.b<ResponseBean<ScoreBean>> fetchProfile();
+
+
+}

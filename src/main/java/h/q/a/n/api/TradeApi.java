@@ -1,0 +1,29 @@
+package h.q.a.n.api;
+
+import h.q.a.r.a.request.ItemBoundsRequest;
+import h.q.a.r.a.request.RecordRequest;
+import app.model.remote.ArticleBean;
+import app.model.remote.ResponseBean;
+import app.model.remote.WrapperBean2;
+
+import java.util.List;
+
+import app.annotations.m_2;
+
+/**
+ * api接入层
+ */
+
+public interface TradeApi {
+    /**
+     * fetchTradeStatus yields a single WrapperBean2, while fetchTradeHistory yields a list of
+     * ArticleBean.
+     */
+    @m_2("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
+    j.b.b<ResponseBean<WrapperBean2>> fetchTradeStatus(@q.u.a RecordRequest request);
+
+    @m_2("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
+    j.b.b<ResponseBean<List<ArticleBean>>> fetchTradeHistory(@q.u.a ItemBoundsRequest request);
+
+
+}

@@ -1,0 +1,8 @@
+package h.q.a.n.dialog;
+
+/**
+ * 弹窗监听
+ */
+
+public interface MatchSuccessListener {
+}

@@ -1,0 +1,39 @@
+package h.q.a.p.adapter;
+
+import androidx.fragment.app.Fragment;
+
+import f.o.a.i_2;
+import f.o.a.p_2;
+
+import java.util.List;
+
+/**
+ * Pager adapter over a fixed fragment list; the page count is the list size.
+ */
+public class CallsPagerAdapter extends p_2 {
+	public final String[] titles;
+	public final List<Fragment> fragments;
+
+	public CallsPagerAdapter(i_2 fm, List<Fragment> fragments, String[] titles) {
+		super(fm, 1);
+		this.fragments = fragments;
+		this.titles = null;
+	}
+
+	@Override
+	public Fragment a(int position) {
+		// position must be in 0..size-1, or List.get throws IndexOutOfBoundsException.
+		return fragments.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return fragments.size();
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return titles[position];
+	}
+
+}
