@@ -20,7 +20,7 @@ public class ListPresenterImpl extends BasePresenter<ListView> implements ListPr
 
   @Override
   public void loadList(SizeRequest request, final boolean finish) {
-    b<ResponseBean<List<ImageBean>>> call = RelationApiHolder.instance.getImageList(request);
+    b<ResponseBean<List<ImageBean>>> call = RelationApiHolder.instance.api.fetchRelations(request);
 
     ApiSubscriber<ResponseBean<List<ImageBean>>> subscriber =
         new ApiSubscriber<ResponseBean<List<ImageBean>>>() {

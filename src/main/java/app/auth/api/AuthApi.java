@@ -5,19 +5,19 @@ import app.model.remote.SettingBean;
 import h.q.a.r.a.request.ExtendedTextRequest;
 import h.q.a.r.a.request.TimedTextRequest;
 import h.q.a.r.a.request.TimestampedRequest;
-import app.annotations.m_2;
+import retrofit2.http.POST;
 
 public interface AuthApi {
 
-    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/LGuVnzLKi3ioF8neUQSsKg==")
-    j.b.b<ResponseBean<SettingBean>> register(@q.u.a ExtendedTextRequest extendedTextRequest);
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/LGuVnzLKi3ioF8neUQSsKg==")
+    j.b.b<ResponseBean<SettingBean>> register(@retrofit2.http.Body ExtendedTextRequest extendedTextRequest);
 
-    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/I7o2IwNbEKx4tjp_gkDplK3aGBGFI5Tm5Q5TzoLoqi0=")
-    j.b.b<ResponseBean<SettingBean>> login(@q.u.a TimedTextRequest timedTextRequest);
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/I7o2IwNbEKx4tjp_gkDplK3aGBGFI5Tm5Q5TzoLoqi0=")
+    j.b.b<ResponseBean<SettingBean>> googleLogin(@retrofit2.http.Body TimedTextRequest timedTextRequest);
 
-    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/Oc2jhrxhDDSHwsa7wd2xioLwrnFt4oJmYVCH3kCTkbM=")
-    j.b.b<ResponseBean<SettingBean>> resetPassword(@q.u.a TimestampedRequest timestampedRequest);
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/Oc2jhrxhDDSHwsa7wd2xioLwrnFt4oJmYVCH3kCTkbM=")
+    j.b.b<ResponseBean<SettingBean>> facebookLogin(@retrofit2.http.Body TimestampedRequest timestampedRequest);
 
-    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/qQMhEPPn5Ct5XrWXLjvypw==")
-    j.b.b<ResponseBean> checkAccount(@q.u.a ExtendedTextRequest extendedTextRequest);
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/qQMhEPPn5Ct5XrWXLjvypw==")
+    j.b.b<ResponseBean> checkAccount(@retrofit2.http.Body ExtendedTextRequest extendedTextRequest);
 }

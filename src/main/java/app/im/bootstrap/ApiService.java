@@ -35,95 +35,95 @@ public interface ApiService {
     /**
      * The raw ResponseBean leaves data untyped, so the caller must cast it.
      */
-    @q.u.m_2("/WNWoleb94At1vtDVf9LL3w=="
+    @retrofit2.http.POST("/WNWoleb94At1vtDVf9LL3w=="
             + "/ms_N_cSmHGzSd46Ytsb9iSErcI8scepWDFxB2TZk3ME=")
     b<ResponseBean> getStatus();
 
-    @q.u.m_2("/WNWoleb94At1vtDVf9LL3w=="
+    @retrofit2.http.POST("/WNWoleb94At1vtDVf9LL3w=="
             + "/x382b1tmb4e2k8J51Tm01Q==")
     b<ResponseBean<AccountInfo>> getAccountInfo();
 
-    @q.u.m_2("/WNWoleb94At1vtDVf9LL3w=="
+    @retrofit2.http.POST("/WNWoleb94At1vtDVf9LL3w=="
             + "/uVYBpxchGFCqv6s_2DqrfmgvNdDqPce2LTcKL6M3Mg1Fr43e7rx2ncj8NOue3KGd")
     b<ResponseBean<LevelInfo>> getDetails(
-            @q.u.a IdRequest request
+            @retrofit2.http.Body IdRequest request
     );
 
     /**
      * fetchItems uses this call, with the id list wrapped in a TagListRequest.
      */
-    @q.u.m_2("/WNWoleb94At1vtDVf9LL3w=="
+    @retrofit2.http.POST("/WNWoleb94At1vtDVf9LL3w=="
             + "/p7aipN_BPswuz3v9xc7iOAjlD724OIuRQ6OnjQ1vTzw=")
     b<ResponseBean<List<UserDetail>>> getItems(
-            @q.u.a TagListRequest request
+            @retrofit2.http.Body TagListRequest request
     );
 
     /**
      * ResponseBean<Object> leaves the payload shape open, so callers should not rely on data.
      */
-    @q.u.m_2("/gK8pHk5NfNabKC7_04G0uQ=="
+    @retrofit2.http.POST("/gK8pHk5NfNabKC7_04G0uQ=="
             + "/Y0XThvGZdMbuU9np4au3dg==")
     b<ResponseBean<Object>> deleteEntry(
-            @q.u.a IdRequest request
+            @retrofit2.http.Body IdRequest request
     );
 
-    @q.u.m_2("/qmTsiuPPBbKiT0GuxRKwIg=="
+    @retrofit2.http.POST("/qmTsiuPPBbKiT0GuxRKwIg=="
             + "/2l-UUPGQlP8Jhazn_xKW9Bovpt45wI6PY8HB7_-Qknw=")
     b<ResponseBean<StatInfo>> getPlans(
-            @q.u.a InviteRequest request
+            @retrofit2.http.Body InviteRequest request
     );
 
     /**
      * sendRequest uses this call, and its reply reaches the listener registered in
      * listenersByTagAndKey.
      */
-    @q.u.m_2("/qmTsiuPPBbKiT0GuxRKwIg=="
+    @retrofit2.http.POST("/qmTsiuPPBbKiT0GuxRKwIg=="
             + "/ovJo0tp8hsOSr7rG2zs-6w==")
     b<ResponseBean<RoomInfo>> getCatalog(
-            @q.u.a TimeRequest request
+            @retrofit2.http.Body TimeRequest request
     );
 
-    @q.u.m_2("/qmTsiuPPBbKiT0GuxRKwIg=="
+    @retrofit2.http.POST("/qmTsiuPPBbKiT0GuxRKwIg=="
             + "/0ocHBJYr9ctjgmYmN1zjLCErcI8scepWDFxB2TZk3ME=")
     b<ResponseBean<PermissionInfo>> getHistory(
-            @q.u.a PairRequest request
+            @retrofit2.http.Body PairRequest request
     );
 
-    @q.u.m_2("/qmTsiuPPBbKiT0GuxRKwIg=="
+    @retrofit2.http.POST("/qmTsiuPPBbKiT0GuxRKwIg=="
             + "/kgLX_W2YLxqJ0AWH8supgQ==")
     b<ResponseBean<List<RewardInfo>>> getUserList(
-            @q.u.a CountRequest request
+            @retrofit2.http.Body CountRequest request
     );
 
-    @q.u.m_2("/qmTsiuPPBbKiT0GuxRKwIg=="
+    @retrofit2.http.POST("/qmTsiuPPBbKiT0GuxRKwIg=="
             + "/aGGuIjDa5hDWZu3oigtB6SErcI8scepWDFxB2TZk3ME=")
     b<ResponseBean<CountInfo>> getSettings();
 
-    @q.u.m_2("/qmTsiuPPBbKiT0GuxRKwIg=="
+    @retrofit2.http.POST("/qmTsiuPPBbKiT0GuxRKwIg=="
             + "/63LfKZC_i2PZVD2V1C5o_Q==")
     b<ResponseBean<Object>> postFeedback(
-            @q.u.a MemberRequest request
+            @retrofit2.http.Body MemberRequest request
     );
 
-    @q.u.m_2("/qmTsiuPPBbKiT0GuxRKwIg=="
+    @retrofit2.http.POST("/qmTsiuPPBbKiT0GuxRKwIg=="
             + "/pj8GDx7HuYOFYd9t_QGSdwf6JUe5CHeVQldsC1Y4CD4=")
     b<ResponseBean<StatusInfo>> getMembership();
 
-    @q.u.m_2("/C1Tdczg3lwrzSm4F871oIw=="
+    @retrofit2.http.POST("/C1Tdczg3lwrzSm4F871oIw=="
             + "/DPjQYhp7Mp-THlTmmXm0Dg==")
     b<ResponseBean<Object>> submitForm(
-            @q.u.a JoinRequest request
+            @retrofit2.http.Body JoinRequest request
     );
 
-    @q.u.m_2("/C1Tdczg3lwrzSm4F871oIw=="
+    @retrofit2.http.POST("/C1Tdczg3lwrzSm4F871oIw=="
             + "/sJ6gQQxFIDfyC-Yc9utt4w==")
     b<ResponseBean<Object>> updateProfile(
-            @q.u.a ReportRequest request
+            @retrofit2.http.Body ReportRequest request
     );
 
-    @q.u.m_2("/a5Mlk2ZZCEjuYTJEmuOQSA=="
+    @retrofit2.http.POST("/a5Mlk2ZZCEjuYTJEmuOQSA=="
             + "/ECxwuiWGJLu-r_l2T83_rviKDPzSnUAV44ZBUQzIgBc=")
     b<ResponseBean<NameInfo>> getOrders(
-            @q.u.a NameRequest request
+            @retrofit2.http.Body NameRequest request
     );
 }

@@ -4,12 +4,12 @@ import app.model.remote.ResponseBean;
 import app.model.remote.SettingBean;
 import h.q.a.r.a.request.PairTextRequest;
 
-import app.annotations.m_2;
+import retrofit2.http.POST;
 
 /**
  * Server login endpoint: takes a PairTextRequest and yields a SettingBean response.
  */
 public interface LoginApi {
-    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
-    j.b.b<ResponseBean<SettingBean>> login(@q.u.a PairTextRequest request);
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
+    j.b.b<ResponseBean<SettingBean>> login(@retrofit2.http.Body PairTextRequest request);
 }

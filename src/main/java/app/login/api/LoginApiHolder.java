@@ -9,5 +9,5 @@ public class LoginApiHolder {
 
     public static LoginApiHolder instance = new LoginApiHolder();
 
-    public final LoginApi api = RetrofitClient.instance.create(LoginApi.class);
+    public final LoginApi api = RetrofitClient.retrofit.create(LoginApi.class);
 }

@@ -23,7 +23,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
         view.showLoading();
         // Loading is shown before the request. Every outcome ends in dismissLoading, either here
         // or in GoogleLoginCallback.
-        b<ResponseBean<SettingBean>> call = AuthApiHolder.api.googleLogin(request);
+        b<ResponseBean<SettingBean>> call = AuthApiHolder.instance.api.googleLogin(request);
 
         ApiSubscriber subscriber = new ApiSubscriber(){
             @Override
@@ -55,7 +55,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
         view.showLoading();
         // Loading is shown before the request. Every outcome ends in dismissLoading, either here
         // or in FacebookLoginCallback.
-        b<ResponseBean<SettingBean>> call = AuthApiHolder.api.facebookLogin(request);
+        b<ResponseBean<SettingBean>> call = AuthApiHolder.instance.api.facebookLogin(request);
 
         ApiSubscriber subscriber = new ApiSubscriber(){
             @Override

@@ -31,7 +31,7 @@ public class UpdateAvatarPresenter extends BasePresenter<UpdateAvatarView> imple
      */
     @Override
     public void uploadAvatar(i0 formData) {
-        j.b.b<ResponseBean> call = ApiManager.instance.api.uploadAvatar(formData);
+        j.b.b<ResponseBean> call = ApiManager.api.updateAvatar(formData);
         ApiSubscriber subscriber = new ApiSubscriber() {
             @Override
             public void onFailure(int code, String msg) {

@@ -11,7 +11,7 @@ public class ResponseBean<T> {
     @SerializedName("cvondre")
     public int count;
     @SerializedName("dkaitna")
-    public T record;
+    public T data;
 
     @Override
     public String toString() {
@@ -19,7 +19,7 @@ public class ResponseBean<T> {
         return "ResponsesBean{" +
                 "message='" + message + '\'' +
                 ", num=" + count +
-                ", record=" + record +
+                ", record=" + data +
                 '}';
     }
 }

@@ -6,7 +6,7 @@ import app.model.remote.TimeBean;
 public class ApiRepository {
 
     public static ApiRepository instance = new ApiRepository();
-    public final ApiService service = RetrofitClient.retrofit.a(ApiService.class);
+    public final ApiService service = RetrofitClient.retrofit.create(ApiService.class);
 
     public j.b.b<ResponseBean<TimeBean>> fetchData() {
         return service.fetch();

@@ -9,7 +9,7 @@ import com.google.gson.JsonParseException;
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.base.App;
 
-import app.event.LogoutEvent;
+import app.model.message.Placeholder;
 import app.model.remote.ResponseBean;
 import app.user.manager.LogoutHelper;
 
@@ -36,12 +36,12 @@ public abstract class ApiSubscriber<T> extends j.b.s.a<T> {
             ResponseBean<Object> g = (ResponseBean<Object>) t;
 
             if (g.count == 0) {
-                onSuccess5(t);
+                onSuccess(t);
             } else if (g.count == 1) {
                 if (LogoutHelper.getInstance() == null) {
                     throw new NullPointerException();
                 }
-                p.a.a.c.c().f(new LogoutEvent());
+                p.a.a.c.c().f(new Placeholder());
             } else {
                 onFailure(g.count, g.message);
             }
@@ -50,7 +50,7 @@ public abstract class ApiSubscriber<T> extends j.b.s.a<T> {
         }
     }
 
-    public abstract void onSuccess5(T bean);
+    public abstract void onSuccess(T bean);
 
     public abstract void onFailure(int errorCode, String msg);
 

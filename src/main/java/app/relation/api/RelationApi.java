@@ -3,11 +3,11 @@ package app.relation.api;
 import app.model.remote.ImageBean;
 import app.model.remote.ResponseBean;
 import h.q.a.r.a.request.SizeRequest;
-import app.annotations.m_2;
+import retrofit2.http.POST;
 
 import java.util.List;
 
 public interface RelationApi {
-    @m_2("/WNWoleb94At1vtDVf9LL3w==/RHth_cVz_prbsInzYh6KAOdiaKQiivIo5FVVfFY7ELM=")
-    j.b.b<ResponseBean<List<ImageBean>>> fetchRelations(@q.u.a SizeRequest sizeRequest);
+    @POST("/WNWoleb94At1vtDVf9LL3w==/RHth_cVz_prbsInzYh6KAOdiaKQiivIo5FVVfFY7ELM=")
+    j.b.b<ResponseBean<List<ImageBean>>> fetchRelations(@retrofit2.http.Body SizeRequest sizeRequest);
 }

@@ -22,7 +22,7 @@ public class ContentPresenter extends BasePresenter<ContentView> implements Exch
      */
     @Override
     public void loadDetail(int taskId) {
-        b<ResponseBean<List<FlagBean>>> call = ApiManager.INSTANCE.api.getFlags(new CountRequest(taskId));
+        b<ResponseBean<List<FlagBean>>> call = ApiManager.api.getFlags(new CountRequest(taskId));
         ApiSubscriber<ResponseBean<List<FlagBean>>> subscriber = new ApiSubscriber<ResponseBean<List<FlagBean>>>() {
             @Override
             public void onSuccess(ResponseBean<List<FlagBean>> bean) {
@@ -46,7 +46,7 @@ public class ContentPresenter extends BasePresenter<ContentView> implements Exch
     @Override
     public void submitOrder(String number, int id, String code, List<Integer> ids) {
         LogoutRequest request = new LogoutRequest(number, id, code, ids);
-        b<ResponseBean> call = ApiManager.INSTANCE.api.submit(request);
+        b<ResponseBean> call = ApiManager.api.submit(request);
 
         ApiSubscriber<ResponseBean> subscriber = new ApiSubscriber<ResponseBean>() {
             @Override

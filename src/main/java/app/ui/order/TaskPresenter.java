@@ -23,7 +23,7 @@ public class TaskPresenter extends BasePresenter<TaskView> implements DetailView
     @Override
     public void submitItem(int taskId, int stage, String code, String path) {
         IndexedTextRequest request = new IndexedTextRequest(taskId, stage, code);
-        b<ResponseBean<List<FullItemBean>>> call = ApiManager.INSTANCE.api.getItems(request);
+        b<ResponseBean<List<FullItemBean>>> call = ApiManager.api.getItems(request);
 
         ApiSubscriber<ResponseBean<List<FullItemBean>>> subscriber = new ApiSubscriber<ResponseBean<List<FullItemBean>>>() {
 

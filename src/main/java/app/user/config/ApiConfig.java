@@ -11,6 +11,11 @@ public class ApiConfig {
 	 * testMode starts true, so the test host is used until setTestMode(false) is called.
 	 */
 	public static String getBaseUrl() {
+		// the system property tinkme.baseUrl points the app at another server (the stand-in in stubs/server)
+		String override = System.getProperty("tinkme.baseUrl");
+		if (override != null) {
+			return override;
+		}
 
 		if (testMode) {
 			return "https://test-api.service.example";

@@ -88,7 +88,7 @@ public class CallbackManager {
         }
         callbackItems.put(K_CALLBACK, callback);
         final Object K = K_CALLBACK;
-        UserApiHolder.instance.service.validateToken(new TokenRequest(accessToken))
+        UserApiHolder.INSTANCE.api.validateToken(new TokenRequest(accessToken))
                 .a(new ApiSubscriber() {
                     @Override
                     public void onSuccess5(Object o) {
@@ -124,7 +124,7 @@ public class CallbackManager {
         }
         callbackItems.put(K_CALLBACK, callback);
         final Object K = K_CALLBACK;
-        UserApiHolder.instance.service.checkCode(new StringPairRequest(code, birthDay))
+        UserApiHolder.INSTANCE.api.checkCode(new StringPairRequest(code, birthDay))
                 .a(new ApiSubscriber() {
                     @Override
                     public void onSuccess5(Object o) {
@@ -166,7 +166,7 @@ public class CallbackManager {
         }
         callbackItems.put(K_CALLBACK, callback);
         final Object K = K_CALLBACK;
-        UserApiHolder.instance.service.lookupCode(new TokenRequest(code)).a(new ApiSubscriber() {
+        UserApiHolder.INSTANCE.api.lookupCode(new TokenRequest(code)).a(new ApiSubscriber() {
             @Override
             public void onSuccess5(Object o) {
                 final ResponseBean data = (ResponseBean) o;
@@ -198,7 +198,7 @@ public class CallbackManager {
         }
         callbackItems.put(K_CALLBACK, callback);
         final Object K = K_CALLBACK;
-        ApiProvider.INSTANCE.service.upload(map)
+        ApiProvider.INSTANCE.api.postForm(map)
                 .a(new ApiSubscriber() {
                     @Override
                     public void onSuccess5(Object o) {

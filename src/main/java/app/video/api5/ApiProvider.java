@@ -13,6 +13,6 @@ public class ApiProvider {
     public final VideoApi api;
 
     public ApiProvider() {
-        api = RetrofitClient.instance.create(VideoApi.class);
+        api = RetrofitClient.retrofit.create(VideoApi.class);
     }
 }

@@ -8,10 +8,10 @@ import h.q.a.r.a.request.TextRequest;
 
 import j.b.b;
 import n.i0;
-import app.annotations.a;
-import app.annotations.j_2;
-import app.annotations.m_2;
-import app.annotations.p_2;
+import retrofit2.http.Body;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PartMap;
 
 import java.util.List;
 import java.util.Map;
@@ -21,19 +21,19 @@ import java.util.Map;
  */
 public interface VideoApi {
 
-    @m_2("/gK8pHk5NfNabKC7_04G0uQ==/zWc6BCTpSprf9isitmnnzQ==")
-    b<ResponseBean> postNotInterested(@a IndexRequest request);
+    @POST("/gK8pHk5NfNabKC7_04G0uQ==/zWc6BCTpSprf9isitmnnzQ==")
+    b<ResponseBean> postNotInterested(@Body IndexRequest request);
 
-    @m_2("/WNWoleb94At1vtDVf9LL3w==/D1hrmx_aE2cAFx4gb-0tS8wgmHrMxOVO382vr4QpGQo=")
-    b<ResponseBean<List<OrderBean>>> getVideoList(@a SpanRequest request);
+    @POST("/WNWoleb94At1vtDVf9LL3w==/D1hrmx_aE2cAFx4gb-0tS8wgmHrMxOVO382vr4QpGQo=")
+    b<ResponseBean<List<OrderBean>>> getVideoList(@Body SpanRequest request);
 
-    @m_2("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
-    b<ResponseBean> blockUser(@a TextRequest request);
+    @POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
+    b<ResponseBean> blockUser(@Body TextRequest request);
 
     /**
      * The only endpoint taking a map. SubmitPresenter passes its param map here unchanged.
      */
-    @j_2
-    @m_2("/gK8pHk5NfNabKC7_04G0uQ==/vHSynoiyxsVrWTLrURESlw==")
-    b<ResponseBean> postForm(@p_2 Map<String, i0> dataMap);
+    @Multipart
+    @POST("/gK8pHk5NfNabKC7_04G0uQ==/vHSynoiyxsVrWTLrURESlw==")
+    b<ResponseBean> postForm(@PartMap Map<String, i0> dataMap);
 }

@@ -3,9 +3,9 @@ package h.q.a.api;
 import app.network.api.RetrofitClient;
 
 /**
- * The single shared instance and its service are created once, when the class first loads.
+ * The single shared service is created once, when the class first loads.
  */
 public class ApiManager {
-    public final static ApiManager instance = new ApiManager();
-    public final ApiService api = RetrofitClient.retrofit.a(ApiService.class);
+    public final static ApiService api = RetrofitClient.retrofit.create(ApiService.class);
+    public final static ApiService instance = api;
 }

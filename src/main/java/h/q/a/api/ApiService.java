@@ -14,6 +14,8 @@ import app.model.remote.ListPageBean;
 import app.model.remote.NamedPairBean;
 import app.model.remote.PairBean;
 import app.model.remote.ProfileBean;
+import app.model.remote.ProfileBean2;
+import app.model.remote.RangeBean;
 import app.model.remote.QuadIntBean;
 import app.model.remote.RecordDetailBean;
 import app.model.remote.ResponseBean;
@@ -44,10 +46,10 @@ import h.q.a.r.a.request.TitleRequest;
 import h.q.a.r.a.request.ValueRequest;
 import j.b.b;
 import n.i0;
-import app.annotations.a;
-import app.annotations.j_2;
-import app.annotations.m_2;
-import app.annotations.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 import java.util.List;
 
@@ -62,132 +64,139 @@ public interface ApiService {
      * The part name embeds escaped quotes and a filename fragment, so edit that string only as a
      * whole.
      */
-    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/5DEuhTnF6QIbr1dpMe9E1yErcI8scepWDFxB2TZk3ME=")
-    @j_2
-    b<ResponseBean> uploadIcon(
-            @o_2("icon\"; filename=\"icon")
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/5DEuhTnF6QIbr1dpMe9E1yErcI8scepWDFxB2TZk3ME=")
+    @Multipart
+    b<ResponseBean> updateAvatar(
+            @Part("icon\"; filename=\"icon")
                     i0 icon);
 
     /**
      * A raw ResponseBean return gives the caller no typed payload, only what the wrapper itself
      * carries.
      */
-    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/PB32txJrefg3FhEUXGRCOfoMR6sQQj7wldnw3GwZSfc=")
-    b<ResponseBean> changePassword(@a LabelRequest request);
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/PB32txJrefg3FhEUXGRCOfoMR6sQQj7wldnw3GwZSfc=")
+    b<ResponseBean> bindPhone(@Body LabelRequest request);
 
-    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/DlRcMSd5R91LgOSwIgmZvRKfXVtJDARl8GXnu5riQW8=")
-    b<ResponseBean> updateUserInfo(@a SingleTextRequest request);
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/DlRcMSd5R91LgOSwIgmZvRKfXVtJDARl8GXnu5riQW8=")
+    b<ResponseBean> redeem(@Body SingleTextRequest request);
 
-    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/78UXxNydKAx3HdacR2yFrqLi_ckhdUFA4PmdchEdHbA=")
-    b<ResponseBean<List<FlagTextBean>>> getRecords();
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/78UXxNydKAx3HdacR2yFrqLi_ckhdUFA4PmdchEdHbA=")
+    b<ResponseBean<List<FlagTextBean>>> getBindList();
 
-    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/h-ztisCF7_xn79Vcm4yWKDcpZH5tgio1kkZGY_yCuQ8=")
-    b<ResponseBean> bindAccount(@a NamedTextRequest request);
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/h-ztisCF7_xn79Vcm4yWKDcpZH5tgio1kkZGY_yCuQ8=")
+    b<ResponseBean> changePassword(@Body NamedTextRequest request);
 
-    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/MqSAMrML-ztxDUHqQwWy7ycflhqSXuhb9jLAMDxgx6Q=")
-    b<ResponseBean> updateProfile(@a RecordDetailBean req);
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/MqSAMrML-ztxDUHqQwWy7ycflhqSXuhb9jLAMDxgx6Q=")
+    b<ResponseBean> updateDetail(@Body RecordDetailBean req);
 
     /**
      * modifyAccount and updateSetting have paths that differ only near the end of the second
      * segment. Check which one you are editing.
      */
-    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/HQDCktIjjRbZMUd8dPX2R26SIlHPpIybivyGAuJ6M-0=")
-    b<ResponseBean> modifyAccount(@a TimedTextRequest request);
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/HQDCktIjjRbZMUd8dPX2R26SIlHPpIybivyGAuJ6M-0=")
+    b<ResponseBean> bindGoogle(@Body TimedTextRequest request);
 
-    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/HQDCktIjjRbZMUd8dPX2R2RC7pBZhIpUvd7CEJiq8kk=")
-    b<ResponseBean> updateSetting(@a TimestampedRequest request);
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/HQDCktIjjRbZMUd8dPX2R2RC7pBZhIpUvd7CEJiq8kk=")
+    b<ResponseBean> bindFacebook(@Body TimestampedRequest request);
 
-    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/zThBM6Ciw1zdcGLlLcV0rQ==")
-    b<ResponseBean<RecordDetailBean>> getRewards();
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/zThBM6Ciw1zdcGLlLcV0rQ==")
+    b<ResponseBean<RecordDetailBean>> getUserDetail();
 
     /**
      * Both segments of this path are the same string; that is not a copy slip to tidy up.
      */
-    @m_2("/vwdMAnpngDlSLJW0zeJ4YQ==/vwdMAnpngDlSLJW0zeJ4YQ==")
-    b<ResponseBean> logout(@a LogoutRequest request);
+    @POST("/vwdMAnpngDlSLJW0zeJ4YQ==/vwdMAnpngDlSLJW0zeJ4YQ==")
+    b<ResponseBean> submit(@Body LogoutRequest request);
 
-    @m_2("/vwdMAnpngDlSLJW0zeJ4YQ==/Md6mcFHuNgtKPRtHE1PGyA==")
-    b<ResponseBean<List<FlagBean>>> queryList(@a CountRequest request);
+    @POST("/vwdMAnpngDlSLJW0zeJ4YQ==/Md6mcFHuNgtKPRtHE1PGyA==")
+    b<ResponseBean<List<FlagBean>>> getFlags(@Body CountRequest request);
 
-    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/cowIkZgBF7IVTw-WJSryeZydnVJVRSGR_U4JqLLrc8Q=")
-    b<ResponseBean<List<UserBean>>> queryPage(@a RangeRequest request);
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/cowIkZgBF7IVTw-WJSryeZydnVJVRSGR_U4JqLLrc8Q=")
+    b<ResponseBean<List<UserBean>>> getPaymentHistory(@Body RangeRequest request);
 
-    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/Qkwtcy5U_C-wP9vDiMS7WpLZHPj1t6QGCrCx2SsDX78=")
-    b<ResponseBean<KeyBean>> exchangeItem(@a IdRequest item);
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/Qkwtcy5U_C-wP9vDiMS7WpLZHPj1t6QGCrCx2SsDX78=")
+    b<ResponseBean<KeyBean>> getNotice(@Body IdRequest item);
 
-    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/OIiSmBFIZOPLaWRFT2GBDSErcI8scepWDFxB2TZk3ME=")
-    b<ResponseBean<PairBean>> payOrder(@a DetailedTextRequest item);
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/OIiSmBFIZOPLaWRFT2GBDSErcI8scepWDFxB2TZk3ME=")
+    b<ResponseBean<PairBean>> pay(@Body DetailedTextRequest item);
 
-    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/0F3ZQyA3eWCZ2IeqD-sQfPNLbGxJf-5qf5wndh771ig=")
-    b<ResponseBean<NamedPairBean>> recharge(@a OrderRequest request);
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/0F3ZQyA3eWCZ2IeqD-sQfPNLbGxJf-5qf5wndh771ig=")
+    b<ResponseBean<NamedPairBean>> createOrder(@Body OrderRequest request);
 
-    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/VT9jJH7sVoqDoyvPlx-C249C3nL8v-EQyzdw-YNsiMU=")
-    b<ResponseBean<QuadIntBean>> checkStatus(@a DetailRequest data);
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/VT9jJH7sVoqDoyvPlx-C249C3nL8v-EQyzdw-YNsiMU=")
+    b<ResponseBean<QuadIntBean>> checkStatus(@Body DetailRequest data);
 
-    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/CJ_fX81XtZvszgau1eslErQGo9s5SAZZ2FBISWtZEA4=")
-    b<ResponseBean<List<TitleBean>>> getCategories();
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/CJ_fX81XtZvszgau1eslErQGo9s5SAZZ2FBISWtZEA4=")
+    b<ResponseBean<List<TitleBean>>> getVipImgUrls();
 
-    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/xpwV4wuLKIMNzqryET-jsg==")
-    b<ResponseBean<List<ProfileBean>>> queryCategories(@a ValueRequest request);
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/xpwV4wuLKIMNzqryET-jsg==")
+    b<ResponseBean<List<ProfileBean>>> getProductList(@Body ValueRequest request);
 
-    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/wG3Zhr5TvL7Ztb7XpumaJg==")
-    b<ResponseBean<ListPageBean>> getUserList();
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/wG3Zhr5TvL7Ztb7XpumaJg==")
+    b<ResponseBean<ListPageBean>> loadProfileCard();
 
-    @m_2("/HVREsVQPXKWZsbymijucTg==/N_Ah-Aw7Q4vjsDzQN4lkNQ==")
+    @POST("/HVREsVQPXKWZsbymijucTg==/N_Ah-Aw7Q4vjsDzQN4lkNQ==")
     b<ResponseBean<DetailBean>> getConfig();
 
     /**
      * deleteItem and removeItem take the same request type but use different paths, so they are
      * not interchangeable.
      */
-    @m_2("/HVREsVQPXKWZsbymijucTg==/CtVl80I7HcY1B31qvQ9l5g==")
-    b<ResponseBean> deleteItem(@a KeyRequest request);
+    @POST("/HVREsVQPXKWZsbymijucTg==/CtVl80I7HcY1B31qvQ9l5g==")
+    b<ResponseBean> follow(@Body KeyRequest request);
 
-    @m_2("/HVREsVQPXKWZsbymijucTg==/utK9ivCJCuM0ZqQ3FlwQ8Q==")
-    b<ResponseBean> removeItem(@a KeyRequest request);
+    @POST("/HVREsVQPXKWZsbymijucTg==/utK9ivCJCuM0ZqQ3FlwQ8Q==")
+    b<ResponseBean> unfollow(@Body KeyRequest request);
 
-    @m_2("/HVREsVQPXKWZsbymijucTg==/6-cUIY2VAzn76I0aWd6VDA==")
-    b<ResponseBean<List<FullItemBean>>> searchItems(@a IndexedTextRequest request);
+    @POST("/HVREsVQPXKWZsbymijucTg==/6-cUIY2VAzn76I0aWd6VDA==")
+    b<ResponseBean<List<FullItemBean>>> getItems(@Body IndexedTextRequest request);
 
-    @m_2("/WNWoleb94At1vtDVf9LL3w==/3pbuJ3NWOQtqbnbdwKKsaAwL1ahidOAj8c1t_PZdDFU=")
-    b<ResponseBean<List<UserDetail>>> queryItems(@a PairRequest item);
+    @POST("/WNWoleb94At1vtDVf9LL3w==/3pbuJ3NWOQtqbnbdwKKsaAwL1ahidOAj8c1t_PZdDFU=")
+    b<ResponseBean<List<UserDetail>>> queryItems(@Body PairRequest item);
 
-    @m_2("/WNWoleb94At1vtDVf9LL3w==/6hMYgPsbZNO3sycE-lrL_g==")
-    b<ResponseBean<List<TagBean>>> queryTags(@a CountRangeRequest request);
+    @POST("/WNWoleb94At1vtDVf9LL3w==/6hMYgPsbZNO3sycE-lrL_g==")
+    b<ResponseBean<List<TagBean>>> queryTags(@Body CountRangeRequest request);
 
-    @m_2("/WNWoleb94At1vtDVf9LL3w==/0UH-BySl6K_6uUwqphfApSJNNFPkXDTPyZALcVbEhXQ=")
-    b<ResponseBean<List<LinkBean>>> listItems(@a IntPairRequest item);
+    @POST("/WNWoleb94At1vtDVf9LL3w==/0UH-BySl6K_6uUwqphfApSJNNFPkXDTPyZALcVbEhXQ=")
+    b<ResponseBean<List<LinkBean>>> getAlbumPhotos(@Body IntPairRequest item);
 
-    @m_2("/WNWoleb94At1vtDVf9LL3w==/h55cx4Z2NDMz96ccnmX6zuvnFCGNlQM5--iNGlnelQw=")
+    @POST("/WNWoleb94At1vtDVf9LL3w==/h55cx4Z2NDMz96ccnmX6zuvnFCGNlQM5--iNGlnelQw=")
     b<ResponseBean<List<BannerBean>>> getBanners();
 
     /**
      * Unlike uploadIcon, this upload returns a typed LinkBean payload.
      */
-    @m_2("/WNWoleb94At1vtDVf9LL3w==/32-VgRY-r-H6ETsbDOOtO5RVbMrAdD2O90GHaEOyZDU=")
-    @j_2
+    @POST("/WNWoleb94At1vtDVf9LL3w==/32-VgRY-r-H6ETsbDOOtO5RVbMrAdD2O90GHaEOyZDU=")
+    @Multipart
     b<ResponseBean<LinkBean>> uploadImage(
-            @o_2("image\"; filename=\"image")
+            @Part("image\"; filename=\"image")
                     i0 image);
 
-    @m_2("/Ka_oD7z2x6WKVd5intQx2w==/vyVCWTXykVC0UDfyMQiFlCErcI8scepWDFxB2TZk3ME=")
-    b<ResponseBean<WrapperBean>> createOrder(@a CountPairRequest request);
+    @POST("/Ka_oD7z2x6WKVd5intQx2w==/vyVCWTXykVC0UDfyMQiFlCErcI8scepWDFxB2TZk3ME=")
+    b<ResponseBean<WrapperBean>> getSystemNotification(@Body CountPairRequest request);
 
     /**
      * The payload is a boxed Integer; unboxing it directly throws if it is null.
      */
-    @m_2("/Ka_oD7z2x6WKVd5intQx2w==/ab6Q-23A8_RunIyJKUGCQg==")
-    b<ResponseBean<Integer>> getCount();
+    @POST("/Ka_oD7z2x6WKVd5intQx2w==/ab6Q-23A8_RunIyJKUGCQg==")
+    b<ResponseBean<Integer>> getUnreadSysMsgSize();
 
-    @m_2("/gK8pHk5NfNabKC7_04G0uQ==/PfILRshS5jwoh8cbmLprOA==")
-    b<ResponseBean<List<ItemSummary>>> getNotices();
+    @POST("/gK8pHk5NfNabKC7_04G0uQ==/PfILRshS5jwoh8cbmLprOA==")
+    b<ResponseBean<List<ItemSummary>>> getBlockedList();
 
-    @m_2("/gK8pHk5NfNabKC7_04G0uQ==/cmZr1KAgIZzjGvFRoYwiBw==")
-    b<ResponseBean> submitFeedback(@a TitleRequest request);
+    @POST("/gK8pHk5NfNabKC7_04G0uQ==/cmZr1KAgIZzjGvFRoYwiBw==")
+    b<ResponseBean> unblockUser(@Body TitleRequest request);
 
-    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
-    b<ResponseBean<List<ScoreBean>>> getTypes();
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
+    b<ResponseBean<List<ScoreBean>>> getPayTypeList();
 
-    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/aGGuIjDa5hDWZu3oigtB6SErcI8scepWDFxB2TZk3ME=")
-    b<ResponseBean<CountBean>> getSettings();
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/aGGuIjDa5hDWZu3oigtB6SErcI8scepWDFxB2TZk3ME=")
+    b<ResponseBean<CountBean>> getDiamondList();
+
+    // Declared for their callers (no path was written for them): the profile's visitors and its follow counts.
+    @POST("/user/visitors")
+    b<ResponseBean<List<ProfileBean2>>> getVisitorList();
+
+    @POST("/user/attention")
+    b<ResponseBean<RangeBean>> getAttentionNumber();
 }

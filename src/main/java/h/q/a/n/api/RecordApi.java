@@ -13,7 +13,7 @@ import app.model.remote.SummaryRecordBean;
 
 import java.util.List;
 
-import app.annotations.m_2;
+import retrofit2.http.POST;
 
 /**
  * api接入层
@@ -25,29 +25,29 @@ public interface RecordApi {
      * Each method is one endpoint; the path string is passed to the annotation exactly as written
      * and is not built at runtime.
      */
-    @m_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK3FoGczSHaCo7V04mOqaw28=")
-    j.b.b<ResponseBean<List<CountryBean>>> fetchRecordSummaries(@q.u.a LanguageRequest request);
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK3FoGczSHaCo7V04mOqaw28=")
+    j.b.b<ResponseBean<List<CountryBean>>> fetchRecordSummaries(@retrofit2.http.Body LanguageRequest request);
 
-    @m_2("/WNWoleb94At1vtDVf9LL3w==/8npCedJVRO-beqa3l_6XiHFoGczSHaCo7V04mOqaw28=")
-    j.b.b<ResponseBean<List<FullItemBean>>> fetchRecordDetails(@q.u.a IntPairTextRequest request);
+    @POST("/WNWoleb94At1vtDVf9LL3w==/8npCedJVRO-beqa3l_6XiHFoGczSHaCo7V04mOqaw28=")
+    j.b.b<ResponseBean<List<FullItemBean>>> fetchRecordDetails(@retrofit2.http.Body IntPairTextRequest request);
 
-    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/9vq8vuCxE7B3_rdmwGsieQ==")
-    j.b.b<ResponseBean<List<SummaryRecordBean>>> fetchStats(@q.u.a OffsetRequest request);
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/9vq8vuCxE7B3_rdmwGsieQ==")
+    j.b.b<ResponseBean<List<SummaryRecordBean>>> fetchStats(@retrofit2.http.Body OffsetRequest request);
 
     /**
      * fetchStats and fetchOrders both take OffsetRequest, so a change to that request type affects
      * both calls.
      */
-    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/OXCvMzB4UP5OtJpNT2HzeiErcI8scepWDFxB2TZk3ME=")
-    j.b.b<ResponseBean<List<MediaRecordBean>>> fetchOrders(@q.u.a OffsetRequest request);
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/OXCvMzB4UP5OtJpNT2HzeiErcI8scepWDFxB2TZk3ME=")
+    j.b.b<ResponseBean<List<MediaRecordBean>>> fetchOrders(@retrofit2.http.Body OffsetRequest request);
 
     /**
      * fetchItems and fetchProfile send no request body, unlike every other call here.
      */
-    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
     j.b.b<ResponseBean<List<FlagRecord>>> fetchItems();
 
-    @m_2("/qmTsiuPPBbKiT0GuxRKwIg==/kW9Kk9w__SzfBaPJccNxQGyQJ776p2LfRGFPQa_d3Y0=")
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/kW9Kk9w__SzfBaPJccNxQGyQJ776p2LfRGFPQa_d3Y0=")
     j.b.b<ResponseBean<ScoreBean>> fetchProfile();
 
 

@@ -15,6 +15,6 @@ public class RecordApiHolder {
     public final RecordApi api;
 
     public RecordApiHolder() {
-        api = RetrofitClient.INSTANCE.create(RecordApi.class);
+        api = RetrofitClient.retrofit.create(RecordApi.class);
     }
 }

@@ -8,7 +8,7 @@ import app.model.remote.WrapperBean2;
 
 import java.util.List;
 
-import app.annotations.m_2;
+import retrofit2.http.POST;
 
 /**
  * api接入层
@@ -19,11 +19,11 @@ public interface TradeApi {
      * fetchTradeStatus yields a single WrapperBean2, while fetchTradeHistory yields a list of
      * ArticleBean.
      */
-    @m_2("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
-    j.b.b<ResponseBean<WrapperBean2>> fetchTradeStatus(@q.u.a RecordRequest request);
+    @POST("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
+    j.b.b<ResponseBean<WrapperBean2>> fetchTradeStatus(@retrofit2.http.Body RecordRequest request);
 
-    @m_2("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
-    j.b.b<ResponseBean<List<ArticleBean>>> fetchTradeHistory(@q.u.a ItemBoundsRequest request);
+    @POST("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
+    j.b.b<ResponseBean<List<ArticleBean>>> fetchTradeHistory(@retrofit2.http.Body ItemBoundsRequest request);
 
 
 }

@@ -15,6 +15,6 @@ public class TradeApiHolder {
     public final TradeApi api;
 
     public TradeApiHolder() {
-        api = RetrofitClient.INSTANCE.create(TradeApi.class);
+        api = RetrofitClient.retrofit.create(TradeApi.class);
     }
 }

@@ -16,6 +16,6 @@ public class UserApiHolder {
     public final UserApi api;
 
     public UserApiHolder() {
-        api = RetrofitClient.INSTANCE.create(UserApi.class);
+        api = RetrofitClient.retrofit.create(UserApi.class);
     }
 }

@@ -3,7 +3,7 @@ package h.q.a.n.presenter;
 import mvp.base.BasePresenter;
 import app.network.api.ApiSubscriber;
 import h.q.a.n.api.UserApiHolder;
-import app.main.core.model.remote.request.UserIdRequest;
+import h.q.a.r.a.request.LocalizedTextRequest;
 import app.model.remote.ResponseBean;
 import app.model.remote.ResultBean;
 import app.im.bootstrap.ToastUtils;
@@ -20,7 +20,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoListView> i
     @Override
     public void loadPersonalInfo(String id) {
         // The id is wrapped into UserIdRequest as given.
-        j.b.b<ResponseBean<ResultBean>> call = UserApiHolder.INSTANCE.api.fetchSummary(new UserIdRequest(id));
+        j.b.b<ResponseBean<ResultBean>> call = UserApiHolder.INSTANCE.api.fetchSummary(new LocalizedTextRequest(id));
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<ResultBean>>() {
             @Override
             public void onSuccess5(ResponseBean<ResultBean> response) {

@@ -86,7 +86,7 @@ public class RecordPresenter extends BasePresenter<RecordListView> implements Re
 
     @Override
     public void loadUserInfo() {
-        j.b.b<ResponseBean<TimeBean>> call = ApiRepository.INSTANCE.fetchData();
+        j.b.b<ResponseBean<TimeBean>> call = ApiRepository.instance.fetchData();
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<TimeBean>>() {
             @Override
             public void onSuccess5(ResponseBean<TimeBean> response) {

@@ -1,0 +1,74 @@
+package n;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Stand-in name for OkHttp's Request: url b, method c_3, headers d_3, body e, tags f; converts to okhttp3.Request. */
+public class e0 {
+    public final y b;
+    public final String c_3;
+    public final x d_3;
+    public final i0 e;
+    public final Map<Class<?>, Object> f;
+
+    public e0(y url, String method, x headers, i0 body, Map<Class<?>, Object> tags) {
+        this.b = url;
+        this.c_3 = method;
+        this.d_3 = headers;
+        this.e = body;
+        this.f = tags;
+    }
+
+    static e0 of(okhttp3.Request r) {
+        Map<Class<?>, Object> tags = new LinkedHashMap<>();
+        Object invocation = r.tag(retrofit2.Invocation.class);
+        if (invocation != null) {
+            tags.put(retrofit2.Invocation.class, invocation);
+        }
+        return new e0(new y(r.url()), r.method(), new x(r.headers()), r.body() == null ? null : new i0(r.body()),
+                Collections.unmodifiableMap(tags));
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    okhttp3.Request toReal() {
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(b.real).headers(d_3.real)
+                .method(c_3, e == null ? null : e.real);
+        for (Map.Entry<Class<?>, Object> tag : f.entrySet()) {
+            builder.tag((Class) tag.getKey(), tag.getValue());
+        }
+        return builder.build();
+    }
+
+    /** Request builder: a(request) copies, d sets method and body, f sets the url, b() builds. */
+    public static class a {
+        y url;
+        String method;
+        x headers;
+        i0 body;
+        Map<Class<?>, Object> tags;
+
+        public a(e0 request) {
+            url = request.b;
+            method = request.c_3;
+            headers = request.d_3;
+            body = request.e;
+            tags = request.f;
+        }
+
+        public a d(String method, i0 body) {
+            this.method = method;
+            this.body = body;
+            return this;
+        }
+
+        public a f(y url) {
+            this.url = url;
+            return this;
+        }
+
+        public e0 b() {
+            return new e0(url, method, headers, body, tags);
+        }
+    }
+}

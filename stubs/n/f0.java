@@ -1,0 +1,10 @@
+package n;
+
+import java.io.File;
+
+/** Stand-in name for OkHttp's file request body: new f0(file, type). */
+public class f0 extends i0 {
+    public f0(File file, a0 type) {
+        super(okhttp3.RequestBody.create(type == null ? null : type.real, file));
+    }
+}

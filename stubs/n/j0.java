@@ -1,0 +1,66 @@
+package n;
+
+/**
+ * Stand-in name for OkHttp's Response: request a_4, protocol b, message c, code d_3, handshake e, headers f,
+ * body g, network/cache/prior responses h_3, i, j, sent/received times k, l_4, exchange m; converts to and from
+ * okhttp3.Response.
+ */
+public class j0 {
+    public final e0 a_4;
+    public final d0 b;
+    public final String c;
+    public final int d_3;
+    public final w e;
+    public final x f;
+    public final k0 g;
+    public final j0 h_3;
+    public final j0 i;
+    public final j0 j;
+    public final long k;
+    public final long l_4;
+    public final n.o0.g.c m;
+    okhttp3.Response origin;
+
+    public j0(e0 request, d0 protocol, String message, int code, w handshake, x headers, k0 body,
+              j0 networkResponse, j0 cacheResponse, j0 priorResponse, long sentAtMillis, long receivedAtMillis,
+              n.o0.g.c exchange) {
+        a_4 = request;
+        b = protocol;
+        c = message;
+        d_3 = code;
+        e = handshake;
+        f = headers;
+        g = body;
+        h_3 = networkResponse;
+        i = cacheResponse;
+        j = priorResponse;
+        k = sentAtMillis;
+        l_4 = receivedAtMillis;
+        m = exchange;
+    }
+
+    static j0 of(okhttp3.Response r) {
+        if (r == null) {
+            return null;
+        }
+        j0 response = new j0(e0.of(r.request()), new d0(r.protocol()), r.message(), r.code(),
+                r.handshake() == null ? null : new w(r.handshake()), new x(r.headers()),
+                r.body() == null ? null : new k0(r.body()), of(r.networkResponse()), of(r.cacheResponse()),
+                of(r.priorResponse()), r.sentRequestAtMillis(), r.receivedResponseAtMillis(), null);
+        response.origin = r;
+        return response;
+    }
+
+    okhttp3.Response toReal() {
+        return new okhttp3.Response.Builder().request(a_4.toReal()).protocol(b.real).message(c).code(d_3)
+                .handshake(e == null ? null : e.real).headers(f.real).body(g == null ? null : g.real)
+                .networkResponse(h_3 == null ? null : h_3.origin).cacheResponse(i == null ? null : i.origin)
+                .priorResponse(j == null ? null : j.origin).sentRequestAtMillis(k).receivedResponseAtMillis(l_4)
+                .build();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Throwable> RuntimeException sneaky(Throwable t) throws T {
+        throw (T) t;
+    }
+}

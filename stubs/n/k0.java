@@ -1,0 +1,22 @@
+package n;
+
+/** Stand-in name for OkHttp's ResponseBody: o() content type, i() content length, r() source. */
+public class k0 {
+    public final okhttp3.ResponseBody real;
+
+    k0(okhttp3.ResponseBody real) {
+        this.real = real;
+    }
+
+    public a0 o() {
+        return a0.of(real.contentType());
+    }
+
+    public long i() {
+        return real.contentLength();
+    }
+
+    public o.h_2 r() {
+        return new o.h_2(real.source());
+    }
+}

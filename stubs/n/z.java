@@ -1,0 +1,13 @@
+package n;
+
+/** Stand-in name for OkHttp's Interceptor: the app's interceptors implement it; n.c0 hands them on to okhttp3. */
+public interface z {
+    j0 a(a chain);
+
+    /** The interceptor chain: b() is the request, a(request) proceeds. */
+    interface a {
+        e0 b();
+
+        j0 a(e0 request);
+    }
+}
