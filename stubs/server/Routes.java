@@ -1,0 +1,792 @@
+package server;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import app.auth.api.AuthApi;
+import app.login.api.LoginApi;
+import app.model.FlagRecord;
+import app.model.UserDetail;
+import app.model.info.CountInfo;
+import app.model.info.LevelInfo;
+import app.model.info.NameInfo;
+import app.model.info.PermissionInfo;
+import app.model.info.RewardInfo;
+import app.model.info.StatInfo;
+import app.model.info.StatusInfo;
+import app.model.remote.*;
+import app.model.request.RoomInfo;
+import app.relation.api.RelationApi;
+import app.video.api5.VideoApi;
+import h.q.a.api.ApiService;
+import h.q.a.n.api.RecordApi;
+import h.q.a.n.api.TradeApi;
+import h.q.a.n.api.UserApi;
+import h.q.a.r.a.request.*;
+import server.Server.Call;
+import server.Server.Fail;
+import server.Store.User;
+
+/** The server stand-in's routes: each API method's path and what it answers, computed from the Store. */
+class Routes {
+    static final Class<?>[] APIS = {AuthApi.class, LoginApi.class, RelationApi.class, VideoApi.class, RecordApi.class,
+            TradeApi.class, UserApi.class, ApiService.class, app.im.bootstrap.ApiService.class, app.network.api.ApiService.class};
+
+    interface Handler {
+        Object handle(Call c);
+    }
+
+    final Server server;
+    final Store s;
+
+    Routes(Server server) {
+        this.server = server;
+        this.s = server.store;
+    }
+
+    void register() {
+        // sign-up and sign-in
+        route(AuthApi.class, "register", c -> {
+            ExtendedTextRequest r = c.body();
+            User u = s.create(null, null);
+            u.birthday = r.count + "-01-01";
+            u.gender = "1".equals(r.name) ? 1 : 2;
+            return setting(u);
+        });
+        route(AuthApi.class, "googleLogin", c -> social("google", c.<TimedTextRequest>body().text));
+        route(AuthApi.class, "facebookLogin", c -> social("facebook", c.<TimestampedRequest>body().subtitle));
+        route(AuthApi.class, "checkAccount", c -> {
+            if (s.byAccount(c.<ExtendedTextRequest>body().name) == null) {
+                throw new Fail(2, "no such account");
+            }
+            return null;
+        });
+        route(LoginApi.class, "login", c -> {
+            PairTextRequest r = c.body();
+            User u = s.byAccount(r.first);
+            if (u == null || u.password == null || !u.password.equals(r.second)) {
+                throw new Fail(2, "wrong account or password");
+            }
+            return setting(s.signIn(u));
+        });
+        route(UserApi.class, "validateToken", c -> block(c, first(c.<TextRequest>body().text,
+                c.<app.model.request.IdRequest>as(app.model.request.IdRequest.class).userId, c.<TokenRequest>as(TokenRequest.class).token)));
+        route(UserApi.class, "lookupCode", c -> {
+            StatusFlagBean b = new StatusFlagBean();
+            b.enabled = s.byToken(c.<TokenRequest>body().token) != null;
+            b.level = b.enabled && s.vip(s.byToken(c.<TokenRequest>body().token)) ? 1 : 0;
+            return b;
+        });
+        route(UserApi.class, "report", c -> {
+            c.user().online = true;
+            return null;
+        });
+        route(app.im.bootstrap.ApiService.class, "getStatus", c -> {
+            c.user();
+            return null;
+        });
+        route(app.im.bootstrap.ApiService.class, "getAccountInfo", c -> {
+            c.user();
+            return new app.base.core.model.info.AccountInfo();
+        });
+
+        // own profile, settings, binds, album
+        route(ApiService.class, "getUserDetail", c -> {
+            RecordDetailBean b = detail(c.user());
+            b.weight = s.visitors.getOrDefault(c.user().id, new ArrayList<>()).size();
+            return b;
+        });
+        route(ApiService.class, "updateDetail", c -> {
+            RecordDetailBean r = c.body();
+            User u = c.user();
+            u.name = r.category != null ? r.category : u.name;
+            u.birthday = r.label != null ? r.label : u.birthday;
+            u.signature = r.description != null ? r.description : u.signature;
+            u.country = r.title != null ? r.title : u.country;
+            return null;
+        });
+        route(ApiService.class, "updateAvatar", c -> {
+            c.user().avatar = upload(c);
+            return null;
+        });
+        route(ApiService.class, "getAlbumPhotos", c -> {
+            IntPairRequest r = c.body();
+            List<LinkBean> list = new ArrayList<>();
+            for (String url : Store.page(c.user().photos, (Math.max(r.firstCount, 1) - 1) * r.secondCount, r.secondCount)) {
+                list.add(link(c.user().photos.indexOf(url), url));
+            }
+            return list;
+        });
+        route(ApiService.class, "uploadImage", c -> {
+            String url = upload(c);
+            c.user().photos.add(0, url);
+            return link(0, url);
+        });
+        route(ApiService.class, "changePassword", c -> {
+            NamedTextRequest r = c.body();
+            User u = c.user();
+            if (u.password != null && !u.password.equals(r.name)) {
+                throw new Fail(2, "wrong password");
+            }
+            u.password = r.description;
+            return null;
+        });
+        route(ApiService.class, "getBindList", c -> {
+            List<FlagTextBean> list = new ArrayList<>();
+            for (String kind : new String[]{"google", "facebook", "phone"}) {
+                FlagTextBean b = new FlagTextBean();
+                b.text = kind;
+                b.selected = c.user().binds.contains(kind);
+                list.add(b);
+            }
+            return list;
+        });
+        route(ApiService.class, "bindGoogle", c -> bind(c, "google"));
+        route(ApiService.class, "bindFacebook", c -> bind(c, "facebook"));
+        route(ApiService.class, "bindPhone", c -> {
+            c.user().account = c.<LabelRequest>body().label;
+            return bind(c, "phone");
+        });
+
+        // anchors, cards, ranks, profiles
+        route(RecordApi.class, "fetchRecordSummaries", c -> {
+            List<CountryBean> list = new ArrayList<>();
+            for (Store.Country k : s.seed.countries) {
+                list.add(new CountryBean(k.name, k.code, k.flag));
+            }
+            return list;
+        });
+        route(RecordApi.class, "fetchRecordDetails", c -> {
+            IntPairTextRequest r = c.body();
+            List<FullItemBean> list = new ArrayList<>();
+            for (User u : s.anchors(c.me)) {
+                if (r.label == null || r.label.isEmpty() || r.label.equals(u.country) || s.seed.countries.stream().noneMatch(k -> k.code.equals(r.label))) {
+                    list.add(card(u));
+                }
+            }
+            return Store.page(list, Math.max(r.count - 1, 0) * r.total, r.total);
+        });
+        route(RecordApi.class, "fetchStats", c -> {
+            OffsetRequest r = c.body();
+            List<SummaryRecordBean> list = new ArrayList<>();
+            for (User u : Store.page(s.ranked(c.me), r.offset, r.limit)) {
+                SummaryRecordBean b = new SummaryRecordBean();
+                b.id = Integer.parseInt(u.id);
+                b.code = u.id;
+                b.title = u.name;
+                b.author = u.avatar;
+                b.subtitle = String.valueOf(u.received);
+                b.summary = u.country;
+                list.add(b);
+            }
+            return list;
+        });
+        route(RecordApi.class, "fetchOrders", c -> {
+            OffsetRequest r = c.body();
+            List<MediaRecordBean> list = new ArrayList<>();
+            for (User u : Store.page(s.ranked(c.me), r.offset, r.limit)) {
+                MediaRecordBean b = new MediaRecordBean();
+                b.id = Integer.parseInt(u.id);
+                b.code = u.id;
+                b.title = u.name;
+                b.author = u.avatar;
+                b.pageCount = u.received;
+                b.summary = u.country;
+                list.add(b);
+            }
+            return list;
+        });
+        route(RecordApi.class, "fetchProfile", c -> {
+            ScoreBean b = new ScoreBean();
+            b.id = Long.parseLong(c.user().id);
+            b.name = c.user().name;
+            b.source = c.user().avatar;
+            b.points = c.user().diamonds;
+            return b;
+        });
+        route(TradeApi.class, "fetchTradeHistory", c -> {
+            ItemBoundsRequest r = c.body();
+            List<ArticleBean> list = new ArrayList<>();
+            for (User u : s.anchors(c.me)) {
+                String me = c.me == null ? "" : c.me.id;
+                if (!s.likes.contains(me + ">" + u.id) && !s.likes.contains(me + ">!" + u.id)
+                        && (r.title == null || r.title.isEmpty() || r.title.equals(u.country))) {
+                    ArticleBean b = new ArticleBean();
+                    b.code = u.id;
+                    b.subtitle = u.name;
+                    b.cover = u.avatar;
+                    b.category = u.country;
+                    b.active = u.online;
+                    b.level = u.gender;
+                    b.link = videoOf(u);
+                    list.add(b);
+                }
+            }
+            return Store.page(list, 0, r.bottom > 0 ? r.bottom : list.size());
+        });
+        route(TradeApi.class, "fetchTradeStatus", c -> {
+            RecordRequest r = c.body();
+            User u = c.user();
+            boolean like = !"pass".equals(r.kind);
+            s.likes.add(u.id + (like ? ">" : ">!") + r.name);
+            WrapperBean2 b = new WrapperBean2();
+            User other = s.users.get(r.name);
+            b.enabled = like && other != null && other.online;
+            b.setting = new OptionBean();
+            b.setting.code = r.name;
+            b.setting.source = other == null ? null : other.avatar;
+            return b;
+        });
+        route(UserApi.class, "fetchSummary", c -> {
+            User u = user(c.<LocalizedTextRequest>body().text);
+            s.visit(c.me, u);
+            ResultBean b = new ResultBean();
+            b.detail = new ExtendedDetailBean();
+            b.detail.id = Long.parseLong(u.id);
+            b.detail.code = u.id;
+            b.detail.name = u.name;
+            b.detail.source = u.avatar;
+            b.detail.region = u.country;
+            b.detail.label = u.city;
+            b.detail.description = u.signature;
+            b.detail.visible = u.online;
+            b.detail.featured = c.me != null && s.follows.contains(c.me.id + ">" + u.id);
+            b.items = new ArrayList<>();
+            for (String photo : u.photos) {
+                ItemDetailBean p = new ItemDetailBean();
+                p.url = photo;
+                b.items.add(p);
+            }
+            return b;
+        });
+        route(RelationApi.class, "fetchRelations", c -> {
+            List<ImageBean> list = new ArrayList<>();
+            for (User u : Store.page(s.anchors(c.me), 0, c.<SizeRequest>body().size)) {
+                ImageBean b = new ImageBean();
+                b.id = Integer.parseInt(u.id);
+                b.code = u.id;
+                b.imageUrl = u.avatar;
+                b.source = u.name;
+                b.url = videoOf(u);
+                list.add(b);
+            }
+            return list;
+        });
+        route(app.im.bootstrap.ApiService.class, "getItems", c -> {
+            List<UserDetail> list = new ArrayList<>();
+            for (String id : c.<app.model.request.TagListRequest>body().reasons) {
+                User u = s.users.get(id);
+                if (u != null) {
+                    UserDetail d = new UserDetail();
+                    d.userId = Integer.parseInt(u.id);
+                    d.identifier = u.id;
+                    d.nickName = u.name;
+                    d.gender = u.gender;
+                    d.city = u.city;
+                    d.region = u.country;
+                    d.birthday = u.birthday;
+                    d.title = u.avatar;
+                    d.vip = s.vip(u);
+                    list.add(d);
+                }
+            }
+            return list;
+        });
+        route(app.im.bootstrap.ApiService.class, "getDetails", c -> {
+            User u = user(c.<app.model.request.IdRequest>body().userId);
+            LevelInfo b = new LevelInfo();
+            b.dark = u.name;
+            b.left = u.diamonds;
+            b.right = u.received;
+            b.reverse = s.vip(u);
+            return b;
+        });
+        route(ApiService.class, "loadProfileCard", c -> {
+            ListPageBean b = new ListPageBean();
+            b.region = c.user().country;
+            b.items = new ArrayList<>();
+            for (User u : s.anchors(c.me)) {
+                CountPairBean p = new CountPairBean();
+                p.first = Integer.parseInt(u.id);
+                p.second = u.received;
+                b.items.add(p);
+            }
+            b.total = b.items.size();
+            b.pageSize = b.total;
+            b.pageCount = 1;
+            return b;
+        });
+
+        // follows, blocks, visitors, likes on videos
+        route(ApiService.class, "follow", c -> {
+            s.follows.add(c.user().id + ">" + user(c.<KeyRequest>body().key).id);
+            return null;
+        });
+        route(ApiService.class, "unfollow", c -> {
+            s.follows.remove(c.user().id + ">" + c.<KeyRequest>body().key);
+            return null;
+        });
+        route(ApiService.class, "getAttentionNumber", c -> {
+            RangeBean b = new RangeBean();
+            for (String f : s.follows) {
+                b.minValue += f.startsWith(c.user().id + ">") ? 1 : 0;
+                b.maxValue += f.endsWith(">" + c.user().id) ? 1 : 0;
+            }
+            b.stepValue = s.visitors.getOrDefault(c.user().id, new ArrayList<>()).size();
+            return b;
+        });
+        route(ApiService.class, "getBlockedList", c -> {
+            List<ItemSummary> list = new ArrayList<>();
+            for (String b : s.blocks) {
+                if (b.startsWith(c.user().id + ">") && s.users.containsKey(b.substring(b.indexOf('>') + 1))) {
+                    User u = s.users.get(b.substring(b.indexOf('>') + 1));
+                    ItemSummary i = new ItemSummary();
+                    i.name = u.id;
+                    i.code = u.name;
+                    i.imageUrl = u.avatar;
+                    list.add(i);
+                }
+            }
+            return list;
+        });
+        route(ApiService.class, "unblockUser", c -> {
+            s.blocks.remove(c.user().id + ">" + c.<TitleRequest>body().title);
+            return null;
+        });
+        route(ApiService.class, "getVisitorList", c -> {
+            List<ProfileBean2> list = new ArrayList<>();
+            for (String id : s.visitors.getOrDefault(c.user().id, new ArrayList<>())) {
+                User u = s.users.get(id);
+                ProfileBean2 b = new ProfileBean2();
+                b.id = Integer.parseInt(u.id);
+                b.code = u.id;
+                b.subtitle = u.name;
+                b.imageUrl = u.avatar;
+                b.visible = u.online;
+                b.category = u.country;
+                list.add(b);
+            }
+            return list;
+        });
+        route(VideoApi.class, "getVideoList", c -> {
+            SpanRequest r = c.body();
+            List<OrderBean> list = new ArrayList<>();
+            for (Store.Video v : s.seed.videos) {
+                User owner = s.users.get(v.owner);
+                String me = c.me == null ? "" : c.me.id;
+                if (owner != null && !s.hidden.contains(me + ">" + v.id) && !s.blocks.contains(me + ">" + v.owner)) {
+                    list.add(video(v, owner, s.likes.contains(me + ">v" + v.id)));
+                }
+            }
+            return Store.page(list, r.begin, r.finish > r.begin ? r.finish - r.begin : list.size());
+        });
+        route(VideoApi.class, "postNotInterested", c -> {
+            s.hidden.add(c.user().id + ">" + c.<IndexRequest>body().index);
+            return null;
+        });
+        route(VideoApi.class, "postForm", c -> {
+            Map<String, String> report = new java.util.LinkedHashMap<>();
+            report.put("from", c.user().id);
+            c.parts().forEach((k, v) -> report.put(k, new String(v, StandardCharsets.UTF_8)));
+            s.reports.add(report);
+            return null;
+        });
+        route(app.im.bootstrap.ApiService.class, "updateProfile", c -> {
+            app.model.request.ReportRequest r = c.body();
+            Map<String, String> report = new java.util.LinkedHashMap<>();
+            report.put("from", c.user().id);
+            report.put("reason", r.reason);
+            report.put("text", r.text);
+            s.reports.add(report);
+            return null;
+        });
+        route(app.im.bootstrap.ApiService.class, "postFeedback", c -> {
+            app.model.request.MemberRequest r = c.body();
+            Map<String, String> feedback = new java.util.LinkedHashMap<>();
+            feedback.put("from", c.user().id);
+            feedback.put("title", r.title);
+            s.reports.add(feedback);
+            return null;
+        });
+        // the allow-call check: blocked either way, or the other side unknown
+        route(UserApi.class, "checkCode", c -> {
+            StringPairRequest r = c.body();
+            app.model.request.PairRequest p = c.as(app.model.request.PairRequest.class);
+            String other = first(r.secondText, p.value, r.firstText, p.key);
+            User me = c.user();
+            PermissionInfo info = new PermissionInfo();
+            info.blocked = s.blocks.contains(me.id + ">" + other) || s.blocks.contains(other + ">" + me.id);
+            info.invisible = !s.users.containsKey(other);
+            FlagsBean flags = new FlagsBean();
+            flags.archived = !info.blocked && !info.invisible;
+            flags.enabled = !info.blocked;
+            flags.visible = !info.invisible;
+            return merge(info, flags);
+        });
+
+        // VIP, diamonds, products, orders, gifts
+        route(app.network.api.ApiService.class, "fetch", c -> {
+            User u = c.user();
+            TimeBean t = new TimeBean();
+            t.visible = s.vip(u);
+            t.duration = Math.max(0, u.vipUntil - System.currentTimeMillis()) / 1000;
+            StatusInfo st = new StatusInfo();
+            st.usable = t.visible;
+            st.timestamp = u.vipUntil;
+            return merge(t, st);
+        });
+        route(ApiService.class, "getDiamondList", c -> {
+            CountBean b = new CountBean();
+            b.count = c.user().diamonds;
+            CountInfo i = new CountInfo();
+            i.amount = b.count;
+            return merge(b, i);
+        });
+        route(ApiService.class, "getProductList", c -> {
+            List<ProfileBean> list = new ArrayList<>();
+            for (Store.Product p : s.seed.products) {
+                if (p.type.equals(c.<ValueRequest>body().value)) {
+                    ProfileBean b = new ProfileBean();
+                    b.code = p.id;
+                    b.title = p.title;
+                    b.description = p.description;
+                    b.category = p.type;
+                    b.label = p.price;
+                    b.level = p.type.equals("vip") ? p.days : p.diamonds;
+                    list.add(b);
+                }
+            }
+            return list;
+        });
+        route(ApiService.class, "getPayTypeList", c -> {
+            List<JsonElement> list = new ArrayList<>();
+            for (Store.PayType p : s.seed.payTypes) {
+                ScoreBean b = new ScoreBean();
+                b.id = p.id;
+                b.name = p.name;
+                b.source = p.icon;
+                FlagRecord f = new FlagRecord();
+                f.enabled = true;
+                f.label = p.name;
+                f.timestamp = p.id;
+                list.add(merge(b, f));
+            }
+            return list;
+        });
+        route(ApiService.class, "getVipImgUrls", c -> {
+            List<TitleBean> list = new ArrayList<>();
+            for (String url : s.seed.vipImages) {
+                TitleBean b = new TitleBean();
+                b.title = url;
+                list.add(b);
+            }
+            return list;
+        });
+        route(ApiService.class, "getNotice", c -> {
+            KeyBean b = new KeyBean();
+            b.description = s.vip(c.user()) ? "VIP until " + new java.util.Date(c.user().vipUntil) : "Not a VIP member";
+            return b;
+        });
+        route(ApiService.class, "createOrder", c -> {
+            OrderRequest r = c.body();
+            Store.Order o = order(c.user(), r.productId, r.type);
+            NamedPairBean b = new NamedPairBean();
+            b.key = o.no;
+            b.label = o.product;
+            return b;
+        });
+        route(ApiService.class, "pay", c -> {
+            DetailedTextRequest r = c.body();
+            Store.Order o = order(c.user(), r.name, r.kind);
+            PairBean b = new PairBean();
+            b.key = o.no;
+            b.value = o.state;
+            return b;
+        });
+        route(ApiService.class, "checkStatus", c -> {
+            DetailRequest r = c.body();
+            QuadIntBean b = new QuadIntBean();
+            for (Store.Order o : s.orders) {
+                if (o.no.equals(r.identifier) || o.no.equals(r.primaryText)) {
+                    b.first = "paid".equals(o.state) ? 1 : 0;
+                }
+            }
+            b.second = c.user().diamonds;
+            b.third = s.vip(c.user()) ? 1 : 0;
+            return b;
+        });
+        route(ApiService.class, "getPaymentHistory", c -> {
+            RangeRequest r = c.body();
+            List<UserBean> list = new ArrayList<>();
+            for (Store.Order o : s.orders) {
+                if (o.user.equals(c.user().id)) {
+                    UserBean b = new UserBean();
+                    b.nickname = o.product;
+                    b.signature = o.state;
+                    b.gender = o.no;
+                    b.birthday = o.time;
+                    list.add(b);
+                }
+            }
+            return Store.page(list, r.start, r.end > r.start ? r.end - r.start : list.size());
+        });
+        route(ApiService.class, "redeem", c -> {
+            Integer diamonds = s.seed.redeemCodes.remove(c.<SingleTextRequest>body().text);
+            if (diamonds == null) {
+                throw new Fail(2, "invalid code");
+            }
+            c.user().diamonds += diamonds;
+            return null;
+        });
+        route(app.im.bootstrap.ApiService.class, "getUserList", c -> {
+            List<RewardInfo> list = new ArrayList<>();
+            for (Store.Gift g : s.seed.gifts) {
+                RewardInfo b = new RewardInfo();
+                b.coverUrl = g.icon;
+                b.diamondCount = String.valueOf(g.price);
+                b.remainTime = g.id;
+                b.pages = 1;
+                list.add(b);
+            }
+            return list;
+        });
+        route(app.im.bootstrap.ApiService.class, "getCatalog", c -> {
+            app.model.request.TimeRequest r = c.body();
+            User to = user(r.bindingKey);
+            Store.Gift gift = s.seed.gifts.stream().filter(g -> g.id == r.time).findFirst().orElseThrow(() -> new Fail(2, "no such gift"));
+            if (c.user().diamonds < gift.price) {
+                throw new Fail(3, "not enough diamonds");
+            }
+            c.user().diamonds -= gift.price;
+            to.received += gift.price;
+            RoomInfo b = new RoomInfo();
+            b.userId = Long.parseLong(to.id);
+            b.title = gift.name;
+            b.picture = gift.icon;
+            b.data = String.valueOf(c.user().diamonds);
+            return b;
+        });
+
+        // notifications, tasks, misc.
+        route(ApiService.class, "getSystemNotification", c -> {
+            CountPairRequest r = c.body();
+            WrapperBean b = new WrapperBean();
+            b.entries = new ArrayList<>();
+            List<Store.Notice> mine = s.notices.getOrDefault(c.user().id, new ArrayList<>());
+            for (Store.Notice n : Store.page(mine, Math.max(r.firstCount - 1, 0) * r.secondCount, r.secondCount > 0 ? r.secondCount : mine.size())) {
+                WrapperBean.TimedEntry e = new WrapperBean.TimedEntry();
+                e.index = n.id;
+                e.label = n.title + "\n" + n.text;
+                e.startTime = n.time;
+                n.read = true;
+                b.entries.add(e);
+            }
+            return b;
+        });
+        route(ApiService.class, "getUnreadSysMsgSize", c -> (int) s.notices.getOrDefault(c.user().id, new ArrayList<>()).stream().filter(n -> !n.read).count());
+        route(ApiService.class, "getItems", c -> {
+            IndexedTextRequest r = c.body();
+            List<FullItemBean> list = new ArrayList<>();
+            for (Store.Task t : s.seed.tasks) {
+                if (r.row == 0 || t.id == r.row) {
+                    FullItemBean b = new FullItemBean();
+                    b.id = t.id;
+                    b.title = t.title;
+                    b.archived = s.submissions.contains(c.user().id + ">" + t.id);
+                    list.add(b);
+                }
+            }
+            return list;
+        });
+        route(ApiService.class, "getFlags", c -> {
+            List<FlagBean> list = new ArrayList<>();
+            for (Store.Task t : s.seed.tasks) {
+                if (t.id == c.<CountRequest>body().count) {
+                    for (int i = 0; i < t.options.size(); i++) {
+                        FlagBean b = new FlagBean();
+                        b.index = i;
+                        b.text = t.options.get(i);
+                        list.add(b);
+                    }
+                }
+            }
+            return list;
+        });
+        route(ApiService.class, "submit", c -> {
+            LogoutRequest r = c.body();
+            s.submissions.add(c.user().id + ">" + r.id);
+            return null;
+        });
+        route(app.im.bootstrap.ApiService.class, "getOrders", c -> {
+            NameInfo b = new NameInfo();
+            b.text = c.<app.model.request.NameRequest>body().title;
+            return b;
+        });
+        route(app.im.bootstrap.ApiService.class, "getPlans", c -> {
+            app.model.request.InviteRequest r = c.body();
+            StatInfo b = new StatInfo();
+            b.depth = c.user().diamonds;
+            b.seatCount = r.inviteeId;
+            return b;
+        });
+        route(app.im.bootstrap.ApiService.class, "submitForm", c -> {
+            c.user();
+            return null;
+        });
+        route(ApiService.class, "getConfig", c -> {
+            DetailBean b = new DetailBean();
+            b.enabled = true;
+            b.code = c.user().id;
+            b.title = c.user().name;
+            return b;
+        });
+        route(ApiService.class, "queryItems", c -> new ArrayList<UserDetail>());
+        route(ApiService.class, "queryTags", c -> new ArrayList<>());
+        route(ApiService.class, "getBanners", c -> new ArrayList<>());
+    }
+
+    void route(Class<?> api, String method, Handler handler) {
+        server.route(api, method, handler);
+    }
+
+    SettingBean social(String kind, String id) {
+        if (id == null || id.isEmpty()) {
+            throw new Fail(2, "no " + kind + " account");
+        }
+        User u = s.byAccount(kind + ":" + id);
+        u = u == null ? s.create(kind + ":" + id, null) : s.signIn(u);
+        u.binds.add(kind);
+        return setting(u);
+    }
+
+    Object bind(Call c, String kind) {
+        c.user().binds.add(kind);
+        return null;
+    }
+
+    Object block(Call c, String id) {
+        if (id != null && s.users.containsKey(id)) {
+            s.blocks.add(c.user().id + ">" + id);
+            s.follows.remove(c.user().id + ">" + id);
+        }
+        return null;
+    }
+
+    User user(String id) {
+        User u = id == null ? null : s.users.get(id);
+        if (u == null) {
+            throw new Fail(2, "no such user");
+        }
+        return u;
+    }
+
+    Store.Order order(User u, String productId, String payType) {
+        Store.Product p = s.seed.products.stream().filter(x -> x.id.equals(productId)).findFirst()
+                .orElseThrow(() -> new Fail(2, "no such product"));
+        Store.Order o = new Store.Order();
+        o.no = "O" + (s.orders.size() + 1);
+        o.user = u.id;
+        o.product = p.id;
+        o.payType = payType;
+        o.state = "unpaid";
+        o.time = System.currentTimeMillis();
+        s.orders.add(o);
+        return o;
+    }
+
+    String upload(Call c) {
+        for (byte[] part : c.parts().values()) {
+            return "/files/" + s.save(part);
+        }
+        throw new Fail(2, "no file");
+    }
+
+    String videoOf(User u) {
+        return s.seed.videos.stream().filter(v -> v.owner.equals(u.id)).map(v -> v.url).findFirst().orElse(null);
+    }
+
+    SettingBean setting(User u) {
+        SettingBean b = new SettingBean();
+        b.headline = u.token;
+        b.content = u.token;
+        b.sound = u.birthday != null;
+        b.vibrate = u.password != null;
+        b.child = detail(u);
+        return b;
+    }
+
+    static RecordDetailBean detail(User u) {
+        RecordDetailBean b = new RecordDetailBean();
+        b.id = Integer.parseInt(u.id);
+        b.region = u.id;
+        b.name = u.id;
+        b.code = u.id;
+        b.title = u.country;
+        b.status = String.valueOf(u.gender);
+        b.category = u.name;
+        b.summary = u.avatar;
+        b.label = u.birthday;
+        b.description = u.signature;
+        return b;
+    }
+
+    static FullItemBean card(User u) {
+        FullItemBean b = new FullItemBean();
+        b.id = Integer.parseInt(u.id);
+        b.code = u.id;
+        b.name = u.name;
+        b.source = u.avatar;
+        b.region = u.country;
+        b.label = u.city;
+        b.kind = String.valueOf(u.gender);
+        b.visible = u.online;
+        b.description = u.signature;
+        return b;
+    }
+
+    static LinkBean link(int index, String url) {
+        LinkBean b = new LinkBean();
+        b.index = index;
+        b.url = url;
+        return b;
+    }
+
+    static OrderBean video(Store.Video v, User owner, boolean liked) {
+        OrderBean b = new OrderBean();
+        b.orderId = v.id;
+        b.orderNo = v.url;
+        b.remark = v.title;
+        b.status = liked ? "1" : "0";
+        b.product = new ProductBean();
+        b.product.productId = Integer.parseInt(owner.id);
+        b.product.code = owner.id;
+        b.product.title = owner.name;
+        b.product.imageUrl = v.cover;
+        b.product.author = owner.avatar;
+        b.product.visible = owner.online;
+        return b;
+    }
+
+    /** One JSON object with the keys of all the given beans: a path that several interfaces declare answers each of them. */
+    static JsonObject merge(Object... beans) {
+        JsonObject all = new JsonObject();
+        for (Object bean : beans) {
+            Server.GSON.toJsonTree(bean).getAsJsonObject().entrySet().forEach(e -> all.add(e.getKey(), e.getValue()));
+        }
+        return all;
+    }
+
+    static String first(String... values) {
+        for (String v : values) {
+            if (v != null && !v.isEmpty()) {
+                return v;
+            }
+        }
+        return null;
+    }
+}

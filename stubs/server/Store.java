@@ -1,0 +1,231 @@
+package server;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/** The server stand-in's state, in memory, seeded from stubs/server/seed.json (read from the project directory). */
+class Store {
+    /** A user: a member of the app, or one of the seeded anchors. */
+    static class User {
+        String id;
+        String account;
+        String password;
+        String token;
+        String name;
+        int gender;
+        String birthday;
+        String country;
+        String city;
+        String avatar;
+        String signature;
+        boolean anchor;
+        boolean online;
+        boolean vip;
+        long vipUntil;
+        int diamonds;
+        int received;
+        List<String> photos = new ArrayList<>();
+        Set<String> binds = new LinkedHashSet<>();
+    }
+
+    static class Video {
+        int id;
+        String owner;
+        String url;
+        String cover;
+        String title;
+        int likes;
+    }
+
+    static class Product {
+        String id;
+        String type;
+        String title;
+        String description;
+        String price;
+        int days;
+        int diamonds;
+    }
+
+    static class PayType {
+        long id;
+        String name;
+        String icon;
+    }
+
+    static class Country {
+        String name;
+        String code;
+        String flag;
+    }
+
+    static class Gift {
+        int id;
+        String name;
+        String icon;
+        int price;
+    }
+
+    static class Notice {
+        int id;
+        String title;
+        String text;
+        long time;
+        boolean read;
+    }
+
+    static class Task {
+        int id;
+        String title;
+        List<String> options = new ArrayList<>();
+    }
+
+    static class Order {
+        String no;
+        String user;
+        String product;
+        String payType;
+        String state;
+        long time;
+    }
+
+    static class Seed {
+        List<User> users = new ArrayList<>();
+        List<Video> videos = new ArrayList<>();
+        List<Product> products = new ArrayList<>();
+        List<PayType> payTypes = new ArrayList<>();
+        List<Country> countries = new ArrayList<>();
+        List<Gift> gifts = new ArrayList<>();
+        List<Notice> notices = new ArrayList<>();
+        List<Task> tasks = new ArrayList<>();
+        Map<String, Integer> redeemCodes = new HashMap<>();
+        List<String> vipImages = new ArrayList<>();
+    }
+
+    final Seed seed;
+    final Map<String, User> users = new LinkedHashMap<>();
+    final Set<String> follows = new LinkedHashSet<>();
+    final Set<String> blocks = new LinkedHashSet<>();
+    final Set<String> likes = new LinkedHashSet<>();
+    final Set<String> hidden = new LinkedHashSet<>();
+    final Map<String, List<String>> visitors = new HashMap<>();
+    final Map<String, List<Notice>> notices = new HashMap<>();
+    final List<Order> orders = new ArrayList<>();
+    final List<Map<String, String>> reports = new ArrayList<>();
+    final List<String> submissions = new ArrayList<>();
+    final Map<String, byte[]> files = new HashMap<>();
+    int nextId = 100000;
+
+    Store(Seed seed) {
+        this.seed = seed;
+        for (User u : seed.users) {
+            users.put(u.id, u);
+        }
+    }
+
+    static Store seeded() {
+        try (InputStream in = new java.io.FileInputStream("stubs/server/seed.json")) {
+            return new Store(Server.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    User byToken(String token) {
+        if (token == null) {
+            return null;
+        }
+        for (User u : users.values()) {
+            if (token.equals(u.token)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    User byAccount(String account) {
+        for (User u : users.values()) {
+            if (account != null && account.equals(u.account)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** A new member: not VIP, no diamonds, the seeded welcome notices. */
+    User create(String account, String password) {
+        User u = new User();
+        u.id = String.valueOf(nextId++);
+        u.account = account != null ? account : "u" + u.id;
+        u.password = password;
+        u.name = "User" + u.id;
+        users.put(u.id, u);
+        List<Notice> mine = new ArrayList<>();
+        for (Notice n : seed.notices) {
+            Notice copy = Server.GSON.fromJson(Server.GSON.toJson(n), Notice.class);
+            copy.time = System.currentTimeMillis();
+            mine.add(copy);
+        }
+        notices.put(u.id, mine);
+        return signIn(u);
+    }
+
+    User signIn(User u) {
+        u.token = UUID.randomUUID().toString();
+        return u;
+    }
+
+    boolean vip(User u) {
+        return u.vip || u.vipUntil > System.currentTimeMillis();
+    }
+
+    /** Anchors that the user has not blocked, in seed order. */
+    List<User> anchors(User me) {
+        List<User> list = new ArrayList<>();
+        for (User u : users.values()) {
+            if (u.anchor && (me == null || !blocks.contains(me.id + ">" + u.id))) {
+                list.add(u);
+            }
+        }
+        return list;
+    }
+
+    /** Anchors ranked by the diamonds their gifts brought in. */
+    List<User> ranked(User me) {
+        List<User> list = anchors(me);
+        list.sort((a, b) -> b.received - a.received);
+        return list;
+    }
+
+    void visit(User visitor, User host) {
+        if (visitor != null && host != null && !visitor.id.equals(host.id)) {
+            List<String> list = visitors.computeIfAbsent(host.id, k -> new ArrayList<>());
+            list.remove(visitor.id);
+            list.add(0, visitor.id);
+        }
+    }
+
+    String save(byte[] bytes) {
+        String name = String.valueOf(files.size() + 1);
+        files.put(name, bytes);
+        return name;
+    }
+
+    byte[] file(String name) {
+        return files.get(name);
+    }
+
+    static <T> List<T> page(List<T> list, int from, int size) {
+        from = Math.max(0, from);
+        return size <= 0 || from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+    }
+}
