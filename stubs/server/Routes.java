@@ -478,15 +478,7 @@ class Routes {
             }
             return list;
         });
-        route(ApiService.class, "getVipImgUrls", c -> {
-            List<TitleBean> list = new ArrayList<>();
-            for (String url : s.seed.vipImages) {
-                TitleBean b = new TitleBean();
-                b.title = url;
-                list.add(b);
-            }
-            return list;
-        });
+        route(ApiService.class, "getVipImgUrls", c -> images());
         route(ApiService.class, "getNotice", c -> {
             KeyBean b = new KeyBean();
             b.description = s.vip(c.user()) ? "VIP until " + new java.util.Date(c.user().vipUntil) : "Not a VIP member";
@@ -508,16 +500,23 @@ class Routes {
             b.value = o.state;
             return b;
         });
-        route(ApiService.class, "checkStatus", c -> {
+        // a store purchase reported for an order: the order is paid and its product credited
+        route(ApiService.class, "updateOrder", c -> {
             DetailRequest r = c.body();
-            QuadIntBean b = new QuadIntBean();
-            for (Store.Order o : s.orders) {
-                if (o.no.equals(r.identifier) || o.no.equals(r.primaryText)) {
-                    b.first = "paid".equals(o.state) ? 1 : 0;
-                }
+            User u = c.user();
+            Store.Order o = s.orders.stream().filter(x -> x.user.equals(u.id) && "unpaid".equals(x.state)
+                    && (x.no.equals(r.reference) || x.product.equals(r.secondaryText))).findFirst()
+                    .orElseThrow(() -> new Fail(2, "no such order"));
+            o.state = "paid";
+            Store.Product p = s.seed.products.stream().filter(x -> x.id.equals(o.product)).findFirst().get();
+            u.diamonds += p.diamonds;
+            if (p.days > 0) {
+                u.vipUntil = Math.max(u.vipUntil, System.currentTimeMillis()) + p.days * 86_400_000L;
             }
-            b.second = c.user().diamonds;
-            b.third = s.vip(c.user()) ? 1 : 0;
+            QuadIntBean b = new QuadIntBean();
+            b.first = 1;
+            b.second = u.diamonds;
+            b.third = s.vip(u) ? 1 : 0;
             return b;
         });
         route(ApiService.class, "getPaymentHistory", c -> {
@@ -645,13 +644,54 @@ class Routes {
             b.title = c.user().name;
             return b;
         });
-        route(ApiService.class, "queryItems", c -> new ArrayList<UserDetail>());
-        route(ApiService.class, "queryTags", c -> new ArrayList<>());
-        route(ApiService.class, "getBanners", c -> new ArrayList<>());
+        route(ApiService.class, "fetchContacts", c -> {
+            PairRequest r = c.body();
+            List<String> ids = new ArrayList<>();
+            for (String f : s.follows) {
+                if (f.startsWith(c.user().id + ">")) {
+                    ids.add(f.substring(f.indexOf('>') + 1));
+                }
+            }
+            List<UserDetail> list = new ArrayList<>();
+            for (String id : Store.page(ids, Math.max(r.first - 1, 0) * r.second, r.second > 0 ? r.second : ids.size())) {
+                UserDetail d = new UserDetail();
+                User u = s.users.get(id);
+                d.userId = Integer.parseInt(u.id);
+                d.identifier = u.id;
+                d.nickName = u.name;
+                d.title = u.avatar;
+                d.region = u.country;
+                list.add(d);
+            }
+            return list;
+        });
+        route(ApiService.class, "fetchDetails", c -> {
+            CountRangeRequest r = c.body();
+            List<DetailBean> list = new ArrayList<>();
+            for (Store.Notice n : s.notices.getOrDefault(c.user().id, new ArrayList<>())) {
+                DetailBean b = new DetailBean();
+                b.title = n.title;
+                b.description = n.text;
+                b.startTime = n.time;
+                list.add(b);
+            }
+            return Store.page(list, Math.max(r.start - 1, 0) * r.end, r.end > 0 ? r.end : list.size());
+        });
+        route(ApiService.class, "fetchBanners", c -> images());
     }
 
     void route(Class<?> api, String method, Handler handler) {
         server.route(api, method, handler);
+    }
+
+    List<TitleBean> images() {
+        List<TitleBean> list = new ArrayList<>();
+        for (String url : s.seed.vipImages) {
+            TitleBean b = new TitleBean();
+            b.title = url;
+            list.add(b);
+        }
+        return list;
     }
 
     SettingBean social(String kind, String id) {

@@ -2,7 +2,7 @@ package app.message.presenter;
 
 import mvp.base.BasePresenter;
 import app.network.api.ApiSubscriber;
-import h.q.a.api.ApiClient;
+import h.q.a.api.ApiManager;
 import app.model.remote.DetailBean;
 import app.model.remote.ResponseBean;
 import h.q.a.r.a.request.CountRangeRequest;
@@ -22,7 +22,7 @@ public class ListPresenter extends BasePresenter<ListPresenterView> implements L
     public void loadList(int pageIndex, int pageSize, boolean shouldClean) {
         // pageIndex and pageSize go into the request body exactly as given.
         CountRangeRequest body = new CountRangeRequest(pageIndex, pageSize);
-        j.b.b<ResponseBean<List<DetailBean>>> call = ApiClient.service.fetchDetails(body);
+        j.b.b<ResponseBean<List<DetailBean>>> call = ApiManager.api.fetchDetails(body);
         ApiSubscriber<ResponseBean<List<DetailBean>>> subscriber = new ApiSubscriber<ResponseBean<List<DetailBean>>>() {
             @Override
             public void onFailure(int code, String err) {

@@ -2,7 +2,7 @@ package app.message.presenter;
 
 import mvp.base.BasePresenter;
 import app.network.api.ApiSubscriber;
-import h.q.a.api.ApiClient;
+import h.q.a.api.ApiManager;
 import app.model.remote.ResponseBean;
 import app.model.remote.TitleBean;
 import h.q.a.r.a.request.PairRequest;
@@ -22,7 +22,7 @@ public class MessagePresenter extends BasePresenter<MessageView> implements Cont
     @Override
     public void loadContacts(int pageIndex, int pageSize) {
         PairRequest body = new PairRequest(pageIndex, pageSize);
-        j.b.b<ResponseBean<List<UserDetail>>> call = ApiClient.service.fetchContacts(body);
+        j.b.b<ResponseBean<List<UserDetail>>> call = ApiManager.api.fetchContacts(body);
         ApiSubscriber<ResponseBean<List<UserDetail>>> subscriber = new ApiSubscriber<ResponseBean<List<UserDetail>>>() {
             @Override
             public void onFailure(int code, String err) {
@@ -44,7 +44,7 @@ public class MessagePresenter extends BasePresenter<MessageView> implements Cont
      */
     @Override
     public void showEmpty() {
-        j.b.b<ResponseBean<List<TitleBean>>> call = ApiClient.service.fetchBanners();
+        j.b.b<ResponseBean<List<TitleBean>>> call = ApiManager.api.fetchBanners();
         ApiSubscriber<ResponseBean<List<TitleBean>>> subscriber = new ApiSubscriber<ResponseBean<List<TitleBean>>>() {
             @Override
             public void onFailure(int code, String err) {

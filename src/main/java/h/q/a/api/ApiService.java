@@ -1,7 +1,6 @@
 package h.q.a.api;
 
 import app.model.UserDetail;
-import app.client.core.data.remote.response.BannerBean;
 import app.model.remote.CountBean;
 import app.model.remote.DetailBean;
 import app.model.remote.FlagBean;
@@ -20,7 +19,6 @@ import app.model.remote.QuadIntBean;
 import app.model.remote.RecordDetailBean;
 import app.model.remote.ResponseBean;
 import app.model.remote.ScoreBean;
-import app.client.core.data.remote.response.TagBean;
 import app.model.remote.TitleBean;
 import app.model.remote.UserBean;
 import app.model.remote.WrapperBean;
@@ -55,7 +53,7 @@ import java.util.List;
 
 /**
  * Each method's path string is opaque and must be copied exactly, including case and trailing '='
- * characters. Methods sharing a first segment sit side by side, except getTypes and getSettings at
+ * characters. Methods sharing a first segment sit side by side, except getPayTypeList and getDiamondList at
  * the end.
  */
 public interface ApiService {
@@ -90,7 +88,7 @@ public interface ApiService {
     b<ResponseBean> updateDetail(@Body RecordDetailBean req);
 
     /**
-     * modifyAccount and updateSetting have paths that differ only near the end of the second
+     * bindGoogle and bindFacebook have paths that differ only near the end of the second
      * segment. Check which one you are editing.
      */
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/HQDCktIjjRbZMUd8dPX2R26SIlHPpIybivyGAuJ6M-0=")
@@ -124,7 +122,7 @@ public interface ApiService {
     b<ResponseBean<NamedPairBean>> createOrder(@Body OrderRequest request);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/VT9jJH7sVoqDoyvPlx-C249C3nL8v-EQyzdw-YNsiMU=")
-    b<ResponseBean<QuadIntBean>> checkStatus(@Body DetailRequest data);
+    b<ResponseBean<QuadIntBean>> updateOrder(@Body DetailRequest data);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/CJ_fX81XtZvszgau1eslErQGo9s5SAZZ2FBISWtZEA4=")
     b<ResponseBean<List<TitleBean>>> getVipImgUrls();
@@ -139,7 +137,7 @@ public interface ApiService {
     b<ResponseBean<DetailBean>> getConfig();
 
     /**
-     * deleteItem and removeItem take the same request type but use different paths, so they are
+     * follow and unfollow take the same request type but use different paths, so they are
      * not interchangeable.
      */
     @POST("/HVREsVQPXKWZsbymijucTg==/CtVl80I7HcY1B31qvQ9l5g==")
@@ -152,19 +150,19 @@ public interface ApiService {
     b<ResponseBean<List<FullItemBean>>> getItems(@Body IndexedTextRequest request);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/3pbuJ3NWOQtqbnbdwKKsaAwL1ahidOAj8c1t_PZdDFU=")
-    b<ResponseBean<List<UserDetail>>> queryItems(@Body PairRequest item);
+    b<ResponseBean<List<UserDetail>>> fetchContacts(@Body PairRequest item);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/6hMYgPsbZNO3sycE-lrL_g==")
-    b<ResponseBean<List<TagBean>>> queryTags(@Body CountRangeRequest request);
+    b<ResponseBean<List<DetailBean>>> fetchDetails(@Body CountRangeRequest request);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/0UH-BySl6K_6uUwqphfApSJNNFPkXDTPyZALcVbEhXQ=")
     b<ResponseBean<List<LinkBean>>> getAlbumPhotos(@Body IntPairRequest item);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/h55cx4Z2NDMz96ccnmX6zuvnFCGNlQM5--iNGlnelQw=")
-    b<ResponseBean<List<BannerBean>>> getBanners();
+    b<ResponseBean<List<TitleBean>>> fetchBanners();
 
     /**
-     * Unlike uploadIcon, this upload returns a typed LinkBean payload.
+     * Unlike updateAvatar, this upload returns a typed LinkBean payload.
      */
     @POST("/WNWoleb94At1vtDVf9LL3w==/32-VgRY-r-H6ETsbDOOtO5RVbMrAdD2O90GHaEOyZDU=")
     @Multipart

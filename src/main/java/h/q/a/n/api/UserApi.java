@@ -23,14 +23,14 @@ public interface UserApi {
     j.b.b<ResponseBean<FlagsBean>> checkCode(@retrofit2.http.Body StringPairRequest request);
 
     /**
-     * fetchAccount and updateAccount share UserInfoRequest, so a change to that request affects
+     * lookupCode and validateToken share TokenRequest, so a change to that request affects
      * both.
      */
     @POST("/WNWoleb94At1vtDVf9LL3w==/B65-BgnI4oSPd6T0Ag18YQ==")
     j.b.b<ResponseBean<StatusFlagBean>> lookupCode(@retrofit2.http.Body TokenRequest request);
 
     /**
-     * updateAccount and deleteAccount return a raw ResponseBean, so callers get no typed data
+     * validateToken and report return a raw ResponseBean, so callers get no typed data
      * field.
      */
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
