@@ -1,9 +1,11 @@
 package mvp.base;
 
+import androidx.viewbinding.ViewBinding;
+
 /**
  * Activity base that keeps a presenter and disposes it when the activity is destroyed.
  */
-public abstract class PresenterActivity<VB extends f.c0.a, P extends Releasable> extends BaseActivity<VB> implements PresenterView {
+public abstract class PresenterActivity<VB extends ViewBinding, P extends Releasable> extends BaseActivity<VB> implements PresenterView {
     public P presenter;
 
     @Override

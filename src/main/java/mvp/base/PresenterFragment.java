@@ -1,9 +1,11 @@
 package mvp.base;
 
+import androidx.viewbinding.ViewBinding;
+
 /**
  * Fragment variant whose presenter lifetime follows the view, not the fragment.
  */
-public abstract class PresenterFragment<VB extends f.c0.a,P extends Releasable> extends BaseFragment<VB> implements PresenterView {
+public abstract class PresenterFragment<VB extends ViewBinding,P extends Releasable> extends BaseFragment<VB> implements PresenterView {
     public P presenter;
 
     @Override

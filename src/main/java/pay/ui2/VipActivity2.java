@@ -87,7 +87,7 @@ public class VipActivity2 extends PresenterActivity implements VipContract, View
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy. A Badge event closes this page.
         EventBus.getDefault().register(this);
         fromType = getIntent().getStringExtra("fromType");
@@ -115,7 +115,7 @@ public class VipActivity2 extends PresenterActivity implements VipContract, View
     }
 
     @Override
-    public ViewBinding createBinding() {
+    public ViewBinding inflateBinding() {
         return VipPageBinding.inflate(getLayoutInflater());
     }
 

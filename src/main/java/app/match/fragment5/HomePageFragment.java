@@ -162,19 +162,19 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
      * toString() tags the request, and onDestroyView removes callbacks under the same tag.
      */
     public final void requestCall(final FullItemBean item, final String callType) {
-        showProgress();
+        showLoadingDialog();
         CallbackManager.getInstance().requestStatus(toString(), item.code, callType, new CallbackManager.StatusCallback() {
 
             @Override
             public void onError(int code, String msg) {
-                hideProgress();
+                dismissLoadingDialog();
                 ToastUtils.showToast(R.string.check_allow_call_error);
                 ToastUtils.logError("HomePageFragment", "onAllowCallError", 1008,"code:"+code+", msg:" +msg);
             }
 
             @Override
             public void onCodeError(int error) {
-                hideProgress();
+                dismissLoadingDialog();
                 // Error 2 opens VipActivity with "3" and error 1 opens DiamondsActivity. Any other
                 // value is only logged.
                 if (error == 2) {
@@ -187,7 +187,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
 
             @Override
             public void onSuccess(FlagsBean flags) {
-                hideProgress();
+                dismissLoadingDialog();
                 // callType comes only from onAnchorChildClick, as "voiceChat" or "videoChat".
                 if (callType.equals("videoChat")) {
                     CallActions.CallLauncher.startVideoCall(getActivity(), item);
@@ -199,12 +199,12 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
     }
 
     public final void sendHi(final FullItemBean item) {
-        showProgress();
+        showLoadingDialog();
         CallbackManager.getInstance().requestItem(toString(), item.name, new CallbackManager.ItemCallback() {
 
             @Override
             public void onError(int code, String msg) {
-                hideProgress();
+                dismissLoadingDialog();
                 // Code 14 shows loadingDialog with 1. Code 27 sets visible on every row with the
                 // same name and swaps the hi icon for the message icon in place. Any other code
                 // shows the failure toast.
@@ -234,7 +234,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
 
             @Override
             public void onSuccess(StatusFlagBean status) {
-                hideProgress();
+                dismissLoadingDialog();
                 // The toast and the Label event come first. The IM message below may fail later
                 // and is only logged.
                 ToastUtils.showToast(R.string.hi_suc);

@@ -151,7 +151,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
     }
 
     @Override
-    public void createView(LayoutInflater inflater, ViewGroup parent) {
+    public void inflateBinding(LayoutInflater inflater, ViewGroup parent) {
         binding = MatchFragmentBinding.inflate(inflater, parent, false);
         // Created here so every reload task has filter parameters. Pages hold 40 cards, starting
         // with the same empty nation as the "All" filter entry.
@@ -161,7 +161,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState, View view) {
+    public void initView(Bundle savedInstanceState, View view) {
         // Paired with unregister in onDestroy. EventBus throws if the same subscriber registers
         // twice.
         EventBus.getDefault().register(this);
@@ -922,7 +922,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
                     }
                 });
                 // From here on, fragment-level pause, resume and start act on the top card's
-                // player, not the one built in onViewCreated.
+                // player, not the one built in initView.
                 videoView = holder.videoCard;
             } else {
                 holder.videoCard.release();

@@ -62,7 +62,7 @@ public class RankGoddessFragment2 extends PresenterFragment<RankListBinding, Ord
     public List<MediaRecordBean> topThree;
     public PageStateView pageState;
     @Override
-    public void initBinding(LayoutInflater inflater, ViewGroup container) {
+    public void inflateBinding(LayoutInflater inflater, ViewGroup container) {
         this.binding = RankListBinding.inflate(inflater, container, false);
     }
 

@@ -26,7 +26,7 @@ public class StubPageFragment extends PresenterFragment<MatchFragmentBinding, Vi
     }
 
     @Override
-    public void initBinding(LayoutInflater inflater, ViewGroup container) {
+    public void inflateBinding(LayoutInflater inflater, ViewGroup container) {
     }
 
     @Override

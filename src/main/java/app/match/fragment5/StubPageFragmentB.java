@@ -26,7 +26,7 @@ public class StubPageFragmentB extends PresenterFragment<MatchFragmentBinding, V
     }
 
     @Override
-    public void initBinding(LayoutInflater inflater, ViewGroup container) {
+    public void inflateBinding(LayoutInflater inflater, ViewGroup container) {
     }
 
     @Override

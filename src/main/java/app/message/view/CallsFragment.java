@@ -78,7 +78,7 @@ public class CallsFragment extends PresenterFragment<ListRefreshBinding, ListCon
 	}
 
 	@Override
-	public void lazyLoad() {
+	public void initData() {
 
 	}
 

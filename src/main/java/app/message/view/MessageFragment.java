@@ -14,7 +14,7 @@ import com.raltavik.tinkme.R;
 
 import f.k.k.b;
 
-import app.main.core.base.BaseFragment;
+import mvp.base.BaseFragment;
 import app.ui.binding.ViewPagerBinding;
 import h.q.a.p.adapter.CallsPagerAdapter;
 

@@ -62,7 +62,7 @@ public class MessageFragment2 extends PresenterFragment<FragmentMessageBinding, 
     }
 
     @Override
-    public void createView(LayoutInflater inflater, ViewGroup container) {
+    public void inflateBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_message, container, false);
         // Tracks which lookup is under way, so the exception below names the first view that was
         // missing.

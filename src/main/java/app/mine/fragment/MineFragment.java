@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Profile page of the signed-in user. Views come from createView, data from the presenter through
+ * Profile page of the signed-in user. Views come from inflateBinding, data from the presenter through
  * the MineView callbacks, and refresh requests through EventBus.
  */
 public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePresenter> implements MineView, View.OnClickListener {
@@ -78,7 +78,7 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
     public RecordDetailBean userInfo;
 
     @Override
-    public void createView(LayoutInflater inflater, ViewGroup container) {
+    public void inflateBinding(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.fragment_mine, container, false);
         // Holds the id of the lookup in progress, so after a break the exception names the view
         // that was absent.
@@ -231,8 +231,8 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
     }
 
     @Override
-    public void bindClickListeners(Bundle savedInstanceState, View view) {
-        // Listeners go on views from createView, so that must already have set binding.
+    public void initView(Bundle savedInstanceState, View view) {
+        // Listeners go on views from inflateBinding, so that must already have set binding.
         new MinePresenterImpl(this);
         // Paired with the EventBus call in onDestroy.
         EventBus.getDefault().j(this);
@@ -259,7 +259,7 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
      * showUserDetail arrives.
      */
     @Override
-    public void loadCachedUserInfo() {
+    public void initData() {
         RecordDetailBean userInfo = UserPrefs.getInstance().getUserInfo();
         if (userInfo != null) {
             this.userInfo = userInfo;
@@ -295,7 +295,7 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
     @Override
     public void showUserDetail(RecordDetailBean bean) {
         if (bean != null) {
-            // Stored so that a later loadCachedUserInfo shows this bean. A null bean changes
+            // Stored so that a later initData shows this bean. A null bean changes
             // nothing.
             UserPrefs.getInstance().saveUserInfo(bean);
             EventBus.getDefault().f(new Tag());

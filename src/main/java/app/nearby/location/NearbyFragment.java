@@ -146,12 +146,12 @@ public class NearbyFragment extends PresenterFragment<MatchStatusBinding, ListPr
     }
 
     @Override
-    public void onPresenterReady() {
+    public void initData() {
 
     }
 
     @Override
-    public void initViews(Bundle savedState, View view) {
+    public void initView(Bundle savedState, View view) {
         new ListPresenterImpl(this);
 
         layoutIds.put(0, R.layout.nearby_anchor_list_one);
@@ -210,7 +210,7 @@ public class NearbyFragment extends PresenterFragment<MatchStatusBinding, ListPr
     }
 
     @Override
-    public void inflateView(LayoutInflater inflater, ViewGroup container) {
+    public void inflateBinding(LayoutInflater inflater, ViewGroup container) {
         View contentView = inflater.inflate(R.layout.fragment_nearby, container, false);
         // Every view of the layout is required; the id of the first missing one is reported
         int missingId = R.id.framelayout_anchor_nearby;

@@ -19,7 +19,7 @@ import com.raltavik.tinkme.login.activity.LoginActivity;
 
 import app.core.Logger;
 import app.call.model.CallExtraKeys;
-import app.main.core.base.BaseActivity;
+import mvp.base.BaseActivity;
 import app.main.core.binding.SplashBinding;
 import app.callback.ServiceUtils;
 import app.main.core.im.ImBootstrapRunnable;
@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity implements me.jessyan.autosize.
     }
 
     @Override
-    public void loadPage() {
+    public void initData() {
     }
 
     /**

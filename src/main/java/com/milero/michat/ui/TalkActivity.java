@@ -105,7 +105,7 @@ import h.l.a.client.ApiManager;
 import h.l.a.client.ResultListener;
 import app.core.Dispatcher;
 import app.core.DisplayConfig;
-import app.chat.main.ui.BaseActivity;
+import app.contact.BaseActivity;
 import app.chat.main.ui.BuyPhotoDialog;
 import app.contact.CallAudioHandler;
 import app.contact.GiftDialog;

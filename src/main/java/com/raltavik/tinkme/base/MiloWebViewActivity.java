@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.raltavik.tinkme.R;
 
-import app.main.core.base.BaseActivity;
+import mvp.base.BaseActivity;
 import app.main.core.base.PageWebViewClient;
 import app.main.core.base.RefreshListener;
 import app.ui.binding.WebViewBinding;
@@ -24,7 +24,7 @@ import app.ui.binding.WebViewBinding;
 public class MiloWebViewActivity extends BaseActivity {
 
     /**
-     * Filled from the "web_url" extra in initViews, and only when a title is present. loadPage
+     * Filled from the "web_url" extra in initViews, and only when a title is present. initData
      * loads whatever value it holds.
      */
     public String url;
@@ -39,7 +39,7 @@ public class MiloWebViewActivity extends BaseActivity {
     }
 
     @Override
-    public void loadPage() {
+    public void initData() {
         ((WebViewBinding) binding).webView.loadUrl(url);
     }
 
@@ -72,8 +72,8 @@ public class MiloWebViewActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         // The web view is the content that page state switches between content, empty and error.
-        pageState.contentViews = new View[]{((WebViewBinding) binding).webView};
-        pageState.setOnClickRefreshListener(new RefreshListener(this));
+        pageStateView.contentViews = new View[]{((WebViewBinding) binding).webView};
+        pageStateView.setOnClickRefreshListener(new RefreshListener(this));
 
         WebSettings webSettings = ((WebViewBinding) binding).webView.getSettings();
         //设置放大缩小按钮是否显示
@@ -85,18 +85,18 @@ public class MiloWebViewActivity extends BaseActivity {
 
         ((WebViewBinding) binding).webView.setWebViewClient(new PageWebViewClient(this));
         // Content is shown first so that the empty or error state below can replace it.
-        pageState.showContent();
+        pageStateView.showContent();
 
         String title = getIntent().getStringExtra("title");
 
         // The back button and title are wired only when both title and URL are non-empty. An empty
         // URL shows the error state.
         if (TextUtils.isEmpty(title)) {
-            pageState.showEmpty();
+            pageStateView.showEmpty();
         } else {
             url = getIntent().getStringExtra("web_url");
             if (TextUtils.isEmpty(url)) {
-                pageState.showError();
+                pageStateView.showError();
             } else {
                 ((WebViewBinding) binding).backButton.setOnClickListener(view -> finish());
                 ((WebViewBinding) binding).titleView.setText(title);

@@ -1,5 +1,7 @@
 package com.raltavik.tinkme.home.activity;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +39,7 @@ public class ImageReviewActivity extends PresenterActivity {
     }
 
     @Override
-    public f.c0.a inflateBinding() {
+    public ViewBinding inflateBinding() {
         return ImageReviewBinding.inflate(getLayoutInflater());
     }
 

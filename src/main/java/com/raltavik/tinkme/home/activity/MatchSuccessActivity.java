@@ -1,5 +1,7 @@
 package com.raltavik.tinkme.home.activity;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
@@ -46,7 +48,7 @@ public class MatchSuccessActivity extends PresenterActivity {
     public OptionBean matchUser;
 
     /**
-     * matchUser travels as a JSON string under "matchUserResponse", and setupContent parses it
+     * matchUser travels as a JSON string under "matchUserResponse", and initViews parses it
      * back with Gson. Launch this screen only through here, because it needs that extra.
      */
     public static void start(Context context, OptionBean matchUser) {
@@ -57,12 +59,12 @@ public class MatchSuccessActivity extends PresenterActivity {
     }
 
     @Override
-    public void onPostCreate() {
+    public void initData() {
 
     }
 
     @Override
-    public f.c0.a inflateBinding() {
+    public ViewBinding inflateBinding() {
         // id always holds the view being checked, so the exception below names the first missing
         // one.
         View view = getLayoutInflater().inflate(R.layout.activity_match_success, null, false);
@@ -116,7 +118,7 @@ public class MatchSuccessActivity extends PresenterActivity {
     }
 
     @Override
-    public void setupContent(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         Gson gson = new Gson();
         matchUser = gson.fromJson(getIntent().getStringExtra("matchUserResponse"), OptionBean.class);
         ImageLoader.loadPlainFragmentActivity(this, matchUser.category, ((HeartItemBinding) binding).heartLeft, R.mipmap.match_success_female_placeholder, R.mipmap.match_success_female_placeholder);

@@ -1,5 +1,7 @@
 package com.raltavik.tinkme.home.activity;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
@@ -72,7 +74,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
     /**
      * Gives code outside this class access to the binding.
      */
-    public static f.c0.a bindingOf(PersonalInfoActivity activity) {
+    public static ViewBinding bindingOf(PersonalInfoActivity activity) {
         return activity.binding;
     }
 
@@ -81,7 +83,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
     }
 
     @Override
-    public f.c0.a inflateBinding() {
+    public ViewBinding inflateBinding() {
         return PersonalInformationBinding.inflate(getLayoutInflater());
     }
 

@@ -182,11 +182,11 @@ public class AddUserInfoActivity extends PresenterActivity implements LoginPageV
 
     @Override
     public void showLoading() {
-        showProgress();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideProgress();
+        dismissLoadingDialog();
     }
 }

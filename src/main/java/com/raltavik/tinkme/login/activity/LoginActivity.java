@@ -177,7 +177,7 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
                 }
 
                 //登录请求-服务端
-                showProgress();
+                showLoadingDialog();
                 ((LoginPresenter) presenter).serverLogin(new PairTextRequest(account, password));
                 break;
         }
@@ -186,7 +186,7 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
     @Override
     public void onImLoginSuccess() {
         //登录成功-返回到主页
-        hideProgress();
+        dismissLoadingDialog();
         //隐藏软键盘
         ToastUtils.hideKeyboard(((EditFormBinding) binding).rootView);
         ToastUtils.hideKeyboard(((EditFormBinding) binding).rootView);
@@ -202,6 +202,6 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
 
     @Override
     public void hideLoading() {
-        hideProgress();
+        dismissLoadingDialog();
     }
 }

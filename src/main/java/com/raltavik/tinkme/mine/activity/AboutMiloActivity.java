@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.base.MiloWebViewActivity;
 
-import app.client.core.base.BaseActivity;
+import mvp.base.BaseActivity;
 import app.user.config.ApiConfig;
 import app.ui.binding.DetailBinding;
 import app.im.bootstrap.ToastUtils;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.raltavik.tinkme.R;
 
-import app.client.core.base.BaseActivity;
+import mvp.base.BaseActivity;
 import app.ui.binding.TextHeaderBinding;
 import app.im.bootstrap.ToastUtils;
 import app.shared.util.helper.StringUtils;

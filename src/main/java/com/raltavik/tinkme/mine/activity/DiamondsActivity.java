@@ -1,5 +1,7 @@
 package com.raltavik.tinkme.mine.activity;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
@@ -64,12 +66,12 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
     public PurchaseFlow imageLoader;
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isSwipeEnabled() {
         return true;
     }
 
     @Override
-    public f.c0.a inflateBinding() {
+    public ViewBinding inflateBinding() {
         return DiamondsBinding.inflate(getLayoutInflater());
     }
 
@@ -156,10 +158,10 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
         ToastUtils.log(DiamondsActivity.class.getSimpleName(), "getGoodListSuccess", 4020, "pay onGetGoodListSuccess");
         // With no profiles the empty state is shown and labels are ignored.
         if (balances.profiles == null || balances.profiles.size() == 0) {
-            pageStateView.showEmptyState();
+            pageStateView.showEmpty();
         } else {
             goodsAdapter.setItems(balances.profiles);
-            pageStateView.showContentState();
+            pageStateView.showContent();
             if (balances.labels != null) {
                 goodsJson = new Gson().toJson(balances.labels);
                 goodsList = balances.labels;
@@ -179,7 +181,7 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
 
     @Override
     public void showPayError(int errorCode) {
-        dismissProgressDialog();
+        dismissLoadingDialog();
         ToastUtils.showToast(R.string.create_order_failed);
     }
 
@@ -190,7 +192,7 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
 
     @Override
     public void onPaySuccess(PairBean fruits, DetailedTextRequest pay) {
-        dismissProgressDialog();
+        dismissLoadingDialog();
         // Starts the store purchase with the key and value returned for the order.
         imageLoader.purchaseSku(fruits.key, fruits.value);
     }
@@ -202,7 +204,7 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
 
     @Override
     public void hideLoading() {
-        pageStateView.showErrorState();
+        pageStateView.showError();
     }
 
     @Override

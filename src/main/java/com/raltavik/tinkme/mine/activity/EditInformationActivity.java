@@ -1,5 +1,7 @@
 package com.raltavik.tinkme.mine.activity;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -195,7 +197,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
     }
 
     @Override
-    public f.c0.a inflateBinding() {
+    public ViewBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_edit_information, null, false);
         // missingId always holds the id being looked up, so the exception names the first required
         // view the layout lacks.
@@ -355,12 +357,12 @@ public class EditInformationActivity extends PresenterActivity implements View.O
 
     @Override
     public void showUploadError() {
-        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 
     @Override
     public void showUploadedPhoto(LinkBean picture) {
-        dismissProgressDialog();
+        dismissLoadingDialog();
         ToastUtils.showToast(R.string.uploadSuccess);
         EditPhotoAdapter adapter = this.albumAdapter;
         adapter.items.add(0, picture);
@@ -393,12 +395,12 @@ public class EditInformationActivity extends PresenterActivity implements View.O
         // posted.
         if (isSuccess) {
             ToastUtils.hideKeyboard(((EditListBinding) binding).root);
-            dismissProgressDialog();
+            dismissLoadingDialog();
             finish();
             p.a.a.c.c().f(new Token());
         }
         if (!isSuccess) {
-            dismissProgressDialog();
+            dismissLoadingDialog();
             // Codes 45 and 46 get their own messages; any other code shows the network error.
             if (errorCode == 45) {
                 ToastUtils.showToast(R.string.nickNameIllegal);

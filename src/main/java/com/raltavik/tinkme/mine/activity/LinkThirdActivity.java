@@ -53,22 +53,22 @@ public class LinkThirdActivity extends PresenterActivity implements AccountBindV
     }
 
     @Override
-    public boolean shouldShowBackButton() {
+    public boolean isSwipeEnabled() {
         return true;
     }
 
     @Override
-    public void showProgress() {
-        showLoading();
+    public void showLoading() {
+        showLoadingDialog();
     }
 
     @Override
-    public void hideProgress() {
-        hideLoading();
+    public void hideLoading() {
+        dismissLoadingDialog();
     }
 
     @Override
-    public ViewBinding createBinding() {
+    public ViewBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_link_third, null, false);
         // Every view of the layout is required; a missing one fails with its resource name
         int id = R.id.and;

@@ -166,7 +166,7 @@ public class PayActivity extends PresenterActivity implements OrderView<OrderPre
     }
 
     @Override
-    public boolean shouldShowLoading() {
+    public boolean isSwipeEnabled() {
         return true;
     }
 
@@ -181,7 +181,7 @@ public class PayActivity extends PresenterActivity implements OrderView<OrderPre
     }
 
     @Override
-    public ViewBinding createBinding() {
+    public ViewBinding inflateBinding() {
         return PayActivityBinding2.inflate(getLayoutInflater());
     }
 

@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.project.app.base.BaseActivity;
+import mvp.base.BaseActivity;
 import app.ui.binding.PayActivityBinding;
 import app.user.UserPrefs;
 import app.user.config.ApiConfig;
@@ -78,7 +78,7 @@ public class PayH5Activity extends BaseActivity {
     }
 
     @Override
-    public ViewBinding createBinding() {
+    public ViewBinding inflateBinding() {
         return PayActivityBinding.inflate(getLayoutInflater());
     }
 

@@ -35,7 +35,7 @@ public class SetAccountPWBActivity extends PresenterActivity implements RedeemVi
 
     @Override
     public void showLoading() {
-        showProgress();
+        showLoadingDialog();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class SetAccountPWBActivity extends PresenterActivity implements RedeemVi
 
     @Override
     public void hideLoading() {
-        hideProgress();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class SetAccountPWBActivity extends PresenterActivity implements RedeemVi
                             return;
                         }
                         // Progress is shown before sending. Here confirmedPWB equals newPWB.
-                        showProgress();
+                        showLoadingDialog();
                         ((RedeemPresenter) presenter).redeem(new SingleTextRequest(confirmedPWB));
                     }
                 }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.base.MiloWebViewActivity;
 
-import app.client.core.base.BaseActivity;
+import mvp.base.BaseActivity;
 import app.client.core.databinding.ActivitySettingBinding;
 import app.user.manager.LogoutHelper;
 import app.callback.SwitchUserPopup;

@@ -1,5 +1,7 @@
 package com.raltavik.tinkme.mine.activity;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -156,7 +158,7 @@ public class UploadAvatarActivity extends PresenterActivity implements View.OnCl
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         hostActivity = this;
         ((CardBinding) binding).ivRight.setOnClickListener(this);
         ((CardBinding) binding).ivLeft.setOnClickListener(this);
@@ -164,7 +166,7 @@ public class UploadAvatarActivity extends PresenterActivity implements View.OnCl
     }
 
     @Override
-    public f.c0.a createBinding() {
+    public ViewBinding inflateBinding() {
         // Required views are checked in order. missingId always holds the ID being checked, so the
         // exception names the first one that is absent.
         View view = getLayoutInflater().inflate(R.layout.activity_upload_avatar, null, false);

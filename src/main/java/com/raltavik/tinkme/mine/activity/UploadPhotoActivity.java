@@ -1,5 +1,7 @@
 package com.raltavik.tinkme.mine.activity;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.Manifest;
 import android.app.Activity;
 import android.os.Bundle;
@@ -151,7 +153,7 @@ public class UploadPhotoActivity extends PresenterActivity implements
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         hostActivity = this;
         ((ListPageBinding) binding).ivBack.setOnClickListener(view -> finish());
         RecyclerView recyclerView = ((ListPageBinding) binding).recyclerView;
@@ -187,7 +189,7 @@ public class UploadPhotoActivity extends PresenterActivity implements
     }
 
     @Override
-    public f.c0.a createBinding() {
+    public ViewBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_upload_photo, null, false);
         int missingId = R.id.iv_backUp;
         ImageView backUpView = (ImageView) view.findViewById(R.id.iv_backUp);
@@ -248,7 +250,7 @@ public class UploadPhotoActivity extends PresenterActivity implements
     }
 
     @Override
-    public boolean isRefreshable() {
+    public boolean isSwipeEnabled() {
         return true;
     }
 

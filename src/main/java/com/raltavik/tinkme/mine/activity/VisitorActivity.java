@@ -66,7 +66,7 @@ public class VisitorActivity extends PresenterActivity implements VisitorView {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
 
         //注册eventbus
         EventBus.getDefault().register(this);
@@ -128,7 +128,7 @@ public class VisitorActivity extends PresenterActivity implements VisitorView {
     }
 
     @Override
-    public ViewBinding createBinding() {
+    public ViewBinding inflateBinding() {
         View root = getLayoutInflater().inflate(R.layout.activity_visitor, null, false);
         // 逐个查找必需的子视图，缺失时报告对应的资源名
         int missingId = R.id.iv_backUp;
@@ -207,7 +207,7 @@ public class VisitorActivity extends PresenterActivity implements VisitorView {
 
     // 是否开启侧滑返回
     @Override
-    public boolean supportsSwipeBack() {
+    public boolean isSwipeEnabled() {
         return true;
     }
 }

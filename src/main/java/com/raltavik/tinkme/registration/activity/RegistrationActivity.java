@@ -56,7 +56,7 @@ public class RegistrationActivity extends PresenterActivity implements LoginView
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         ((RegistrationBinding) binding).btMatching.setOnClickListener(this);
         ((RegistrationBinding) binding).wheelViewYear.setOnSelectedListener(this);
         ((RegistrationBinding) binding).ivBackUp.setOnClickListener(this);
@@ -82,7 +82,7 @@ public class RegistrationActivity extends PresenterActivity implements LoginView
     }
 
     @Override
-    public ViewBinding createViewBinding() {
+    public ViewBinding inflateBinding() {
         // Inflated with no parent. The root is later cast to RelativeLayout, so the layout's top
         // element must be one.
         View root = getLayoutInflater().inflate(R.layout.activity_registration, null, false);
@@ -154,7 +154,7 @@ public class RegistrationActivity extends PresenterActivity implements LoginView
 
     @Override
     public void hideLoading() {
-        hideProgress();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class RegistrationActivity extends PresenterActivity implements LoginView
 
 
     @Override
-    public boolean canSwipeBack() {
+    public boolean isSwipeEnabled() {
         return true;
     }
 
@@ -186,7 +186,7 @@ public class RegistrationActivity extends PresenterActivity implements LoginView
 
     @Override
     public void onLoginSuccess() {
-        hideProgress();
+        dismissLoadingDialog();
         MainActivity.start(RegistrationActivity.this);
         UserManager.getInstance().logout();
     }
@@ -197,7 +197,7 @@ public class RegistrationActivity extends PresenterActivity implements LoginView
         switch (v.getId()) {
             case R.id.bt_matching:
                 // The progress shown here is hidden through hideLoading or onLoginSuccess.
-                showProgress();
+                showLoadingDialog();
                 // Sends the current age and gender fields together with the service token.
                 ExtendedTextRequest extendedTextRequest = new ExtendedTextRequest(age, gender + "", ServiceUtils.getToken());
                 ((RegisterView) presenter).showRegisterSuccess(extendedTextRequest);

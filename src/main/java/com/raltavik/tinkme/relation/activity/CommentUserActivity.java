@@ -214,7 +214,7 @@ public class CommentUserActivity extends PresenterActivity implements ContentVie
     }
 
     @Override
-    public ViewBinding createViewBinding() {
+    public ViewBinding inflateBinding() {
         // Inflated with no parent. The root is cast to RelativeLayout, so the layout's top element
         // must be one.
         View root = getLayoutInflater().inflate(R.layout.activity_comment, null, false);

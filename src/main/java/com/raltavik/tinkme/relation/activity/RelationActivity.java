@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.raltavik.tinkme.R;
 
-import app.tinkme.core.base.BaseActivity;
+import mvp.base.BaseActivity;
 import app.user.adapter.TabPagerAdapter;
 import app.ui.binding.HomeBinding;
 import app.relation.ui.RelationFragment;
@@ -43,7 +43,7 @@ public class RelationActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public ViewBinding createViewBinding() {
+    public ViewBinding inflateBinding() {
         View root = getLayoutInflater().inflate(R.layout.ac_relation, null, false);
         // binds the layout's views and reports the first id that is missing
         int missingId = R.id.iv_backUp;

@@ -51,7 +51,7 @@ public class ReportActivity extends PresenterActivity implements LoadingView, Vi
     }
 
     @Override
-    public ViewBinding getViewBinding() {
+    public ViewBinding inflateBinding() {
         return ReportBinding.inflate(getLayoutInflater());
     }
 
@@ -61,7 +61,7 @@ public class ReportActivity extends PresenterActivity implements LoadingView, Vi
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         activity = this;
         userId = getIntent().getStringExtra("intent_report_key_user_id");
         position = getIntent().getIntExtra("intent_report_position",-1);
@@ -115,7 +115,7 @@ public class ReportActivity extends PresenterActivity implements LoadingView, Vi
         }else{
             ToastUtils.showToast(R.string.report_failed);
         }
-        hideLoading();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ReportActivity extends PresenterActivity implements LoadingView, Vi
                 }else if(TextUtils.isEmpty(certificatePath)){
                       ToastUtils.showToastText(getString(R.string.pleaseUploadcertificate));
                 } else{
-                    showLoading();
+                    showLoadingDialog();
                     // LinkedHashMap keeps the parts in insertion order. Every value is sent as
                     // text/plain, with position and type turned into decimal strings.
                     LinkedHashMap<String, RequestBody> data = new LinkedHashMap<>();

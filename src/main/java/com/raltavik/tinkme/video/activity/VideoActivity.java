@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.raltavik.tinkme.R;
 
-import app.shared.core.base.BaseActivity;
+import mvp.base.BaseActivity;
 import h.q.a.i.e.transform.ImageLoader;
 import app.ui.binding.VideoItemBinding;
 import app.video.support.VideoControllerDefault;
@@ -24,7 +24,7 @@ public class VideoActivity  extends BaseActivity {
     public String coverUrl;
 
     @Override
-    public ViewBinding getViewBinding() {
+    public ViewBinding inflateBinding() {
         return VideoItemBinding.inflate(getLayoutInflater());
     }
 

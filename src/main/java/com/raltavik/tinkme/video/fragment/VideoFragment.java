@@ -91,7 +91,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
 
 
     @Override
-    public void initViews() {
+    public void initData() {
         // creates the presenter bound to this view
         new VideoActionPresenter(this);
         loadingDialog = new PopupManager(getActivity());
@@ -114,7 +114,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
     }
 
     @Override
-    public void setupViews(Bundle savedInstanceState, View rootView) {
+    public void initView(Bundle savedInstanceState, View rootView) {
         handler = new Handler(Looper.getMainLooper());
         viewPager = binding.viewPager;
         // Keeps two pages on each side laid out, so their holders can still be found by adapter
@@ -306,20 +306,20 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
     }
 
     public final void notInterested() {
-        showLoading();
+        showLoadingDialog();
         int current = viewPager.getCurrentItem();
         presenter.postNotInterested(new IndexRequest(playList.get(current).orderId));
     }
 
     public final void blockUser() {
-        showLoading();
+        showLoadingDialog();
         int current = viewPager.getCurrentItem();
         presenter.blockUser(new TextRequest(playList.get(current).product.userId));
     }
 
     @Override
     public void onNotInterestedSuccess() {
-        hideLoading();
+        dismissLoadingDialog();
         morePopup.popupWindow.dismiss();
         int position = viewPager.getCurrentItem();
         int positionToUse = position;
@@ -337,14 +337,14 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
 
     @Override
     public void onNotInterestedError() {
-        hideLoading();
+        dismissLoadingDialog();
         ToastUtils.showToast(getString(R.string.postnotinterestedfailed));
     }
 
     @Override
     public void onUserBlocked(String blockKey) {
         ToastUtils.showToastRes(R.string.block_suc);
-        hideLoading();
+        dismissLoadingDialog();
         // The old list is kept so DiffUtil can compare it against the filtered one.
         previousList.clear();
         previousList.addAll(playList);
@@ -374,7 +374,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
     @Override
     public void onBlockError() {
         ToastUtils.showToastRes(R.string.block_failed);
-        hideLoading();
+        dismissLoadingDialog();
     }
 
     public final void requestVideos() {
