@@ -31,7 +31,7 @@ import h.d.a.c.a.d;
 import app.ResId;
 import app.ResLayout;
 import app.ResStyle;
-import app.audio.headset.Logger;
+import app.core.Logger;
 import app.audio.headset.MessageConsumer;
 import h.l.a.binding.PagerListBinding;
 import app.client.ApiService;

@@ -3,7 +3,7 @@ package app.contact;
 import com.milero.michat.ui.SeeHerLocationActivity;
 
 import app.ResString;
-import app.audio.headset.Logger;
+import app.core.Logger;
 import app.audio.route.AudioRouteManager;
 import app.common.CallActions;
 

@@ -9,7 +9,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.CustomNotificationConfig;
 
-import app.audio.headset.Logger;
+import app.core.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

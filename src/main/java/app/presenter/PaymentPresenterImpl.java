@@ -32,7 +32,7 @@ public class PaymentPresenterImpl extends BasePresenter<PaymentView> implements 
           public void onFailure(int code, String msg) {
             // Failure shows an error and reports code and message under 4024.
             view.showError();
-            ToastUtils.reportError("PaymentHistoryActivity",
+            ToastUtils.logError("PaymentHistoryActivity",
                 "getPaymentHistory", 4024, "code: " + code + ", msg:" + msg);
           }
         };

@@ -100,7 +100,7 @@ public class VipPresenter extends BasePresenter<MainView> implements MainPresent
             // On failure this calls showLoading rather than an error method, then reports code and
             // message under 4007.
             view.showLoading();
-            ToastUtils.reportError("VipActivity", "getVipImgUrls", 4007, "code:" + code + ", msg:" + msg);
+            ToastUtils.logError("VipActivity", "getVipImgUrls", 4007, "code:" + code + ", msg:" + msg);
           }
         };
 
@@ -144,7 +144,7 @@ public class VipPresenter extends BasePresenter<MainView> implements MainPresent
             // Failure shows the empty state and reports under 4006, the same code submitForm uses
             // for its failures.
             view.showEmpty();
-            ToastUtils.reportError("DiamondsActivity",
+            ToastUtils.logError("DiamondsActivity",
                 "getProductList or getPayTypeList", 4006, "code:" + code + ", msg" + msg);
           }
         };
@@ -183,13 +183,13 @@ public class VipPresenter extends BasePresenter<MainView> implements MainPresent
         int code = res1.count;
         if (code != 0) {
           responseBean.count = code;
-          ToastUtils.reportError("VipPresenter", "getProductList", 4004,
+          ToastUtils.logError("VipPresenter", "getProductList", 4004,
               "type:" + request.value + ", code:" + res1.count);
         } else {
           code = res2.count;
           if (code != 0) {
             responseBean.count = code;
-            ToastUtils.reportError("VipPresenter", "getPayTypeList", 4005,
+            ToastUtils.logError("VipPresenter", "getPayTypeList", 4005,
                 "type:" + request.value + ", code:" + res2.count);
           } else {
             // Data is built only when both codes are 0: products go to profiles, pay types go to
@@ -217,7 +217,7 @@ public class VipPresenter extends BasePresenter<MainView> implements MainPresent
           public void onFailure(int code, String msg) {
             // Failure hides loading and reports code and message under 4006.
             view.hideLoading();
-            ToastUtils.reportError("VipPresenter",
+            ToastUtils.logError("VipPresenter",
                 "getProductList or getPayTypeList", 4006, "code:" + code + ", msg" + msg);
           }
         };

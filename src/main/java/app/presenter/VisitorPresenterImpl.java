@@ -30,7 +30,7 @@ public class VisitorPresenterImpl extends BasePresenter<VisitorView> implements 
           @Override
           public void onFailure(int code, String msg) {
             view.showError();
-            ToastUtils.reportError("VisitorActivity", "getVisitorList", 4016,
+            ToastUtils.logError("VisitorActivity", "getVisitorList", 4016,
                 "code: " + code + ", msg:" + msg);
           }
         };

@@ -126,7 +126,7 @@ public class VipActivity2 extends PresenterActivity implements VipContract, View
 
     @Override
     public void showPayTypes(CollectionBean resultBean) {
-        ToastUtils.reportEvent(VipActivity2.class.getSimpleName(), "getGoodListSuccess", 4019, "pay getGoodListSuccess");
+        ToastUtils.logError(VipActivity2.class.getSimpleName(), "getGoodListSuccess", 4019, "pay getGoodListSuccess");
         // Only an empty list shows the empty state. A null profiles list falls through to
         // showContent.
         if (resultBean.profiles != null && resultBean.profiles.size() == 0) {
@@ -190,11 +190,11 @@ public class VipActivity2 extends PresenterActivity implements VipContract, View
             // Continue needs both pay types and at least one product. Otherwise it reports an
             // event and nothing opens.
             if (payTypeJson == null) {
-                ToastUtils.reportEvent(VipActivity2.class.getSimpleName(), "pay", 4017, "payTypeJson is null");
+                ToastUtils.logError(VipActivity2.class.getSimpleName(), "pay", 4017, "payTypeJson is null");
                 return;
             }
             if (vipAdapter.getItemCount() == 0) {
-                ToastUtils.reportEvent(VipActivity2.class.getSimpleName(), "pay", 4019, "VipRVAdapter size = 0");
+                ToastUtils.logError(VipActivity2.class.getSimpleName(), "pay", 4019, "VipRVAdapter size = 0");
                 return;
             }
             ProfileBean productBean = (ProfileBean) vipAdapter.getItem(vipAdapter.selectedPosition);
@@ -261,7 +261,7 @@ public class VipActivity2 extends PresenterActivity implements VipContract, View
 
         @Override
         public void onBindView(@NonNull BannerImageHolder holder, TitleBean data, int position, int size) {
-            Logger.debug("imageUrl", StringUtils.newBuilder("title:").append(data.subtitle).append(";").append(data.author).append(":type;").append(data.title).toString());
+            Logger.d("imageUrl", StringUtils.newBuilder("title:").append(data.subtitle).append(";").append(data.author).append(":type;").append(data.title).toString());
             // data.title is used as the image source. The same placeholder is passed for both
             // drawable arguments.
             ImageLoader.loadBannerImage(vipActivity, data.title, holder.imageView,

@@ -60,7 +60,7 @@ public class JoinCallback implements RequestCallback<ChannelFullInfo> {
 
     @Override
     public void onFailed(int code) {
-        Logger.error("AgoraRTCCallImpl", "join channel failed code = " + code);
+        Logger.logError("AgoraRTCCallImpl", "join channel failed code = " + code);
         // The failure is reported with the channel id from the base info passed to the
         // constructor.
         AgoraRTCCallImpl.onJoinChannelFailed(rtcCall, code, channelBaseInfo.getChannelId());
@@ -74,7 +74,7 @@ public class JoinCallback implements RequestCallback<ChannelFullInfo> {
         // The name is caller id, callee id and epoch seconds joined with no separator. For
         // example, ids 12 and 345 at 1000 s give "123451000".
         rtcCall.rtcChannelName = "" + callerUserId + calleeUserId + System.currentTimeMillis() / 1000L;
-        Logger.debug("AgoraRTCCallImpl","rtcChannel:"+rtcCall.rtcChannelName);
+        Logger.d("AgoraRTCCallImpl","rtcChannel:"+rtcCall.rtcChannelName);
 
         // 获取 RTC token，拿到后加入 RTC 频道
         String rtcChannelName = rtcCall.rtcChannelName;

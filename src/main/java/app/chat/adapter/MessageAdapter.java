@@ -44,7 +44,7 @@ import app.R;
 import app.binding.ChatRobotImageLeftItemBinding;
 import app.binding.ChatRobotRightItemBinding;
 import h.l.a.client.ReportConfig;
-import app.audio.headset.Logger;
+import app.core.Logger;
 import app.audio.headset.MessageConsumer;
 import app.audio.headset.ResourceUtils;
 import app.audio.player.BasePlayer;

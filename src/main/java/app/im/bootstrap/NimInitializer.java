@@ -53,7 +53,7 @@ import com.raltavik.tinkme.registration.activity.RegistrationActivity;
 import app.notify.system.NotifyConfig;
 import app.notify.system.SystemNotifyTarget;
 import app.user.UserPrefs;
-import app.audio.headset.Logger;
+import app.core.Logger;
 import app.audio.route.AudioRouteManager;
 import app.core.DisplayConfig;
 import app.core.NotificationHandler;

@@ -8,7 +8,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import app.im.bootstrap.ToastUtils;
 import app.model.remote.ResponseBean;
 import app.model.remote.SettingBean;
-import app.audio.headset.Logger;
+import app.core.Logger;
 import app.user.UserPrefs;
 import common.util.StringUtils;
 import mvp.base.PresenterView;
@@ -57,6 +57,6 @@ public class FacebookLoginCallback implements RequestCallback {
             ((LoginView) presenter.view).onLoginFailed();
         }
         // A null throwable or an empty message is reported as an empty string.
-        ToastUtils.reportError("EntranceActivity", "loginIM_fb",1001, throwable!=null && !TextUtils.isEmpty(throwable.getMessage())?throwable.getMessage():"");
+        ToastUtils.logError("EntranceActivity", "loginIM_fb",1001, throwable!=null && !TextUtils.isEmpty(throwable.getMessage())?throwable.getMessage():"");
     }
 }

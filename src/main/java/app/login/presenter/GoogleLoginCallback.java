@@ -8,7 +8,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import app.im.bootstrap.ToastUtils;
 import app.model.remote.ResponseBean;
 import app.model.remote.SettingBean;
-import app.audio.headset.Logger;
+import app.core.Logger;
 import app.user.UserPrefs;
 import mvp.base.PresenterView;
 import common.util.StringUtils;
@@ -59,6 +59,6 @@ public class GoogleLoginCallback implements RequestCallback {
             ((LoginView) view).dismissLoading();
             ((LoginView) presenter.view).onLoginFailed();
         }
-        ToastUtils.reportError("EntranceActivity", "loginIM_google",1001, !TextUtils.isEmpty(throwable.getMessage())?throwable.getMessage():"");
+        ToastUtils.logError("EntranceActivity", "loginIM_google",1001, !TextUtils.isEmpty(throwable.getMessage())?throwable.getMessage():"");
     }
 }

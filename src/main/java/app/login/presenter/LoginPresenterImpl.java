@@ -31,7 +31,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
                 // A server failure ends the flow here without attempting an IM login.
                 view.dismissLoading();
                 view.onLoginFailed();
-                ToastUtils.reportError("EntranceActivity", "googleSign",1004, code + ":" + message);
+                ToastUtils.logError("EntranceActivity", "googleSign",1004, code + ":" + message);
             }
 
             @Override
@@ -63,7 +63,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
                 // A server failure ends the flow here without attempting an IM login.
                 view.dismissLoading();
                 view.onLoginFailed();
-                ToastUtils.reportError("EntranceActivity", "fbLogin",1005, code + ":" + message);
+                ToastUtils.logError("EntranceActivity", "fbLogin",1005, code + ":" + message);
             }
 
             @Override

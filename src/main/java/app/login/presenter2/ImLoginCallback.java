@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
-import app.audio.headset.Logger;
+import app.core.Logger;
 import app.model.request.ReportRequest;
 import app.im.bootstrap.ToastUtils;
 import app.model.remote.ResponseBean;
@@ -75,7 +75,7 @@ public class ImLoginCallback implements RequestCallback {
         report.title = "loginIM";
         report.type = 1000;
         report.detail = "im failed response code:" + code;
-        ToastUtils.sendReport(report);
+        ToastUtils.reportError(report);
     }
 
     @Override
@@ -90,6 +90,6 @@ public class ImLoginCallback implements RequestCallback {
         report.type = 1001;
         // Detail is an empty string when the throwable is null or its message is null or empty.
         report.detail = throwable != null && !TextUtils.isEmpty(throwable.getMessage()) ? throwable.getMessage() : "";
-        ToastUtils.sendReport(report);
+        ToastUtils.reportError(report);
     }
 }

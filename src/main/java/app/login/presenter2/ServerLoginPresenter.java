@@ -4,7 +4,7 @@ import app.model.remote.ResponseBean;
 import app.model.remote.SettingBean;
 import h.q.a.r.a.request.PairTextRequest;
 
-import app.audio.headset.Logger;
+import app.core.Logger;
 import app.core.LoginHelper;
 import app.model.request.ReportRequest;
 import app.im.bootstrap.ToastUtils;
@@ -41,7 +41,7 @@ public class ServerLoginPresenter extends BasePresenter<LoginResultView> impleme
                 // Reported as type 1002 with detail "code:msg".
                 report.type = 1002;
                 report.detail = code + ":" + msg;
-                ToastUtils.sendReport(report);
+                ToastUtils.reportError(report);
             }
 
             @Override

@@ -7,7 +7,7 @@ import app.model.remote.ResponseBean;
 import app.model.remote.SettingBean;
 
 import h.q.a.api.ApiManager;
-import app.audio.headset.Logger;
+import app.core.Logger;
 import app.core.LoginHelper;
 import app.im.bootstrap.ToastUtils;
 import app.network.api.ApiSubscriber;
@@ -38,7 +38,7 @@ public class UpdateAvatarPresenter extends BasePresenter<UpdateAvatarView> imple
                 view.onAvatarUploadFailed();
                 view.hideLoading();
                 // Failures are reported as type 4009 with the code and message.
-                ToastUtils.sendErrorReport("EditInformationActivity", "updateAvatar", 4009, "code:" + code + ", msg:" + msg);
+                ToastUtils.logError("EditInformationActivity", "updateAvatar", 4009, "code:" + code + ", msg:" + msg);
             }
 
             @Override

@@ -22,7 +22,7 @@ public class HomeCountryCallback implements ResultCallback {
     @Override
     public void onError(int code, String msg) {
         // Failures are only reported under code 1019; the selection and UI stay as they were.
-        ToastUtils.reportError("HomePageFragment", "getVipOnClickCountry", 1019, "code: " + code + ", msg:" + msg);
+        ToastUtils.logError("HomePageFragment", "getVipOnClickCountry", 1019, "code: " + code + ", msg:" + msg);
     }
 
     @Override

@@ -282,6 +282,6 @@ public class RankGoddessFragment2 extends PresenterFragment<RankListBinding, Ord
         }
 
         // The failure is also reported under code 1011.
-        ToastUtils.reportError("RankGoddessFragment", "getGoddessListFailed", 1011, "code:" + code + ", msg:" + msg);
+        ToastUtils.logError("RankGoddessFragment", "getGoddessListFailed", 1011, "code:" + code + ", msg:" + msg);
     }
 }

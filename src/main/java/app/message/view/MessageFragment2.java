@@ -30,7 +30,7 @@ import app.message.presenter.MessageView;
 import app.model.remote.TitleBean;
 import h.l.a.client.VipListener;
 import h.l.a.client.VipStatus;
-import lib.log.Logger;
+import app.core.Logger;
 import app.model.UserDetail;
 import lib.model.event.ContactEvent;
 import app.model.message.Marker2;

@@ -306,7 +306,7 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
 
     @Override
     public void showUserDetailError() {
-        Logger.error("MineFragment", "get user detail failed");
+        Logger.logError("MineFragment", "get user detail failed");
     }
 
     @Override
@@ -391,7 +391,7 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
                 ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies region, the same value tvId displays through user_id.
                 cmb.setPrimaryClip(ClipData.newPlainText("id", userInfo.region));
-                ToastUtils.showTextRes(R.string.copy_succeeded);
+                ToastUtils.showToast(R.string.copy_succeeded);
                 break;
             default:
                 break;

@@ -56,7 +56,7 @@ public class VipStatusCallback implements ResultCallback<TimeBean> {
     @Override
     public void onError(int code, String msg) {
         // On failure the VIP views keep whatever visibility they had before.
-        ToastUtils.showText(fragment.getString(R.string.getvipStatefailed));
-        Logger.log("MineFragment", "code: " + code + ",msg: " + msg, "isMemberVip", 1019);
+        ToastUtils.showToast(fragment.getString(R.string.getvipStatefailed));
+        ToastUtils.logError("MineFragment", "isMemberVip", 1019, "code: " + code + ",msg: " + msg);
     }
 }

@@ -71,6 +71,6 @@ public class LoginCallback implements RequestCallback {
         reportRequest.code = 1001;
         String message = (th == null || TextUtils.isEmpty(th.getMessage())) ? "" : th.getMessage();
         reportRequest.message = message;
-        ToastUtils.report(reportRequest);
+        ToastUtils.reportError(reportRequest);
     }
 }

@@ -38,7 +38,7 @@ public class RegisterPresenter extends BasePresenter<LoginView> implements Regis
                 reportRequest.method = "registerServer";
                 reportRequest.code = 1003;
                 reportRequest.message = StringUtils.join(code, ":", msg);
-                ToastUtils.report(reportRequest);
+                ToastUtils.reportError(reportRequest);
             }
         };
         call.a(apiSubscriber);

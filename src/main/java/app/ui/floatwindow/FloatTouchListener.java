@@ -6,7 +6,7 @@ import android.view.View.OnTouchListener;
 import android.widget.FrameLayout;
 import android.widget.FrameLayout.LayoutParams;
 
-import app.audio.headset.Logger;
+import app.core.Logger;
 import app.core.DisplayConfig;
 
 /**

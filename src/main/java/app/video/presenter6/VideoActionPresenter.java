@@ -35,7 +35,7 @@ public class VideoActionPresenter extends BasePresenter<VideoView2> implements V
                 view.onNotInterestedError();
                 // Report codes are 2000 for the list, 2001 for not-interested and 2002 for block.
                 // The message reads responseCode:serverMsg, for example "404:Not Found".
-                ToastUtils.reportError("VideoFragment", "postNotInterestedVideo", 2001, responseCode + ":" + serverMsg);
+                ToastUtils.logError("VideoFragment", "postNotInterestedVideo", 2001, responseCode + ":" + serverMsg);
             }
 
             @Override
@@ -78,7 +78,7 @@ public class VideoActionPresenter extends BasePresenter<VideoView2> implements V
             @Override
             public void onFailure(int responseCode, String serverMsg) {
                 view.onBlockError();
-                ToastUtils.reportError("VideoFragment", "blockUser", 2002, responseCode + ":" + serverMsg);
+                ToastUtils.logError("VideoFragment", "blockUser", 2002, responseCode + ":" + serverMsg);
             }
 
             @Override

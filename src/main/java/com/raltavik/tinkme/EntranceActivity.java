@@ -258,7 +258,7 @@ public class EntranceActivity extends PresenterActivity implements View.OnClickL
                     ((LoginPresenter) presenter).loginWithGoogle(rlParams);
                 }
                 // Only whether the token arrived is logged, never its value.
-                Logger.debug("LockUGoogleLoginUtils", TextUtils.isEmpty(googleToken) ? "id token missing" : "id token received");
+                Logger.d("LockUGoogleLoginUtils", TextUtils.isEmpty(googleToken) ? "id token missing" : "id token received");
             } catch (Exception e) {
                 CallActions.INSTANCE.showToast(R.string.loginFailed);
                 ToastUtils.logError("EntranceActivity", "google login", 1018, !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "");

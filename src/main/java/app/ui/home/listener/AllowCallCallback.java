@@ -24,7 +24,7 @@ public class AllowCallCallback implements RequestHelper.AllowCallListener {
         // Every outcome hides the loading indicator before anything else.
         activity.hideLoading();
         ToastUtils.showToast(R.string.check_allow_call_error);
-        ToastUtils.report("PersonalInfoActivity", "onAllowCallError", 1008, "code:" + code + ", msg:" + msg);
+        ToastUtils.logError("PersonalInfoActivity", "onAllowCallError", 1008, "code:" + code + ", msg:" + msg);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class AllowCallCallback implements RequestHelper.AllowCallListener {
             DiamondsActivity.start(activity);
         }
         // Any other type launches nothing but is still reported.
-        ToastUtils.report("PersonalInfoActivity", "onAllowCallFailed", 1007, "type:" + type);
+        ToastUtils.logError("PersonalInfoActivity", "onAllowCallFailed", 1007, "type:" + type);
     }
 
     @Override

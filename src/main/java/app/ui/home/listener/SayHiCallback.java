@@ -35,7 +35,7 @@ public class SayHiCallback implements RequestHelper.SayHiListener {
         } else if (code != 27) {
             ToastUtils.showToast(R.string.hi_failed);
         }
-        ToastUtils.report("PersonalInfoActivity", "onSayHiError", 1006, "code:" + code + ",msg:" + msg);
+        ToastUtils.logError("PersonalInfoActivity", "onSayHiError", 1006, "code:" + code + ",msg:" + msg);
     }
 
     @Override
@@ -54,13 +54,13 @@ public class SayHiCallback implements RequestHelper.SayHiListener {
             @Override
             public void onException(Throwable e) {
                 // Falls back to fixed text when the throwable or its message is null or empty.
-                ToastUtils.report("PersonalInfoActivity", "sendHiIM", 1020,
+                ToastUtils.logError("PersonalInfoActivity", "sendHiIM", 1020,
                         e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "no message");
             }
 
             @Override
             public void onFailed(int code) {
-                ToastUtils.report("PersonalInfoActivity", "sendHiIM", 1020, "im response code:" + code);
+                ToastUtils.logError("PersonalInfoActivity", "sendHiIM", 1020, "im response code:" + code);
             }
 
             @Override

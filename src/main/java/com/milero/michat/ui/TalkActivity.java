@@ -77,7 +77,7 @@ import h.l.a.binding.ChatInputBinding;
 import app.call.model.CallState;
 import app.call.model.CallType;
 import app.audio.headset.GlideImageEngine;
-import app.audio.headset.Logger;
+import app.core.Logger;
 import app.audio.headset.MessageConsumer;
 import app.audio.headset.ProximityController;
 import app.audio.route.AudioRouteManager;

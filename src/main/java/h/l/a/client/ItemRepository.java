@@ -98,7 +98,7 @@ public class ItemRepository {
         request.method = method;
         request.code = code;
         request.message = message;
-        ToastUtils.report(request);
+        ToastUtils.reportError(request);
     }
 
     /**

@@ -434,9 +434,9 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                     // Only logs. It uses the same caller/callee test as onCreate, so a screen
                     // matching neither logs nothing.
                     if (!callReceived && otherUser != null) {
-                        Logger.info(TAG, "主叫方加入频道成功");
+                        Logger.log(TAG, "主叫方加入频道成功");
                     } else if (!TextUtils.isEmpty(requestId) && !TextUtils.isEmpty(fromAccountId) && !TextUtils.isEmpty(channelId)) {
-                        Logger.info(TAG, "被叫方加入频道成功");
+                        Logger.log(TAG, "被叫方加入频道成功");
                     }
                 }
             });
@@ -528,14 +528,14 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                             binding.tvWaitingNertc.setText(ResString.talk_ing);
                             showLocalPreview();
                         }
-                        Logger.debug(TAG, "uid:" + uid);
+                        Logger.d(TAG, "uid:" + uid);
 
                         // The caller takes the channel name from rtcCall. The callee keeps the one
                         // from the "rtc_channel_name" extra, which may be null.
                         if (!callReceived) {
                             rtcChannelName = rtcCall.channelName;
                         }
-                        Logger.debug(TAG, "rtcChannel:" + rtcChannelName);
+                        Logger.d(TAG, "rtcChannel:" + rtcChannelName);
                         CallHeartbeat.getInstance().start(uid, rtcChannelName, "videoChat", new CallHeartbeat.HeartbeatListener() {
                             @Override
                             public void onResult(int code) {

@@ -127,14 +127,14 @@ public class MatchSuccessActivity extends PresenterActivity {
         // Each avatar animates from a 70dp offset back to its current translation over 600 ms with
         // a bounce. The left one comes in from the left, and the right one from the right.
         float fromLeft = ((HeartItemBinding) binding).heartLeft.getTranslationX();
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(((HeartItemBinding) binding).heartLeft, "translationX", fromLeft - ToastUtils.dpToPx(this, 70.0F), fromLeft);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(((HeartItemBinding) binding).heartLeft, "translationX", fromLeft - ToastUtils.dp2px(this, 70.0F), fromLeft);
         objectAnimator.setDuration(600);
         objectAnimator.setInterpolator(new BounceInterpolator());
         objectAnimator.start();
 
 
         float fromRight = ((HeartItemBinding) binding).heartRight.getTranslationX();
-        objectAnimator = ObjectAnimator.ofFloat(((HeartItemBinding) binding).heartRight, "translationX", ToastUtils.dpToPx(this, 70.0F) + fromRight, fromRight);
+        objectAnimator = ObjectAnimator.ofFloat(((HeartItemBinding) binding).heartRight, "translationX", ToastUtils.dp2px(this, 70.0F) + fromRight, fromRight);
         objectAnimator.setDuration(600);
         objectAnimator.setInterpolator(new BounceInterpolator());
         objectAnimator.start();

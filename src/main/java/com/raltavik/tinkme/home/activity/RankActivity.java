@@ -123,7 +123,7 @@ public class RankActivity extends PresenterActivity implements RankView, View.On
         ((CardLayoutBinding) binding).frameAvatar.setOnClickListener(this);
 
         //添加窗口
-        int statusBarHeight = ToastUtils.dpToPx(this, 95.0F);
+        int statusBarHeight = ToastUtils.dp2px(this, 95.0F);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View popView = inflater.inflate(R.layout.rank_rule_pop, null);
         //默认高度
@@ -134,7 +134,7 @@ public class RankActivity extends PresenterActivity implements RankView, View.On
         onInflated(popView, popupWindow);
 
         rankingPopup = new AlphaPopupWindow(this, R.layout.my_ranking_pop,
-                ToastUtils.dpToPx(this, 278.0F), ToastUtils.dpToPx(this, 360.0F), new RankPopupCloseListener(this));
+                ToastUtils.dp2px(this, 278.0F), ToastUtils.dp2px(this, 360.0F), new RankPopupCloseListener(this));
 
     }
 

@@ -177,7 +177,7 @@ public class AddUserInfoActivity extends PresenterActivity implements LoginPageV
 
     @Override
     public void showLoginError() {
-        ToastUtils.showToastRes(R.string.networkerr);
+        ToastUtils.showToast(R.string.networkerr);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
 
         accountAdapter = new AccountAdapter();
         accountPopup = new AlphaPopupWindow(this, R.layout.pop_login_account_list,
-                ToastUtils.dpToPx(this, 256.0F), this::initAccountList);
+                ToastUtils.dp2px(this, 256.0F), this::initAccountList);
 
     }
 

@@ -245,7 +245,7 @@ public class UpdateUserAvatarActivity extends PresenterActivity implements Updat
         // The type is the text after the last dot. For example, "/a/b.jpg" gives "jpg" and the
         // media type "image/jpg". With no dot, lastIndexOf returns -1 and the whole path is used.
         String type = avatarPath.substring(avatarPath.lastIndexOf(".") + 1);
-        Logger.debug("updateAvatar-type", "-" + type);
+        Logger.d("updateAvatar-type", "-" + type);
         i0 body = i0.c(a0.c("image/" + type), file);
         try {
             // The file is sent as the part "icon", with its name URL-encoded.

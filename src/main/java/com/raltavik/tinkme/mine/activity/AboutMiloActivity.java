@@ -41,7 +41,7 @@ public class AboutMiloActivity extends BaseActivity implements View.OnClickListe
     public void initViews(Bundle savedInstanceState) {
         ((DetailBinding) binding).ivBackUp.setOnClickListener(this);
         ((DetailBinding) binding).tvVersionName.setText(StringUtils.newStringBuilder("V")
-                .append(ToastUtils.getAppVersion(this)).toString());
+                .append(ToastUtils.getVersionName(this)).toString());
         ((DetailBinding) binding).rlUserAgreement.setOnClickListener(this);
         ((DetailBinding) binding).rlPrivacyPolicy.setOnClickListener(this);
         ((DetailBinding) binding).rltBottom.setOnClickListener(this);

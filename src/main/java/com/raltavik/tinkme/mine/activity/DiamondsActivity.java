@@ -155,7 +155,7 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
 
     @Override
     public void showDetail(CollectionBean balances) {
-        ToastUtils.log(DiamondsActivity.class.getSimpleName(), "getGoodListSuccess", 4020, "pay onGetGoodListSuccess");
+        ToastUtils.logError(DiamondsActivity.class.getSimpleName(), "getGoodListSuccess", 4020, "pay onGetGoodListSuccess");
         // With no profiles the empty state is shown and labels are ignored.
         if (balances.profiles == null || balances.profiles.size() == 0) {
             pageStateView.showEmpty();

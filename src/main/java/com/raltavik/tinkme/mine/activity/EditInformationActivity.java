@@ -276,7 +276,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
         ((EditListBinding) binding).leftIcon.setOnClickListener(this);
 
         ((EditListBinding)this.binding).inputField.addTextChangedListener(this.aboutMeWatcher);
-        this.nickNamePopup = new AlphaPopupWindow(this, R.layout.pop_nick_name, ToastUtils.dpToPx(this, 249.0F), (poContentView, popupWindow) -> {
+        this.nickNamePopup = new AlphaPopupWindow(this, R.layout.pop_nick_name, ToastUtils.dp2px(this, 249.0F), (poContentView, popupWindow) -> {
             poContentView.findViewById(R.id.tv_cancel).setOnClickListener(v -> nickNamePopup.dismissPopup());
             // The nickname is only copied to the label here; the empty check happens on save.
             poContentView.findViewById(R.id.tv_save).setOnClickListener(v -> {
@@ -286,7 +286,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
             });
         });
 
-        this.heightPopup = new AlphaPopupWindow(this, R.layout.pop_edit_info_select, ToastUtils.dpToPx(this, 249.0F), (poContentView, popupWindow) -> {
+        this.heightPopup = new AlphaPopupWindow(this, R.layout.pop_edit_info_select, ToastUtils.dp2px(this, 249.0F), (poContentView, popupWindow) -> {
             poContentView.findViewById(R.id.tv_cancel).setOnClickListener(this::dismissHeightPicker);
             poContentView.findViewById(R.id.tv_save).setOnClickListener(this::saveHeight);
             WheelView heightWheelView = (WheelView) poContentView.findViewById(R.id.select_wheel);
@@ -302,7 +302,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
 
             ((TextView)poContentView.findViewById(R.id.tv_select_title)).setText(getString(R.string.heightStr));
         });
-        this.weightPopup = new AlphaPopupWindow(this, R.layout.pop_edit_info_select, ToastUtils.dpToPx(this, 249.0F), (poContentView, popupWindow) -> {
+        this.weightPopup = new AlphaPopupWindow(this, R.layout.pop_edit_info_select, ToastUtils.dp2px(this, 249.0F), (poContentView, popupWindow) -> {
             poContentView.findViewById(R.id.tv_cancel).setOnClickListener(this::dismissWeightPicker);
             poContentView.findViewById(R.id.tv_save).setOnClickListener(this::saveWeight);
             WheelView weightWheelView = (WheelView) poContentView.findViewById(R.id.select_wheel);

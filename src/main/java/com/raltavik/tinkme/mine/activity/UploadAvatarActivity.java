@@ -200,7 +200,7 @@ public class UploadAvatarActivity extends PresenterActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_backUp:
-                ToastUtils.hideSoftInput(((CardBinding) binding).root);
+                ToastUtils.hideKeyboard(((CardBinding) binding).root);
                 finish();
                 break;
             case R.id.iv_portrait:
@@ -240,7 +240,7 @@ public class UploadAvatarActivity extends PresenterActivity implements View.OnCl
     @Override
     public void onAvatarUpdated(boolean uploadSuccess) {
         dismissLoadingDialog();
-        ToastUtils.hideSoftInput(((CardBinding) binding).root);
+        ToastUtils.hideKeyboard(((CardBinding) binding).root);
         if (!uploadSuccess) {
             dismissLoadingDialog();
             ToastUtils.showToast(R.string.net_error);

@@ -234,7 +234,7 @@ public class UserInfoActivity extends PresenterActivity implements AccountBindVi
      */
     @Override
     public void showBindListError() {
-        ToastUtils.show(R.string.Net_Error);
+        ToastUtils.showToast(R.string.Net_Error);
     }
 
     /**
@@ -249,7 +249,7 @@ public class UserInfoActivity extends PresenterActivity implements AccountBindVi
         } else if ("google".equals(bindType)) {
             showLinkedState(((ActivityUserInfomationBinding) binding).tvLinkStateGg);
         }
-        ToastUtils.show(R.string.link_success);
+        ToastUtils.showToast(R.string.link_success);
     }
 
     /**
@@ -264,19 +264,19 @@ public class UserInfoActivity extends PresenterActivity implements AccountBindVi
         } else if ("google".equals(bindType)){
             showUnlinkedState(((ActivityUserInfomationBinding) binding).tvLinkStateGg);
         }
-        ToastUtils.show(R.string.unlink_success);
+        ToastUtils.showToast(R.string.unlink_success);
     }
 
     @Override
     public void showPhoneBindError() {
         //解绑第三方账号失败后的回调
-        ToastUtils.show(R.string.unlink_failed);
+        ToastUtils.showToast(R.string.unlink_failed);
     }
 
     @Override
     public void showThirdPartyBindError() {
         //绑定第三方账号失败后的回调
-        ToastUtils.show(R.string.link_failed);
+        ToastUtils.showToast(R.string.link_failed);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class UserInfoActivity extends PresenterActivity implements AccountBindVi
                 String googleString = ((ActivityUserInfomationBinding) binding).tvLinkStateGg.getText().toString();
                 // An empty label means no bind list has been shown yet.
                 if (TextUtils.isEmpty(googleString)) {
-                    ToastUtils.show(R.string.networkerr);
+                    ToastUtils.showToast(R.string.networkerr);
                     return;
                 }
                 // The row is disabled so repeated taps cannot start a second sign-in.
@@ -325,7 +325,7 @@ public class UserInfoActivity extends PresenterActivity implements AccountBindVi
                 // facebook登录
                 String facebookString = ((ActivityUserInfomationBinding) binding).tvLinkStateFb.getText().toString();
                 if (TextUtils.isEmpty(facebookString)) {
-                    ToastUtils.show(R.string.networkerr);
+                    ToastUtils.showToast(R.string.networkerr);
                     return;
                 }
                 // Disabled against repeated taps. The Facebook result path never re-enables this

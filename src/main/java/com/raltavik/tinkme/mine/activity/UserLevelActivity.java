@@ -146,6 +146,6 @@ public class UserLevelActivity extends PresenterActivity implements ProfileCardV
 
     @Override
     public void showProfileCardError() {
-        ToastUtils.show(R.string.Net_Error);
+        ToastUtils.showToast(R.string.Net_Error);
     }
 }

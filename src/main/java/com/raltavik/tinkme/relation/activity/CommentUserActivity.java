@@ -68,12 +68,12 @@ public class CommentUserActivity extends PresenterActivity implements ContentVie
             // 未评分
             if (rating == 0) {
                 // A rating of 0 means no star has been chosen, since rating starts at 0.
-                ToastUtils.showToastRes(R.string.choose_star);
+                ToastUtils.showToast(R.string.choose_star);
                 return;
             }
             // 未选择标签
             if (!hasSelectedTag()) {
-                ToastUtils.showToastRes(R.string.choose_tag);
+                ToastUtils.showToast(R.string.choose_tag);
                 return;
             }
             ((CommentBinding) binding).llLoading.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class CommentUserActivity extends PresenterActivity implements ContentVie
     @Override
     public void showEmpty() {
         ((CommentBinding) binding).llLoading.setVisibility(View.GONE);
-        ToastUtils.showToastRes(R.string.evaluation_suc);
+        ToastUtils.showToast(R.string.evaluation_suc);
         finish();
     }
 
@@ -209,7 +209,7 @@ public class CommentUserActivity extends PresenterActivity implements ContentVie
      */
     @Override
     public void showError(int errorCode, String errorMsg) {
-        ToastUtils.showToastRes(R.string.evaluation_error);
+        ToastUtils.showToast(R.string.evaluation_error);
         ((CommentBinding) binding).llLoading.setVisibility(View.GONE);
     }
 
@@ -312,7 +312,7 @@ public class CommentUserActivity extends PresenterActivity implements ContentVie
                 flagBean.selected = true;
             } else {
                 // 超过3个标签
-                ToastUtils.showToastRes(R.string.choose_max_three);
+                ToastUtils.showToast(R.string.choose_max_three);
             }
         }
         // The whole list is refreshed because the tapped tag's state may have changed.

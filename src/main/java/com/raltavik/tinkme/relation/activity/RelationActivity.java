@@ -106,7 +106,7 @@ public class RelationActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onDestroy() {
-        ToastUtils.releaseInput(getWindow().getDecorView());
+        ToastUtils.hideKeyboard(getWindow().getDecorView());
         super.onDestroy();
     }
 

@@ -159,14 +159,14 @@ public class ReportActivity extends PresenterActivity implements LoadingView, Vi
                 // Checks run in order: type, then description, then photo. Only the first failure
                 // is shown, and the request is sent only when all three pass.
                 if(questionType == -1){
-                    ToastUtils.showToastText(getString(R.string.pleaseselectquestiontype));
+                    ToastUtils.showToast(getString(R.string.pleaseselectquestiontype));
                     break;
                 }
                 String content = ((ReportBinding)binding).etContent.getText().toString();
                 if(TextUtils.isEmpty(content)){
-                    ToastUtils.showToastText(getString(R.string.pleasedescribe));
+                    ToastUtils.showToast(getString(R.string.pleasedescribe));
                 }else if(TextUtils.isEmpty(certificatePath)){
-                      ToastUtils.showToastText(getString(R.string.pleaseUploadcertificate));
+                      ToastUtils.showToast(getString(R.string.pleaseUploadcertificate));
                 } else{
                     showLoadingDialog();
                     // LinkedHashMap keeps the parts in insertion order. Every value is sent as

@@ -141,7 +141,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
 
         videoView = new MiloVideoView<>(context, null);
         videoView.setLooping(true);
-        videoView.setCornner(ToastUtils.dpToPx(context, 20.0F));
+        videoView.setCornner(ToastUtils.dp2px(context, 20.0F));
         videoView.setScreenScaleType(5);
 
 
@@ -197,9 +197,9 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
 
     @Override
     public void onFragmentStop() {
-        Logger.debug("onFragmentStop", "----1");
+        Logger.d("onFragmentStop", "----1");
         if (videoView != null) {
-            Logger.debug("onFragmentStop", "----2");
+            Logger.d("onFragmentStop", "----2");
             videoView.pause();
         }
     }
@@ -248,7 +248,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
             // The URL is resolved through the preload cache by orderNo, so preloaded data can be
             // reused.
             String playUrl = proxyCache.getPlayUrl(orderBean.orderNo);
-            Logger.info("videoList", "startPlay: position: " + position + "  url: " + playUrl);
+            Logger.log("videoList", "startPlay: position: " + position + "  url: " + playUrl);
             videoView.setUrl(playUrl);
             videoController.addControlComponent(videoViewHolder.listItemView, true);
             // Index 0 puts the video under the holder's other children, so overlays stay on top.
@@ -343,7 +343,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
 
     @Override
     public void onUserBlocked(String blockKey) {
-        ToastUtils.showToastRes(R.string.block_suc);
+        ToastUtils.showToast(R.string.block_suc);
         dismissLoadingDialog();
         // The old list is kept so DiffUtil can compare it against the filtered one.
         previousList.clear();
@@ -373,7 +373,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
 
     @Override
     public void onBlockError() {
-        ToastUtils.showToastRes(R.string.block_failed);
+        ToastUtils.showToast(R.string.block_failed);
         dismissLoadingDialog();
     }
 

@@ -33,7 +33,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoListView> i
                 view.showPersonalInfoError(code, msg);
                 // Besides the view error, each failure is reported with tag PersonalInfoActivity,
                 // code 1013 and a message such as "code: 500, msg: x".
-                ToastUtils.reportError("PersonalInfoActivity", "loadPersonalData", 1013, "code: " + code + ", msg: " + msg);
+                ToastUtils.logError("PersonalInfoActivity", "loadPersonalData", 1013, "code: " + code + ", msg: " + msg);
 
             }
         };
