@@ -24,7 +24,7 @@ public class ChangePasswordPresenterImpl extends BasePresenter<ChangePasswordVie
             public void onFailure(int errorCode, String msg) {
                 // The view gets only errorCode; msg goes only to the log.
                 view.showChangePasswordError(errorCode);
-                StringUtils.logErrorMessage(new StringBuilder().append("code:").append(errorCode).append(", msg:"), msg, "ChangePasswordActivity", "changePassword", 4003);
+                StringUtils.appendAndReport(new StringBuilder().append("code:").append(errorCode).append(", msg:"), msg, "ChangePasswordActivity", "changePassword", 4003);
             }
 
             @Override

@@ -31,7 +31,7 @@ public class EditInformationPresenterImpl extends BasePresenter<EditInformationV
             public void onFailure(int code, String msg) {
                 // false on failure, true on success; the view gets no error code here.
                 view.onAvatarUpdated(false);
-                StringUtils.logErrorMessage(new StringBuilder().append("code:").append(code).append(", msg:"), msg, "EditInformationActivity", "updateAvatar", 4009);
+                StringUtils.appendAndReport(new StringBuilder().append("code:").append(code).append(", msg:"), msg, "EditInformationActivity", "updateAvatar", 4009);
             }
 
             @Override

@@ -8,7 +8,7 @@ import app.model.remote.RecordDetailBean;
 import app.model.remote.SettingBean;
 import app.user.manager.GsonHolder;
 import app.user.manager.SpUtils;
-import support.StringUtils;
+import common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -203,7 +203,7 @@ public class VipActivity2 extends PresenterActivity implements VipContract, View
             for (int i = 0; i < vipAdapter.getItemCount(); i++) {
                 stringList.add(((ProfileBean) vipAdapter.getItem(i)).code);
             }
-            PayActivity2.startPayActivity(this, StringUtils.toJson(productBean), StringUtils.listToJson(stringList), payTypeJson, "2");
+            PayActivity2.startPayActivity(this, StringUtils.toJson(productBean), StringUtils.toJson(stringList), payTypeJson, "2");
         }
     }
 
@@ -261,7 +261,7 @@ public class VipActivity2 extends PresenterActivity implements VipContract, View
 
         @Override
         public void onBindView(@NonNull BannerImageHolder holder, TitleBean data, int position, int size) {
-            Logger.d("imageUrl", StringUtils.newBuilder("title:").append(data.subtitle).append(";").append(data.author).append(":type;").append(data.title).toString());
+            Logger.d("imageUrl", StringUtils.newStringBuilder("title:").append(data.subtitle).append(";").append(data.author).append(":type;").append(data.title).toString());
             // data.title is used as the image source. The same placeholder is passed for both
             // drawable arguments.
             ImageLoader.loadBannerImage(vipActivity, data.title, holder.imageView,

@@ -58,7 +58,7 @@ import app.message.attachment.GiftAttachment;
 import app.message.attachment.GiftListAttachment;
 import app.message.attachment.PhotoAttachment;
 import app.model.UserDetail;
-import common.text.StringUtils;
+import common.util.StringUtils;
 import common.util.CallLauncher;
 
 import java.io.BufferedOutputStream;

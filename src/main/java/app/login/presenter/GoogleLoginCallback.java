@@ -53,7 +53,7 @@ public class GoogleLoginCallback implements RequestCallback {
 
     @Override
     public void onException(Throwable throwable) {
-        Logger.logError("LoginPresenter", StringUtils.newBuilder("----3,").append(!TextUtils.isEmpty(throwable.getMessage())?throwable.getMessage():"exception").toString());
+        Logger.logError("LoginPresenter", StringUtils.newStringBuilder("----3,").append(!TextUtils.isEmpty(throwable.getMessage())?throwable.getMessage():"exception").toString());
         PresenterView view = presenter.view;
         if (view != null) {
             ((LoginView) view).dismissLoading();

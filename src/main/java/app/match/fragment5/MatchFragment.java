@@ -29,7 +29,7 @@ import com.raltavik.tinkme.video.util.MiloVideoView;
 import com.raltavik.tinkme.view.BlinkGifView;
 import com.raltavik.tinkme.view.swip.SwipeFlingAdapterView;
 
-import text.util.StringUtils;
+import common.util.StringUtils;
 import callkit.CallActions;
 import app.call.model.CallState;
 import app.call.model.CallType;

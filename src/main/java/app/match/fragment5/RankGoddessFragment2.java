@@ -14,7 +14,7 @@ import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.common.view.PageStateView;
 import com.raltavik.tinkme.home.activity.PersonalInfoActivity;
 
-import app.util.StringUtils;
+import common.util.StringUtils;
 import mvp.base.PresenterFragment;
 import app.ui.binding.RankListBinding;
 import app.model.remote.MediaRecordBean;
@@ -212,7 +212,7 @@ public class RankGoddessFragment2 extends PresenterFragment<RankListBinding, Ord
                     this.nameFirst.setText(this.topThree.get(0).author);
                     // With one or two top entries the star count gets a "+" prefix. With three
                     // (below) it has none.
-                    StringUtils.appendAndSetText(StringUtils.builderOf("+"), this.topThree.get(0).year, "", this.starsFirst);
+                    StringUtils.appendAndShow(StringUtils.newStringBuilder("+"), this.topThree.get(0).year, "", this.starsFirst);
                     this.starIconFirst.setVisibility(View.VISIBLE);
                     ImageLoader.loadPlainFragment(this, this.topThree.get(0).summary, this.countryFlagFirst);
                     break;
@@ -222,8 +222,8 @@ public class RankGoddessFragment2 extends PresenterFragment<RankListBinding, Ord
                     ImageLoader.loadCachedCenterCrop(this.getActivity(), this.topThree.get(1).publisher, this.avatarSecond, R.mipmap.rank_portrait_placeholder, R.mipmap.rank_portrait_placeholder);
                     this.nameFirst.setText(this.topThree.get(0).author);
                     this.nameSecond.setText(this.topThree.get(1).author);
-                    StringUtils.appendAndSetText(StringUtils.builderOf("+"), this.topThree.get(0).year, "", this.starsFirst);
-                    StringUtils.appendAndSetText(StringUtils.builderOf("+"), this.topThree.get(1).year, "", this.starsSecond);
+                    StringUtils.appendAndShow(StringUtils.newStringBuilder("+"), this.topThree.get(0).year, "", this.starsFirst);
+                    StringUtils.appendAndShow(StringUtils.newStringBuilder("+"), this.topThree.get(1).year, "", this.starsSecond);
                     this.starIconFirst.setVisibility(View.VISIBLE);
                     this.starIconSecond.setVisibility(View.VISIBLE);
                     ImageLoader.loadPlainFragment(this, this.topThree.get(0).summary, this.countryFlagFirst);
@@ -237,9 +237,9 @@ public class RankGoddessFragment2 extends PresenterFragment<RankListBinding, Ord
                     this.nameFirst.setText(this.topThree.get(0).author);
                     this.nameSecond.setText(this.topThree.get(1).author);
                     this.nameThird.setText(this.topThree.get(2).author);
-                    StringUtils.appendAndSetText(new StringBuilder(), this.topThree.get(0).year, "", this.starsFirst);
-                    StringUtils.appendAndSetText(new StringBuilder(), this.topThree.get(1).year, "", this.starsSecond);
-                    StringUtils.appendAndSetText(new StringBuilder(), this.topThree.get(2).year, "", this.starsThird);
+                    StringUtils.appendAndShow(new StringBuilder(), this.topThree.get(0).year, "", this.starsFirst);
+                    StringUtils.appendAndShow(new StringBuilder(), this.topThree.get(1).year, "", this.starsSecond);
+                    StringUtils.appendAndShow(new StringBuilder(), this.topThree.get(2).year, "", this.starsThird);
                     this.starIconFirst.setVisibility(View.VISIBLE);
                     this.starIconSecond.setVisibility(View.VISIBLE);
                     this.starIconThird.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class DiamondItemClickListener implements c {
                 productIds.add(item.code);
             }
             String product = StringUtils.toJson(goods);
-            String ids = StringUtils.join(productIds);
+            String ids = StringUtils.toJson(productIds);
             PayActivity.start(activity, product, ids, activity.goodsJson, "1");
         }
     }

@@ -37,7 +37,7 @@ public class VisitorCallListener implements CallbackManager.StatusCallback {
         } else if (code == 1) {
             DiamondsActivity.start(activity);
         }
-        StringUtils.reportFailure("type:", code, "PersonalInfoActivity", "onAllowCallFailed", 1007);
+        StringUtils.logFailure("type:", code, "PersonalInfoActivity", "onAllowCallFailed", 1007);
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.model.remote.SettingBean;
 import app.user.UserPrefs;
 import app.user.manager.GsonHolder;
 import app.user.manager.SpUtils;
-import app.util.StringUtils;
+import common.util.StringUtils;
 import mvp.base.PresenterView;
 
 public class LoginCallback implements RequestCallback {
@@ -55,7 +55,7 @@ public class LoginCallback implements RequestCallback {
             ((LoginView) presenterView).hideLoading();
             ((LoginView) this.owner.view).showLoginError();
         }
-        StringUtils.reportWithCode("im failed response code:", i, "RegistrationActivity", "loginIM", 1000);
+        StringUtils.logFailure("im failed response code:", i, "RegistrationActivity", "loginIM", 1000);
     }
 
     @Override

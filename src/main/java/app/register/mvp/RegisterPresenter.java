@@ -8,7 +8,7 @@ import app.model.remote.ResponseBean;
 import app.model.remote.SettingBean;
 import h.q.a.r.a.request.ExtendedTextRequest;
 import app.network.api.ApiSubscriber;
-import app.util.StringUtils;
+import common.util.StringUtils;
 import mvp.base.BasePresenter;
 
 public class RegisterPresenter extends BasePresenter<LoginView> implements RegisterView {
@@ -37,7 +37,7 @@ public class RegisterPresenter extends BasePresenter<LoginView> implements Regis
                 reportRequest.tag = "RegistrationActivity";
                 reportRequest.method = "registerServer";
                 reportRequest.code = 1003;
-                reportRequest.message = StringUtils.join(code, ":", msg);
+                reportRequest.message = StringUtils.concatAll(code, ":", msg);
                 ToastUtils.reportError(reportRequest);
             }
         };

@@ -38,7 +38,7 @@ import app.ui.binding.NestedListBinding;
 import app.ui.order.DetailView;
 import app.ui.order.TaskPresenter;
 import app.ui.order.TaskView;
-import app.util.StringUtils;
+import common.util.StringUtils;
 import h.d.a.c.a.d;
 import mvp.base.PresenterFragment;
 import p.a.a.c;

@@ -8,7 +8,7 @@ import com.raltavik.tinkme.R;
 
 import app.model.remote.ProfileBean;
 import app.ui.binding.ItemVipBinding;
-import support.text.StringUtils;
+import common.util.StringUtils;
 
 /**
  * 功能:vip列表适配器

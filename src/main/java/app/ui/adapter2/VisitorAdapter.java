@@ -11,7 +11,7 @@ import com.raltavik.tinkme.R;
 
 import app.core.DisplayConfig;
 import app.model.remote.ProfileBean2;
-import support.text.StringUtils;
+import common.util.StringUtils;
 import h.c.a.n.v.k_2;
 import h.c.a.n.x.c.i_2;
 import h.c.a.n.x.c.z;
@@ -91,7 +91,7 @@ public class VisitorAdapter extends h.d.a.c.a.d {
                                                 }
                                                 // The age is written into tvAgeSex with an empty
                                                 // extra string.
-                                                StringUtils.setAgeSexText(new StringBuilder(),data.age,"",tvAgeSex);
+                                                StringUtils.appendAndShow(new StringBuilder(),data.age,"",tvAgeSex);
                                                 // Only "1" picks the male background and icon; null
                                                 // or any other value gets the female ones.
                                                 if ("1".equals(data.gender)) {

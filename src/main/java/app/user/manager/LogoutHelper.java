@@ -15,7 +15,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.raltavik.tinkme.login.activity.LoginActivity;
 
-import support.StringUtils;
+import common.util.StringUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -11,7 +11,7 @@ import app.video.support.VideoListAdapter;
 
 import com.raltavik.tinkme.video.fragment.VideoFragment;
 
-import support.StringUtils;
+import common.util.StringUtils;
 
 import java.util.Map;
 

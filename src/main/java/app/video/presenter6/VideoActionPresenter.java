@@ -11,7 +11,7 @@ import app.video.api5.ApiProvider;
 
 import j.b.b;
 import mvp.base.BasePresenter;
-import support.StringUtils;
+import common.util.StringUtils;
 
 import java.util.List;
 

@@ -287,10 +287,10 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         ((PersonalInformationBinding) binding).tvLastOnlineTime.setText(timeStr);
 
         // profile.width is shown as height in cm, and profile.height as weight in kg.
-        StringUtils.appendNumberAndShow(new StringBuilder(), profile.width, "cm", ((PersonalInformationBinding) binding).tvHeight);
-        StringUtils.appendNumberAndShow(new StringBuilder(), profile.height, "kg", ((PersonalInformationBinding) binding).tvWeight);
-        StringUtils.appendTextAndShow(StringUtils.builderWith(":"), profile.category, ((PersonalInformationBinding) binding).tvNickname);
-        StringUtils.appendAndShow(StringUtils.builderWith(":"), profile.rank, "", ((PersonalInformationBinding) binding).tvBrith);
+        StringUtils.appendAndShow(new StringBuilder(), profile.width, "cm", ((PersonalInformationBinding) binding).tvHeight);
+        StringUtils.appendAndShow(new StringBuilder(), profile.height, "kg", ((PersonalInformationBinding) binding).tvWeight);
+        StringUtils.appendTextAndShow(StringUtils.newStringBuilder(":"), profile.category, ((PersonalInformationBinding) binding).tvNickname);
+        StringUtils.appendAndShow(StringUtils.newStringBuilder(":"), profile.rank, "", ((PersonalInformationBinding) binding).tvBrith);
 
         // Set before the new lists arrive so rows bind with the current flag.
         photoAdapter.blurred = resp.flag;

@@ -31,7 +31,7 @@ import app.ui.home.listener.RankPopupCloseListener;
 import h.q.a.n.presenter.PlaceholderPresenter;
 import app.client.core.home.presenter.RankView;
 import app.im.bootstrap.ToastUtils;
-import app.support.text.helper.StringUtils;
+import common.util.StringUtils;
 
 public class RankActivity extends PresenterActivity implements RankView, View.OnClickListener, AlphaPopupWindow.AlphaPopupListener {
 
@@ -144,7 +144,7 @@ public class RankActivity extends PresenterActivity implements RankView, View.On
     }
 
     public final String getFragmentTag(int position) {
-        return StringUtils.concatIndex("RankActivityFragment_", position);
+        return StringUtils.concatAll("RankActivityFragment_", position);
     }
 
     @Override

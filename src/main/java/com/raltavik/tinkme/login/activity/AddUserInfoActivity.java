@@ -27,7 +27,7 @@ import app.login.presenter2.LoginPageView;
 import app.model.remote.SettingBean;
 import h.q.a.r.a.request.ExtendedTextRequest;
 import app.im.bootstrap.ToastUtils;
-import app.support.text.helper.StringUtils;
+import common.util.StringUtils;
 
 /**
  * 用户信息补充
@@ -140,7 +140,7 @@ public class AddUserInfoActivity extends PresenterActivity implements LoginPageV
         switch (id) {
             case R.id.bt_matching:
                 ((AccountInfoPresenter) presenter).loginAccount(new ExtendedTextRequest(selectedYear,
-                        StringUtils.buildString(new StringBuilder(), selectedGender, "")));
+                        StringUtils.concat(new StringBuilder(), selectedGender, "")));
                 break;
             case R.id.iv_backUp:
                 //返回到入口页面

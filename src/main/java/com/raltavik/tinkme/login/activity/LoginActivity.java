@@ -35,7 +35,7 @@ import app.login.presenter2.LoginResultView;
 import app.login.presenter2.ServerLoginPresenter;
 import h.q.a.r.a.request.PairTextRequest;
 import app.im.bootstrap.ToastUtils;
-import app.support.text.helper.StringUtils;
+import common.util.StringUtils;
 
 import java.util.List;
 

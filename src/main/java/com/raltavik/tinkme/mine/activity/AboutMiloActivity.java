@@ -16,7 +16,7 @@ import mvp.base.BaseActivity;
 import app.user.config.ApiConfig;
 import app.ui.binding.DetailBinding;
 import app.im.bootstrap.ToastUtils;
-import app.shared.util.helper.StringUtils;
+import common.util.StringUtils;
 
 /**
  * About screen: version label, agreement and privacy pages, and build details that appear only

@@ -24,7 +24,7 @@ import app.presenter.BlockedListPresenter;
 import app.presenter.BlockedListPresenterImpl;
 import app.presenter.BlockedListView;
 import app.model.remote.ItemSummary;
-import app.shared.util.helper.StringUtils;
+import common.util.StringUtils;
 
 import java.util.List;
 

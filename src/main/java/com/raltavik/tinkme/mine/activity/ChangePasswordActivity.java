@@ -24,7 +24,7 @@ import app.presenter.ChangePasswordPresenterImpl;
 import app.presenter.ChangePasswordView;
 import h.q.a.r.a.request.NamedTextRequest;
 import app.im.bootstrap.ToastUtils;
-import app.shared.util.helper.StringUtils;
+import common.util.StringUtils;
 
 /**
  * Change-password form. On success it clears the saved password and logs the user out.

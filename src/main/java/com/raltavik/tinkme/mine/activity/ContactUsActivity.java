@@ -16,7 +16,7 @@ import com.raltavik.tinkme.R;
 import mvp.base.BaseActivity;
 import app.ui.binding.TextHeaderBinding;
 import app.im.bootstrap.ToastUtils;
-import app.shared.util.helper.StringUtils;
+import common.util.StringUtils;
 
 /**
  * Shows the support address and copies it to the clipboard on request.

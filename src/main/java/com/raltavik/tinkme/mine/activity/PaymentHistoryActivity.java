@@ -27,7 +27,7 @@ import app.presenter.PaymentPresenter;
 import app.presenter.PaymentPresenterImpl;
 import app.presenter.PaymentView;
 import app.user.manager.MemberManager;
-import app.support.util.string.StringUtils;
+import common.util.StringUtils;
 
 import java.util.List;
 

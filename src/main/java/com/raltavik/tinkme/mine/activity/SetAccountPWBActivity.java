@@ -22,7 +22,7 @@ import app.presenter.RedeemPresenterImpl;
 import app.presenter.RedeemView;
 import app.user.manager.LogoutHelper;
 import app.im.bootstrap.ToastUtils;
-import app.support.util.string.StringUtils;
+import common.util.StringUtils;
 
 /**
  * @description Set Account PWB

@@ -20,7 +20,7 @@ import mvp.base.BaseActivity;
 import app.client.core.databinding.ActivitySettingBinding;
 import app.user.manager.LogoutHelper;
 import app.callback.SwitchUserPopup;
-import app.support.util.string.StringUtils;
+import common.util.StringUtils;
 
 /**
  * @description 设置

@@ -21,7 +21,7 @@ import app.ui.adapter2.SystemNotifyAdapter;
 import app.presenter.NotifyPresenter;
 import app.presenter.NotifyView;
 import app.presenter.SystemNotificationPresenterImpl;
-import app.support.util.string.StringUtils;
+import common.util.StringUtils;
 
 import java.util.List;
 

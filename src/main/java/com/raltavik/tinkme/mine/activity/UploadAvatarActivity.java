@@ -29,7 +29,7 @@ import app.presenter.EditInformationPresenterImpl;
 import app.presenter.EditInformationView;
 import h.q.a.i.e.callback.ActionListener;
 import mvp.base.PresenterActivity;
-import app.shared.support.common.StringUtils;
+import common.util.StringUtils;
 import p.a.a.c;
 
 import java.io.File;

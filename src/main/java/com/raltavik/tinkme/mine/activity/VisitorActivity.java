@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.raltavik.tinkme.R;
 
-import app.kit.helper.support.StringUtils;
+import common.util.StringUtils;
 import mvp.base.PresenterActivity;
 import app.im.bootstrap.ToastUtils;
 import app.user.manager.MemberManager;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.raltavik.tinkme.R;
 
-import app.common.text.util.StringUtils;
+import common.util.StringUtils;
 import app.im.bootstrap.ToastUtils;
 import app.user.manager.CallbackManager;
 import app.ui.binding.CheckBoxFormBinding;
@@ -158,7 +158,7 @@ public class ReportPopup {
                 return;
             }
 
-            final String report = StringUtils.textOf(binding.inputField);
+            final String report = StringUtils.getText(binding.inputField);
             if(TextUtils.isEmpty(report)){
                 ToastUtils.showToast(R.string.pleasedescribe);
                 return;
