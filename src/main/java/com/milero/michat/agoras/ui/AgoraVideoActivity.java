@@ -57,7 +57,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import app.main.core.ResAnimator;
+import app.ResAnimator;
 import app.main.core.ResDrawable;
 import app.main.core.ResId;
 import app.main.core.ResLayout;

@@ -1,0 +1,76 @@
+package app;
+
+/**
+ * Names of the app's id resources, forwarding to R.
+ */
+public class ResId {
+    public static final int c_record_nertc = R.id.c_record_nertc;
+    public static final int fl_float_window_video = R.id.fl_float_window_video;
+    public static final int iv = R.id.iv;
+    public static final int iv_accept = R.id.iv_accept;
+    public static final int iv_audio_switch = R.id.iv_audio_switch;
+    public static final int iv_avatar = R.id.iv_avatar;
+    public static final int iv_cancel = R.id.iv_cancel;
+    public static final int iv_country = R.id.iv_country;
+    public static final int iv_diaomds = R.id.iv_diaomds;
+    public static final int iv_flag_nertc = R.id.iv_flag_nertc;
+    public static final int iv_flag_nertc1 = R.id.iv_flag_nertc1;
+    public static final int iv_float_portrait = R.id.iv_float_portrait;
+    public static final int iv_gift = R.id.iv_gift;
+    public static final int iv_hangup = R.id.iv_hangup;
+    public static final int iv_head = R.id.iv_head;
+    public static final int iv_icon_bg = R.id.iv_icon_bg;
+    public static final int iv_icon_bg2 = R.id.iv_icon_bg2;
+    public static final int iv_icon_nertc = R.id.iv_icon_nertc;
+    public static final int iv_icon_nertc1 = R.id.iv_icon_nertc1;
+    public static final int iv_level = R.id.iv_level;
+    public static final int iv_msg = R.id.iv_msg;
+    public static final int iv_online = R.id.iv_online;
+    public static final int iv_reject = R.id.iv_reject;
+    public static final int iv_screen_smaller = R.id.iv_screen_smaller;
+    public static final int iv_select = R.id.iv_select;
+    public static final int iv_switch_nertc = R.id.iv_switch_nertc;
+    public static final int iv_video = R.id.iv_video;
+    public static final int ll_hangup_nertc = R.id.ll_hangup_nertc;
+    public static final int ll_in = R.id.ll_in;
+    public static final int ll_not_accept = R.id.ll_not_accept;
+    public static final int ll_online = R.id.ll_online;
+    public static final int ll_user_icon_nertc = R.id.ll_user_icon_nertc;
+    public static final int llt_root_audio_window = R.id.llt_root_audio_window;
+    public static final int llt_root_audio_window_out = R.id.llt_root_audio_window_out;
+    public static final int lly_accept_reject = R.id.lly_accept_reject;
+    public static final int local_video_view_container = R.id.local_video_view_container;
+    public static final int pb_nertc_loading = R.id.pb_nertc_loading;
+    public static final int recyclerView = R.id.recyclerView;
+    public static final int remote_video_view_container = R.id.remote_video_view_container;
+    public static final int rl_content = R.id.rl_content;
+    public static final int rl_user_icon_nertc = R.id.rl_user_icon_nertc;
+    public static final int rl_user_nertc = R.id.rl_user_nertc;
+    public static final int rl_user_nertc1 = R.id.rl_user_nertc1;
+    public static final int rv_point = R.id.rv_point;
+    public static final int svg_player = R.id.svg_player;
+    public static final int tv_DiamondsNum = R.id.tv_DiamondsNum;
+    public static final int tv_answer = R.id.tv_answer;
+    public static final int tv_cancel = R.id.tv_cancel;
+    public static final int tv_confirm = R.id.tv_confirm;
+    public static final int tv_content = R.id.tv_content;
+    public static final int tv_diamonds_num = R.id.tv_diamonds_num;
+    public static final int tv_diamonds_num1 = R.id.tv_diamonds_num1;
+    public static final int tv_float_content = R.id.tv_float_content;
+    public static final int tv_float_title = R.id.tv_float_title;
+    public static final int tv_giftName = R.id.tv_giftName;
+    public static final int tv_msg_num = R.id.tv_msg_num;
+    public static final int tv_name = R.id.tv_name;
+    public static final int tv_nickname_nertc = R.id.tv_nickname_nertc;
+    public static final int tv_nickname_nertc1 = R.id.tv_nickname_nertc1;
+    public static final int tv_ok = R.id.tv_ok;
+    public static final int tv_online = R.id.tv_online;
+    public static final int tv_price_info = R.id.tv_price_info;
+    public static final int tv_price_nertc = R.id.tv_price_nertc;
+    public static final int tv_recharge = R.id.tv_recharge;
+    public static final int tv_sendGift = R.id.tv_sendGift;
+    public static final int tv_send_gift = R.id.tv_send_gift;
+    public static final int tv_time = R.id.tv_time;
+    public static final int tv_waiting_nertc = R.id.tv_waiting_nertc;
+    public static final int viewPager = R.id.viewPager;
+}
