@@ -59,7 +59,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Anchor list in a two-column grid, with a horizontal country strip and a country popup. Both
@@ -392,7 +392,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
     }
 
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getBlockPersonEvent(Tagged msgEvent) {
         if (anchorAdapter != null) {
             // Removing through the iterator allows deletion during the loop. Every row with the
@@ -410,7 +410,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
     /**
      * 接收hi事件
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getHiEvent(Label label) {
         if (anchorAdapter != null) {
             for (int i = 0; i < anchorAdapter.a_4.size(); i++) {
@@ -427,7 +427,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
     /**
      * 接收vip事件
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getVipEvent(Ticket vip) {
         MemberManager.getInstance().fetchMember(toString(), new ResultCallback<TimeBean>() {
 

@@ -235,7 +235,7 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
         // Listeners go on views from inflateBinding, so that must already have set binding.
         new MinePresenterImpl(this);
         // Paired with the EventBus call in onDestroy.
-        EventBus.getDefault().j(this);
+        EventBus.getDefault().register(this);
         binding.rlSetting.setOnClickListener(this);
         binding.llMember.setOnClickListener(this);
         binding.rlVisitors.setOnClickListener(this);
@@ -298,7 +298,7 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
             // Stored so that a later initData shows this bean. A null bean changes
             // nothing.
             UserPrefs.getInstance().saveUserInfo(bean);
-            EventBus.getDefault().f(new Tag());
+            EventBus.getDefault().post(new Tag());
             this.userInfo = bean;
             refreshUserInfo();
         }
@@ -418,7 +418,7 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
         super.onDestroy();
         // Cancels VIP fetches started under this fragment's key in onResume or getVipEvent.
         MemberManager.getInstance().cancel(this.toString());
-        EventBus.getDefault().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

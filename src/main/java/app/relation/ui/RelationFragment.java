@@ -42,7 +42,7 @@ import common.util.StringUtils;
 import h.d.a.c.a.d;
 import mvp.base.PresenterFragment;
 import p.a.a.c;
-import p.a.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -176,7 +176,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
         return this.filter;
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getRelationEvent(Slot slot) {
         if (adapter != null) {
             List<FullItemBean> list = this.relations;

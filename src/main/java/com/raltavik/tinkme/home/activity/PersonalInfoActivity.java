@@ -50,6 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import p.a.a.c;
@@ -356,7 +357,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
      * Runs on the main thread. After a purchase it refetches membership and sets both adapters'
      * blurred flag to the member's visible value.
      */
-    @p.a.a.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getVipEvent(Ticket purchaseSuccess) {
         MemberManager.getInstance().fetchMember(this.toString(), new ResultCallback() {
             @Override

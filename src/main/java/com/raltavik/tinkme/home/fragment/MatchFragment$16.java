@@ -1,9 +1,9 @@
 package com.raltavik.tinkme.home.fragment;
 
-import f.r.Lifecycle;
-import f.r.LifecycleEventObserver;
-import f.r.LifecycleOwner;
-import f.r.LifecycleRegistry;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.raltavik.tinkme.home.fragment.MatchFragment;
 
@@ -18,11 +18,11 @@ public class MatchFragment$16 implements LifecycleEventObserver {
     @Override
     public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
-            ((LifecycleRegistry)owner.getLifecycle()).a_4.e(this);
+            owner.getLifecycle().removeObserver(this);
         } else {
             if (event == Lifecycle.Event.ON_RESUME) {
                 MatchFragment.dismissPending(this.fragment, this.position);
-                ((LifecycleRegistry)owner.getLifecycle()).a_4.e(this);
+                owner.getLifecycle().removeObserver(this);
             }
         }
     }

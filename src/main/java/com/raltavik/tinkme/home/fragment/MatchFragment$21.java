@@ -1,9 +1,9 @@
 package com.raltavik.tinkme.home.fragment;
 
-import f.r.Lifecycle;
-import f.r.LifecycleEventObserver;
-import f.r.LifecycleOwner;
-import f.r.LifecycleRegistry;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.raltavik.tinkme.home.fragment.MatchFragment;
 
@@ -19,10 +19,10 @@ public class MatchFragment$21 implements LifecycleEventObserver {
         if (fragment==null || event != Lifecycle.Event.ON_DESTROY) {
             if (event == Lifecycle.Event.ON_RESUME) {
                 MatchFragment.revealFirstCard(this.fragment);
-                ((LifecycleRegistry)this.fragment.getLifecycle()).a_4.e(this);
+                this.fragment.getLifecycle().removeObserver(this);
             }
         } else {
-            ((LifecycleRegistry) this.fragment.getLifecycle()).a_4.e(this);
+            this.fragment.getLifecycle().removeObserver(this);
         }
     }
 }

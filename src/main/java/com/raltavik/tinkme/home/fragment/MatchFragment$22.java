@@ -2,10 +2,10 @@ package com.raltavik.tinkme.home.fragment;
 
 import com.raltavik.tinkme.video.util.MiloVideoView;
 
-import f.r.Lifecycle;
-import f.r.LifecycleEventObserver;
-import f.r.LifecycleOwner;
-import f.r.LifecycleRegistry;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.raltavik.tinkme.home.fragment.MatchFragment;
 
@@ -27,10 +27,10 @@ public class MatchFragment$22 implements LifecycleEventObserver {
             if (event == Lifecycle.Event.ON_RESUME) {
                 videoView.start();
                 videoView.setMute(true);
-                ((LifecycleRegistry)this.fragment.getLifecycle()).a_4.e(this);
+                this.fragment.getLifecycle().removeObserver(this);
             }
         } else {
-            ((LifecycleRegistry) this.fragment.getLifecycle()).a_4.e(this);
+            this.fragment.getLifecycle().removeObserver(this);
         }
     }
 }

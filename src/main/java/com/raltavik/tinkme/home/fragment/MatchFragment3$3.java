@@ -1,8 +1,8 @@
 package com.raltavik.tinkme.home.fragment;
 
-import f.r.Lifecycle;
-import f.r.LifecycleEventObserver;
-import f.r.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.match.fragment5.StubPageFragmentB;
 

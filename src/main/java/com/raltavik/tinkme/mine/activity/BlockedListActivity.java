@@ -95,7 +95,7 @@ public class BlockedListActivity extends PresenterActivity implements BlockedLis
         adapter = new BlockedUserAdapter(this);
         // Only taps on the unblock button reach the child click listener.
         adapter.addChildClickViewIds(R.id.tv_unblock);
-        adapter.onItemChildClickListener = new BlockedItemClickListener(this);
+        adapter.j = new BlockedItemClickListener(this);
         ((ItemBinding) binding).recyclerView.setAdapter(adapter);
         // These views are hidden while the page shows its loading, empty or error state.
         pageStateView.contentViews = new View[]{((ItemBinding) binding).recyclerView};
@@ -129,7 +129,7 @@ public class BlockedListActivity extends PresenterActivity implements BlockedLis
         dismissLoadingDialog();
         // Removing the last row switches the page to the empty state.
         adapter.remove(summary);
-        if (adapter.data.size() == 0) {
+        if (adapter.a_4.size() == 0) {
             pageStateView.showEmpty();
         }
     }

@@ -46,7 +46,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Diamond purchase screen: lists products, queries store prices for their codes and starts a
@@ -118,7 +118,7 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
         ((MainPresenter) presenter).selectTab(1);
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void avatarUpdateEvent(Ticket manager_needTipsStatus) {
         ((MainPresenter) presenter).logout();
     }
@@ -185,7 +185,7 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
         ToastUtils.showToast(R.string.create_order_failed);
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Badge clearUnreadCount) {
         finish();
     }

@@ -1,0 +1,132 @@
+// Short name of BRVAH's BaseQuickAdapter (io.github.cymchad:BaseRecyclerViewAdapterHelper 3.0.14, in
+// the pom), with the obfuscated members the app's code uses: d(holder, item) the item binding, a_4 the
+// data list, n the list view, h_3 / j / i the item, child and long click listeners, g context, i(item)
+// position, u/b set/append data, t header, s empty view. Everything else is the real adapter.
+package h.d.a.c.a;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.Collection;
+import java.util.List;
+
+public abstract class d<T, VH extends BaseViewHolder> extends BaseQuickAdapter<T, VH> {
+    public List<T> a_4;
+    public h.d.a.c.a.g.c h_3;
+    public h.d.a.c.a.g.b j;
+    public h.d.a.c.a.g.d i;
+
+    public d(int layoutResId) {
+        this(layoutResId, null);
+    }
+
+    public d(int layoutResId, List<T> data) {
+        super(layoutResId, data);
+        a_4 = getData();
+    }
+
+    public abstract void d(VH holder, T item);
+
+    @Override
+    protected void convert(VH holder, T item) {
+        d(holder, item);
+    }
+
+    @Override
+    public void setNewInstance(List<T> list) {
+        super.setNewInstance(list);
+        a_4 = getData();
+    }
+
+    @Override
+    public void setList(Collection<? extends T> list) {
+        super.setList(list);
+        a_4 = getData();
+    }
+
+    public RecyclerView n;
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        n = recyclerView;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        n = null;
+    }
+
+    public android.content.Context g() {
+        return getContext();
+    }
+
+    public int i(T item) {
+        return getItemPosition(item);
+    }
+
+    /** Replaces the data. */
+    public void u(List<T> list) {
+        setList(list);
+    }
+
+    /** Appends to the data. */
+    public void b(List<T> list) {
+        addData(list);
+    }
+
+    public int t(View header) {
+        return addHeaderView(header);
+    }
+
+    public void s(View emptyView) {
+        setEmptyView(emptyView);
+    }
+
+    /** Whether a header row comes before the data. */
+    public boolean l() {
+        return hasHeaderLayout();
+    }
+
+    public int position(RecyclerView.ViewHolder holder) {
+        int p = holder.getAdapterPosition();
+        return p == RecyclerView.NO_POSITION ? p : p - getHeaderLayoutCount();
+    }
+
+    @Override
+    protected void bindViewClickListener(VH holder, int viewType) {
+        super.bindViewClickListener(holder, viewType);
+        if (h_3 != null) {
+            holder.itemView.setOnClickListener(v -> {
+                int p = position(holder);
+                if (p != RecyclerView.NO_POSITION) {
+                    h_3.G0(this, v, p);
+                }
+            });
+        }
+        if (i != null) {
+            holder.itemView.setOnLongClickListener(v -> {
+                int p = position(holder);
+                return p != RecyclerView.NO_POSITION && i.a(this, v, p);
+            });
+        }
+        if (j != null) {
+            for (int id : getChildClickViewIds()) {
+                View child = holder.itemView.findViewById(id);
+                if (child != null) {
+                    child.setOnClickListener(v -> {
+                        int p = position(holder);
+                        if (p != RecyclerView.NO_POSITION) {
+                            j.a(this, v, p);
+                        }
+                    });
+                }
+            }
+        }
+    }
+}
