@@ -1,0 +1,22 @@
+package com.milero.michat.achat.ui.model;
+
+/** The IM account this client is logged in as, set by LoginHelper after each IM login. */
+public class ProfileManager {
+    private static final ProfileManager INSTANCE = new ProfileManager();
+
+    public String account;
+    public String token;
+
+    public static ProfileManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void onUserLogined(String account, String token) {
+        this.account = account;
+        this.token = token;
+    }
+
+    public boolean isCurrentUser(String account) {
+        return account != null && account.equals(this.account);
+    }
+}

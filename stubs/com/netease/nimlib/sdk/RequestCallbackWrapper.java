@@ -1,0 +1,22 @@
+// Stand-in for the NetEase IM SDK (the real one cannot be had here): a small local IM, see NimServer.
+package com.netease.nimlib.sdk;
+
+/** Funnels the three outcomes into one onResult(code, result, exception). */
+public abstract class RequestCallbackWrapper<T> implements RequestCallback<T> {
+    public abstract void onResult(int code, T result, Throwable exception);
+
+    @Override
+    public void onSuccess(T result) {
+        onResult(ResponseCode.RES_SUCCESS, result, null);
+    }
+
+    @Override
+    public void onFailed(int code) {
+        onResult(code, null, null);
+    }
+
+    @Override
+    public void onException(Throwable exception) {
+        onResult(ResponseCode.RES_EXCEPTION, null, exception);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the NetEase IM SDK (the real one cannot be had here): a small local IM, see NimServer.
+package com.netease.nimlib.sdk.mixpush;
+
+public class MixPushConfig {
+    public String fcmCertificateName;
+}

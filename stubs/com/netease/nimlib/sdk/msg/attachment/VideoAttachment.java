@@ -1,0 +1,10 @@
+// Stand-in for the NetEase IM SDK (the real one cannot be had here): a small local IM, see NimServer.
+package com.netease.nimlib.sdk.msg.attachment;
+
+import java.io.File;
+
+public class VideoAttachment extends FileAttachment {
+    public VideoAttachment(File file) {
+        super(file);
+    }
+}

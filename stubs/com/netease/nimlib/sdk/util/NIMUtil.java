@@ -1,0 +1,18 @@
+// Stand-in for the NetEase IM SDK (the real one cannot be had here): a small local IM, see NimServer.
+package com.netease.nimlib.sdk.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Process;
+
+public class NIMUtil {
+    /** True in the process named after the package (the app's main process). */
+    public static boolean isMainProcess(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null || am.getRunningAppProcesses() == null) return true;
+        for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+            if (info.pid == Process.myPid()) return context.getPackageName().equals(info.processName);
+        }
+        return true;
+    }
+}
