@@ -140,10 +140,10 @@ public class NimInitializer {
         // Logging is switched by a boolean resource, so build variants can differ.
         Logger.enabled = mainApp.getResources().getBoolean(R.bool.hasLog);
 
-        ItemRepository.Holder.instance.service = RequestManager.Holder.instance;
+        ItemRepository.InstanceHolder.INSTANCE.service = RequestManager.SingletonHolder.instance;
         ReportConfig.Holder.instance.api = new UserSessionHelper();
-        AudioRouteManager.Holder.instance.route = new PermissionHandler();
-        ProviderRegistry.Holder.instance.provider = new VipNavigator();
+        AudioRouteManager.AudioRouteManagerHolder.instance.route = new PermissionHandler();
+        ProviderRegistry.InstanceHolder.instance.provider = new VipNavigator();
 
         RtcCallManager.getInstance().listener = new Placeholder();
         RtcSessionHub.getInstance().listener = new AgoraTokenImpl();
@@ -160,12 +160,12 @@ public class NimInitializer {
         // The ignore list is filled before the callbacks are registered.
         mainApp.registerActivityLifecycleCallbacks(floatWindow);
 
-        NotificationHelper notificationHelper = NotificationHelper.Holder.instance;
+        NotificationHelper notificationHelper = NotificationHelper.InstanceHolder.instance;
         notificationHelper.application = mainApp;
         notificationHelper.notificationManager = (NotificationManager) mainApp.getSystemService(Context.NOTIFICATION_SERVICE);
         // Unlike the tracker and call lists below, this list also holds TalkActivity and
         // SplashActivity.
-        notificationHelper.allowedActivities.addAll(Arrays.asList(
+        notificationHelper.activityClasses.addAll(Arrays.asList(
                 TalkActivity.class,
                 VipActivity.class,
                 DiamondsActivity.class,
@@ -227,22 +227,22 @@ public class NimInitializer {
         ));
 
         // Set before the helper is registered as a lifecycle callback.
-        notificationHelper.launchActivity = SplashActivity.class;
+        notificationHelper.activityClass = SplashActivity.class;
         mainApp.registerActivityLifecycleCallbacks(notificationHelper);
         mainApp.registerActivityLifecycleCallbacks(activityTracker);
         mainApp.registerActivityLifecycleCallbacks(agoraCallInstance);
 
         // Config
-        NotifyConfig notifyConfig = NotifyConfig.Holder.instance;
-        notifyConfig.context = mainApp;
+        NotifyConfig notifyConfig = NotifyConfig.Holder.INSTANCE;
+        notifyConfig.app = mainApp;
         notifyConfig.notificationManager = (NotificationManager) mainApp.getSystemService(Context.NOTIFICATION_SERVICE);
-        notifyConfig.entranceActivity = SplashActivity.class;
+        notifyConfig.activityClass = SplashActivity.class;
 
         EasyFloat.init(mainApp, true);
 
         SeeHerLocationActivity.mapApiKey = "YOUR_MAPS_API_KEY";
 
-        DisplayConfig displayConfig = DisplayConfig.Holder.instance;
+        DisplayConfig displayConfig = DisplayConfig.InstanceHolder.instance;
         displayConfig.application = mainApp;
         DisplayMetrics displayMetrics = mainApp.getApplicationContext().getResources().getDisplayMetrics();
         displayConfig.screenWidth = displayMetrics.widthPixels;
@@ -257,7 +257,7 @@ public class NimInitializer {
         config.notificationSmallIconId = R.mipmap.app_launcher;
         // Reads the application stored in DisplayConfig, so it depends on that field being set
         // earlier in init.
-        config.notificationColor = DisplayConfig.Holder.instance.application.getResources().getColor(R.color.notify_color);
+        config.notificationColor = DisplayConfig.InstanceHolder.instance.application.getResources().getColor(R.color.notify_color);
         config.notificationFoldStyle = NotificationFoldStyle.EXPAND;
         config.downTimeEnableNotification = true;
         config.ledARGB = Color.GREEN;
@@ -291,7 +291,7 @@ public class NimInitializer {
         options.preloadAttach = true;
 
         // Thumbnail size relative to the screen width
-        double screenWidth = DisplayConfig.Holder.instance.screenWidth;
+        double screenWidth = DisplayConfig.InstanceHolder.instance.screenWidth;
         // Thumbnail size is 0.515625 of the screen width in pixels, truncated by the int cast; a
         // 1080 px wide screen gives 556.875, so 556. This relies on DisplayConfig having been
         // filled above, so keep that block before this one.
@@ -378,11 +378,11 @@ public class NimInitializer {
             // Type "2" messages are shown as a system notification built from an 80x80 bitmap of
             // imageUrl. They are then always dropped from the SDK, whether or not the image loads.
             if ("2".equals(((CustomAttachment) message.getAttachment()).type)) {
-                NotifyConfig notifyConfig = NotifyConfig.Holder.instance;
+                NotifyConfig notifyConfig = NotifyConfig.Holder.INSTANCE;
                 MsgAttachment notifyAttachment = message.getAttachment();
                 if (notifyAttachment instanceof CustomAttachment) {
                     CustomAttachment customAttachment = (CustomAttachment) message.getAttachment();
-                    Glide.with(notifyConfig.context)
+                    Glide.with(notifyConfig.app)
                             .asBitmap()
                             .load(customAttachment.imageUrl)
                             .override(80, 80)

@@ -15,7 +15,7 @@ public class TrackEventAttachment extends BaseAttachment{
 
     public boolean branch;
 
-    public boolean firebase;
+    public Boolean firebase;
 
     public boolean paySuccess;
 

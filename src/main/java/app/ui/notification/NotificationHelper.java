@@ -41,7 +41,7 @@ public class NotificationHelper extends FloatWindowBase {
      */
     public List<Integer> notificationIds = new ArrayList<>(15);
     public Class<?> activityClass;
-    public MessageObserver observer = new MessageObserver(this);
+    public MessageObserver messageObserver = new MessageObserver(this);
 
     public static class InstanceHolder {
         public static NotificationHelper instance = new NotificationHelper();
@@ -101,7 +101,7 @@ public class NotificationHelper extends FloatWindowBase {
             builder.f(16, true);
 
             // 根据主题背景色选择通知布局
-            int colorBackground = DisplayConfig.InstanceHolder.INSTANCE.application.getTheme()
+            int colorBackground = DisplayConfig.InstanceHolder.instance.application.getTheme()
                     .obtainStyledAttributes(new int[] {android.R.attr.colorBackground})
                     .getColor(0, Color.parseColor("#000000")) | 0xFF000000;
             int blackBackground = Color.BLACK;
@@ -118,12 +118,12 @@ public class NotificationHelper extends FloatWindowBase {
             RemoteViews remoteView = new RemoteViews(application.getPackageName(), layoutId);
             remoteView.setTextViewText(ResId.tv_float_title, title);
             remoteView.setTextViewText(ResId.tv_float_content, content);
-            h.c.a.i_2 request = (h.c.a.i_2) h.c.a.b.f(DisplayConfig.InstanceHolder.INSTANCE.application).j().J(avatarFile)
+            h.c.a.i_2 request = (h.c.a.i_2) h.c.a.b.f(DisplayConfig.InstanceHolder.instance.application).j().J(avatarFile)
                     .a(new h.c.a.r.f_2().z(new h.c.a.n.x.c.i_2(), new h.c.a.n.x.c.k_2())).l(80, 80);
 
             // The builder and custom view go along with the avatar request; nothing is posted
             // directly in this method.
-            FloatWindowPortraitLoader target = new FloatWindowPortraitLoader(this, remoteView, builder);
+            NotificationPortraitTarget target = new NotificationPortraitTarget(this, remoteView, builder);
 
             request.H(target, null, request, h.c.a.t.e_2.a);
         } else { // 在前台

@@ -88,7 +88,7 @@ public class ShowFloatNotification implements VipListener {
                     binding.rootView.setElevation(3f);
                     binding.rootView.setTranslationZ(3f);
                 }
-                h.c.a.i_2 request = (h.c.a.i_2) h.c.a.b.f(DisplayConfig.InstanceHolder.INSTANCE.application).j().J(avatar)
+                h.c.a.i_2 request = (h.c.a.i_2) h.c.a.b.f(DisplayConfig.InstanceHolder.instance.application).j().J(avatar)
                         .a(new h.c.a.r.f_2().z(new h.c.a.n.x.c.i_2(), new h.c.a.n.x.c.k_2())).l(80, 80);
                 request.I(binding.portraitImage);
                 binding.rootView.setOnClickListener(
@@ -118,7 +118,7 @@ public class ShowFloatNotification implements VipListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    statusBarHeight = statusBarHeight == 0 ? DisplayConfig.InstanceHolder.INSTANCE.dpToPx(35f)
+                    statusBarHeight = statusBarHeight == 0 ? DisplayConfig.InstanceHolder.instance.dpToPx(35f)
                             : statusBarHeight;
 
                     params.topMargin = statusBarHeight;

@@ -33,16 +33,16 @@ public class NetCallAttachment implements MsgAttachment {
     }
 
     public static class Duration implements java.io.Serializable {
-        private final String account;
+        private final String accid;
         private final int duration;
 
-        public Duration(String account, int duration) {
-            this.account = account;
+        public Duration(String accid, int duration) {
+            this.accid = accid;
             this.duration = duration;
         }
 
-        public String getAccount() {
-            return account;
+        public String getAccid() {
+            return accid;
         }
 
         public int getDuration() {
