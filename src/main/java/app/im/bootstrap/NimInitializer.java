@@ -32,6 +32,7 @@ import com.netease.nimlib.sdk.mixpush.MixPushConfig;
 import com.netease.nimlib.sdk.mixpush.NIMPushClient;
 import com.netease.nimlib.sdk.msg.MessageNotifierCustomization;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.NotificationExtraTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -186,7 +187,7 @@ public class NimInitializer {
         ));
 
 
-        ActivityTracker activityTracker = ActivityTracker.Holder.instance;
+        ActivityTracker activityTracker = ActivityTracker.ActivityTrackerHolder.instance;
         // Same classes as the call instance list below. Changes to one list are not applied to the
         // other.
         activityTracker.excludedActivities.addAll(Arrays.asList(
@@ -358,6 +359,10 @@ public class NimInitializer {
             NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new AttachmentParser());
 
             NIMClient.getService(MsgService.class).registerIMMessageFilter(NimInitializer::filterMessage);
+
+            // Incoming messages feed the message notifications and the call-record launcher.
+            NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(notificationHelper.messageObserver, true);
+            NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(activityTracker.messageObserver, true);
 
 
         }

@@ -51,7 +51,7 @@ public class ServerLoginPresenter extends BasePresenter<LoginResultView> impleme
                 SettingBean data = (SettingBean) response.data;
                 //登录IM服务器
                 ImLoginCallback callback = new ImLoginCallback(ServerLoginPresenter.this, response);
-                LoginHelper.login(data.child.imId, data.content, callback);
+                LoginHelper.login2(data.child.imId, data.content, callback);
             }
         };
         call.a(subscriber);

@@ -56,7 +56,7 @@ public class NotificationClickHandler implements MixPushMessageHandler {
         Intent mainIntent = new Intent();
         // The target activity is named by a string, so renaming that class breaks this without a
         // compile error.
-        mainIntent.setClassName(context, "com.milolive.social.SplashActivity");
+        mainIntent.setClassName(context, "com.raltavik.tinkme.SplashActivity");
         // NEW_TASK is required when the context is not an Activity.
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mainIntent.putExtra("com.netease.yunxin.nertc.nertcvideocall.notification.flag", true);

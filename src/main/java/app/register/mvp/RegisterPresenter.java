@@ -26,7 +26,7 @@ public class RegisterPresenter extends BasePresenter<LoginView> implements Regis
             public void onSuccess(Object obj) {
                 ResponseBean responseBean = (ResponseBean) obj;
                 SettingBean data = (SettingBean) responseBean.data;
-                LoginHelper.login(data.child.code, data.content, new LoginCallback(RegisterPresenter.this, responseBean));
+                LoginHelper.login2(data.child.code, data.content, new LoginCallback(RegisterPresenter.this, responseBean));
             }
 
             @Override
