@@ -129,10 +129,6 @@ public class IMMessage implements Serializable {
         return pushContent;
     }
 
-    public void setPushContent(String pushContent) {
-        this.pushContent = pushContent;
-    }
-
     public long getTime() {
         return time;
     }
