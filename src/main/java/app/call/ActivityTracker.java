@@ -9,7 +9,7 @@ import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import app.base.common.util.CallActions;
+import common.util.CallActions;
 import app.message.attachment.CallRecordAttachment;
 import app.ui.notification.NotificationHelper;
 

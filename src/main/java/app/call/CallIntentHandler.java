@@ -11,7 +11,7 @@ import com.milero.michat.agoras.rtm.AgoraCallInstance;
 import com.netease.nimlib.app.AppForegroundWatcherCompat;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import app.base.common.util.CallActions;
+import common.util.CallActions;
 import app.call.model.CallState;
 import h.l.a.client.ReportConfig;
 import app.core.AppContextHolder;
@@ -68,10 +68,10 @@ public class CallIntentHandler implements RobotAVActivity.onIntentListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppForegroundWatcherCompat.isBackground()) {
                 // No notification while already in a call. Fixed id 1025 means a new notification
                 // replaces the previous one. The activity is started in both branches.
-                if (!AgoraCallInstance.InstanceHolder.instance.inCall) {
+                if (!AgoraCallInstance.Holder.INSTANCE.inCall) {
                     Notification notification = CallActions.CallLauncher.buildNotification(callIntent,
                         title, content, subtitle, tag);
-                    NotificationManager notificationManager = AgoraCallInstance.InstanceHolder.instance.notificationManager;
+                    NotificationManager notificationManager = AgoraCallInstance.Holder.INSTANCE.notificationManager;
                     if (notificationManager != null) {
                         notificationManager.notify(1025, notification);
                     }

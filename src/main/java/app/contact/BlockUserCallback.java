@@ -5,7 +5,7 @@ import com.milero.michat.ui.MoreActivity;
 import app.ResString;
 import h.l.a.client.Callback;
 import h.l.a.client.ItemRepository;
-import app.common.CallActions;
+import common.util.CallActions;
 import app.model.message.NamedCount;
 
 import p.a.a.c;
@@ -29,7 +29,7 @@ public class BlockUserCallback implements Callback<Object> {
     @Override
     public void onFailed(int code, String msg) {
         // On failure the activity stays open and the error is reported with code 3006.
-        CallActions.callAction.showToast(ResString.block_fail);
+        CallActions.CallLauncher.showToast(ResString.block_fail);
         String clsName = MoreActivity.class.getSimpleName();
         String method = "blockUser";
         ItemRepository.reportError(clsName, method, 3006, code + ":" + msg);
@@ -39,7 +39,7 @@ public class BlockUserCallback implements Callback<Object> {
     public void onSuccess(Object data) {
         // activity.userInfo must still be set. The account is read before finish().
         c.c().f(new NamedCount(this.activity.userInfo.account, 2));
-        CallActions.callAction.showToast(ResString.block_success);
+        CallActions.CallLauncher.showToast(ResString.block_success);
         this.activity.finish();
     }
 }

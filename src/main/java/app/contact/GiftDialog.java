@@ -37,7 +37,7 @@ import h.l.a.binding.PagerListBinding;
 import app.client.ApiService;
 import h.l.a.client.Callback;
 import h.l.a.client.ItemRepository;
-import app.common.CallActions;
+import common.util.CallActions;
 import app.im.bootstrap.DiamondGiftListObserver;
 import app.im.bootstrap.DiamondsStoneObserver;
 import app.im.bootstrap.GiftListObserver;
@@ -288,7 +288,7 @@ public class GiftDialog extends c {
     public void onDestroyView() {
         // Cancels everything registered under this dialog's toString() key before the view is torn
         // down.
-        CallActions.callAction.cancelRequests(toString());
+        CallActions.CallLauncher.cancelByTag(toString());
         Logger.logError("GiftDialog", "onDestroyView");
         super.onDestroyView();
     }

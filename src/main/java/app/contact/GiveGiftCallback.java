@@ -9,7 +9,7 @@ import com.raltavik.tinkme.mine.activity.DiamondsActivity;
 import app.ResString;
 import h.l.a.client.Callback;
 import h.l.a.client.ItemRepository;
-import app.common.CallActions;
+import common.util.CallActions;
 import app.message.attachment.GiftAttachment;
 import app.model.request.RoomInfo;
 
@@ -35,10 +35,10 @@ public class GiveGiftCallback implements Callback {
             if (context == null) {
                 return;
             }
-            CallActions.callAction.showToast(ResString.diamond_is_not_enough);
+            CallActions.CallLauncher.showToast(ResString.diamond_is_not_enough);
             DiamondsActivity.start(context);
         } else {
-            CallActions.callAction.showToast(ResString.send_failed);
+            CallActions.CallLauncher.showToast(ResString.send_failed);
         }
         String clsName = GiftDialog.class.getSimpleName();
         String method = "giveGift";
@@ -51,7 +51,7 @@ public class GiveGiftCallback implements Callback {
 
         // A null response counts as a failed send but is not reported.
         if (resp == null) {
-            CallActions.callAction.showToast(ResString.send_failed);
+            CallActions.CallLauncher.showToast(ResString.send_failed);
         } else {
             GiftAttachment attachment = new GiftAttachment(resp.roomTitle, resp.roomId,
                     resp.roomTag, resp.maxMembers, resp.roomNotice,

@@ -5,7 +5,7 @@ import com.milero.michat.ui.SeeHerLocationActivity;
 import app.ResString;
 import app.audio.headset.Logger;
 import app.audio.route.AudioRouteManager;
-import app.common.CallActions;
+import common.util.CallActions;
 
 /**
  * Result of the location permission request. When granted, location starts with the refresh flag

@@ -11,7 +11,7 @@ import h.l.a.client.Callback;
 import h.l.a.client.ItemRepository;
 import app.model.UserDetail;
 import app.model.info.ItemInfo;
-import base.util.CallActions;
+import common.util.CallActions;
 
 import java.util.List;
 
@@ -48,11 +48,11 @@ public class AudioUserQueryCallback implements Callback<List<UserDetail>> {
         // Title "1" picks the male placeholder. Any other value, null included, picks the female
         // one.
         int ranId = "1".equals(activity.otherUser.title) ? ResMipmap.header_img_male_registration_act : ResMipmap.header_img_female_registration_act;
-        CallActions.launcher.loadAvatar(activity, activity.binding.avatarView, activity.otherUser.constellation,
+        CallActions.CallLauncher.loadImage(activity, activity.binding.avatarView, activity.otherUser.constellation,
                 ranId, ranId);
-        CallActions.launcher.loadImage(activity, activity.binding.backgroundView, activity.otherUser.province,
+        CallActions.CallLauncher.loadImage(activity, activity.binding.backgroundView, activity.otherUser.province,
                 ranId, ranId);
-        CallActions.launcher.loadLabel(activity, activity.binding.hobbyView, activity.otherUser.hobby,
+        CallActions.CallLauncher.loadRoundedImage(activity, activity.binding.hobbyView, activity.otherUser.hobby,
                 1, -1, -1);
         // Only the first "voiceChat" tag sets the rate text. Without one, durationText keeps its
         // current state.

@@ -1,7 +1,7 @@
 package app.agora.callback;
 
 import app.ResString;
-import base.util.CallActions;
+import common.util.CallActions;
 
 /**
  * Stateless shared runnable that shows the call-finished toast. Post INSTANCE instead of creating
@@ -11,7 +11,7 @@ public final class CallFinishTask implements Runnable {
     public static final CallFinishTask INSTANCE = new CallFinishTask();
     @Override
     public final void run() {
-        CallActions.launcher.showToast(ResString.avchat_call_finish);
+        CallActions.CallLauncher.showToast(ResString.avchat_call_finish);
     }
     /**
      * Private, so INSTANCE stays the only instance.

@@ -5,7 +5,7 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 
 import app.ResString;
-import base.util.CallActions;
+import common.util.CallActions;
 
 /**
  * Handles the invite result. Every outcome ends by finishing the screen.
@@ -21,7 +21,7 @@ public class VideoHangupCallback implements RequestCallback<Void> {
         // handler's thread.
         activity.rtcCall.signaling.hangup(ChannelType.VIDEO, activity.fromAccountId, 0);
         activity.mainHandler.post(() -> {
-            CallActions.launcher.showToast(ResString.avchat_call_finish);
+            CallActions.CallLauncher.showToast(ResString.avchat_call_finish);
             activity.finish();
         });
     }
@@ -38,7 +38,7 @@ public class VideoHangupCallback implements RequestCallback<Void> {
     public void onException(Throwable exception) {
         activity.rtcCall.signaling.hangup(ChannelType.VIDEO, activity.fromAccountId, 0);
         activity.mainHandler.post(() -> {
-            CallActions.launcher.showToast(ResString.avchat_call_finish);
+            CallActions.CallLauncher.showToast(ResString.avchat_call_finish);
             activity.finish();
         });
     }

@@ -3,7 +3,7 @@ package app.agora.callback;
 import com.milero.michat.agoras.ui.AgoraVideoActivity;
 
 import app.ResString;
-import base.util.CallActions;
+import common.util.CallActions;
 import h.n.a.j_2;
 import h.n.a.p_2;
 
@@ -21,6 +21,6 @@ public class VideoSendListener implements j_2.d {
     }
     @Override
     public void onError() {
-        CallActions.launcher.showErrorToast(ResString.send_failed);
+        CallActions.CallLauncher.showToast(ResString.send_failed);
     }
 }

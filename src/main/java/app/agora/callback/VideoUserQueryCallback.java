@@ -11,7 +11,7 @@ import h.l.a.client.Callback;
 import h.l.a.client.ItemRepository;
 import app.model.UserDetail;
 import app.model.info.ItemInfo;
-import base.util.CallActions;
+import common.util.CallActions;
 
 import java.util.List;
 
@@ -50,15 +50,15 @@ public class VideoUserQueryCallback implements Callback<List<UserDetail>> {
         // one.
         int ranId = "1".equals(activity.callInfo.title) ? ResMipmap.header_img_male_registration_act : ResMipmap.header_img_female_registration_act;
         // Both avatar views show the queried user's picture.
-        CallActions.launcher.loadAvatar(activity, activity.binding.localAvatarView, activity.callInfo.constellation,
+        CallActions.CallLauncher.loadImage(activity, activity.binding.localAvatarView, activity.callInfo.constellation,
                 ranId, ranId);
-        CallActions.launcher.loadAvatar(activity, activity.binding.remoteAvatarView, activity.callInfo.constellation,
+        CallActions.CallLauncher.loadImage(activity, activity.binding.remoteAvatarView, activity.callInfo.constellation,
                 ranId, ranId);
-        CallActions.launcher.loadImage(activity, activity.binding.backgroundView, activity.callInfo.province,
+        CallActions.CallLauncher.loadImage(activity, activity.binding.backgroundView, activity.callInfo.province,
                 ranId, ranId);
-        CallActions.launcher.loadLabel(activity, activity.binding.hobbyView, activity.callInfo.hobby,
+        CallActions.CallLauncher.loadRoundedImage(activity, activity.binding.hobbyView, activity.callInfo.hobby,
                 1, -1, -1);
-        CallActions.launcher.loadLabel(activity, activity.binding.tagView, activity.callInfo.hobby,
+        CallActions.CallLauncher.loadRoundedImage(activity, activity.binding.tagView, activity.callInfo.hobby,
                 1, -1, -1);
         // Only the first "videoChat" tag sets the rate text. Without one, durationText keeps its
         // current state.

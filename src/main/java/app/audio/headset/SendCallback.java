@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.audio.headset.transform.SendAction;
-import app.im.CallLauncher;
+import static common.util.CallActions.CallLauncher;
 
 /**
  * Sends the held message either unchanged or with the converted text added.

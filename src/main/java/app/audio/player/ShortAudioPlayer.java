@@ -7,7 +7,7 @@ import android.os.PowerManager;
 import com.netease.nimlib.sdk.media.player.AudioPlayer;
 import com.netease.nimlib.sdk.media.player.OnPlayListener;
 
-import app.base.common.util.CallActions;
+import common.util.CallActions;
 import app.chat.main.adapter.ChatAudioListener;
 import app.core.AppContextHolder;
 

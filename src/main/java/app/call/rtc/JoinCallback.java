@@ -78,7 +78,7 @@ public class JoinCallback implements RequestCallback<ChannelFullInfo> {
 
         // 获取 RTC token，拿到后加入 RTC 频道
         String rtcChannelName = rtcCall.rtcChannelName;
-        CallEventListener tokenProvider = RtcSessionHub.getInstance().tokenProvider;
+        CallEventListener tokenProvider = RtcSessionHub.getInstance().listener;
         // The RTC channel is joined with the caller's id as uid and an empty optional info.
         TokenCallback tokenCallback = new TokenCallback(rtcCall, rtcChannelName, "", callerUserId);
         ((AgoraTokenImpl) tokenProvider).requestToken(rtcChannelName, null, tokenCallback);

@@ -33,11 +33,11 @@ public class TokenCallback implements SignalCallback {
     public void onSignal(NameInfo signal) {
         // If the call stopped being active while the token was pending, it hangs up instead of
         // joining.
-        if (!rtcCall.callActive) {
-            rtcCall.hangUp(null);
+        if (!rtcCall.active) {
+            rtcCall.hangUp(rtcCall.channelId, null);
         } else {
 
-            rtcCall.rtcToken = signal.title;
+            rtcCall.rtcToken = signal.text;
             int ret = rtcCall.rtcEngine.joinChannel(rtcCall.rtcToken, channelName, optionalInfo, uid);
             // A nonzero joinChannel result is reported as an error and the call state is reset.
             if (ret != 0) {

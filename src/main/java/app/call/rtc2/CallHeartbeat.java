@@ -1,6 +1,6 @@
 package app.call.rtc2;
 
-import lib.util.CallActions;
+import common.util.CallActions;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;

@@ -18,7 +18,7 @@ public class CallSignalEvents {
         throw null;
     }
 
-    public void onCallEnded(ChannelType callType, String account, int channelId) {
+    public void hangup(ChannelType callType, String account, int channelId) {
         throw null;
     }
 }

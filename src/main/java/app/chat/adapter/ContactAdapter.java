@@ -88,7 +88,7 @@ public class ContactAdapter extends d<SessionItem, BaseViewHolder> {
                                         CallActions.CallLauncher.loadRoundedImage(requestManager, headImageView, sessionItem.detail.avatarUrl,
                                                 DisplayConfig.InstanceHolder.instance.dpToPx(10.0F), defaultResId, defaultResId); // 加载用户头像
 
-                                        CallActions.CallLauncher.loadCountryFlag(requestManager, countryImageView,
+                                        CallActions.CallLauncher.loadImage(requestManager, countryImageView,
                                                 sessionItem.detail.countryCode, -1, -1); // 加载国家旗帜
 
                                         timeTextView.setText(CallActions.CallLauncher.formatTime(sessionItem.recentContact.getTime(), true)); // 格式化并设置联系时间

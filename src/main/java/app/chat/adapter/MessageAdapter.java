@@ -59,7 +59,7 @@ import app.message.attachment.GiftListAttachment;
 import app.message.attachment.PhotoAttachment;
 import app.model.UserDetail;
 import common.text.StringUtils;
-import common.util.CallLauncher;
+import static common.util.CallActions.CallLauncher;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

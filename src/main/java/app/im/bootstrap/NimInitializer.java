@@ -76,7 +76,7 @@ import app.ui.notification.NotificationHelper;
 import h.l.a.client.ItemRepository;
 import h.l.a.client.ReportConfig;
 import h.l.a.client.VipStatus;
-import app.callkit.CallActions;
+import common.util.CallActions;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
@@ -101,7 +101,7 @@ public class NimInitializer {
     public static final MessageNotifierCustomization notifierCustomization = new MessageNotifierCustomization() {
         @Override
         public String makeNotifyContent(String nick, IMMessage message) {
-            return CallActions.CallLauncher.buildNotifyContent(message);
+            return CallActions.CallLauncher.getMessageContent(message);
         }
 
         @Override
@@ -208,7 +208,7 @@ public class NimInitializer {
 
 
         // Agora Call Listener Map
-        AgoraCallInstance agoraCallInstance = AgoraCallInstance.Holder.instance;
+        AgoraCallInstance agoraCallInstance = AgoraCallInstance.Holder.INSTANCE;
         agoraCallInstance.excludedActivities.addAll(Arrays.asList(
                 VipActivity.class,
                 DiamondsActivity.class,

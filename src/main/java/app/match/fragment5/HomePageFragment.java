@@ -52,7 +52,7 @@ import app.user.callback.ResultCallback;
 import h.q.a.i.e.popup.AlphaPopupWindow;
 import app.callback.PopupManager;
 import app.im.bootstrap.ToastUtils;
-import com.im.call.helper.CallActions;
+import common.util.CallActions;
 
 import java.util.Iterator;
 import java.util.List;

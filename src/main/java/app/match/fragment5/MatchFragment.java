@@ -30,7 +30,7 @@ import com.raltavik.tinkme.view.BlinkGifView;
 import com.raltavik.tinkme.view.swip.SwipeFlingAdapterView;
 
 import text.util.StringUtils;
-import callkit.CallActions;
+import common.util.CallActions;
 import app.call.model.CallState;
 import app.call.model.CallType;
 import app.model.UserDetail;

@@ -4,7 +4,7 @@ import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.mine.activity.DiamondsActivity;
 import com.raltavik.tinkme.mine.activity.VipActivity;
 
-import app.base.util.common.helper.CallLauncher;
+import static common.util.CallActions.CallLauncher;
 import h.l.a.client.ApiManager;
 import app.model.info.PermissionInfo;
 import app.model.remote.DetailBean;
@@ -32,7 +32,7 @@ public class VipCheckCallback implements ApiManager.ResultListener {
         // Order matters: hidden wins, so a result with both hidden and locked starts the call.
         // locked and muted does nothing; neither flag opens the VIP page with "3".
         if (result.hidden) {
-            CallLauncher.startCall(fragment.getActivity(), message);
+            CallLauncher.startVideoCall(fragment.getActivity(), message);
         } else if (result.locked) {
             if (!result.muted) {
                 DiamondsActivity.start(fragment.getContext());

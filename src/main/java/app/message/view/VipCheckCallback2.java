@@ -6,7 +6,7 @@ import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.mine.activity.DiamondsActivity;
 import com.raltavik.tinkme.mine.activity.VipActivity;
 
-import common.helper.CallLauncher;
+import static common.util.CallActions.CallLauncher;
 import app.call.model.CallType;
 import lib.client.ApiManager;
 import app.model.UserDetail;

@@ -9,7 +9,7 @@ import app.helper.CommonUtils;
 import app.model.remote.FlagsBean;
 import app.model.remote.ProfileBean2;
 import app.user.manager.CallbackManager;
-import common.helper.CallLauncher;
+import static common.util.CallActions.CallLauncher;
 import common.util.StringUtils;
 
 /**

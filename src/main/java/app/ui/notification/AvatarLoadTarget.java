@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import app.common.CallActions;
+import common.util.CallActions;
 import app.model.UserDetail;
 
 import java.io.File;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.raltavik.tinkme.SplashActivity;
 import com.raltavik.tinkme.base.App;
 
-import callkit.CallActions;
+import common.util.CallActions;
 
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
@@ -62,6 +62,6 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public void onActivityDestroyed(Activity activity) {
         ActivityStack.getInstance().activities.remove(activity);
         // Call launcher entries are keyed by the activity's toString().
-        CallActions.CallLauncher.remove(activity.toString());
+        CallActions.CallLauncher.cancelByTag(activity.toString());
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.call.CallActions;
+import common.util.CallActions;
 import app.event.EventDispatcher;
 import app.im.bootstrap.ToastUtils;
 import app.model.remote.FlagsBean;

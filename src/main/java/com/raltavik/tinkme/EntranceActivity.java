@@ -39,7 +39,7 @@ import h.q.a.r.a.request.TimedTextRequest;
 import h.q.a.r.a.request.TimestampedRequest;
 import app.client.core.user.manager.UserManager;
 import app.im.bootstrap.ToastUtils;
-import app.common.call.action.CallActions;
+import common.util.CallActions;
 import app.core.Logger;
 
 import java.lang.ref.WeakReference;
@@ -187,7 +187,7 @@ public class EntranceActivity extends PresenterActivity implements View.OnClickL
 
         @Override
         public void onError(FacebookException exception) {
-            CallActions.INSTANCE.showToast(R.string.loginFailed);
+            CallActions.CallLauncher.showToast(R.string.loginFailed);
             // An authorization error while an access token is current logs that session out.
             if (exception instanceof FacebookAuthorizationException) {
                 if (AccessToken.getCurrentAccessToken() != null) {
@@ -218,16 +218,16 @@ public class EntranceActivity extends PresenterActivity implements View.OnClickL
                         }
                     }
                 } else {
-                    CallActions.INSTANCE.showToast(R.string.loginFailed);
+                    CallActions.CallLauncher.showToast(R.string.loginFailed);
                 }
             } else {
-                CallActions.INSTANCE.showToast(R.string.loginFailed);
+                CallActions.CallLauncher.showToast(R.string.loginFailed);
             }
         }
 
         @Override
         public void onCancel() {
-            CallActions.INSTANCE.showToast(R.string.loginFailed);
+            CallActions.CallLauncher.showToast(R.string.loginFailed);
         }
     }
 
@@ -247,7 +247,7 @@ public class EntranceActivity extends PresenterActivity implements View.OnClickL
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 String googleToken = account.getIdToken();
                 if (TextUtils.isEmpty(googleToken)) {
-                    CallActions.INSTANCE.showToast(R.string.loginFailed);
+                    CallActions.CallLauncher.showToast(R.string.loginFailed);
                     ToastUtils.logError("EntranceActivity", "google login", 1018, "google Id Token is null");
                 } else {
                     // signOut clears the cached Google account so the next tap shows the account
@@ -260,7 +260,7 @@ public class EntranceActivity extends PresenterActivity implements View.OnClickL
                 // Only whether the token arrived is logged, never its value.
                 Logger.debug("LockUGoogleLoginUtils", TextUtils.isEmpty(googleToken) ? "id token missing" : "id token received");
             } catch (Exception e) {
-                CallActions.INSTANCE.showToast(R.string.loginFailed);
+                CallActions.CallLauncher.showToast(R.string.loginFailed);
                 ToastUtils.logError("EntranceActivity", "google login", 1018, !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "");
             }
         }

@@ -1,6 +1,6 @@
 package app.ui.home.listener;
 
-import com.im.call.core.CallManager;
+import static common.util.CallActions.CallLauncher;
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.home.activity.PersonalInfoActivity;
 import com.raltavik.tinkme.mine.activity.DiamondsActivity;
@@ -46,9 +46,9 @@ public class AllowCallCallback implements RequestHelper.AllowCallListener {
         // Only "videoChat" and "voiceChat" start a call, and any other string does nothing. A null
         // chatType throws on equals.
         if (chatType.equals("videoChat")) {
-            CallManager.instance.startVideoCall(activity.context, activity.profile);
+            CallLauncher.startVideoCall(activity.context, activity.profile);
         } else if (chatType.equals("voiceChat")) {
-            CallManager.instance.startVoiceCall(activity.context, activity.profile);
+            CallLauncher.startVoiceCall(activity.context, activity.profile);
         }
     }
 }

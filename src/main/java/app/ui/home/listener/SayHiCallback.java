@@ -3,7 +3,7 @@ package app.ui.home.listener;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.im.call.core.CallManager;
+import static common.util.CallActions.CallLauncher;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.home.activity.PersonalInfoActivity;
@@ -50,7 +50,7 @@ public class SayHiCallback implements RequestHelper.SayHiListener {
         // The greeting text goes out after the buttons have already switched. If sending fails, it
         // is only reported, and the buttons stay swapped. Needs activity.profile to be non-null
         // here.
-        CallManager.instance.sendTextMessage(activity.profile.account, activity.getString(R.string.hi), activity.profile.extra, false, new RequestCallback<Void>() {
+        CallLauncher.sendTextMessage(activity.profile.account, activity.getString(R.string.hi), activity.profile.extra, false, new RequestCallback<Void>() {
             @Override
             public void onException(Throwable e) {
                 // Falls back to fixed text when the throwable or its message is null or empty.

@@ -121,7 +121,7 @@ import app.chat.main.ui.UserInfoCallback;
 import app.chat.main.ui.VipStatusListener;
 import app.emoji.GridSpacingDecoration;
 import app.user.manager.SpUtils;
-import app.common.util.core.ui.CallLauncher;
+import static common.util.CallActions.CallLauncher;
 import app.user.manager.GsonHolder;
 import app.platform.main.common.utils.PrefsStore;
 import h.q.a.i.e.popup.ReportPopup;

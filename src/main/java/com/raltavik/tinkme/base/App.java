@@ -130,7 +130,7 @@ public class App extends Application {
         super.onTerminate();
         // Android calls onTerminate only in emulated environments, so these releases do not run on
         // devices.
-        AgoraCallInstance.getInstance().release();
+        AgoraCallInstance.Holder.INSTANCE.release();
         AgoraRTCCallImpl.getInstance().release();
     }
 

@@ -92,7 +92,7 @@ import app.contact.BaseActivity;
 import app.contact.GiftDialog;
 import app.ui.floatwindow.FloatWindow;
 import app.permission.core.impl.PermissionRequester;
-import app.util.common.ui.toast.CallLauncher;
+import static common.util.CallActions.CallLauncher;
 import h.n.a.j_2;
 import h.n.a.p_2;
 
@@ -393,7 +393,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                 public void run() {
                     if (!isDestroyed()) {
                         if (!ProfileManager.getInstance().isCurrentUser(account)) {
-                            CallLauncher.showTip(ResString.she_hung_up);
+                            CallLauncher.showToast(ResString.she_hung_up);
                             mainHandler.post(() -> finish());
                             AVRingPlayer.getInstance().stopSound();
                         }
@@ -409,7 +409,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                 public void run() {
                     // A remote leave ends the screen only on the callee side.
                     if (!isDestroyed() && callReceived) {
-                        CallLauncher.showTip(ResString.avchat_call_finish);
+                        CallLauncher.showToast(ResString.avchat_call_finish);
                         mainHandler.post(() -> finish());
                         AVRingPlayer.getInstance().stopSound();
                     }
@@ -448,7 +448,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                 @Override
                 public void run() {
                     if (!isDestroyed() && !callReceived) {
-                        CallLauncher.showTip(ResString.avcall_is_reject);
+                        CallLauncher.showToast(ResString.avcall_is_reject);
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -468,7 +468,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                 public void run() {
                     // Caller side only: shows the busy tip, posts finish and starts the busy ring.
                     if (!isDestroyed() && !callReceived) {
-                        CallLauncher.showTip(ResString.other_busy);
+                        CallLauncher.showToast(ResString.other_busy);
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -486,7 +486,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    CallLauncher.showTip(ResString.she_hung_up);
+                    CallLauncher.showToast(ResString.she_hung_up);
                     mainHandler.post(() -> finish());
                     AVRingPlayer.getInstance().stopSound();
                 }
@@ -551,10 +551,10 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                                             // the timer still stops and the call is hung up the
                                             // same way.
                                             if (9 == code) {
-                                                CallLauncher.showAlert(
+                                                CallLauncher.showToast(
                                                         ResString.diamond_is_not_enough);
                                             } else if (35 == code) {
-                                                CallLauncher.showAlert(
+                                                CallLauncher.showToast(
                                                         ResString.vip_time_expired);
                                             }
                                             stopCallTimer();
@@ -598,7 +598,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        CallLauncher.showTip(ResString.she_hung_up);
+                        CallLauncher.showToast(ResString.she_hung_up);
                         mainHandler.post(() -> finish());
                         AVRingPlayer.getInstance().stopSound();
                     }
@@ -615,9 +615,9 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                         // The callee sees the no-pick-up alert and the caller sees the timeout
                         // alert. The posted runnable stops the ring before finishing.
                         if (callReceived) {
-                            CallLauncher.showAlert(ResString.avcall_no_pick_up);
+                            CallLauncher.showToast(ResString.avcall_no_pick_up);
                         } else {
-                            CallLauncher.showAlert(ResString.call_timeout);
+                            CallLauncher.showToast(ResString.call_timeout);
                         }
                         AVRingPlayer.getInstance().playRing(RingerTypeEnum.NO_RESPONSE);
                         mainHandler.post(() -> {
@@ -864,7 +864,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
     public void accept(IMMessage message) {
         SendMessageUtils messageUtils = this.messageUtils;
         int userId = callInfo.userId;
-        CallLauncher.processMessage(message);
+        CallLauncher.recordMessage(message);
         SendMessageUtils.SendListener listener = messageUtils.listener;
         if (listener != null) {
             listener.onSend(message);
@@ -969,8 +969,8 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The shared call instance is reset here and again in onDestroy. pendingAudio stays true
         // for the life of this screen.
-        AgoraCallInstance.AgoraCallInstanceHolder.INSTANCE.reset();
-        CallState.InstanceHolder.INSTANCE.pendingAudio = true;
+        AgoraCallInstance.Holder.INSTANCE.reset();
+        CallState.InstanceHolder.instance.pendingAudio = true;
         // Views are bound by hand. requireView throws as soon as any id is absent from the layout.
         View root = getLayoutInflater().inflate(ResLayout.activity_agora_video, null, false);
         Chronometer chronometer = requireView(root, ResId.c_record_nertc);
@@ -1093,7 +1093,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
         // Ends the incoming animation loop, which would otherwise keep restarting after destroy.
         callCancelled = true;
         AVRingPlayer.getInstance().stopSound();
-        AgoraCallInstance.AgoraCallInstanceHolder.INSTANCE.reset();
+        AgoraCallInstance.Holder.INSTANCE.reset();
         EventBus.getDefault().unregister(this);
         stopCallTimer();
         // Drops finish calls still posted from engine callbacks.
@@ -1102,7 +1102,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
             rtcCall.removeEventHandler(rtcEventHandler);
         }
         EasyFloat.dismissAppFloat("videoFloat");
-        CallState.InstanceHolder.INSTANCE.pendingAudio = false;
+        CallState.InstanceHolder.instance.pendingAudio = false;
         // A permission result that arrives after this point finds no activity and does nothing.
         if (callListener != null && null != callListener.activityRef) {
             callListener.activityRef.clear();

@@ -6,7 +6,7 @@ import com.netease.nimlib.sdk.RequestCallback;
 
 import app.main.core.ResString;
 import h.l.a.client.ItemRepository;
-import app.util.common.ui.toast.CallLauncher;
+import static common.util.CallActions.CallLauncher;
 
 /**
  * Result of rejecting an invite. Success finishes the activity. Every failure is logged and
@@ -32,7 +32,7 @@ public class RejectCallback implements RequestCallback {
             // below force-finish, and any other code is only logged.
             switch (i) {
                 case 408:
-                    CallLauncher.showTip(
+                    CallLauncher.showToast(
                             ResString.call_timeout
                     );
                     break;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.common.base.util.CallActions;
+import common.util.CallActions;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -200,18 +200,18 @@ public class LinkThirdActivity extends PresenterActivity implements AccountBindV
                     }
                 }
             } else {
-                CallActions.CallLauncher.showMessage(R.string.loginFailed);
+                CallActions.CallLauncher.showToast(R.string.loginFailed);
             }
         }
 
         @Override
         public void onCancel() {
-            CallActions.CallLauncher.showMessage(R.string.loginFailed);
+            CallActions.CallLauncher.showToast(R.string.loginFailed);
         }
 
         @Override
         public void onError(i_2 exception) {
-            CallActions.CallLauncher.showMessage(R.string.loginFailed);
+            CallActions.CallLauncher.showToast(R.string.loginFailed);
             if (exception instanceof g_2) {
                 if (a.b() != null) {
                     FacebookLoginHelper.INSTANCE.logOut();
@@ -239,7 +239,7 @@ public class LinkThirdActivity extends PresenterActivity implements AccountBindV
                 String token = account.getIdToken();
                 if (TextUtils.isEmpty(token)) {
                     hideLoading();
-                    CallActions.CallLauncher.showMessage(R.string.loginFailed);
+                    CallActions.CallLauncher.showToast(R.string.loginFailed);
                 } else {
                     if (googleSignInClient != null) {
                         googleSignInClient.signOut().addOnCompleteListener(this, new LinkThirdLogoutListener(LinkThirdActivity.this));
@@ -249,7 +249,7 @@ public class LinkThirdActivity extends PresenterActivity implements AccountBindV
                 }
             } catch (Exception e) {
                 hideLoading();
-                CallActions.CallLauncher.showMessage(R.string.loginFailed);
+                CallActions.CallLauncher.showToast(R.string.loginFailed);
             }
         }
     }

@@ -19,7 +19,7 @@ import com.raltavik.tinkme.common.view.MiloRefreshLayout;
 import com.raltavik.tinkme.video.activity.ReportActivity;
 import com.raltavik.tinkme.video.util.MiloVideoView;
 
-import app.call.sdk.api.CallActions;
+import common.util.CallActions;
 import app.ui.binding.VideoFragmentBinding;
 import app.callback.PopupManager;
 import app.model2.Label;
@@ -171,7 +171,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
             iterator.remove();
         }
         ToastUtils.cancel(context);
-        CallActions.CallLauncher.release(ToastUtils.instance.config.key);
+        CallActions.CallLauncher.cancelByTag(ToastUtils.instance.config.key);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raltavik.tinkme.R;
 import com.youth.banner.adapter.BannerAdapter;
 
-import app.base.util.common.helper.CallLauncher;
+import static common.util.CallActions.CallLauncher;
 import app.model.remote.TitleBean;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raltavik.tinkme.R;
 import com.youth.banner.adapter.BannerAdapter;
 
-import app.base.util.common.helper.CallLauncher;
+import static common.util.CallActions.CallLauncher;
 import app.lib.common.ResId;
 import app.model.UserDetail;
 

@@ -203,7 +203,7 @@ public class RobotAVActivity extends BaseActivity {
         initView();
         initCamera();
         // Set for the activity's lifetime and cleared again in onDestroy.
-        CallState.instance.pendingAudio = true;
+        CallState.InstanceHolder.instance.pendingAudio = true;
         waitVisible();
 
     }
@@ -557,7 +557,7 @@ public class RobotAVActivity extends BaseActivity {
         // destruction.
         cancelWaitTask();
         cancelWatchAndVideoTask();
-        CallState.instance.pendingAudio = false;
+        CallState.InstanceHolder.instance.pendingAudio = false;
         AVRingPlayer.getInstance().stopSound();
         // Only a local download exists as a file. For a remote url the existence check fails and
         // nothing is deleted.

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Agora RTC SDK (io.agora.rtc), which cannot be had here: binds a user's video
+ * to a view. Nothing is drawn.
+ */
+package io.agora.rtc.video;
+
+import android.view.View;
+
+public class VideoCanvas {
+    public static final int RENDER_MODE_HIDDEN = 1;
+
+    public View view;
+    public int renderMode;
+    public int uid;
+
+    public VideoCanvas(View view, int renderMode, int uid) {
+        this.view = view;
+        this.renderMode = renderMode;
+        this.uid = uid;
+    }
+}
