@@ -19,6 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.milero.michat.achat.ui.model.ProfileManager;
 import com.milero.michat.achat.ui.model.UserModel;
 import com.milero.michat.achat.ui.ui.RobotAVActivity;
 import com.milero.michat.agoras.ui.AgoraAudioActivity;
@@ -45,7 +46,6 @@ import app.message.attachment.CallRecordAttachment;
 import app.model.UserDetail;
 import h.l.a.client.ApiManager;
 import h.l.a.client.ItemRepository;
-import h.l.a.client.ReportConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -128,7 +128,7 @@ public class CallActions {
         intent.putExtra("launch_id", launchId);
         String title = context.getString(audio ? R.string.msg_voice_chat : R.string.msg_video_chat);
         String content = context.getString(audio ? R.string.invite_4_voice : R.string.invite_4_video);
-        String account = ReportConfig.InstanceHolder.instance.userInfo.getAccount();
+        String account = ProfileManager.getInstance().account;
         RobotAVActivity.StartMe(fromAccount, intent, audio ? attachment.audioUrl : attachment.videoUrl, duration,
                 new CallIntentHandler(account, message, intent, title, content, fromAccount, launchId));
     }

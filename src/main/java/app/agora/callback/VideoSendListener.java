@@ -17,7 +17,7 @@ public class VideoSendListener implements j_2.d {
     }
     @Override
     public void a(p_2 gift) {
-        AgoraVideoActivity.playWhenResumed(activity, gift);
+        AgoraVideoActivity.playAnimation(activity, gift);
     }
     @Override
     public void onError() {

@@ -44,35 +44,35 @@ public class VideoUserQueryCallback implements Callback<List<UserDetail>> {
 
             return;
         }
-        activity.binding.nameText.setText(activity.callInfo.city);
-        activity.binding.subtitleText.setText(activity.callInfo.city);
+        activity.binding.tvNicknameNertc.setText(activity.callInfo.city);
+        activity.binding.tvNicknameNertc1.setText(activity.callInfo.city);
         // Title "1" picks the male placeholder. Any other value, null included, picks the female
         // one.
         int ranId = "1".equals(activity.callInfo.title) ? ResMipmap.header_img_male_registration_act : ResMipmap.header_img_female_registration_act;
         // Both avatar views show the queried user's picture.
-        CallActions.CallLauncher.loadImage(activity, activity.binding.localAvatarView, activity.callInfo.constellation,
+        CallActions.CallLauncher.loadImage(activity, activity.binding.ivIconNertc, activity.callInfo.constellation,
                 ranId, ranId);
-        CallActions.CallLauncher.loadImage(activity, activity.binding.remoteAvatarView, activity.callInfo.constellation,
+        CallActions.CallLauncher.loadImage(activity, activity.binding.ivIconNertc1, activity.callInfo.constellation,
                 ranId, ranId);
-        CallActions.CallLauncher.loadImage(activity, activity.binding.backgroundView, activity.callInfo.province,
+        CallActions.CallLauncher.loadImage(activity, activity.binding.ivIconBg, activity.callInfo.province,
                 ranId, ranId);
-        CallActions.CallLauncher.loadRoundedImage(activity, activity.binding.hobbyView, activity.callInfo.hobby,
+        CallActions.CallLauncher.loadRoundedImage(activity, activity.binding.ivFlagNertc, activity.callInfo.hobby,
                 1, -1, -1);
-        CallActions.CallLauncher.loadRoundedImage(activity, activity.binding.tagView, activity.callInfo.hobby,
+        CallActions.CallLauncher.loadRoundedImage(activity, activity.binding.ivFlagNertc1, activity.callInfo.hobby,
                 1, -1, -1);
         // Only the first "videoChat" tag sets the rate text. Without one, durationText keeps its
         // current state.
         for (ItemInfo item : activity.callInfo.tags) {
             if ("videoChat".equals(item.name)) {
-                activity.binding.durationText.setText(item.rank + ResourceUtils.getStringRes(ResString.each_min));
-                activity.binding.durationText.setVisibility(View.VISIBLE);
+                activity.binding.tvPriceNertc.setText(item.rank + ResourceUtils.getStringRes(ResString.each_min));
+                activity.binding.tvPriceNertc.setVisibility(View.VISIBLE);
                 break;
             }
         }
         // The hint appears only once the remote side has joined. Otherwise hintView is left
         // unchanged.
         if (activity.callInfo != null && activity.remoteJoined) {
-            activity.binding.hintView.setVisibility(View.VISIBLE);
+            activity.binding.ivGift.setVisibility(View.VISIBLE);
         }
     }
     @Override

@@ -64,34 +64,34 @@ import app.main.core.ResLayout;
 import app.main.core.ResString;
 import app.agora.callback.VideoCallPermissionCallback;
 import app.agora.callback.VideoGiftClickListener;
-import app.main.core.agora.callback.VideoInviteCallback;
+import app.agora.callback.VideoNoopCallback;
 import app.agora.callback.VideoLeaveLogCallback;
 import app.agora.callback.VideoSendListener;
 import app.agora.callback.VideoUserQueryCallback;
 import app.call.rtc2.CallHeartbeat;
 import app.call.rtc2.RtcEventHandler;
 import app.message.attachment.BaseAttachment;
-import app.main.core.attachment.UrlAttachment;
+import app.message.attachment.GiftAttachment;
 import app.main.core.binding.PanelBinding;
 import app.call.model.CallState;
 import h.l.a.client.ApiManager;
 import h.l.a.client.ItemRepository;
-import app.main.core.client.TaskRunner;
+import h.l.a.client.VipStatus;
 import app.main.core.client.UserSession;
 import app.core.DisplayConfig;
 import app.core.Logger;
 import app.model.UserDetail;
-import app.main.core.model.event.HangUpEvent;
+import app.model.message.Placeholder;
 import app.model.message.TextPayload;
 import app.audio.headset.MessageConsumer;
 import app.audio.headset.ResourceUtils;
 import app.audio.headset.SendMessageAction;
-import app.main.core.tools.route.AudioRoute;
+import app.audio.route.RouteCallback;
 import app.audio.route.AudioRouteManager;
 import app.contact.BaseActivity;
 import app.contact.GiftDialog;
 import app.ui.floatwindow.FloatWindow;
-import app.permission.core.impl.PermissionRequester;
+import app.im.bootstrap.PermissionHandler;
 import static common.util.CallActions.CallLauncher;
 import h.n.a.j_2;
 import h.n.a.p_2;
@@ -533,7 +533,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                         // The caller takes the channel name from rtcCall. The callee keeps the one
                         // from the "rtc_channel_name" extra, which may be null.
                         if (!callReceived) {
-                            rtcChannelName = rtcCall.channelName;
+                            rtcChannelName = rtcCall.rtcChannelName;
                         }
                         Logger.debug(TAG, "rtcChannel:" + rtcChannelName);
                         CallHeartbeat.getInstance().start(uid, rtcChannelName, "videoChat", new CallHeartbeat.HeartbeatListener() {
@@ -676,7 +676,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                     String channelName = UserSession.InstanceHolder.INSTANCE.account.getCallInfo().channelName;
                     int uid = UserSession.InstanceHolder.INSTANCE.account.getCallInfo().uid;
                     as.rtcCall.call(ChannelType.VIDEO, channelName,
-                            as.otherUser.imAccid, uid, as.otherUser.userId, null, new VideoInviteCallback(as));
+                            as.otherUser.imAccid, uid, as.otherUser.userId, null, new VideoNoopCallback(as));
                 }
             } else {
                 hangUpStatic(as);
@@ -824,7 +824,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
      * the view and crops the overflow. Binding a uid again moves its video to the newest surface.
      */
     public SurfaceView createRenderView(int uid, boolean isLocal) {
-        SurfaceView surface = RtcEngine.CreateRendererView(DisplayConfig.InstanceHolder.INSTANCE.application);
+        SurfaceView surface = RtcEngine.CreateRendererView(DisplayConfig.InstanceHolder.instance.application);
         if (isLocal) {
             rtcCall.rtcEngine.setupLocalVideo(new VideoCanvas(surface, VideoCanvas.RENDER_MODE_HIDDEN, uid));
         } else {
@@ -881,10 +881,10 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
             // The second argument is the resend flag, so the message is sent as new.
             NIMClient.getService(MsgService.class).sendMessage(message, false);
         } else {
-            TaskRunner.InstanceHolder.INSTANCE.execute(messageUtils.toString(), SendMessageUtils.class.getSimpleName(),
+            VipStatus.InstanceHolder.INSTANCE.checkVip(messageUtils.toString(), SendMessageUtils.class.getSimpleName(),
                     new SendMessageAction(messageUtils, message, false));
         }
-        UrlAttachment attachment = (UrlAttachment) message.getAttachment();
+        GiftAttachment attachment = (GiftAttachment) message.getAttachment();
         j_2 parser = new j_2(this);
         // The attachment URL is then handed to j_2. A malformed URL is only logged and the message
         // stays sent.
@@ -1048,15 +1048,15 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
             binding.llyAcceptReject.setVisibility(View.VISIBLE);
         }
         callListener = new CallStartCallback(this);
-        // The route held by AudioRouteManager must implement PermissionRequester, or the cast
+        // The route held by AudioRouteManager must be a PermissionHandler, or the cast
         // throws. Ringing and inviting start only from callListener once the permission result
         // arrives.
-        AudioRoute route = AudioRouteManager.InstanceHolder.INSTANCE.route;
+        RouteCallback route = AudioRouteManager.AudioRouteManagerHolder.instance.route;
         String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.RECORD_AUDIO",
                 "android.permission.CAMERA"};
-        ((PermissionRequester) route).requestPermissions(this, callListener, permissions);
+        ((PermissionHandler) route).requestPermissions(this, callListener, permissions);
         if (callReceived) {
             binding.tvWaitingNertc.setText(ResourceUtils.getStringRes(ResString.invite_4_video));
         } else {
@@ -1140,7 +1140,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
      * 5010.
      */
     public final void hangUp() {
-        rtcCall.hangUp(rtcCall.channelInfo, new RequestCallback() {
+        rtcCall.hangUp(rtcCall.channelId, new RequestCallback() {
             @Override
             public void onSuccess(Object obj) {
                 mainHandler.post(() -> finish());
@@ -1163,7 +1163,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHangUpEvent(HangUpEvent event) {
+    public void onHangUpEvent(Placeholder event) {
         AVRingPlayer.getInstance().stopSound();
         stopCallTimer();
         hangUp();
