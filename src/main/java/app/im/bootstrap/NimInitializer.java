@@ -71,7 +71,6 @@ import app.model2.Ticket;
 import app.user.manager.MemberManager;
 import app.contact.ImUserInfoProvider;
 import app.ui.floatwindow.FloatWindow;
-import app.ui.floatwindow.FloatWindowLifecycleCallbacks;
 import app.ui.notification.NotificationHelper;
 import h.l.a.client.ItemRepository;
 import h.l.a.client.ReportConfig;
@@ -148,7 +147,7 @@ public class NimInitializer {
         RtcCallManager.getInstance().listener = new Placeholder();
         RtcSessionHub.getInstance().listener = new AgoraTokenImpl();
 
-        FloatWindow floatWindow = FloatWindowLifecycleCallbacks.Holder.instance;
+        FloatWindow floatWindow = FloatWindow.InstanceHolder.instance;
         floatWindow.application = mainApp;
         floatWindow.ignoredActivities.addAll(Arrays.asList(
                 SplashActivity.class,

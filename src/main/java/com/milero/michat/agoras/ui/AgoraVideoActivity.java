@@ -243,7 +243,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
      * activity is in front.
      */
     public final void showFloatWindow() {
-        FloatWindow.InstanceHolder.INSTANCE.removeWindow();
+        FloatWindow.InstanceHolder.instance.removeWindow();
         EasyFloat.with(this)
                 // 设置浮窗xml布局文件
                 .setLayout(ResLayout.layout_video_float_window, new OnInvokeView() {
@@ -721,8 +721,8 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
              // cleared so later pauses take the normal path.
              if (smallScreenRequested) {
                  moveTaskToBack(true);
-                 FloatWindow floatWindow = FloatWindow.InstanceHolder.INSTANCE;
-                 floatWindow.minimized = true;
+                 FloatWindow floatWindow = FloatWindow.InstanceHolder.instance;
+                 floatWindow.isMinimized = true;
                  floatWindow.targetClass = AgoraVideoActivity.class;
                  smallScreenRequested = false;
              } else if (PermissionUtils.checkPermission(this)) {
@@ -730,8 +730,8 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                  showFloatWindow();
              } else {
                  moveTaskToBack(true);
-                 FloatWindow floatWindow = FloatWindow.InstanceHolder.INSTANCE;
-                 floatWindow.minimized = true;
+                 FloatWindow floatWindow = FloatWindow.InstanceHolder.instance;
+                 floatWindow.isMinimized = true;
                  floatWindow.targetClass = AgoraVideoActivity.class;
              }
         }
@@ -943,7 +943,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
         if (rtcCall.rtcEngine != null) {
             rtcCall.rtcEngine.leaveChannel();
         }
-        FloatWindow.InstanceHolder.INSTANCE.removeWindow();
+        FloatWindow.InstanceHolder.instance.removeWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Vibrator;
 
-import app.ImagePreloader;
+import app.R;
 import app.core.DisplayConfig;
 
 /**
@@ -47,7 +47,7 @@ public class AVRingPlayer {
 
     public AVRingPlayer() {
         // Uses the application context because the instance is held in a static field.
-        mContext = DisplayConfig.Holder.INSTANCE.application.getApplicationContext();
+        mContext = DisplayConfig.InstanceHolder.instance.application.getApplicationContext();
     }
 
     private void initBySystemBuid() {
@@ -111,7 +111,7 @@ public class AVRingPlayer {
         switch (type) {
             case CONNECTING:
                 isLoop = true;
-                rid = ImagePreloader.waitting;
+                rid = R.raw.waitting;
                 break;
             case RING:
                 userSystemRing(true);
