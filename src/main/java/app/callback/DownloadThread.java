@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import app.core.Logger;
-import app.im.bootstrap.ConfigWrapper;
+import app.im.bootstrap.ImagePreloader;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -16,7 +16,7 @@ import java.util.UUID;
 
 /**
  * Downloads urlPath into a new file under the video cache folder and reports through the callback.
- * The callback is always cast to ConfigWrapper.
+ * The callback is always cast to ImagePreloader.
  */
 public class DownloadThread extends Thread {
 
@@ -77,11 +77,11 @@ public class DownloadThread extends Thread {
                     total = total + len;
                     // Percent of the reported content length, e.g. 512 of 2048 bytes gives 25.
                     int percent = (int) ((total * 1.0f / length) * 100);
-                    ((ConfigWrapper) callback).config.onDownloadProgress(percent);
+                    ((ImagePreloader) callback).listener.onDownloadProgress(percent);
                     Logger.log("DownloadManager", "onDownloadProgress:" + percent);
                 }
                 os.flush();
-                ((ConfigWrapper) callback).config.onDownloadSuccess(file.getAbsolutePath());
+                ((ImagePreloader) callback).listener.onDownloadSuccess(file.getAbsolutePath());
                 Logger.log("DownloadManager", "onDownloadSuccess:" + file.getAbsolutePath());
                 os.close();
                 is1.close();
@@ -92,7 +92,7 @@ public class DownloadThread extends Thread {
             // onDownloadFailed.
             e.printStackTrace();
             Logger.log("DownloadManager", "onDownloadFailed: catch" + (!TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : ""));
-            ((ConfigWrapper) callback).config.onDownloadFailed();
+            ((ImagePreloader) callback).listener.onDownloadFailed();
         }
     }
 }

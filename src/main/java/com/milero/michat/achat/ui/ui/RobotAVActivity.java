@@ -28,8 +28,7 @@ import app.R;
 import app.audio.headset.CameraSwitcher;
 import h.l.a.binding.RobotAvBinding;
 import app.call.model.CallState;
-import app.client.AcceptVideoCallback;
-import app.client.AddVideoNumCallback;
+import h.l.a.client.ForwardingCallback;
 import h.l.a.client.Callback;
 import h.l.a.client.DownloadListener;
 import h.l.a.client.ItemRepository;
@@ -38,11 +37,10 @@ import app.core.Logger;
 import app.core.ProviderRegistry;
 import app.im.bootstrap.AcceptVideoRequest;
 import app.im.bootstrap.AddVideoNumRequest;
-import app.im.bootstrap.ApiServiceImpl;
-import app.im.bootstrap.DownloadCallbackWrapper;
+import app.im.bootstrap.ImagePreloader;
 import app.im.bootstrap.RequestManager;
 import app.im.bootstrap.VipNavigator;
-import app.im.download.DownloadManager;
+import app.callback.VideoCacheManager;
 import app.callback.DownloadThread;
 import app.model.UserDetail;
 import app.model.info.FlagInfo;
@@ -132,9 +130,9 @@ public class RobotAVActivity extends BaseActivity {
                                     onIntentListener.onIntent(intent);
                                 }
                             };
-                            ApiServiceImpl service = (ApiServiceImpl) ItemRepository.InstanceHolder.INSTANCE.service;
-                            DownloadManager downloadManager = DownloadManager.getInstance();
-                            DownloadCallbackWrapper wrapper = new DownloadCallbackWrapper(service, listener);
+                            RequestManager service = (RequestManager) ItemRepository.InstanceHolder.INSTANCE.service;
+                            VideoCacheManager downloadManager = VideoCacheManager.getInstance();
+                            ImagePreloader wrapper = new ImagePreloader(service, listener);
                             // the video is only downloaded when storage access is granted
                             if (ContextCompat.checkSelfPermission(downloadManager.context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
                                     && ContextCompat.checkSelfPermission(downloadManager.context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
@@ -349,15 +347,15 @@ public class RobotAVActivity extends BaseActivity {
             repository.callbacks.put(tag, callbacks);
         }
         callbacks.put(key, callback);
-        AcceptVideoCallback forwardingCallback = new AcceptVideoCallback(repository, callback, tag, key);
-        ApiServiceImpl service = (ApiServiceImpl) repository.service;
+        ForwardingCallback<FlagInfo> forwardingCallback = new ForwardingCallback<>(repository, callback, tag, key);
+        RequestManager service = (RequestManager) repository.service;
         Object requestKey = new Object();
         // The forwarding callback is registered with the service under the same tag, plus its own
         // key, before the request is queued.
-        HashMap<Object, Callback> serviceCallbacks = service.callbacks.get(tag);
+        HashMap<Object, Callback> serviceCallbacks = service.listenersByTagAndKey.get(tag);
         if (serviceCallbacks == null) {
             serviceCallbacks = new HashMap<>();
-            service.callbacks.put(tag, serviceCallbacks);
+            service.listenersByTagAndKey.put(tag, serviceCallbacks);
         }
         serviceCallbacks.put(requestKey, forwardingCallback);
         // onStart fires before execute, so it always precedes any result.
@@ -392,13 +390,13 @@ public class RobotAVActivity extends BaseActivity {
             repository.callbacks.put(tag, callbacks);
         }
         callbacks.put(key, callback);
-        AddVideoNumCallback forwardingCallback = new AddVideoNumCallback(repository, callback, tag, key);
-        ApiServiceImpl service = (ApiServiceImpl) repository.service;
+        ForwardingCallback forwardingCallback = new ForwardingCallback(repository, callback, tag, key);
+        RequestManager service = (RequestManager) repository.service;
         Object requestKey = new Object();
-        HashMap<Object, Callback> serviceCallbacks = service.callbacks.get(tag);
+        HashMap<Object, Callback> serviceCallbacks = service.listenersByTagAndKey.get(tag);
         if (serviceCallbacks == null) {
             serviceCallbacks = new HashMap<>();
-            service.callbacks.put(tag, serviceCallbacks);
+            service.listenersByTagAndKey.put(tag, serviceCallbacks);
         }
         serviceCallbacks.put(requestKey, forwardingCallback);
         forwardingCallback.onStart();
