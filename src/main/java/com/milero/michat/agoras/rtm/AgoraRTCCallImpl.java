@@ -10,13 +10,9 @@ import com.netease.nimlib.sdk.avsignalling.SignallingService;
 import com.netease.nimlib.sdk.avsignalling.SignallingServiceObserver;
 import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
-import com.netease.nimlib.sdk.avsignalling.constant.InviteAckStatus;
-import com.netease.nimlib.sdk.avsignalling.event.CanceledInviteEvent;
-import com.netease.nimlib.sdk.avsignalling.event.ChannelCloseEvent;
+import com.netease.nimlib.sdk.avsignalling.constant.SignallingEventType;
 import com.netease.nimlib.sdk.avsignalling.event.ChannelCommonEvent;
-import com.netease.nimlib.sdk.avsignalling.event.InviteAckEvent;
 import com.netease.nimlib.sdk.avsignalling.event.InvitedEvent;
-import com.netease.nimlib.sdk.avsignalling.event.UserLeaveEvent;
 import com.netease.nimlib.sdk.avsignalling.model.ChannelBaseInfo;
 import com.netease.nimlib.sdk.avsignalling.model.ChannelFullInfo;
 import com.raltavik.tinkme.R;
@@ -144,35 +140,38 @@ public class AgoraRTCCallImpl {
     public final Observer<ChannelCommonEvent> signalObserver = new Observer<ChannelCommonEvent>() {
         @Override
         public void onEvent(ChannelCommonEvent event) {
-            String eventChannel = event.getChannelBaseInfo().getChannelId();
-            if (event instanceof InvitedEvent) {
+            if (event.getEventType() == SignallingEventType.INVITE) {
                 onInvite((InvitedEvent) event);
                 return;
             }
-            if (eventChannel == null || !eventChannel.equals(channelId)) {
+            String eventChannel = event.getChannelBaseInfo().getChannelId();
+            if (eventChannel == null || !eventChannel.equals(channelId)
+                    || ProfileManager.getInstance().isCurrentUser(event.getFromAccountId())) {
                 return;
             }
-            if (event instanceof InviteAckEvent) {
-                ringing = false;
-                if (((InviteAckEvent) event).getAckStatus() == InviteAckStatus.ACCEPT) {
+            switch (event.getEventType()) {
+                case ACCEPT:
+                    ringing = false;
                     status = Status.IN_CALL;
-                    return;
-                }
-                endLocally();
-                closeChannel(eventChannel, null);
-                if (BUSY.equals(event.getCustomInfo())) {
-                    callListener.onUserRejected(event.getFromAccountId());
-                } else {
-                    callListener.onUserAccepted(event.getFromAccountId());
-                }
-            } else if (event instanceof CanceledInviteEvent || event instanceof ChannelCloseEvent
-                    || event instanceof UserLeaveEvent) {
-                if (event.getFromAccountId() != null && event.getFromAccountId().equals(ProfileManager.getInstance().account)) {
-                    return;
-                }
-                endLocally();
-                channelId = null;
-                callListener.onCallEnded(event.getEventType().getValue());
+                    break;
+                case REJECT:
+                    endLocally();
+                    closeChannel(eventChannel, null);
+                    if (BUSY.equals(event.getCustomInfo())) {
+                        callListener.onUserRejected(event.getFromAccountId());
+                    } else {
+                        callListener.onUserAccepted(event.getFromAccountId());
+                    }
+                    break;
+                case CANCEL_INVITE:
+                case CLOSE:
+                case LEAVE:
+                    endLocally();
+                    channelId = null;
+                    callListener.onCallEnded(event.getEventType().getValue());
+                    break;
+                default:
+                    break;
             }
         }
     };
