@@ -14,7 +14,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import common.util.CallActions;
 import app.call.model.CallState;
 import h.l.a.client.ReportConfig;
-import app.core.AppContextHolder;
+import app.core.DisplayConfig;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -76,10 +76,10 @@ public class CallIntentHandler implements RobotAVActivity.onIntentListener {
                         notificationManager.notify(1025, notification);
                     }
                 }
-                AppContextHolder.InstanceHolder.instance.application.startActivity(callIntent);
+                DisplayConfig.InstanceHolder.instance.application.startActivity(callIntent);
             }
             else {
-                AppContextHolder.InstanceHolder.instance.application.startActivity(callIntent);
+                DisplayConfig.InstanceHolder.instance.application.startActivity(callIntent);
             }
 
             // 发一个延时消息过去

@@ -21,9 +21,9 @@ import app.call.model2.CallInfo;
 import app.call.rtc2.CallEventListener;
 import app.call.rtc2.RtcSessionHub;
 import app.core.Logger;
-import app.core.base.AppContext;
+import app.core.DisplayConfig;
 
-import common.json.JsonUtils;
+import lib.util.JsonUtils;
 
 import java.util.HashMap;
 
@@ -90,12 +90,12 @@ public class JoinCallback implements RequestCallback<ChannelFullInfo> {
         InviteParamBuilder builder = new InviteParamBuilder(info.getChannelId(), channelName, requestId);
         // The custom info carries the RTC channel name as JSON.
         CallInfo callInfo = new CallInfo(callType, callerUserId, calleeUserId, rtcCall.rtcChannelName);
-        builder.customInfo(JsonUtils.toJson(callInfo));
+        builder.customInfo(JsonUtils.toJson(callInfo, CallInfo.class));
         UserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(peerAccountId);
         String name;
         // A generic label is used when no user info comes back for the peer.
         if (userInfo == null) {
-            name = AppContext.instance.context.getString(R.string.the_other_party);
+            name = DisplayConfig.InstanceHolder.instance.application.getString(R.string.the_other_party);
         } else {
             name = userInfo.getName();
         }
@@ -103,11 +103,11 @@ public class JoinCallback implements RequestCallback<ChannelFullInfo> {
         String content;
         // Every type other than AUDIO gets the video title and text.
         if (channelType == ChannelType.AUDIO) {
-            title = AppContext.instance.context.getString(R.string.msg_voice_chat);
-            content = name + " " + AppContext.instance.context.getString(R.string.invite_4_voice);
+            title = DisplayConfig.InstanceHolder.instance.application.getString(R.string.msg_voice_chat);
+            content = name + " " + DisplayConfig.InstanceHolder.instance.application.getString(R.string.invite_4_voice);
         } else {
-            title = AppContext.instance.context.getString(R.string.msg_video_chat);
-            content = name + " " + AppContext.instance.context.getString(R.string.invite_4_video);
+            title = DisplayConfig.InstanceHolder.instance.application.getString(R.string.msg_video_chat);
+            content = name + " " + DisplayConfig.InstanceHolder.instance.application.getString(R.string.invite_4_video);
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put("rtc_channel_name", rtcCall.rtcChannelName);

@@ -889,7 +889,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
         // The attachment URL is then handed to j_2. A malformed URL is only logged and the message
         // stays sent.
         try {
-            parser.e(new URL(attachment.url), new VideoSendListener(this));
+            parser.e(new URL(attachment.image), new VideoSendListener(this));
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import com.raltavik.tinkme.R;
 
 import common.util.StringUtils;
-import common.prefs.PrefStore;
+import app.user.manager.SpUtils;
 import app.core.ProviderRegistry;
 import app.contact.BaseActivity;
 import app.im.bootstrap.VipNavigator;
@@ -33,9 +33,9 @@ public class CommentActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //增加用户第一次打开的次数统计
-        int firstCall = PrefStore.of("milo_im").getInt("firstCall", 0);
+        int firstCall = SpUtils.getInstance("milo_im").getInt("firstCall", 0);
         // Counts every onCreate, including recreation after a configuration change.
-        PrefStore.of("milo_im").putInt("firstCall", firstCall+1);
+        SpUtils.getInstance("milo_im").put("firstCall", firstCall+1);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class CommentActivity extends BaseActivity {
         if (hasFocus && !isShow){
             isShow=true;
             // Fails fast when no navigator is registered.
-            if ((VipNavigator) ProviderRegistry.Holder.INSTANCE.navigator == null) {
+            if ((VipNavigator) ProviderRegistry.InstanceHolder.instance.provider == null) {
                 throw new NullPointerException();
             }
             LayoutInflater inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
