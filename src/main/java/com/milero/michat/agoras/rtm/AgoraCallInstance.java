@@ -99,6 +99,9 @@ public class AgoraCallInstance implements Application.ActivityLifecycleCallbacks
         if (isCallScreen(activity)) {
             inCall = true;
         }
+        // After a sign-out (LogoutHelper releases the call and takes the handler off) the next
+        // screen sets both up again.
+        AgoraRTCCallImpl.getInstance().setEventHandler(eventHandler);
     }
 
     @Override

@@ -61,9 +61,13 @@ public class AgoraRTCCallImpl {
 
     private static AgoraRTCCallImpl instance;
 
+    /** The one call object; its engine and signalling observer are set up again after release(). */
     public static synchronized AgoraRTCCallImpl getInstance() {
         if (instance == null) {
-            instance = new AgoraRTCCallImpl(DisplayConfig.InstanceHolder.instance.application);
+            instance = new AgoraRTCCallImpl();
+        }
+        if (instance.rtcEngine == null) {
+            instance.start(DisplayConfig.InstanceHolder.instance.application);
         }
         return instance;
     }
@@ -176,7 +180,7 @@ public class AgoraRTCCallImpl {
         }
     };
 
-    AgoraRTCCallImpl(Context context) {
+    private void start(Context context) {
         rtcEngine = RtcEngine.create(context, context.getString(R.string.agora_app_id), engineHandler);
         VideoConfig config = new VideoConfig();
         VideoEncoderConfiguration encoder = new VideoEncoderConfiguration(config.videoDimensions, config.frameRate, config.orientationMode);
@@ -214,6 +218,11 @@ public class AgoraRTCCallImpl {
     }
 
     public void setEventHandler(RtcEventHandler handler) {
+        for (WeakReference<RtcEventHandler> ref : callListener.listeners) {
+            if (ref.get() == handler) {
+                return;
+            }
+        }
         callListener.listeners.add(new WeakReference<>(handler));
     }
 
@@ -413,15 +422,13 @@ public class AgoraRTCCallImpl {
         }
     }
 
-    /** Drops the engine and the signalling observer; the next getInstance() builds them anew. */
-    public void release() {
+    /** Drops the engine and the signalling observer; the next getInstance() sets them up anew. */
+    public synchronized void release() {
+        if (rtcEngine == null) {
+            return;
+        }
         NIMClient.getService(SignallingServiceObserver.class).observeOnlineNotification(signalObserver, false);
         RtcEngine.destroy();
         rtcEngine = null;
-        synchronized (AgoraRTCCallImpl.class) {
-            if (instance == this) {
-                instance = null;
-            }
-        }
     }
 }
