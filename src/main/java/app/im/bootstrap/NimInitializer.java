@@ -72,12 +72,11 @@ import app.model2.Ticket;
 import app.user.manager.MemberManager;
 import app.contact.ImUserInfoProvider;
 import app.ui.floatwindow.FloatWindow;
-import app.ui.floatwindow.FloatWindowLifecycleCallbacks;
 import app.ui.notification.NotificationHelper;
 import h.l.a.client.ItemRepository;
 import h.l.a.client.ReportConfig;
 import h.l.a.client.VipStatus;
-import app.callkit.CallActions;
+import common.util.CallActions;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
@@ -102,7 +101,7 @@ public class NimInitializer {
     public static final MessageNotifierCustomization notifierCustomization = new MessageNotifierCustomization() {
         @Override
         public String makeNotifyContent(String nick, IMMessage message) {
-            return CallActions.CallLauncher.buildNotifyContent(message);
+            return CallActions.CallLauncher.getMessageContent(message);
         }
 
         @Override
@@ -149,7 +148,7 @@ public class NimInitializer {
         RtcCallManager.getInstance().listener = new Placeholder();
         RtcSessionHub.getInstance().listener = new AgoraTokenImpl();
 
-        FloatWindow floatWindow = FloatWindowLifecycleCallbacks.Holder.instance;
+        FloatWindow floatWindow = FloatWindow.InstanceHolder.instance;
         floatWindow.application = mainApp;
         floatWindow.ignoredActivities.addAll(Arrays.asList(
                 SplashActivity.class,
@@ -209,7 +208,7 @@ public class NimInitializer {
 
 
         // Agora Call Listener Map
-        AgoraCallInstance agoraCallInstance = AgoraCallInstance.Holder.instance;
+        AgoraCallInstance agoraCallInstance = AgoraCallInstance.Holder.INSTANCE;
         agoraCallInstance.excludedActivities.addAll(Arrays.asList(
                 VipActivity.class,
                 DiamondsActivity.class,
