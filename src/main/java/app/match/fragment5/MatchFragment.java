@@ -44,7 +44,7 @@ import h.q.a.i.e.transform.ImageLoader;
 import app.ui.binding.MatchFragmentBinding;
 import app.model2.Sentinel;
 import app.model2.Ticket;
-import app.match.adapter.CountryAdapter;
+import app.ui.home.adapter.CountryFilterAdapter;
 import h.q.a.n.dialog.FilterPopupWindow;
 import h.q.a.n.dialog.MatchSuccessDialog;
 import h.q.a.n.dialog.MatchSuccessListener;
@@ -378,7 +378,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
         // The selection resets to the "All" entry in the popup, its adapter and the confirmed
         // value alike.
         popup.selectedNation = "";
-        CountryAdapter countryAdapter = popup.adapter;
+        CountryFilterAdapter countryAdapter = popup.adapter;
         countryAdapter.selectedNation = "";
         countryAdapter.notifyDataSetChanged();
         popup.confirmedNation = popup.selectedNation;
@@ -650,7 +650,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
             progressTimer.cancel();
         }
         progressTimer = new Timer();
-        progressTimer.schedule(new TailCountdownTask(this), 0, 100);
+        progressTimer.schedule(new ProgressFadeTask(this), 0, 100);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -27,7 +27,7 @@ import app.ui.home.adapter.PersonalVideoAdapter;
 import app.ui.home.listener.AllowCallCallback;
 import app.ui.home.listener.PersonalAvatarClickListener;
 import app.ui.home.listener.SayHiCallback;
-import app.home.presenter.IPersonalInfoPresenter;
+import h.q.a.n.presenter.PersonalInfoView;
 import h.q.a.n.presenter.PersonalInfoListView;
 import h.q.a.n.presenter.PersonalInfoPresenter;
 import app.model.remote.ExtendedDetailBean;
@@ -92,7 +92,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         super.onCreate(savedInstanceState);
         hostActivity = this;
         userId = getIntent().getStringExtra("intent_key_user_id");
-        // Must be assigned before loadData below, which casts presenter to IPersonalInfoPresenter.
+        // Must be assigned before loadData below, which casts presenter to PersonalInfoView.
         presenter = new PersonalInfoPresenter(this);
         ((PersonalInformationBinding) binding).ivMore.setOnClickListener(this);
         ((PersonalInformationBinding) binding).rlVideoTalk.setOnClickListener(this);
@@ -323,7 +323,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
     public final void loadData() {
         ((PersonalInformationBinding) binding).progress.setVisibility(View.VISIBLE);
         ((PersonalInformationBinding) binding).slContent.setVisibility(View.GONE);
-        ((IPersonalInfoPresenter) presenter).loadPersonalInfo(userId);
+        ((PersonalInfoView) presenter).loadPersonalInfo(userId);
     }
 
     @Override

@@ -5,7 +5,7 @@ import f.r.LifecycleEventObserver;
 import f.r.LifecycleOwner;
 import f.r.LifecycleRegistry;
 
-import com.raltavik.tinkme.home.fragment.MatchFragment;
+import app.match.fragment5.MatchFragment;
 
 public class MatchFragment$21 implements LifecycleEventObserver {
     public final MatchFragment fragment;

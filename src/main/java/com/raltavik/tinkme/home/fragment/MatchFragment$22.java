@@ -7,7 +7,7 @@ import f.r.LifecycleEventObserver;
 import f.r.LifecycleOwner;
 import f.r.LifecycleRegistry;
 
-import com.raltavik.tinkme.home.fragment.MatchFragment;
+import app.match.fragment5.MatchFragment;
 
 /**
  * Starts the video muted once the fragment is resumed.

@@ -21,7 +21,7 @@ import app.ui.binding.ReportBinding;
 import app.callback.PictureHelper;
 import app.im.bootstrap.ToastUtils;
 import app.video.presenter6.LoadingView;
-import app.shared.core.video.report.PayloadPresenter;
+import app.video.presenter6.PayloadContract;
 import app.video.presenter6.SubmitPresenter;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -176,7 +176,7 @@ public class ReportActivity extends PresenterActivity implements LoadingView, Vi
                     data.put("position", RequestBody.create(MediaType.parse("text/plain"), position+""));
                     data.put("type", RequestBody.create(MediaType.parse("text/plain"), questionType+""));
                     data.put("content", RequestBody.create(MediaType.parse("text/plain"), content));
-                    ((PayloadPresenter) presenter).submitPayload(data, null);
+                    ((PayloadContract) presenter).submitPayload(data, null);
                 }
                 break;
             }

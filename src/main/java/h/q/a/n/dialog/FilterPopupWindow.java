@@ -14,7 +14,7 @@ import app.user.manager.MemberManager;
 import app.widget.wheel.adapter.ItemClickListener;
 import app.ui.binding.FilterPopupBinding;
 import app.ui.home.adapter.CountryFilterAdapter;
-import app.main.core.home.fragment.MatchFragment;
+import app.match.fragment5.MatchFragment;
 import app.match.fragment5.VipCheckCallback;
 import app.model.remote.CountryBean;
 import app.im.bootstrap.ToastUtils;

@@ -14,7 +14,7 @@ import com.raltavik.tinkme.home.activity.MatchSuccessActivity;
 
 import h.q.a.i.e.transform.ImageLoader;
 import app.ui.binding.ConnectingPopupBinding;
-import app.main.core.home.fragment.MatchFragment;
+import app.match.fragment5.MatchFragment;
 import app.im.bootstrap.ToastUtils;
 
 /**

@@ -1,4 +1,4 @@
-package app.video.feed;
+package com.raltavik.tinkme.video.util;
 
 import android.graphics.Canvas;
 import android.graphics.Path;
@@ -16,12 +16,12 @@ import com.dueeeke.videoplayer.util.L;
  * Feed item frame that clips its children to rounded corners and acts as a player control
  * component that ignores most player callbacks.
  */
-public class VideoItemView extends FrameLayout implements IControlComponent {
+public class VideoListItemView extends FrameLayout implements IControlComponent {
     public int downX;
     public int downY;
     public int cornerRadius;
 
-    protected VideoItemView() {
+    protected VideoListItemView() {
         super(null);
     }
 
