@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.event.SayHiEvent;
 import app.im.bootstrap.ToastUtils;
 import app.model.remote.SayHiBean;
-import app.ui.binding.PersonalInfoBinding;
+import app.ui.binding.PersonalInformationBinding;
 import app.widget.helper.RequestHelper;
 
 public class SayHiCallback implements RequestHelper.SayHiListener {
@@ -45,8 +45,8 @@ public class SayHiCallback implements RequestHelper.SayHiListener {
         // Posts a SayHiEvent carrying the target id on the default EventBus.
         EventBus.getDefault().post(new SayHiEvent(targetId));
         // swap the say-hi button for the message button
-        ((PersonalInfoBinding) PersonalInfoActivity.bindingOf(activity)).messageView.setVisibility(View.VISIBLE);
-        ((PersonalInfoBinding) activity.binding).sayHiView.setVisibility(View.GONE);
+        ((PersonalInformationBinding) PersonalInfoActivity.bindingOf(activity)).ivMsg.setVisibility(View.VISIBLE);
+        ((PersonalInformationBinding) activity.binding).ivHi.setVisibility(View.GONE);
         // The greeting text goes out after the buttons have already switched. If sending fails, it
         // is only reported, and the buttons stay swapped. Needs activity.profile to be non-null
         // here.
