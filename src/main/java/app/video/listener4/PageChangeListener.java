@@ -51,7 +51,7 @@ public class PageChangeListener extends ViewPager2.OnPageChangeCallback {
             StringUtils.logDebug("resumePreload\uff1a", current, " isReverseScroll: ", reverse, "preload");
             preloadManager.preloadEnabled = true;
             // Resume the tasks ahead in the scroll direction that are not cached yet
-            for (Map.Entry<String, PreloadItem> entry : preloadManager.preloadTasks.entrySet()) {
+            for (Map.Entry<String, PreloadItem> entry : preloadManager.tasks.entrySet()) {
                 PreloadItem item = entry.getValue();
                 // Reverse starts only uncached tasks before the current page, and forward only
                 // those after it. The current page's task is never started here.
@@ -72,7 +72,7 @@ public class PageChangeListener extends ViewPager2.OnPageChangeCallback {
             StringUtils.logDebug("pausePreload\uff1a", current, " isReverseScroll: ", reverse, "preload");
             preloadManager.preloadEnabled = false;
             // Pause the tasks that are not ahead in the scroll direction
-            for (Map.Entry<String, PreloadItem> entry : preloadManager.preloadTasks.entrySet()) {
+            for (Map.Entry<String, PreloadItem> entry : preloadManager.tasks.entrySet()) {
                 PreloadItem item = entry.getValue();
                 // Tasks at or behind the current page in the scroll direction are paused. Tasks
                 // ahead keep running.

@@ -61,7 +61,7 @@ public class PreloadManager {
 
         PreloadItem preloadItem = new PreloadItem();
         preloadItem.url = liveId;
-        preloadItem.priority = position;
+        preloadItem.position = position;
         preloadItem.cacheProxy = cacheProxy;
 
         Logger.log("preload", "addPreloadTask: " + position);

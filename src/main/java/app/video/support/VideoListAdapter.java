@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.call.CallActions;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.im.bootstrap.ToastUtils;
 import app.model.remote.FlagsBean;
 import app.model.remote.LinkBean2;
@@ -131,7 +131,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 //将adapter item设置为已打招呼
                 fragment.hideLoadingDialog();
                 ToastUtils.showToast(R.string.hi_suc);
-                EventDispatcher.getDefault().post(new Label(userId));
+                EventBus.getDefault().post(new Label(userId));
                 videoHolder.messageButton.setVisibility(View.VISIBLE);
                 videoHolder.hiButton.setVisibility(View.GONE);
                 ProductBean product = orderBean.product;

@@ -7,10 +7,10 @@ import com.raltavik.tinkme.mine.activity.DiamondsActivity;
 import com.raltavik.tinkme.mine.activity.VipActivity;
 
 import app.im.bootstrap.ToastUtils;
-import app.model.remote.AllowCallBean;
-import app.widget.helper.RequestHelper;
+import app.model.remote.FlagsBean;
+import app.user.manager.CallbackManager;
 
-public class AllowCallCallback implements RequestHelper.AllowCallListener {
+public class AllowCallCallback implements CallbackManager.StatusCallback {
     public final PersonalInfoActivity activity;
     public final String chatType;
 
@@ -20,7 +20,7 @@ public class AllowCallCallback implements RequestHelper.AllowCallListener {
     }
 
     @Override
-    public void onAllowCallError(int code, String msg) {
+    public void onError(int code, String msg) {
         // Every outcome hides the loading indicator before anything else.
         activity.hideLoading();
         ToastUtils.showToast(R.string.check_allow_call_error);
@@ -28,7 +28,7 @@ public class AllowCallCallback implements RequestHelper.AllowCallListener {
     }
 
     @Override
-    public void onAllowCallFailed(int type) {
+    public void onCodeError(int type) {
         activity.hideLoading();
         // 2: VIP required, 1: diamonds required
         if (type == 2) {
@@ -41,7 +41,7 @@ public class AllowCallCallback implements RequestHelper.AllowCallListener {
     }
 
     @Override
-    public void onAllowCallSuccess(AllowCallBean result) {
+    public void onSuccess(FlagsBean result) {
         activity.hideLoading();
         // Only "videoChat" and "voiceChat" start a call, and any other string does nothing. A null
         // chatType throws on equals.

@@ -6,9 +6,9 @@ import android.widget.PopupWindow;
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.home.activity.RankActivity;
 
-import app.widget.helper.popup.PopupHelper;
+import h.q.a.i.e.popup.AlphaPopupWindow;
 
-public class RankPopupCloseListener implements PopupHelper.ViewInitListener {
+public class RankPopupCloseListener implements AlphaPopupWindow.AlphaPopupListener {
     public final RankActivity activity;
 
     public RankPopupCloseListener(RankActivity activity) {
@@ -16,7 +16,7 @@ public class RankPopupCloseListener implements PopupHelper.ViewInitListener {
     }
 
     @Override
-    public void initView(View view, PopupWindow popupWindow) {
+    public void onInflated(View view, PopupWindow popupWindow) {
         // The popup is looked up on each click, so the close icon dismisses whatever popup the
         // activity holds at that moment.
         view.findViewById(R.id.iv_rankPopClose).setOnClickListener(v -> RankActivity.rankPopupOf(activity).dismiss());

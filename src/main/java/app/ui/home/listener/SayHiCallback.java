@@ -10,13 +10,13 @@ import com.raltavik.tinkme.home.activity.PersonalInfoActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.event.SayHiEvent;
+import app.model2.Label;
 import app.im.bootstrap.ToastUtils;
-import app.model.remote.SayHiBean;
+import app.model.remote.StatusFlagBean;
 import app.ui.binding.PersonalInformationBinding;
-import app.widget.helper.RequestHelper;
+import app.user.manager.CallbackManager;
 
-public class SayHiCallback implements RequestHelper.SayHiListener {
+public class SayHiCallback implements CallbackManager.ItemCallback {
     public final PersonalInfoActivity activity;
     public final String targetId;
 
@@ -26,7 +26,7 @@ public class SayHiCallback implements RequestHelper.SayHiListener {
     }
 
     @Override
-    public void onSayHiError(int code, String msg) {
+    public void onError(int code, String msg) {
         activity.hideLoading();
         // Code 14 opens the tip dialog instead of a toast. Code 27 shows nothing. Any other code
         // shows the generic failure toast. Every code is reported.
@@ -39,11 +39,11 @@ public class SayHiCallback implements RequestHelper.SayHiListener {
     }
 
     @Override
-    public void onSayHiSuccess(SayHiBean result) {
+    public void onSuccess4(StatusFlagBean result) {
         activity.hideLoading();
         ToastUtils.showToast(R.string.hi_suc);
-        // Posts a SayHiEvent carrying the target id on the default EventBus.
-        EventBus.getDefault().post(new SayHiEvent(targetId));
+        // Posts a Label carrying the target id on the default EventBus.
+        EventBus.getDefault().post(new Label(targetId));
         // swap the say-hi button for the message button
         ((PersonalInformationBinding) PersonalInfoActivity.bindingOf(activity)).ivMsg.setVisibility(View.VISIBLE);
         ((PersonalInformationBinding) activity.binding).ivHi.setVisibility(View.GONE);

@@ -29,11 +29,11 @@ import app.match.fragment5.RankGoddessFragment;
 import app.match.fragment5.RankGoddessFragment2;
 import app.ui.home.listener.RankPopupCloseListener;
 import h.q.a.n.presenter.PlaceholderPresenter;
-import app.client.core.home.presenter.RankView;
+import h.q.a.n.presenter.PlaceholderView;
 import app.im.bootstrap.ToastUtils;
 import app.support.text.helper.StringUtils;
 
-public class RankActivity extends PresenterActivity implements RankView, View.OnClickListener, AlphaPopupWindow.AlphaPopupListener {
+public class RankActivity extends PresenterActivity implements PlaceholderView, View.OnClickListener, AlphaPopupWindow.AlphaPopupListener {
 
     public AlphaPopupWindow rankingPopup;
     public int currentIndex = -1;

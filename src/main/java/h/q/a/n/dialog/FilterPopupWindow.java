@@ -11,7 +11,7 @@ import com.jaygoo.widget.RangeSeekBar;
 import com.raltavik.tinkme.view.RtlFlowLayoutManager;
 
 import app.user.manager.MemberManager;
-import app.widget.wheel.adapter.ItemClickListener;
+import app.widget.wheel.adapter.BaseListAdapter.ItemClickListener;
 import app.ui.binding.FilterPopupBinding;
 import app.ui.home.adapter.CountryFilterAdapter;
 import app.match.fragment5.MatchFragment;
