@@ -1,8 +1,10 @@
 package com.raltavik.tinkme.video.util;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -23,6 +25,10 @@ public class VideoListItemView extends FrameLayout implements IControlComponent 
 
     protected VideoListItemView() {
         super(null);
+    }
+
+    public VideoListItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
@@ -67,28 +73,28 @@ public class VideoListItemView extends FrameLayout implements IControlComponent 
     public void onPlayStateChanged(int playState) {
         switch (playState) {
             case -1:
-                throw null;
+                break;
             case 0:
                 L.e("STATE_IDLE " + hashCode());
-                throw null;
+                break;
             case 1:
                 L.e("STATE_PREPARING " + hashCode());
-                throw null;
+                break;
             case 2:
                 L.e("STATE_PREPARED " + hashCode());
-                throw null;
+                break;
             case 3:
                 L.e("STATE_PLAYING " + hashCode());
-                throw null;
+                break;
             case 4:
                 L.e("STATE_PAUSED " + hashCode());
-                throw null;
+                break;
             case 6:
                 L.e("STATE_BUFFERING " + hashCode());
-                throw null;
+                break;
             case 7:
                 L.e("STATE_BUFFERED " + hashCode());
-                throw null;
+                break;
         }
     }
 
