@@ -38,9 +38,7 @@ import app.client.ApiService;
 import h.l.a.client.Callback;
 import h.l.a.client.ItemRepository;
 import app.common.CallActions;
-import app.im.bootstrap.DiamondGiftListObserver;
-import app.im.bootstrap.DiamondsStoneObserver;
-import app.im.bootstrap.GiftListObserver;
+import app.im.bootstrap.KeyedCallbackA;
 import app.im.bootstrap.RequestManager;
 import app.im.bootstrap.ServiceLocator;
 import app.model.UserDetail;
@@ -194,7 +192,7 @@ public class GiftDialog extends c {
             }
             callbacks.put(tag, callback);
             GiftListRequest request = new GiftListRequest(Locale.getDefault().getLanguage(), 2);
-            ServiceLocator.service.getGiftList(request).subscribe(new DiamondGiftListObserver(manager, key, key, tag));
+            ServiceLocator.service.getGiftList(request).subscribe(new KeyedCallbackA(manager, key, key, tag));
         } else {
             ApiService api = ItemRepository.InstanceHolder.instance.api;
             String key = toString();
@@ -209,7 +207,7 @@ public class GiftDialog extends c {
             }
             callbacks.put(tag, callback);
             GiftListRequest request = new GiftListRequest(Locale.getDefault().getLanguage(), 1);
-            ServiceLocator.service.getGiftList(request).subscribe(new GiftListObserver(manager, key, key, tag));
+            ServiceLocator.service.getGiftList(request).subscribe(new KeyedCallbackA(manager, key, key, tag));
         }
 
         binding.subtitleText.setOnClickListener(v -> {
@@ -281,7 +279,7 @@ public class GiftDialog extends c {
             manager.callbacks.put(key, callbacks);
         }
         callbacks.put(tag, callback);
-        ServiceLocator.service.getDiamondsStone().subscribe(new DiamondsStoneObserver(manager, key, key, tag));
+        ServiceLocator.service.getDiamondsStone().subscribe(new KeyedCallbackA(manager, key, key, tag));
     }
 
     @Override

@@ -41,8 +41,8 @@ import f.o.a.d;
 import h.c.a.b;
 import h.d.a.c.a.a;
 import app.R;
-import app.binding.ChatRobotImageLeftItemBinding;
-import app.binding.ChatRobotRightItemBinding;
+import h.l.a.binding.ChatItemBinding;
+import h.l.a.binding.StatusItemBinding;
 import h.l.a.client.ReportConfig;
 import app.audio.headset.Logger;
 import app.audio.headset.MessageConsumer;
@@ -96,7 +96,7 @@ public class MessageAdapter extends a {
         // The keys are the item view types that d() switches on, and each maps to the layout
         // inflated for it. A key added here needs a matching case in d(), or it binds only through
         // the default branch. Type 4 reuses the right-hand text layout, which is why d() binds it
-        // with ChatRobotRightItemBinding.
+        // with ChatItemBinding.
         h.d.a.c.a.e.a<IMMessage> r = new h.d.a.c.a.e.a<IMMessage>() {
 
         };
@@ -261,22 +261,22 @@ public class MessageAdapter extends a {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
             case 2:
-                ChatRobotRightItemBinding chatRobotRightItemBinding = ChatRobotRightItemBinding.bind(helper.itemView);
-                chatRobotRightItemBinding.tvContent.setText(item.getContent());
+                ChatItemBinding chatRobotRightItemBinding = ChatItemBinding.bind(helper.itemView);
+                chatRobotRightItemBinding.contentText.setText(item.getContent());
                 Map<String, Object> extension = item.getRemoteExtension();
                 if (extension != null) {
                     String transformContent = (String) extension.get("transformContent");
                     if (!TextUtils.isEmpty(transformContent)) {
-                        chatRobotRightItemBinding.tvAutoTranslate.setText(transformContent);
-                        chatRobotRightItemBinding.line.setVisibility(View.VISIBLE);
-                        chatRobotRightItemBinding.tvAutoTranslate.setVisibility(View.VISIBLE);
+                        chatRobotRightItemBinding.translateText.setText(transformContent);
+                        chatRobotRightItemBinding.statusBinding.setVisibility(View.VISIBLE);
+                        chatRobotRightItemBinding.translateText.setVisibility(View.VISIBLE);
                     } else {
-                        chatRobotRightItemBinding.line.setVisibility(View.GONE);
-                        chatRobotRightItemBinding.tvAutoTranslate.setVisibility(View.GONE);
+                        chatRobotRightItemBinding.statusBinding.setVisibility(View.GONE);
+                        chatRobotRightItemBinding.translateText.setVisibility(View.GONE);
                     }
                 } else {
-                    chatRobotRightItemBinding.line.setVisibility(View.GONE);
-                    chatRobotRightItemBinding.tvAutoTranslate.setVisibility(View.GONE);
+                    chatRobotRightItemBinding.statusBinding.setVisibility(View.GONE);
+                    chatRobotRightItemBinding.translateText.setVisibility(View.GONE);
                 }
                 break;
             case 3: {
@@ -330,9 +330,9 @@ public class MessageAdapter extends a {
                         ((TalkActivity.TalkDispatcher) dispatcher).talkActivity.onLastItemBound();
                     }
                 }
-                ChatRobotRightItemBinding itemMsgQaRightBinding = ChatRobotRightItemBinding.bind(helper.itemView);
+                ChatItemBinding itemMsgQaRightBinding = ChatItemBinding.bind(helper.itemView);
                 AnswerAttachment answerAttachment = (AnswerAttachment) item.getAttachment();
-                itemMsgQaRightBinding.tvContent.setText(answerAttachment.answer);
+                itemMsgQaRightBinding.contentText.setText(answerAttachment.answer);
                 break;
             case 5://image消息(左边)
             case 6://image消息(右边)
@@ -619,21 +619,21 @@ public class MessageAdapter extends a {
                                         id = R.id.tv_time;
                                         TextView robotTime = (TextView) itemView.findViewById(id);
                                         if (robotTime != null) {
-                                            ChatRobotImageLeftItemBinding imageLeftItemBinding = new ChatRobotImageLeftItemBinding(
+                                            StatusItemBinding imageLeftItemBinding = new StatusItemBinding(
                                                     (LinearLayout) itemView, flRobotImageOut, robotHead, robotImage, lockImage,
                                                     robotContent, downingBar, robotTime);
                                             PhotoAttachment photoAttachment = (PhotoAttachment) item.getAttachment();
-                                            ViewGroup.LayoutParams layoutParams1 = imageLeftItemBinding.ivImage.getLayoutParams();
+                                            ViewGroup.LayoutParams layoutParams1 = imageLeftItemBinding.vipImage.getLayoutParams();
                                             layoutParams1.width = DisplayConfig.INSTANCE.dpToPx(150.0F);
                                             layoutParams1.height = DisplayConfig.INSTANCE.dpToPx(150.0F);
-                                            imageLeftItemBinding.ivImage.setLayoutParams(layoutParams1);
+                                            imageLeftItemBinding.vipImage.setLayoutParams(layoutParams1);
                                             // The image is fixed at 150dp square with a
                                             // placeholder and the progress bar visible before the
                                             // request starts. Clearing the progress bar is left to
                                             // ThumbnailTarget.
-                                            imageLeftItemBinding.pbDowning.setVisibility(View.VISIBLE);
-                                            imageLeftItemBinding.ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                            imageLeftItemBinding.ivImage.setImageResource(R.drawable.no_image);
+                                            imageLeftItemBinding.loadingBar.setVisibility(View.VISIBLE);
+                                            imageLeftItemBinding.vipImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                                            imageLeftItemBinding.vipImage.setImageResource(R.drawable.no_image);
                                             boolean isPrivate = false;
                                             String image2 = photoAttachment.image;
                                             // A private photo uses the unlocked URL stored in the
@@ -647,7 +647,7 @@ public class MessageAdapter extends a {
                                                     isPrivate = true;
                                                 }
                                             }
-                                            imageLeftItemBinding.ivLockImage.setVisibility(photoAttachment.isPrivate && !isPrivate ? View.VISIBLE : View.GONE);
+                                            imageLeftItemBinding.alertImage.setVisibility(photoAttachment.isPrivate && !isPrivate ? View.VISIBLE : View.GONE);
                                             h.c.a.i_2 request = b.h(requestManager).l().J(image2);
                                             request.H(new ThumbnailTarget(this, layoutParams1, imageLeftItemBinding), null, request, h.c.a.t.e_2.a);
                                             break;

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import mvp.base.PresenterFragment;
-import app.databinding.FragmentMessageBinding;
+import app.ui.binding.BannerLayoutBinding;
 import app.model2.Tagged;
 import app.im.bootstrap.NimInitializer;
 import h.q.a.p.adapter.MessageBannerAdapter;
@@ -43,7 +43,7 @@ import java.util.List;
  * Message tab that shows either a contact banner or a title banner, depending on the VIP check,
  * above an embedded ContactFragment.
  */
-public class MessageFragment2 extends PresenterFragment<FragmentMessageBinding, ContactView> implements MessageView {
+public class MessageFragment2 extends PresenterFragment<BannerLayoutBinding, ContactView> implements MessageView {
 
     /**
      * Passed as the page request to loadContacts: page 1 with 50 entries per page.
@@ -75,7 +75,7 @@ public class MessageFragment2 extends PresenterFragment<FragmentMessageBinding, 
                 missingId = R.id.fl_contact;
                 FrameLayout contactLayout = (FrameLayout) view.findViewById(R.id.fl_contact);
                 if (contactLayout != null) {
-                    binding = new FragmentMessageBinding((LinearLayout) view, topBanner, bottomBanner, contactLayout);
+                    binding = new BannerLayoutBinding((LinearLayout) view, topBanner, bottomBanner, contactLayout);
                     return;
                 }
             }

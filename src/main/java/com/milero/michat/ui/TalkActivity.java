@@ -76,7 +76,7 @@ import app.chat.main.binding.ActivityTalkBinding;
 import h.l.a.binding.ChatInputBinding;
 import app.call.model.CallState;
 import app.call.model.CallType;
-import app.audio.headset.GlideImageEngine;
+import app.callback.GlideImageEngine;
 import app.audio.headset.Logger;
 import app.audio.headset.MessageConsumer;
 import app.audio.headset.ProximityController;
@@ -126,8 +126,7 @@ import app.user.manager.GsonHolder;
 import app.platform.main.common.utils.PrefsStore;
 import h.q.a.i.e.popup.ReportPopup;
 import app.platform.main.service.ApiClient;
-import app.platform.main.service.UnlockPhotoObserver;
-import app.platform.main.service.UserInfoObserver;
+import app.im.bootstrap.KeyedCallbackA;
 import app.platform.main.service.UserServiceImpl;
 
 import java.io.File;
@@ -209,7 +208,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_WeChat_style)
-                .imageEngine(GlideImageEngine.InstanceHolder.INSTANCE)
+                .imageEngine(GlideImageEngine.getInstance())
                 .isAndroidQTransform(true)
                 .imageSpanCount(4)
                 .selectionMode(PictureConfig.SINGLE)
@@ -661,7 +660,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         }
         callbacks.put(key, userInfoCallback);
         ApiClient.Holder.INSTANCE.getUserInfo(new IdRequest(userId))
-                .subscribe(new UserInfoObserver(serviceImpl, tag, tag, key));
+                .subscribe(new KeyedCallbackA(serviceImpl, tag, tag, key));
     }
 
     private static <T extends View> T requireView(View parent, int id) {
@@ -1406,7 +1405,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         }
         callbacks.put(key, unlockCallback);
         ApiClient.Holder.INSTANCE.unlockPhoto(request)
-                .subscribe(new UnlockPhotoObserver(serviceImpl, tag, tag, key));
+                .subscribe(new KeyedCallbackA(serviceImpl, tag, tag, key));
     }
 
     public final void showBuyPhotoDialog(final IMMessage msg) {
