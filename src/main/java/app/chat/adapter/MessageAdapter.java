@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.milero.michat.ui.ImageActivity;
+import com.raltavik.tinkme.home.activity.ImageReviewActivity;
 import com.milero.michat.ui.TalkActivity;
-import com.milero.michat.ui.VideoActivity;
+import com.raltavik.tinkme.video.activity.VideoActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
@@ -66,6 +66,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -361,7 +363,7 @@ public class MessageAdapter extends a {
                     if (path == null) {
                         path = ((ImageAttachment) item.getAttachment()).getUrl();
                     }
-                    ImageActivity.start(MessageAdapter.this.g(), path);
+                    ImageReviewActivity.launch(MessageAdapter.this.g(), new ArrayList<>(Collections.singletonList(path)), 0);
                 });
                 updateFileStatus(helper, item, viewType);
                 break;
@@ -739,7 +741,9 @@ public class MessageAdapter extends a {
                     }
                 }
                 ivVideoImage.setOnClickListener(view -> {
-                    VideoActivity.start(MessageAdapter.this.g(), item);
+                    // The local file plays when it is there, else the remote URL; the thumbnail is the cover.
+                    VideoAttachment video = (VideoAttachment) item.getAttachment();
+                    VideoActivity.start(MessageAdapter.this.g(), TextUtils.isEmpty(video.getPath()) ? video.getUrl() : video.getPath(), video.getThumbPath());
                 });
                 updateVideoStatus(helper, item, vtyp);
                 break;

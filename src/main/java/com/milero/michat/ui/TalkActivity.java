@@ -59,6 +59,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.raltavik.tinkme.home.activity.ImageReviewActivity;
 import com.raltavik.tinkme.home.activity.PersonalInfoActivity;
 import com.raltavik.tinkme.mine.activity.DiamondsActivity;
 import com.raltavik.tinkme.mine.activity.VipActivity;
@@ -1393,7 +1394,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                         user.signature, sessionType, attachment);
                 accept(scoreMsg);
                 CallLauncher.showToast(R.string.you_unlock_photo_info);
-                ImageActivity.start(TalkActivity.this, result.code);
+                ImageReviewActivity.launch(TalkActivity.this, new ArrayList<>(Collections.singletonList(result.code)), 0);
             }
         };
         UserServiceImpl serviceImpl = (UserServiceImpl) service;
