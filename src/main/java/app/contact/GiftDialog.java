@@ -34,7 +34,7 @@ import app.ResStyle;
 import app.audio.headset.Logger;
 import app.audio.headset.MessageConsumer;
 import h.l.a.binding.PagerListBinding;
-import app.client.ApiService;
+import h.l.a.client.Result;
 import h.l.a.client.Callback;
 import h.l.a.client.ItemRepository;
 import app.common.CallActions;
@@ -44,7 +44,7 @@ import app.im.bootstrap.ServiceLocator;
 import app.model.UserDetail;
 import app.model.info.CountInfo;
 import app.model.info.RewardInfo;
-import app.model.request.GiftListRequest;
+import app.model.request.CountRequest;
 import app.model.request.TimeRequest;
 
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public class GiftDialog extends c {
         // The two branches differ only in the list type (2 or 1) and the observer class. Key and
         // callback registration are the same.
         if (giftType == TYPE_C2B_DIAMONDS) {
-            ApiService api = ItemRepository.InstanceHolder.instance.api;
+            Result api = ItemRepository.InstanceHolder.INSTANCE.service;
             String key = toString();
             GiftListCallback callback = new GiftListCallback();
             RequestManager manager = (RequestManager) api;
@@ -185,29 +185,29 @@ public class GiftDialog extends c {
             // each other.
             Object tag = new Object();
             // register the callback under this dialog's key
-            HashMap<Object, Callback> callbacks = manager.callbacks.get(key);
+            HashMap<Object, Callback> callbacks = manager.listenersByTagAndKey.get(key);
             if (callbacks == null) {
                 callbacks = new HashMap<>();
-                manager.callbacks.put(key, callbacks);
+                manager.listenersByTagAndKey.put(key, callbacks);
             }
             callbacks.put(tag, callback);
-            GiftListRequest request = new GiftListRequest(Locale.getDefault().getLanguage(), 2);
-            ServiceLocator.service.getGiftList(request).subscribe(new KeyedCallbackA(manager, key, key, tag));
+            CountRequest request = new CountRequest(Locale.getDefault().getLanguage(), 2);
+            ServiceLocator.instance.api.getUserList(request).a(new KeyedCallbackA(manager, key, key, tag));
         } else {
-            ApiService api = ItemRepository.InstanceHolder.instance.api;
+            Result api = ItemRepository.InstanceHolder.INSTANCE.service;
             String key = toString();
             GiftListCallback callback = new GiftListCallback();
             RequestManager manager = (RequestManager) api;
             Object tag = new Object();
             // register the callback under this dialog's key
-            HashMap<Object, Callback> callbacks = manager.callbacks.get(key);
+            HashMap<Object, Callback> callbacks = manager.listenersByTagAndKey.get(key);
             if (callbacks == null) {
                 callbacks = new HashMap<>();
-                manager.callbacks.put(key, callbacks);
+                manager.listenersByTagAndKey.put(key, callbacks);
             }
             callbacks.put(tag, callback);
-            GiftListRequest request = new GiftListRequest(Locale.getDefault().getLanguage(), 1);
-            ServiceLocator.service.getGiftList(request).subscribe(new KeyedCallbackA(manager, key, key, tag));
+            CountRequest request = new CountRequest(Locale.getDefault().getLanguage(), 1);
+            ServiceLocator.instance.api.getUserList(request).a(new KeyedCallbackA(manager, key, key, tag));
         }
 
         binding.subtitleText.setOnClickListener(v -> {
@@ -219,8 +219,8 @@ public class GiftDialog extends c {
             RewardInfo gift = selectedGift;
             if (gift != null) {
                 TimeRequest timeRequest = new TimeRequest(chatInfo.nickName, gift.startTime);
-                ApiService api = ItemRepository.InstanceHolder.instance.api;
-                ((RequestManager) api).giftSending(toString(), timeRequest, new GiveGiftCallback(this));
+                Result api = ItemRepository.InstanceHolder.INSTANCE.service;
+                ((RequestManager) api).sendRequest(toString(), timeRequest, new GiveGiftCallback(this));
             }
         });
         return binding.root;
@@ -248,7 +248,7 @@ public class GiftDialog extends c {
     }
 
     public final void refreshDiamonds() {
-        ApiService api = ItemRepository.InstanceHolder.instance.api;
+        Result api = ItemRepository.InstanceHolder.INSTANCE.service;
         String key = this.toString();
         Callback<CountInfo> callback = new Callback<CountInfo>() {
             @Override
@@ -273,13 +273,13 @@ public class GiftDialog extends c {
         RequestManager manager = (RequestManager) api;
         Object tag = new Object();
         // register the callback under this dialog's key
-        HashMap<Object, Callback> callbacks = manager.callbacks.get(key);
+        HashMap<Object, Callback> callbacks = manager.listenersByTagAndKey.get(key);
         if (callbacks == null) {
             callbacks = new HashMap<>();
-            manager.callbacks.put(key, callbacks);
+            manager.listenersByTagAndKey.put(key, callbacks);
         }
         callbacks.put(tag, callback);
-        ServiceLocator.service.getDiamondsStone().subscribe(new KeyedCallbackA(manager, key, key, tag));
+        ServiceLocator.instance.api.getSettings().a(new KeyedCallbackA(manager, key, key, tag));
     }
 
     @Override

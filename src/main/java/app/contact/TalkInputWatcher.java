@@ -38,23 +38,23 @@ public class TalkInputWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Send is enabled only for non-blank text. Whitespace alone keeps it at half alpha and
         // unclickable.
-        if (activity.binding.inputBar.messageEdit.getText().toString().trim().length() > 0) {
-            activity.binding.inputBar.sendButton.setAlpha(1.0f);
-            activity.binding.inputBar.sendButton.setClickable(true);
+        if (activity.binding.input.inputEdit.getText().toString().trim().length() > 0) {
+            activity.binding.input.counterText.setAlpha(1.0f);
+            activity.binding.input.counterText.setClickable(true);
         } else {
-            activity.binding.inputBar.sendButton.setAlpha(0.5f);
-            activity.binding.inputBar.sendButton.setClickable(false);
+            activity.binding.input.counterText.setAlpha(0.5f);
+            activity.binding.input.counterText.setClickable(false);
         }
         Logger.logError("afterTextChanged", "---");
         // The notice check uses the untrimmed length, so whitespace alone still sends it.
-        if (activity.binding.inputBar.messageEdit.getText().toString().length() > 0) {
+        if (activity.binding.input.inputEdit.getText().toString().length() > 0) {
             // 距上次发送超过2秒才向对方发送自定义通知
             if (System.currentTimeMillis() - activity.lastTypingTime > 2000L) {
                 // The time is taken before sending, so at most one notice goes out per 2 s even if
                 // the send fails.
                 activity.lastTypingTime = System.currentTimeMillis();
                 CustomNotification notification = new CustomNotification();
-                notification.setSessionId(activity.chatInfo.accountId);
+                notification.setSessionId(activity.user.identifier);
                 notification.setSessionType(activity.sessionType);
                 CustomNotificationConfig config = new CustomNotificationConfig();
                 // Transient notice: it reaches only online users, never pushes and never counts as

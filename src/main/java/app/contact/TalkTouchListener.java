@@ -24,7 +24,7 @@ public class TalkTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent motionEvent) {
         activity.hideKeyboard();
         activity.inputMode = 0;
-        activity.binding.inputBar.bottomPanel.setVisibility(View.GONE);
+        activity.binding.input.giftPanel.setVisibility(View.GONE);
         return false;
     }
 

@@ -24,10 +24,10 @@ public class VoiceTalkRunnable implements Runnable {
      */
     @Override
     public void run() {
-        activity.binding.inputBar.bottomPanel.setVisibility(View.VISIBLE);
-        activity.binding.inputBar.voiceImage.setImageResource(ResMipmap.icon_voice_talk);
-        activity.binding.inputBar.voiceLayout.setVisibility(View.VISIBLE);
-        activity.binding.inputBar.actionLayout.setVisibility(View.GONE);
+        activity.binding.input.giftPanel.setVisibility(View.VISIBLE);
+        activity.binding.input.emojiIcon.setImageResource(ResMipmap.icon_voice_talk);
+        activity.binding.input.videoPanel.setVisibility(View.VISIBLE);
+        activity.binding.input.sendButton.setVisibility(View.GONE);
     }
 
 }

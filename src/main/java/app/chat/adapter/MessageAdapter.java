@@ -43,7 +43,7 @@ import h.d.a.c.a.a;
 import app.R;
 import h.l.a.binding.ChatItemBinding;
 import h.l.a.binding.StatusItemBinding;
-import h.l.a.client.ReportConfig;
+import h.l.a.client.ImagePreloader;
 import app.audio.headset.Logger;
 import app.audio.headset.MessageConsumer;
 import app.audio.headset.ResourceUtils;
@@ -347,9 +347,9 @@ public class MessageAdapter extends a {
                 // only when both are empty and the attachment is in the transferred or def state,
                 // so no second download starts while one is transferring or after a failure.
                 if (!TextUtils.isEmpty(thumPath)) {
-                    CallLauncher.loadRoundedImage(requestManager, iv_image, thumPath, DisplayConfig.INSTANCE.dpToPx(7.0F), -1, -1);
+                    CallLauncher.loadRoundedImage(requestManager, iv_image, thumPath, DisplayConfig.InstanceHolder.instance.dpToPx(7.0F), -1, -1);
                 } else if (!TextUtils.isEmpty(pathoo)) {
-                    CallLauncher.loadRoundedImage(requestManager, iv_image, pathoo, DisplayConfig.INSTANCE.dpToPx(7.0F), -1, -1);
+                    CallLauncher.loadRoundedImage(requestManager, iv_image, pathoo, DisplayConfig.InstanceHolder.instance.dpToPx(7.0F), -1, -1);
                 } else {
                     iv_image.setImageResource(R.drawable.no_image);
                     if (item.getAttachStatus() == AttachStatusEnum.transferred || item.getAttachStatus() == AttachStatusEnum.def) {
@@ -395,7 +395,7 @@ public class MessageAdapter extends a {
                         for (NetCallAttachment.Duration duration : avAttachment.getDurations()) {
                             // Only the duration entry whose accid matches the current account sets
                             // the text. If no entry matches, the text view is not written here.
-                            if (TextUtils.equals(duration.getAccid(), ReportConfig.InstanceHolder.INSTANCE.api.getAccid())) {
+                            if (TextUtils.equals(duration.getAccid(), ImagePreloader.InstanceHolder.INSTANCE.api.getToken())) {
                                 //时间（秒）转换格式
                                 int i = duration.getDuration();
                                 String defTime = "00:00";
@@ -518,8 +518,8 @@ public class MessageAdapter extends a {
                 });
                 AudioAttachment audioAttachment = (AudioAttachment) item.getAttachment();
                 long duration = audioAttachment.getDuration();
-                int mMinItemWidth = DisplayConfig.INSTANCE.dpToPx(100.0F); //设置长度
-                int mMaxItemWidth = DisplayConfig.INSTANCE.dpToPx(220.0F); //设置长度
+                int mMinItemWidth = DisplayConfig.InstanceHolder.instance.dpToPx(100.0F); //设置长度
+                int mMaxItemWidth = DisplayConfig.InstanceHolder.instance.dpToPx(220.0F); //设置长度
                 int mMaxLength = 120000;// 2min
                 // The bubble width grows linearly from 100dp at 0 ms to 220dp at 120000 ms. For
                 // example, 60000 ms gives 100 + 120 * 0.5 = 160dp. Longer clips are not clamped,
@@ -585,8 +585,8 @@ public class MessageAdapter extends a {
                 GiftAttachment giftAttachment = (GiftAttachment) item.getAttachment();
                 String image = giftAttachment.image;
                 CallLauncher.loadRoundedImage(requestManager, ivImage, image, 1, R.drawable.gift_ask_place_holder, R.drawable.gift_ask_place_holder);
-                String value = ResourceUtils.getString(R.string.gaveGift);
-                String va2 = ResourceUtils.getString(R.string.receivedGift);
+                String value = ResourceUtils.getStringRes(R.string.gaveGift);
+                String va2 = ResourceUtils.getStringRes(R.string.receivedGift);
                 // Type 13 uses the sent-gift format and type 12 the received-gift format. Both
                 // fill it with selfUser.city and the gift name, and the result is parsed as HTML.
                 if (vyTyReceive == 13) {
@@ -626,8 +626,8 @@ public class MessageAdapter extends a {
                                                     robotContent, downingBar, robotTime);
                                             PhotoAttachment photoAttachment = (PhotoAttachment) item.getAttachment();
                                             ViewGroup.LayoutParams layoutParams1 = imageLeftItemBinding.vipImage.getLayoutParams();
-                                            layoutParams1.width = DisplayConfig.INSTANCE.dpToPx(150.0F);
-                                            layoutParams1.height = DisplayConfig.INSTANCE.dpToPx(150.0F);
+                                            layoutParams1.width = DisplayConfig.InstanceHolder.instance.dpToPx(150.0F);
+                                            layoutParams1.height = DisplayConfig.InstanceHolder.instance.dpToPx(150.0F);
                                             imageLeftItemBinding.vipImage.setLayoutParams(layoutParams1);
                                             // The image is fixed at 150dp square with a
                                             // placeholder and the progress bar visible before the
@@ -703,7 +703,7 @@ public class MessageAdapter extends a {
                 String videoPath = fileAttachment.getPath();
                 String videoThumPath = fileAttachment.getThumbPath();
                 if (!TextUtils.isEmpty(videoThumPath)) {
-                    CallLauncher.loadRoundedImage(requestManager, ivVideoImage, videoThumPath, DisplayConfig.INSTANCE.dpToPx(12.0F), -1, -1);
+                    CallLauncher.loadRoundedImage(requestManager, ivVideoImage, videoThumPath, DisplayConfig.InstanceHolder.instance.dpToPx(12.0F), -1, -1);
                 } else if (!TextUtils.isEmpty(videoPath)) {
                     Bitmap bmp = null;
                     String vThumbPath = ((VideoAttachment) item.getAttachment()).getThumbPathForSave();
@@ -733,7 +733,7 @@ public class MessageAdapter extends a {
                             exist = true;
                         }
                     }
-                    CallLauncher.loadRoundedImage(requestManager, ivVideoImage, exist ? vThumbPath : null, DisplayConfig.INSTANCE.dpToPx(12.0F), -1, -1);
+                    CallLauncher.loadRoundedImage(requestManager, ivVideoImage, exist ? vThumbPath : null, DisplayConfig.InstanceHolder.instance.dpToPx(12.0F), -1, -1);
                 } else {
                     ivVideoImage.setImageResource(R.drawable.no_image);
                     if (item.getAttachStatus() == AttachStatusEnum.transferred || item.getAttachStatus() == AttachStatusEnum.def) {
@@ -805,12 +805,12 @@ public class MessageAdapter extends a {
             // A title of "1" selects the male default head, and any other value the female one.
             // That resource is passed for both of the trailing resource arguments.
             int localhead = "1".equals(selfUser.title) ? R.mipmap.header_img_male_registration_act : R.mipmap.header_img_female_registration_act;
-            CallLauncher.loadRoundedImage(requestManager, ivHead, selfUser.constellation, DisplayConfig.INSTANCE.dpToPx(45.0F), localhead, localhead);
+            CallLauncher.loadRoundedImage(requestManager, ivHead, selfUser.constellation, DisplayConfig.InstanceHolder.instance.dpToPx(45.0F), localhead, localhead);
         }
         ImageView ivHeadRight = (ImageView) helper.getViewOrNull(R.id.iv_head_right);
         if (ivHeadRight != null) {
             int localhead = "1".equals(otherUser.title) ? R.mipmap.header_img_male_registration_act : R.mipmap.header_img_female_registration_act;
-            CallLauncher.loadRoundedImage(requestManager, ivHeadRight, otherUser.constellation, DisplayConfig.INSTANCE.dpToPx(45.0F), localhead, localhead);
+            CallLauncher.loadRoundedImage(requestManager, ivHeadRight, otherUser.constellation, DisplayConfig.InstanceHolder.instance.dpToPx(45.0F), localhead, localhead);
         }
         TextView tvTime = (TextView) helper.getViewOrNull(R.id.tv_time);
         if (tvTime != null) {
@@ -904,7 +904,7 @@ public class MessageAdapter extends a {
             return;
         }
         // No playback starts while a call is being answered.
-        boolean isAnswerCallIng = CallState.InstanceHolder.INSTANCE.answerCall();
+        boolean isAnswerCallIng = CallState.InstanceHolder.instance.answerCall();
         if (isAnswerCallIng) {
             return;
         }

@@ -133,8 +133,8 @@ public class CallsFragment extends PresenterFragment<ListRefreshBinding, ListCon
 					DetailBean item = adapter.a_4.get(position);
 					// A tap during an ongoing call is ignored. The request is keyed by this
 					// fragment's toString, the same key onDestroyView clears.
-					if (!CallState.INSTANCE.isInCall()) {
-						ApiManager.Holder.INSTANCE.checkPermission(CallsFragment.this.toString(), CallsFragment.class.getSimpleName(), item.accountId, "videoChat",
+					if (!CallState.InstanceHolder.instance.isActive()) {
+						ApiManager.InstanceHolder.INSTANCE.checkAllowCall(CallsFragment.this.toString(), CallsFragment.class.getSimpleName(), item.createTime, "videoChat",
 								new VipCheckCallback(CallsFragment.this, item));
 					}
 				}
@@ -145,7 +145,7 @@ public class CallsFragment extends PresenterFragment<ListRefreshBinding, ListCon
 			public void G0(h.d.a.c.a.d<?, ?> baseAdapter, View view, int position) {
 				// The profile is opened by the item's userId, while the video check above uses
 				// accountId.
-				PersonalInfoActivity.start(getContext(), adapter.a_4.get(position).userId);
+				PersonalInfoActivity.start(getContext(), adapter.a_4.get(position).title);
 			}
 		};
 
@@ -191,7 +191,7 @@ public class CallsFragment extends PresenterFragment<ListRefreshBinding, ListCon
 		super.onDestroyView();
 		// Both are keyed by this fragment's toString, matching the key passed to checkPermission.
 		CallbackManager.getInstance().removeCallbacks(toString());
-		ApiManager.Holder.INSTANCE.clearListeners(toString());
+		ApiManager.InstanceHolder.INSTANCE.clearListeners(toString());
 	}
 
 }

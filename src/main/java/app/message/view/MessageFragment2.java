@@ -32,7 +32,7 @@ import h.l.a.client.VipListener;
 import h.l.a.client.VipStatus;
 import lib.log.Logger;
 import app.model.UserDetail;
-import lib.model.event.ContactEvent;
+import app.model.message.NamedCount;
 import app.model.message.Marker2;
 import app.contact.ContactFragment;
 import app.core.LoginHelper;
@@ -197,7 +197,7 @@ public class MessageFragment2 extends PresenterFragment<BannerLayoutBinding, Con
 
         // Code 1 from onFailed shows the bottom banner and loads contacts. Any other code shows
         // the top banner and loads banners. onSuccess only sets visibility and loads nothing.
-        VipStatus.Holder.INSTANCE.checkVip(this.toString(), ContactFragment.class.getSimpleName(), new VipListener() {
+        VipStatus.InstanceHolder.INSTANCE.checkVip(this.toString(), ContactFragment.class.getSimpleName(), new VipListener() {
             @Override
             public void onFailed(int code) {
                 binding.topBanner.setVisibility(code == 1 ? View.GONE : View.VISIBLE);
@@ -226,7 +226,7 @@ public class MessageFragment2 extends PresenterFragment<BannerLayoutBinding, Con
         ContactFragment fragment = sessionFragment;
         String account = tagged.text;
         // Posted before the recent contact is removed locally.
-        EventBus.getDefault().post(new ContactEvent(account, 1));
+        EventBus.getDefault().post(new NamedCount(account, 1));
         fragment.removeRecentContact(account);
     }
 

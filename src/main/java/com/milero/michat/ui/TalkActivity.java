@@ -82,7 +82,7 @@ import app.audio.headset.Logger;
 import app.audio.headset.MessageConsumer;
 import app.audio.headset.ProximityController;
 import app.audio.route.AudioRouteManager;
-import app.audio.route.RouteChangeListener;
+import app.audio.route.AudioRouteManager.RouteChangeListener;
 import app.audio.player.ShortAudioPlayer;
 import app.chat.main.helper.sender.MessageSender;
 import app.model.AnswerInfo;
@@ -98,37 +98,36 @@ import app.model.info.PermissionInfo;
 import app.model.info.StatInfo;
 import h.l.a.client.Callback;
 import h.l.a.client.ItemRepository;
-import app.user.UserPrefs;
-import app.chat.main.repository.UserService;
+import h.l.a.client.ImagePreloader;
+import h.l.a.client.Result;
 import h.l.a.client.VipListener;
 import h.l.a.client.VipStatus;
 import h.l.a.client.ApiManager;
-import h.l.a.client.ResultListener;
+import h.l.a.client.ApiManager.ResultListener;
 import app.core.Dispatcher;
 import app.core.DisplayConfig;
-import app.chat.main.ui.BaseActivity;
-import app.chat.main.ui.BuyPhotoDialog;
+import app.contact.BaseActivity;
+import app.contact.UnlockPhotoDialog;
 import app.contact.CallAudioHandler;
 import app.contact.GiftDialog;
-import app.chat.main.ui.InputWatcher;
-import app.chat.main.ui.ListTouchListener;
+import app.contact.TalkInputWatcher;
+import app.contact.TalkTouchListener;
 import app.contact.MessageChildClickListener;
-import app.chat.main.ui.QueryCallback;
-import app.chat.main.ui.RecordTimerTask;
-import app.chat.main.ui.SendCallback;
-import app.chat.main.ui.ShowKeyboardRunnable;
-import app.chat.main.ui.SwipeRefreshListener;
-import app.chat.main.ui.UserInfoCallback;
-import app.chat.main.ui.VipStatusListener;
+import app.contact.SendMessageCallback;
+import app.contact.TalkTimerTask;
+import app.contact.TransformMessageCallback;
+import app.contact.VoiceTalkRunnable;
+import app.contact.TalkRefreshListener;
+import app.contact.TalkDataCallback;
+import app.contact.RecordModeListener;
 import app.emoji.GridSpacingDecoration;
 import app.user.manager.SpUtils;
 import app.common.util.core.ui.CallLauncher;
 import app.user.manager.GsonHolder;
-import app.platform.main.common.utils.PrefsStore;
 import h.q.a.i.e.popup.ReportPopup;
-import app.platform.main.service.ApiClient;
+import app.im.bootstrap.ServiceLocator;
 import app.im.bootstrap.KeyedCallbackA;
-import app.platform.main.service.UserServiceImpl;
+import app.im.bootstrap.RequestManager;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -179,7 +178,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     public PermissionCallback voicePermissionCallback;
     public int selectedOption = -1;
     public long recordStartTime;
-    public BuyPhotoDialog buyPhotoDialog;
+    public UnlockPhotoDialog buyPhotoDialog;
     public LevelInfo photoUnlockInfo;
     public UserDetail user;
     public SessionTypeEnum sessionType = SessionTypeEnum.P2P;
@@ -189,6 +188,36 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     public ObjectAnimator scaleXAnimator;
     public ObjectAnimator scaleYAnimator;
     public boolean inputFocusRequested = true;
+    /** When the last typing notice went to the peer; TalkInputWatcher sends at most one per 2 s. */
+    public long lastTypingTime;
+
+    /**
+     * The adapter's link back to this screen: it shows (0) or hides (8) the question panel, and
+     * reports when the last row has been bound.
+     */
+    public abstract static class TalkDispatcher implements Dispatcher {
+        public final TalkActivity talkActivity;
+
+        public TalkDispatcher(TalkActivity talkActivity) {
+            this.talkActivity = talkActivity;
+        }
+
+        public abstract void dispatch(int event, IMMessage message);
+
+        public void setQuestionVisibility(int visibility, IMMessage message) {
+            dispatch(visibility, message);
+        }
+    }
+
+    /** Confirm of the unlock-photo dialog. */
+    public interface UnlockPhotoListener extends UnlockPhotoDialog.UnlockListener {
+        void onConfirm(View view);
+    }
+
+    /** The last row is not an open question, so the question panel closes. */
+    public void onLastItemBound() {
+        hideRobotPanel();
+    }
 
     /**
      * This orders messages by ascending send time and keeps the adapter list chronological.
@@ -257,7 +286,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
 
     public static void launchByUserId(final Context context, final String userId) {
         List<String> ids = Arrays.asList(new String[]{userId});
-        ItemRepository.Holder.INSTANCE.fetchItemsCached(context.toString(), ids, new Callback() {
+        ItemRepository.InstanceHolder.INSTANCE.fetchItemsCached(context.toString(), ids, new Callback() {
             @Override
             public void onStart() {}
 
@@ -381,7 +410,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
 
     public final boolean isCurrentSession(IMMessage message) {
         // A message with a null session id never belongs to this chat.
-        return message.getSessionId() != null && message.getSessionId().equals(user.signature);
+        return message.getSessionId() != null && message.getSessionId().equals(user.identifier);
     }
 
     public final void scrollToBottom() {
@@ -440,7 +469,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // Otherwise the oldest loaded message is the anchor, so each pull-to-refresh pages 20
         // messages further back.
         IMMessage anchor = messageAdapter.getItemCount() == 0
-                ? MessageBuilder.createEmptyMessage(user.signature, sessionType, 0L)
+                ? MessageBuilder.createEmptyMessage(user.identifier, sessionType, 0L)
                 : messageAdapter.getItem(0);
         NIMClient.getService(MsgService.class)
                 .queryMessageListEx(anchor, QueryDirectionEnum.QUERY_OLD, 20, true)
@@ -452,7 +481,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         uuids.add(message.getUuid());
         NIMClient.getService(MsgService.class)
                 .queryMessageListByUuid(uuids)
-                .setCallback(new QueryCallback(activity, message));
+                .setCallback(new SendMessageCallback(activity, message));
     }
 
     public static int indexOfUuid(TalkActivity activity, String uuid) {
@@ -522,9 +551,9 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         EventBus.getDefault().register(this);
         String content = getIntent().getStringExtra("talk_user");
         user = new Gson().fromJson(content, UserDetail.class);
-        // The peer's signature is used as the session id for every query, send and filter, so the
+        // The peer's identifier is used as the session id for every query, send and filter, so the
         // screen cannot work without it.
-        if (!(user != null && user.signature != null)) {
+        if (!(user != null && user.identifier != null)) {
             throw new ClassCastException("UserBean is not right");
         }
         String gender = user.title;
@@ -551,12 +580,12 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         videoPermissionCallback = new PermissionCallback(2, this);
         audioPermissionCallback = new PermissionCallback(3, this);
         voicePermissionCallback = new PermissionCallback(4, this);
-        UserDetail myInfo = UserPrefs.Holder.INSTANCE.api.getUser();
+        UserDetail myInfo = ImagePreloader.InstanceHolder.INSTANCE.api.getUserInfo();
         messageAdapter = new MessageAdapter(this, user, myInfo, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
         GridSpacingDecoration decoration = new GridSpacingDecoration(0,
-                DisplayConfig.INSTANCE.dpToPx(16.0f), getResources().getColor(R.color.transparent), 0, 0);
+                DisplayConfig.InstanceHolder.instance.dpToPx(16.0f), getResources().getColor(R.color.transparent), 0, 0);
         binding.recyclerView.addItemDecoration(decoration);
         binding.recyclerView.setAdapter(messageAdapter);
         loadHistory();
@@ -571,7 +600,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 return false;
             }
         });
-        binding.input.inputEdit.addTextChangedListener(new InputWatcher(this));
+        binding.input.inputEdit.addTextChangedListener(new TalkInputWatcher(this));
         binding.input.sendButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -581,8 +610,8 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         messageAdapter.addChildClickViewIds(R.id.ll_av_talk, R.id.iv_alert,
                 R.id.iv_head, R.id.iv_location_bg, R.id.fl_robot_image_out);
         messageAdapter.childClickListener = new MessageChildClickListener(this);
-        binding.recyclerView.setOnTouchListener(new ListTouchListener(this));
-        binding.refreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
+        binding.recyclerView.setOnTouchListener(new TalkTouchListener(this));
+        binding.refreshLayout.setOnRefreshListener(new TalkRefreshListener(this));
         binding.input.emojiWidget.setOnEmojiListener(this::onEmojiInput);
         binding.input.galleryIcon.setOnClickListener(this);
         binding.input.emojiIcon.setOnClickListener(this);
@@ -595,14 +624,14 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         binding.novipLayout.setOnClickListener(this);
         binding.headNav.setOnClickListener(this);
         observeMessages(true);
-        VipStatus.Holder.INSTANCE.checkVip(toString(), TalkActivity.class.getSimpleName(),
-                new VipStatusListener(this));
+        VipStatus.InstanceHolder.INSTANCE.checkVip(toString(), TalkActivity.class.getSimpleName(),
+                new RecordModeListener(this));
         scaleXAnimator = ObjectAnimator.ofFloat(binding.recordMax, "scaleX", 1.0f, 1.5f);
         scaleYAnimator = ObjectAnimator.ofFloat(binding.recordMax, "scaleY", 1.0f, 1.5f);
         scaleXAnimator.setRepeatCount(0);
         scaleYAnimator.setRepeatCount(0);
         startRingAnimation();
-        messageAdapter.dispatcher = new Dispatcher() {
+        messageAdapter.dispatcher = new TalkDispatcher(this) {
             @Override
             public void dispatch(int event, final IMMessage message) {
                 // Event 0 opens the question panel with the attachment's answers. Event 8 closes
@@ -623,7 +652,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             }
         };
         Gson gson = new Gson();
-        String tradeTip = PrefsStore.getInstance().prefs.getString("tradeTip", "");
+        String tradeTip = SpUtils.getInstance().preferences.getString("tradeTip", "");
         // The stored flag is parsed, then round-tripped through JSON into a separate FlagRecord.
         // Its timestamp is used as the hide delay in milliseconds.
         FlagRecord flag = gson.fromJson(gson.toJson(tradeTip != null
@@ -646,22 +675,22 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.HEADSET_PLUG");
         registerReceiver(controller.headsetReceiver, filter);
-        UserService service = ItemRepository.Holder.INSTANCE.service;
+        Result service = ItemRepository.InstanceHolder.INSTANCE.service;
         String tag = toString();
         String userId = user.nickName;
-        UserInfoCallback userInfoCallback = new UserInfoCallback(this);
-        UserServiceImpl serviceImpl = (UserServiceImpl) service;
+        TalkDataCallback userInfoCallback = new TalkDataCallback(this);
+        RequestManager serviceImpl = (RequestManager) service;
         // Each callback is stored under a fresh key inside a map keyed by this activity's
         // toString. The observer uses the tag and key to find the callback.
         Object key = new Object();
-        HashMap<Object, Callback> callbacks = serviceImpl.callbacks.get(tag);
+        HashMap<Object, Callback> callbacks = serviceImpl.listenersByTagAndKey.get(tag);
         if (callbacks == null) {
             callbacks = new HashMap<>();
-            serviceImpl.callbacks.put(tag, callbacks);
+            serviceImpl.listenersByTagAndKey.put(tag, callbacks);
         }
         callbacks.put(key, userInfoCallback);
-        ApiClient.Holder.INSTANCE.getUserInfo(new IdRequest(userId))
-                .subscribe(new KeyedCallbackA(serviceImpl, tag, tag, key));
+        ServiceLocator.instance.api.getDetails(new IdRequest(userId))
+                .a(new KeyedCallbackA(serviceImpl, tag, tag, key));
     }
 
     private static <T extends View> T requireView(View parent, int id) {
@@ -675,9 +704,9 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
 
     public void checkVipAndStartCall(final CallType callType) {
         // No call is started when answerCall() returns true.
-        if (CallState.Holder.INSTANCE.answerCall()) return;
-        ApiManager.INSTANCE.checkAllowCall(toString(), TalkActivity.class.getSimpleName(),
-                user.signature, callType == CallType.VIDEO ? "videoChat" : "voiceChat",
+        if (CallState.InstanceHolder.instance.answerCall()) return;
+        ApiManager.InstanceHolder.INSTANCE.checkAllowCall(toString(), TalkActivity.class.getSimpleName(),
+                user.identifier, callType == CallType.VIDEO ? "videoChat" : "voiceChat",
                 new ResultListener() {
                     @Override
                     public void onFailed2(int code) {
@@ -789,7 +818,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // The VIP result code is stored in selectedOption. Code 1 sends the message. Any other
         // failure hides the keyboard, re-queries the message so its row redraws, and opens the VIP
         // screen. Success only re-queries the message and does not send it.
-        VipStatus.Holder.INSTANCE.checkVip(toString(), TalkActivity.class.getSimpleName(), new VipListener() {
+        VipStatus.InstanceHolder.INSTANCE.checkVip(toString(), TalkActivity.class.getSimpleName(), new VipListener() {
             @Override
             public void onFailed(int code) {
                 selectedOption = code;
@@ -834,7 +863,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             } else {
                 inputMode = 3;
                 hideKeyboard();
-                uiHandler.postDelayed(new ShowKeyboardRunnable(this), 200L);
+                uiHandler.postDelayed(new VoiceTalkRunnable(this), 200L);
             }
         } else if (view.getId() == R.id.iv_voice) {
             if (inputMode == 4) {
@@ -845,7 +874,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 binding.input.giftPanel.setVisibility(View.GONE);
                 postShowKeyboard();
             } else {
-                AudioRouteManager.INSTANCE.handler
+                AudioRouteManager.AudioRouteManagerHolder.instance.route
                         .requestPermissions(that, voicePermissionCallback, new String[]{
                                 Manifest.permission.RECORD_AUDIO,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -858,23 +887,23 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 binding.input.inputEdit.setText("");
             } else {
                 binding.input.inputEdit.setText("");
-                IMMessage msg = MessageBuilder.createTextMessage(user.signature, sessionType, text);
+                IMMessage msg = MessageBuilder.createTextMessage(user.identifier, sessionType, text);
                 // The message is shown locally before the sender call, and SendCallback receives
                 // it to report the outcome.
                 appendMessage(msg);
                 MessageSender.getInstance()
-                        .send(user.job, text, new SendCallback(this, msg));
+                        .send(user.job, text, new TransformMessageCallback(this, msg));
             }
         } else if (view.getId() == R.id.ll_novip) {
             VipActivity.start(this, "1");
         } else if (view.getId() == R.id.iv_picture) {
-            AudioRouteManager.INSTANCE.handler
+            AudioRouteManager.AudioRouteManagerHolder.instance.route
                     .requestPermissions(this, imagePermissionCallback, new String[]{
                             Manifest.permission.CAMERA,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE});
         } else if (view.getId() == R.id.iv_gift) {
-            VipStatus.Holder.INSTANCE.checkVip(toString(), TalkActivity.class.getSimpleName(),
+            VipStatus.InstanceHolder.INSTANCE.checkVip(toString(), TalkActivity.class.getSimpleName(),
                     new VipListener() {
                         @Override
                         public void onFailed(int code) {
@@ -883,10 +912,10 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                             // screen, and success shows a toast.
                             if (code == 1) {
                                 GiftDialog dialog = new GiftDialog();
-                                dialog.user = user;
+                                dialog.chatInfo = user;
                                 dialog.sessionType = sessionType;
-                                dialog.messageConsumer = TalkActivity.this;
-                                dialog.source = 1;
+                                dialog.messenger = TalkActivity.this;
+                                dialog.giftType = 1;
                                 dialog.show(getSupportFragmentManager(), "giftDialog");
                             } else {
                                 VipActivity.start(TalkActivity.this, "1");
@@ -902,14 +931,14 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         } else if (view.getId() == R.id.iv_option) {
             new ReportPopup(that, user.nickName, 2).show(that.getWindow().getDecorView());
         } else if (view.getId() == R.id.rl_video_talk) {
-            AudioRouteManager.INSTANCE.handler
+            AudioRouteManager.AudioRouteManagerHolder.instance.route
                     .requestPermissions(TalkActivity.this, videoPermissionCallback, new String[]{
                             Manifest.permission.RECORD_AUDIO,
                             Manifest.permission.CAMERA,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE});
         } else if (view.getId() == R.id.rl_audio_talk) {
-            AudioRouteManager.INSTANCE.handler
+            AudioRouteManager.AudioRouteManagerHolder.instance.route
                     .requestPermissions(TalkActivity.this, audioPermissionCallback, new String[]{
                             Manifest.permission.RECORD_AUDIO,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -954,7 +983,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         }
         // This tells the SDK which conversation is on screen. onPause clears it, so it holds only
         // while the chat is visible.
-        NIMClient.getService(MsgService.class).setChattingAccount(user.signature, SessionTypeEnum.P2P);
+        NIMClient.getService(MsgService.class).setChattingAccount(user.identifier, SessionTypeEnum.P2P);
     }
 
     @Override
@@ -1048,7 +1077,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             new Observer<CustomNotification>() {
         @Override
         public void onEvent(CustomNotification notification) {
-            if (!user.signature.equals(notification.getSessionId())) return;
+            if (!user.identifier.equals(notification.getSessionId())) return;
             if (notification.getSessionType() != SessionTypeEnum.P2P) return;
             // Typing notices are ignored unless the screen is resumed, so the header is only
             // switched while the user can see it.
@@ -1153,7 +1182,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 binding.recordLayout.setVisibility(View.VISIBLE);
                 // Any earlier timer is cancelled so only one 400 ms ticker drives the animation.
                 if (recordTimer != null) recordTimer.cancel();
-                RecordTimerTask task = new RecordTimerTask(TalkActivity.this);
+                TalkTimerTask task = new TalkTimerTask(TalkActivity.this);
                 recordTimer = new Timer();
                 recordTimer.schedule(task, 0L, 400L);
             }
@@ -1162,7 +1191,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public void onRecordSuccess(File audioFile, long recordLength, RecordType recordType) {
             accept(MessageBuilder.createAudioMessage(
-                    user.signature, sessionType, audioFile, recordLength));
+                    user.identifier, sessionType, audioFile, recordLength));
         }
 
         @Override
@@ -1222,25 +1251,25 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     public boolean onRecordTouch(View v, MotionEvent event) {
         // Missing permissions are requested one at a time and the touch is ignored until all three
         // are granted. No result callback is passed, so the user must press again.
-        if (!AudioRouteManager.INSTANCE.handler
+        if (!AudioRouteManager.AudioRouteManagerHolder.instance.route
                 .checkPermission(that, Manifest.permission.RECORD_AUDIO)) {
-            AudioRouteManager.INSTANCE.handler
+            AudioRouteManager.AudioRouteManagerHolder.instance.route
                     .requestPermissions(that, null, new String[]{Manifest.permission.RECORD_AUDIO});
             return false;
         }
-        if (!AudioRouteManager.INSTANCE.handler
+        if (!AudioRouteManager.AudioRouteManagerHolder.instance.route
                 .checkPermission(that, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            AudioRouteManager.INSTANCE.handler
+            AudioRouteManager.AudioRouteManagerHolder.instance.route
                     .requestPermissions(that, null, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
             return false;
         }
-        if (!AudioRouteManager.INSTANCE.handler
+        if (!AudioRouteManager.AudioRouteManagerHolder.instance.route
                 .checkPermission(that, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            AudioRouteManager.INSTANCE.handler
+            AudioRouteManager.AudioRouteManagerHolder.instance.route
                     .requestPermissions(that, null, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
             return false;
         }
-        if (CallState.Holder.INSTANCE.isActive()) {
+        if (CallState.InstanceHolder.instance.isActive()) {
             // During an active call the toast is shown once on press, not on every move event.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 CallLauncher.showToast(R.string.answer_ing);
@@ -1326,7 +1355,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // result is reported with code 3012 instead.
         if (files.size() > 0) {
             java.io.File f = files.get(0);
-            accept(MessageBuilder.createImageMessage(user.signature, sessionType, f));
+            accept(MessageBuilder.createImageMessage(user.identifier, sessionType, f));
         } else {
             ItemRepository.reportError(TalkActivity.class.getSimpleName(),
                     "selectPicture", 3012, "size=0");
@@ -1352,8 +1381,8 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // photoId must parse as a decimal long, otherwise Long.parseLong throws before any request
         // is made.
         InviteRequest request = new InviteRequest(Long.parseLong(photoAnnex.photoId),
-                user.signature, msg.getUuid());
-        UserService service = ItemRepository.Holder.INSTANCE.service;
+                user.identifier, msg.getUuid());
+        Result service = ItemRepository.InstanceHolder.INSTANCE.service;
         String tag = toString();
         Callback unlockCallback = new Callback() {
             @Override public void onStart() {}
@@ -1391,41 +1420,41 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 PictureScoreAttachment attachment = new PictureScoreAttachment(
                         msg.getUuid(), result.maxValue, result.minValue);
                 IMMessage scoreMsg = MessageBuilder.createCustomMessage(
-                        user.signature, sessionType, attachment);
+                        user.identifier, sessionType, attachment);
                 accept(scoreMsg);
                 CallLauncher.showToast(R.string.you_unlock_photo_info);
                 ImageReviewActivity.launch(TalkActivity.this, new ArrayList<>(Collections.singletonList(result.code)), 0);
             }
         };
-        UserServiceImpl serviceImpl = (UserServiceImpl) service;
+        RequestManager serviceImpl = (RequestManager) service;
         Object key = new Object();
-        HashMap<Object, Callback> callbacks = serviceImpl.callbacks.get(tag);
+        HashMap<Object, Callback> callbacks = serviceImpl.listenersByTagAndKey.get(tag);
         if (callbacks == null) {
             callbacks = new HashMap<>();
-            serviceImpl.callbacks.put(tag, callbacks);
+            serviceImpl.listenersByTagAndKey.put(tag, callbacks);
         }
         callbacks.put(key, unlockCallback);
-        ApiClient.Holder.INSTANCE.unlockPhoto(request)
-                .subscribe(new KeyedCallbackA(serviceImpl, tag, tag, key));
+        ServiceLocator.instance.api.getPlans(request)
+                .a(new KeyedCallbackA(serviceImpl, tag, tag, key));
     }
 
     public final void showBuyPhotoDialog(final IMMessage msg) {
         if (buyPhotoDialog == null) {
-            buyPhotoDialog = new BuyPhotoDialog();
+            buyPhotoDialog = new UnlockPhotoDialog();
         }
         // The dialog is reused but its listener is replaced each time, so confirming always acts
         // on the latest message.
-        buyPhotoDialog.listener = new BuyPhotoDialog.Listener() {
+        buyPhotoDialog.listener = new UnlockPhotoListener() {
             @Override
             public void onConfirm(View view) {
                 requestPhotoUnlock(TalkActivity.this, msg);
                 // The confirm counter grows while photoUnlockInfo is not visible and resets to 0
                 // when it is visible. With no info loaded it is left unchanged.
                 if (photoUnlockInfo != null && !photoUnlockInfo.visible) {
-                    int count = SpUtils.getInstance("milo_im").getInt("showUnlockPhotoDialog", 0) + 1;
-                    SpUtils.getInstance("milo_im").put("showUnlockPhotoDialog", count);
+                    int count = SpUtils.getInstance().preferences.getInt("showUnlockPhotoDialog", 0) + 1;
+                    SpUtils.getInstance().preferences.edit().putInt("showUnlockPhotoDialog", count).apply();
                 } else if (photoUnlockInfo != null && photoUnlockInfo.visible) {
-                    SpUtils.getInstance("milo_im").put("showUnlockPhotoDialog", 0);
+                    SpUtils.getInstance().preferences.edit().putInt("showUnlockPhotoDialog", 0).apply();
                 }
             }
         };
@@ -1434,8 +1463,8 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void vipRefresh(Marker2 marker2) {
-        VipStatus.Holder.INSTANCE.checkVip(toString(), TalkActivity.class.getSimpleName(),
-                new VipStatusListener(this));
+        VipStatus.InstanceHolder.INSTANCE.checkVip(toString(), TalkActivity.class.getSimpleName(),
+                new RecordModeListener(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
