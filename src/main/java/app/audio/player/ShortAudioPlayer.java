@@ -9,7 +9,7 @@ import com.netease.nimlib.sdk.media.player.OnPlayListener;
 
 import app.base.common.util.CallActions;
 import app.chat.main.adapter.ChatAudioListener;
-import app.core.AppContextHolder;
+import app.core.DisplayConfig;
 
 /**
  * Shared through getInstance, which creates the instance on first call without locking.
@@ -38,10 +38,10 @@ public class ShortAudioPlayer extends BasePlayer implements OnPlayListener {
     }
 
     public ShortAudioPlayer() {
-        player = new AudioPlayer(AppContextHolder.InstanceHolder.instance.application);
+        player = new AudioPlayer(DisplayConfig.InstanceHolder.instance.application);
         player.setOnPlayListener(this);
-        audioManager = (AudioManager) AppContextHolder.InstanceHolder.instance.application.getSystemService(Context.AUDIO_SERVICE);
-        powerManager = (PowerManager) AppContextHolder.InstanceHolder.instance.application.getSystemService(Context.POWER_SERVICE);
+        audioManager = (AudioManager) DisplayConfig.InstanceHolder.instance.application.getSystemService(Context.AUDIO_SERVICE);
+        powerManager = (PowerManager) DisplayConfig.InstanceHolder.instance.application.getSystemService(Context.POWER_SERVICE);
         // Created here but not acquired.
         wakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, wakeLockTag);
     }

@@ -1,12 +1,12 @@
 package app.chat.adapter;
 
-import app.audio.player.PlayerListener;
+import app.chat.main.adapter.ChatAudioListener;
 import app.audio.player.ShortAudioPlayer;
 
 /**
  * 实现 PlayerListener 接口，用于播放音频时的回调处理。
  */
-public class GiftRefreshListener implements PlayerListener {
+public class GiftRefreshListener implements ChatAudioListener {
     public final MessageAdapter host; // MessageAdapter 实例的引用
 
     public GiftRefreshListener(MessageAdapter host) {

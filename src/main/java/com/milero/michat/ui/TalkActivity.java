@@ -974,7 +974,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         if (controller != null) {
             SensorManager sensorManager = controller.sensorManager;
             if (sensorManager != null) {
-                Sensor sensor = controller.proximitySensor;
+                Sensor sensor = controller.sensor;
                 if (sensor != null) {
                     sensorManager.registerListener(controller.sensorListener, sensor,
                             SensorManager.SENSOR_DELAY_NORMAL);
@@ -992,7 +992,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         ProximityController controller = headsetHelper;
         if (controller != null) {
             SensorManager sensorManager = controller.sensorManager;
-            if (sensorManager != null && controller.proximitySensor != null) {
+            if (sensorManager != null && controller.sensor != null) {
                 sensorManager.unregisterListener(controller.sensorListener);
             }
         }
