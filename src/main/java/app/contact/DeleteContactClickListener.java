@@ -8,7 +8,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import app.model.SessionItem;
 
 /**
- * OK in the delete-conversation dialog: the conversation and its history are deleted from the IM,
+ * OK in the delete-conversation dialog: the conversation is deleted from the IM's recent sessions,
  * its row leaves the list and the dialog closes.
  */
 public class DeleteContactClickListener implements View.OnClickListener {
@@ -31,7 +31,6 @@ public class DeleteContactClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (contactId != null && sessionType != null) {
             msgService.deleteRecentContact2(contactId, sessionType);
-            msgService.clearChattingHistory(contactId, sessionType);
         }
         fragment.adapter.a_4.remove(item);
         fragment.adapter.notifyDataSetChanged();

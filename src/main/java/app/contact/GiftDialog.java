@@ -218,7 +218,7 @@ public class GiftDialog extends c {
             // Clicks do nothing until a gift has been tapped.
             RewardInfo gift = selectedGift;
             if (gift != null) {
-                TimeRequest timeRequest = new TimeRequest(chatInfo.nickName, gift.startTime);
+                TimeRequest timeRequest = new TimeRequest(chatInfo.nickName, gift.remainTime);
                 Result api = ItemRepository.InstanceHolder.INSTANCE.service;
                 ((RequestManager) api).sendRequest(toString(), timeRequest, new GiveGiftCallback(this));
             }
@@ -267,7 +267,7 @@ public class GiftDialog extends c {
 
             @Override
             public void onSuccess(CountInfo data) {
-                binding.titleText.setText(String.valueOf(data.level));
+                binding.titleText.setText(String.valueOf(data.amount));
             }
         };
         RequestManager manager = (RequestManager) api;
@@ -398,14 +398,14 @@ public class GiftDialog extends c {
                 String resourceName = itemView.getResources().getResourceName(id);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
-            tvName.setText(item.roomName);
-            tvDiamondsNum1.setText(String.valueOf(item.seats));
+            tvName.setText(item.diamondCount);
+            tvDiamondsNum1.setText(String.valueOf(item.pages));
             Fragment fragment = GiftDialog.this;
             // Image loading is skipped when the dialog has no context.
             if (fragment != null && fragment.getContext() != null) {
                 h.c.a.r.f_2 options = new h.c.a.r.f_2().z(new h.c.a.n.x.c.i_2(), new h.c.a.n.x.c.z(1))
                         .g(h.c.a.n.v.k_2.b);
-                ((h.c.a.i_2) h.c.a.b.g(fragment).k().J(item.cover).g(h.c.a.n.v.k_2.b)).a(options).I(ivGift);
+                ((h.c.a.i_2) h.c.a.b.g(fragment).k().J(item.coverUrl).g(h.c.a.n.v.k_2.b)).a(options).I(ivGift);
             }
             // Identity comparison: only the same RewardInfo instance that was tapped is
             // highlighted.

@@ -53,12 +53,12 @@ public class GiveGiftCallback implements Callback {
         if (resp == null) {
             CallActions.callAction.showToast(ResString.send_failed);
         } else {
-            GiftAttachment attachment = new GiftAttachment(resp.roomTitle, resp.roomId,
-                    resp.roomTag, resp.maxMembers, resp.roomNotice,
-                    resp.ownerId, resp.announcement, resp.roomCover, resp.roomType);
+            GiftAttachment attachment = new GiftAttachment(resp.title, resp.roomId,
+                    resp.data, resp.maxUsers, resp.content,
+                    resp.userId, resp.contentInfo, resp.picture, resp.type);
             // Addressed to chatInfo.signature with the dialog's sessionType. messenger must be
             // set.
-            IMMessage msg = MessageBuilder.createCustomMessage(this.dialog.chatInfo.signature, this.dialog.sessionType, attachment);
+            IMMessage msg = MessageBuilder.createCustomMessage(this.dialog.chatInfo.identifier, this.dialog.sessionType, attachment);
             this.dialog.messenger.accept(msg);
             // The dialog is dismissed first, then the balance is reloaded.
             this.dialog.dismiss();

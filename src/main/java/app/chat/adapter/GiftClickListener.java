@@ -27,7 +27,7 @@ public class GiftClickListener implements c {
         GiftInfo giftInfo = this.adapter.a_4.get(position);
 
         // 创建请求对象，包含账号和礼物ID
-        TimeRequest request = new TimeRequest(host.selfUser.accountId, giftInfo.giftId);
+        TimeRequest request = new TimeRequest(host.selfUser.nickName, giftInfo.giftId);
         // 发送礼物请求，以当前页面作为标识并传入礼物回调
         ((RequestManager) ItemRepository.InstanceHolder.INSTANCE.service).sendRequest(host.requestManager.toString(), request,
                 new GiftSendCallback(host));

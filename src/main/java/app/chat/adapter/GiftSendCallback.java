@@ -13,7 +13,7 @@ import h.l.a.client.ItemRepository;
 import app.contact.GiftDialog;
 import app.core.ProviderRegistry;
 import app.im.bootstrap.VipNavigator;
-import app.message.attachment.RoomAttachment;
+import app.message.attachment.GiftAttachment;
 import app.model.request.RoomInfo;
 import common.util.CallActions;
 
@@ -64,14 +64,14 @@ public class GiftSendCallback implements Callback {
             CallActions.CallLauncher.showToast(ResString.send_failed);
         } else {
             // 构造房间附件并创建消息
-            RoomAttachment roomAttachment = new RoomAttachment(roomInfo.roomTitle, roomInfo.roomId, roomInfo.roomTag,
-                    roomInfo.maxMembers, roomInfo.roomNotice, roomInfo.ownerId, roomInfo.announcement, roomInfo.roomCover, roomInfo.roomType);
+            GiftAttachment roomAttachment = new GiftAttachment(roomInfo.title, roomInfo.roomId, roomInfo.data,
+                    roomInfo.maxUsers, roomInfo.content, roomInfo.userId, roomInfo.contentInfo, roomInfo.picture, roomInfo.type);
             
-            // The custom message is built as a P2P message to host.selfUser.account and sent
+            // The custom message is built as a P2P message to host.selfUser.identifier and sent
             // through host.config.
-            IMMessage msg = MessageBuilder.createCustomMessage(host.selfUser.account, SessionTypeEnum.P2P, roomAttachment);
+            IMMessage msg = MessageBuilder.createCustomMessage(host.selfUser.identifier, SessionTypeEnum.P2P, roomAttachment);
             // 使用 MessageBuilder 构造自定义消息，发送至 P2P 会话
-            host.config.sendMessage(msg);
+            host.config.accept(msg);
         }
     }
 }

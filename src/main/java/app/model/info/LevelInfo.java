@@ -7,11 +7,11 @@ import com.google.gson.annotations.SerializedName;
  */
 public class LevelInfo {
     @SerializedName("periofmqputkMksfg")
-    public String dark;
+    public String color;
     @SerializedName("sztzoqnee")
     public int left;
     @SerializedName("aolywjauybssPbrbodmepat")
-    public boolean reverse;
+    public boolean visible;
     @SerializedName("slcqoqrwe")
     public int right;
 }

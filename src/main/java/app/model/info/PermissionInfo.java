@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName;
  */
 public class PermissionInfo {
     @SerializedName("eanyomucgth")
-    public boolean blocked;
+    public boolean hidden;
     @SerializedName("mseimibhecr")
-    public boolean freezed;
+    public boolean locked;
     @SerializedName("ailrlhokwpCmagljl")
-    public boolean invisible;
+    public boolean muted;
 }

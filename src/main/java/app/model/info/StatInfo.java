@@ -4,12 +4,12 @@ import com.google.gson.annotations.SerializedName;
 
 public class StatInfo {
     @SerializedName("cuolnistunmeexdpSftcojnxe")
-    public int depth;
+    public int minValue;
     /**
-     * seatCount is sent as a string, unlike the int fields depth and width.
+     * code is sent as a string, unlike the int fields minValue and maxValue.
      */
     @SerializedName("phrzivvsantoemPxhuoxttojUcrkl")
-    public String seatCount;
+    public String code;
     @SerializedName("ignmcnrpedaeszerdaSsctoirhe")
-    public int width;
+    public int maxValue;
 }
