@@ -55,7 +55,7 @@ public class ImUserInfoProvider implements UserInfoProvider {
         List<String> accoundItems = new ArrayList<>();
         accoundItems.add(s);
         // A fresh random key per call keeps concurrent lookups apart.
-        ItemRepository.InstanceHolder.instance.fetchItemsCached(UUID.randomUUID().toString(), accoundItems, new Callback() {
+        ItemRepository.InstanceHolder.INSTANCE.fetchItemsCached(UUID.randomUUID().toString(), accoundItems, new Callback() {
 
             @Override
             public void onStart() {

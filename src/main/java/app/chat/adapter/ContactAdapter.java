@@ -77,19 +77,19 @@ public class ContactAdapter extends d<SessionItem, BaseViewHolder> {
                                         // ClassCastException.
                                         LinearLayout rootLayout = (LinearLayout) itemView; // 根布局
 
-                                        nameTextView.setText(sessionItem.detail.nickname); // 设置用户昵称
+                                        nameTextView.setText(sessionItem.detail.city); // 设置用户昵称
 
                                         // Only gender "1" picks the male icon; any other value,
                                         // including null, falls back to the female icon.
-                                        int defaultResId = "1".equals(sessionItem.detail.gender) ?
+                                        int defaultResId = "1".equals(sessionItem.detail.title) ?
                                                 ResMipmap.contact_male_icon : ResMipmap.contact_female_icon; // 根据性别设置默认头像
                                         // The gender icon is passed for both fallback arguments;
                                         // the corner radius is 10dp converted to pixels.
-                                        CallActions.CallLauncher.loadRoundedImage(requestManager, headImageView, sessionItem.detail.avatarUrl,
+                                        CallActions.CallLauncher.loadRoundedImage(requestManager, headImageView, sessionItem.detail.constellation,
                                                 DisplayConfig.InstanceHolder.instance.dpToPx(10.0F), defaultResId, defaultResId); // 加载用户头像
 
                                         CallActions.CallLauncher.loadCountryFlag(requestManager, countryImageView,
-                                                sessionItem.detail.countryCode, -1, -1); // 加载国家旗帜
+                                                sessionItem.detail.hobby, -1, -1); // 加载国家旗帜
 
                                         timeTextView.setText(CallActions.CallLauncher.formatTime(sessionItem.recentContact.getTime(), true)); // 格式化并设置联系时间
                                         RecentContact recent = sessionItem.recentContact; // 获取最近联系记录
@@ -103,7 +103,7 @@ public class ContactAdapter extends d<SessionItem, BaseViewHolder> {
 
                                         // Both branches set visibility and selection, since
                                         // recycled rows keep the state of the previous item.
-                                        if (sessionItem.detail.online) {
+                                        if (sessionItem.detail.vip) {
                                             statusLayout.setVisibility(View.VISIBLE); // 显示在线状态布局
                                             headImageView.setSelected(true); // 设置头像为选中状态
                                         } else {
