@@ -74,7 +74,7 @@ public class GooglePayUtils {
                         }
                         List<j_2> purchases = queryInAppPurchases();
                         if (purchaseCallback != null && purchases != null) {
-                            ((PurchaseResultHandler.PurchaseCallbackImpl) purchaseCallback).handlePurchases(purchases);
+                            ((PurchaseManager.PurchaseCallbackImpl) purchaseCallback).handlePurchases(purchases);
                         }
                     }
                 }
@@ -129,9 +129,9 @@ public class GooglePayUtils {
             // A null list with result 0 also counts as failure. Removing message 1002 before the
             // 200 ms resend keeps at most one pending.
             if (billingResult.a == 0 && purchaseList != null) {
-                ((PurchaseResultHandler.PurchaseCallbackImpl) purchaseCallback).handlePurchases(purchaseList);
+                ((PurchaseManager.PurchaseCallbackImpl) purchaseCallback).handlePurchases(purchaseList);
             } else {
-                PurchaseResultHandler.PurchaseCallbackImpl callback = (PurchaseResultHandler.PurchaseCallbackImpl) purchaseCallback;
+                PurchaseManager.PurchaseCallbackImpl callback = (PurchaseManager.PurchaseCallbackImpl) purchaseCallback;
                 ToastUtils.showToast(R.string.google_inapp_failed);
                 callback.getOwner().handler.removeMessages(1002);
                 callback.getOwner().handler.sendEmptyMessageDelayed(1002, 200L);

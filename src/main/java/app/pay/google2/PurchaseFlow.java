@@ -77,7 +77,7 @@ public class PurchaseFlow {
                 }
                 List<j_2> purchases = instance.queryInAppPurchases();
                 if (GooglePayUtils.purchaseCallback != null && purchases != null) {
-                    ((PurchaseResultHandler.PurchaseCallbackImpl) GooglePayUtils.purchaseCallback).handlePurchases(purchases);
+                    ((PurchaseManager.PurchaseCallbackImpl) GooglePayUtils.purchaseCallback).handlePurchases(purchases);
                 }
             }
         }
@@ -115,7 +115,7 @@ public class PurchaseFlow {
         // proceed.
         if (GooglePayUtils.billingClient == null) {
             if (GooglePayUtils.purchaseCallback != null) {
-                ((PurchaseResultHandler.PurchaseCallbackImpl) GooglePayUtils.purchaseCallback).onBillingUnavailable();
+                ((PurchaseManager.PurchaseCallbackImpl) GooglePayUtils.purchaseCallback).onBillingUnavailable();
             }
         } else if (utils.ensureConnected()) {
             f_2.a paramsBuilder = f_2.a();
@@ -127,7 +127,7 @@ public class PurchaseFlow {
             GooglePayUtils.billingClient.c(activity, flowParams);
         } else {
             if (GooglePayUtils.purchaseCallback != null) {
-                ((PurchaseResultHandler.PurchaseCallbackImpl) GooglePayUtils.purchaseCallback).onBillingUnavailable();
+                ((PurchaseManager.PurchaseCallbackImpl) GooglePayUtils.purchaseCallback).onBillingUnavailable();
             }
         }
     }

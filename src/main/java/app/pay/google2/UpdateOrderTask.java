@@ -15,9 +15,9 @@ import h.a.a.a.j_2;
 public class UpdateOrderTask extends ApiSubscriber {
 
     public final j_2 order;
-    public final PurchaseResultHandler flow;
+    public final PurchaseManager flow;
 
-    public UpdateOrderTask(PurchaseResultHandler flow, j_2 order) {
+    public UpdateOrderTask(PurchaseManager flow, j_2 order) {
         this.flow = flow;
         this.order = order;
     }
@@ -45,8 +45,8 @@ public class UpdateOrderTask extends ApiSubscriber {
             p.a.a.c.c().f(new Ticket());
             ToastUtils.showToast(R.string.google_inapp_success);
             // Message 1001 carries resp.data and is sent 200 ms later. Removing it first keeps one
-            // pending. Nothing is sent when flow.data is null.
-            if (flow.data != null) {
+            // pending. Nothing is sent when flow.successEvents is null.
+            if (flow.successEvents != null) {
                 flow.handler.removeMessages(1001);
                 final Message message = Message.obtain();
                 message.what = 1001;

@@ -31,7 +31,7 @@ import app.model2.Badge;
 import app.model2.Ticket;
 import app.ui.adapter2.DiamondAdapter;
 import app.pay.google2.PurchaseFlow;
-import app.client.main.mine.pay.PurchaseManager;
+import app.pay.google2.PurchaseManager;
 import app.presenter.MainPresenter;
 import app.presenter.MainView;
 import app.presenter.VipPresenter;
@@ -96,10 +96,10 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
         // Registered with the event bus here and unregistered in onDestroy; the annotated handlers
         // run on the main thread.
         p.a.a.c.c().j(this);
-        PurchaseManager manager = PurchaseManager.Holder.instance;
+        PurchaseManager manager = PurchaseManager.Holder.INSTANCE;
         // The manager's shared flow is replaced with one bound to this activity.
-        manager.purchaseFlow = new PurchaseFlow(this, manager.client);
-        this.imageLoader = PurchaseManager.Holder.instance.createFlow(this);
+        manager.purchaseFlow = new PurchaseFlow(this, manager.purchaseCallback);
+        this.imageLoader = PurchaseManager.Holder.INSTANCE.getPurchaseFlow(this);
     }
 
     public static void start(Context context) {

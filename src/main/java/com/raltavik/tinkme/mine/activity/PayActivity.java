@@ -20,7 +20,7 @@ import app.ui.binding.PayActivityBinding2;
 import app.model2.Badge;
 import app.ui.adapter2.PayTypeAdapter;
 import app.pay.google2.PurchaseFlow;
-import com.project.app.mine.pay.PurchaseManager;
+import app.pay.google2.PurchaseManager;
 import h.q.a.popup.DiamondsCountdownTask;
 import h.q.a.popup.FailCountdownTask;
 import h.q.a.popup.GooglePayFailPopup;

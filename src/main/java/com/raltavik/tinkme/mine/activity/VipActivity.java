@@ -1,4 +1,4 @@
-package pay.ui2;
+package com.raltavik.tinkme.mine.activity;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -28,10 +28,10 @@ import app.model2.Badge;
 import mvp.base.PresenterActivity;
 import app.ui.binding.VipPageBinding;
 import h.q.a.i.e.transform.ImageLoader;
-import vip.adapter2.VipAdapter;
-import app.vip.contract.VipContract;
-import app.vip.contract.VipPresenter;
-import app.vip.contract.VipView;
+import app.ui.adapter2.VipAdapter;
+import app.presenter.MainPresenter;
+import app.presenter.MainView;
+import app.presenter.VipPresenter;
 import common.util.StringUtils;
 
 import java.util.ArrayList;
@@ -43,15 +43,15 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Membership purchase page. It shows a 3-column product grid and an image banner. Continue passes
- * the selected product, every product code and the pay-type JSON to PayActivity2.
+ * the selected product, every product code and the pay-type JSON to PayActivity.
  */
-public class VipActivity2 extends PresenterActivity implements VipContract, View.OnClickListener {
+public class VipActivity extends PresenterActivity implements MainView, View.OnClickListener {
     public VipAdapter vipAdapter;
     public String payTypeJson;
     public String fromType;
 
     public static void start(Context context, String fromType) {
-        StringUtils.startWithExtra(context, VipActivity2.class, "fromType", fromType);
+        StringUtils.startWithExtra(context, VipActivity.class, "fromType", fromType);
     }
 
     @Override
@@ -67,8 +67,8 @@ public class VipActivity2 extends PresenterActivity implements VipContract, View
         // step.
         ValueRequest vipRequest = StringUtils.createRequest(stateView);
         vipRequest.value = "2";
-        ((VipView) presenter).loadPrivileges(vipRequest);
-        ((VipView) presenter).loadVipImages();
+        ((MainPresenter) presenter).loadPrivileges(vipRequest);
+        ((MainPresenter) presenter).loadVipImages();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class VipActivity2 extends PresenterActivity implements VipContract, View
         stateView.setOnClickRefreshListener(() -> {
             ValueRequest vipRequest = StringUtils.createRequest(stateView);
             vipRequest.value = "2";
-            ((VipView) presenter).loadPrivileges(vipRequest);
+            ((MainPresenter) presenter).loadPrivileges(vipRequest);
         });
         ((VipPageBinding) binding).banner.setIndicator(((VipPageBinding) binding).indicator, false);
         ((VipPageBinding) binding).banner.setBannerGalleryEffect(75, 75, 0, 0.75f);
@@ -126,7 +126,7 @@ public class VipActivity2 extends PresenterActivity implements VipContract, View
 
     @Override
     public void showPayTypes(CollectionBean resultBean) {
-        ToastUtils.reportEvent(VipActivity2.class.getSimpleName(), "getGoodListSuccess", 4019, "pay getGoodListSuccess");
+        ToastUtils.reportEvent(VipActivity.class.getSimpleName(), "getGoodListSuccess", 4019, "pay getGoodListSuccess");
         // Only an empty list shows the empty state. A null profiles list falls through to
         // showContent.
         if (resultBean.profiles != null && resultBean.profiles.size() == 0) {
@@ -190,11 +190,11 @@ public class VipActivity2 extends PresenterActivity implements VipContract, View
             // Continue needs both pay types and at least one product. Otherwise it reports an
             // event and nothing opens.
             if (payTypeJson == null) {
-                ToastUtils.reportEvent(VipActivity2.class.getSimpleName(), "pay", 4017, "payTypeJson is null");
+                ToastUtils.reportEvent(VipActivity.class.getSimpleName(), "pay", 4017, "payTypeJson is null");
                 return;
             }
             if (vipAdapter.getItemCount() == 0) {
-                ToastUtils.reportEvent(VipActivity2.class.getSimpleName(), "pay", 4019, "VipRVAdapter size = 0");
+                ToastUtils.reportEvent(VipActivity.class.getSimpleName(), "pay", 4019, "VipRVAdapter size = 0");
                 return;
             }
             ProfileBean productBean = (ProfileBean) vipAdapter.getItem(vipAdapter.selectedPosition);
@@ -203,7 +203,7 @@ public class VipActivity2 extends PresenterActivity implements VipContract, View
             for (int i = 0; i < vipAdapter.getItemCount(); i++) {
                 stringList.add(((ProfileBean) vipAdapter.getItem(i)).code);
             }
-            PayActivity2.startPayActivity(this, StringUtils.toJson(productBean), StringUtils.listToJson(stringList), payTypeJson, "2");
+            PayActivity.start(this, StringUtils.toJson(productBean), StringUtils.listToJson(stringList), payTypeJson, "2");
         }
     }
 
@@ -252,9 +252,9 @@ public class VipActivity2 extends PresenterActivity implements VipContract, View
     }
 
     public class VipBannerAdapter extends ImageBannerAdapter<TitleBean> {
-        public final VipActivity2 vipActivity;
+        public final VipActivity vipActivity;
 
-        public VipBannerAdapter(VipActivity2 vipActivity, List<TitleBean> datas) {
+        public VipBannerAdapter(VipActivity vipActivity, List<TitleBean> datas) {
             super(datas);
             this.vipActivity = vipActivity;
         }
