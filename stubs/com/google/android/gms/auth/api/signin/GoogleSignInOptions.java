@@ -1,0 +1,38 @@
+// Google sign-in stand-in (see GoogleSignIn): what the app asks of the sign-in.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInOptions {
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false);
+
+    final String serverClientId;
+    final boolean email;
+
+    GoogleSignInOptions(String serverClientId, boolean email) {
+        this.serverClientId = serverClientId;
+        this.email = email;
+    }
+
+    public static final class Builder {
+        private String serverClientId;
+        private boolean email;
+
+        public Builder(GoogleSignInOptions options) {
+            serverClientId = options.serverClientId;
+            email = options.email;
+        }
+
+        public Builder requestIdToken(String clientId) {
+            serverClientId = clientId;
+            return this;
+        }
+
+        public Builder requestEmail() {
+            email = true;
+            return this;
+        }
+
+        public GoogleSignInOptions build() {
+            return new GoogleSignInOptions(serverClientId, email);
+        }
+    }
+}
