@@ -25,7 +25,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.raltavik.tinkme.mine.activity.DiamondsActivity;
 
 import f.k.k.b;
-import f.o.a.c;
+import androidx.fragment.app.DialogFragment;
 import h.d.a.c.a.d;
 
 import app.ResId;
@@ -56,7 +56,7 @@ import java.util.Locale;
 import java.util.Map;
 
 //礼物Dialog
-public class GiftDialog extends c {
+public class GiftDialog extends DialogFragment {
 
     /**
      * Gift picker anchored to the bottom of the screen. Requests are registered under toString()
@@ -293,7 +293,7 @@ public class GiftDialog extends c {
         super.onDestroyView();
     }
 
-    public class GiftPagerAdapter extends f.d0.a.a {
+    public class GiftPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         @Override
         public int getCount() {
             return giftPages.size();

@@ -18,9 +18,9 @@ import java.util.List;
 
 // 适配器类，用于显示可用的赠送礼物列表。
 public class AskGiftAdapter extends d<GiftInfo, BaseViewHolder> {
-    public f.o.a.d requestManager; // 加载图片时使用
+    public androidx.fragment.app.FragmentActivity requestManager; // 加载图片时使用
 
-    public AskGiftAdapter(List<GiftInfo> data, f.o.a.d requestManager) {
+    public AskGiftAdapter(List<GiftInfo> data, androidx.fragment.app.FragmentActivity requestManager) {
         super(ResLayout.item_rv_ask_gift, data); // 使用资源布局 ID
         this.requestManager = requestManager;
     }

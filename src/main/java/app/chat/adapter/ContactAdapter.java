@@ -32,9 +32,9 @@ public class ContactAdapter extends d<SessionItem, BaseViewHolder> {
         long diff = o1.recentContact.getTime() - o2.recentContact.getTime();
         return diff == 0 ? 0 : (diff > 0 ? -1 : 1); // 按时间戳倒序排序
     };
-    public f.o.a.d requestManager; // 用于加载图片
+    public androidx.fragment.app.FragmentActivity requestManager; // 用于加载图片
 
-    public ContactAdapter(f.o.a.d requestManager) {
+    public ContactAdapter(androidx.fragment.app.FragmentActivity requestManager) {
         // No initial list is passed; rows are supplied later through u.
         super(ResLayout.item_contact, null); // 使用资源布局 ID
         this.requestManager = requestManager;

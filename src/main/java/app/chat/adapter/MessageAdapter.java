@@ -36,7 +36,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import f.o.a.d;
+import androidx.fragment.app.FragmentActivity;
 
 import h.c.a.b;
 import h.d.a.c.a.a;
@@ -80,7 +80,7 @@ public class MessageAdapter extends a {
     public Dispatcher dispatcher;
     public final UserDetail selfUser;
     public final UserDetail otherUser;
-    public final d requestManager;
+    public final FragmentActivity requestManager;
     public final MessageConsumer config;
     /**
      * Read only when a type 18 row is bound. Rows already on screen keep their layout until they
@@ -88,7 +88,7 @@ public class MessageAdapter extends a {
      */
     public boolean isVip = false;
 
-    public MessageAdapter(d requestManager, UserDetail selfUser, UserDetail otherUser, MessageConsumer config) {
+    public MessageAdapter(FragmentActivity requestManager, UserDetail selfUser, UserDetail otherUser, MessageConsumer config) {
         this.requestManager = requestManager;
         this.selfUser = selfUser;
         this.otherUser = otherUser;

@@ -29,7 +29,7 @@ public class VipCheckCallback2 implements ApiManager.ResultListener {
     public void onSuccess2(PermissionInfo param) {
         // hidden wins over locked: a video call starts even when locked is also set.
         if (param.hidden) {
-            f.o.a.d activity = fragment.getActivity();
+            androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
             CallLauncher.startCall(activity, CallType.VIDEO, this.contact);
             return;
         }

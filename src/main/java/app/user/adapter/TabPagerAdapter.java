@@ -2,7 +2,7 @@ package app.user.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import f.o.a.i_2;
+import androidx.fragment.app.FragmentManager;
 import f.o.a.p_2;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ public class TabPagerAdapter extends p_2 {
 
     public ArrayList<Fragment> fragments;
 
-    public TabPagerAdapter(i_2 fm, int behavior, ArrayList<Fragment> fragments) {
+    public TabPagerAdapter(FragmentManager fm, int behavior, ArrayList<Fragment> fragments) {
         super(fm, behavior);
         this.fragments = fragments;
     }

@@ -2,7 +2,7 @@ package h.q.a.p.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import f.o.a.i_2;
+import androidx.fragment.app.FragmentManager;
 import f.o.a.p_2;
 
 import java.util.List;
@@ -14,7 +14,7 @@ public class CallsPagerAdapter extends p_2 {
 	public final String[] titles;
 	public final List<Fragment> fragments;
 
-	public CallsPagerAdapter(i_2 fm, List<Fragment> fragments, String[] titles) {
+	public CallsPagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
 		super(fm, 1);
 		this.fragments = fragments;
 		this.titles = null;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import f.o.a.d;
+import androidx.fragment.app.FragmentActivity;
 
 import h.c.a.n.v.k_2;
 import h.c.a.n.x.c.i_2;
@@ -248,7 +248,7 @@ public class ImageLoader {
                 .I(imageView);
     }
 
-    public static void loadPlainFragmentActivity(d fragmentActivity,
+    public static void loadPlainFragmentActivity(FragmentActivity fragmentActivity,
                                                  String url,
                                                  ImageView imageView,
                                                  int loadingImgId,
