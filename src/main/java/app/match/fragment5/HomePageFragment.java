@@ -86,15 +86,15 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
      */
     @Override
     public void showNetworkError() {
-        if (refreshLayout.H()) {
-            refreshLayout.F();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
     @Override
     public void hideLoading() {
-        if (refreshLayout.G()) {
-            refreshLayout.E();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -119,15 +119,15 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
             if (keyword.equals(detailRequest.label)) {
                 anchorAdapter.u(setRecords.items);
             }
-            if (refreshLayout.H()) {
-                refreshLayout.F();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
         } else if ("load".equals(setRecords.name)) {
             if (keyword.equals(detailRequest.label)) {
                 anchorAdapter.b(setRecords.items);
             }
-            if (refreshLayout.G()) {
-                refreshLayout.E();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -454,12 +454,12 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
 
     public final void loadNextPage() {
         // When the layout is in none of these four states, the reload goes through
-        // refreshLayout.i(). Otherwise a page-1 "refresh" request for 30 items with the current
+        // refreshLayout.autoRefresh(). Otherwise a page-1 "refresh" request for 30 items with the current
         // keyword is sent directly.
-        if (refreshLayout.B0 != h.o.a.a.c.c.b.Refreshing && refreshLayout.B0 != h.o.a.a.c.c.b.Loading
+        if (refreshLayout.getState() != h.o.a.a.c.c.b.Refreshing && refreshLayout.getState() != h.o.a.a.c.c.b.Loading
                 && refreshLayout.getState() != h.o.a.a.c.c.b.LoadFinish
                 && refreshLayout.getState() != h.o.a.a.c.c.b.RefreshFinish) {
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         } else {
             // Reset to 1 here, then raised to 2 by showDetail if the response has items.
             page = 1;

@@ -48,11 +48,11 @@ public class RankGoddessFragment extends PresenterFragment<RankListBinding, Stat
     public void showStats(List<SummaryRecordBean> maleStatsBeans) {
         // The same pair of checks on rankListRefresh runs in showStatsError, so success and
         // failure leave the refresh layout in the same state.
-        if (binding.rankListRefresh.H()) {
-            binding.rankListRefresh.F();
+        if (binding.rankListRefresh.isRefreshing()) {
+            binding.rankListRefresh.finishRefresh();
         }
-        if (binding.rankListRefresh.G()) {
-            binding.rankListRefresh.E();
+        if (binding.rankListRefresh.isLoading()) {
+            binding.rankListRefresh.finishLoadMore();
         }
 
         // A null list skips every list and header update, but the empty/content choice below still
@@ -146,11 +146,11 @@ public class RankGoddessFragment extends PresenterFragment<RankListBinding, Stat
         if (page == 1) {
             PageState.showError();
         }
-        if (binding.rankListRefresh.G()) {
-            binding.rankListRefresh.E();
+        if (binding.rankListRefresh.isLoading()) {
+            binding.rankListRefresh.finishLoadMore();
         }
-        if (binding.rankListRefresh.H()) {
-            binding.rankListRefresh.F();
+        if (binding.rankListRefresh.isRefreshing()) {
+            binding.rankListRefresh.finishRefresh();
         }
 
         ToastUtils.logError("RankGoddessFragment","getMaleRankListFailed",1012, "code:" + type + ", msg:" + msg);

@@ -174,7 +174,7 @@ public class RankGoddessFragment2 extends PresenterFragment<RankListBinding, Ord
             ((RankListBinding)this.binding).rankListRefresh.finishRefresh();
         }
 
-        if(((RankListBinding)this.binding).rankListRefresh.isLoadingMore()) {
+        if(((RankListBinding)this.binding).rankListRefresh.isLoading()) {
             ((RankListBinding)this.binding).rankListRefresh.finishLoadMore();
         }
 
@@ -273,7 +273,7 @@ public class RankGoddessFragment2 extends PresenterFragment<RankListBinding, Ord
             this.pageState.showError();
         }
 
-        if(((RankListBinding)this.binding).rankListRefresh.isLoadingMore()) {
+        if(((RankListBinding)this.binding).rankListRefresh.isLoading()) {
             ((RankListBinding)this.binding).rankListRefresh.finishLoadMore();
         }
 

@@ -151,7 +151,7 @@ public class CallsFragment extends PresenterFragment<ListRefreshBinding, ListCon
 
 		binding.refreshLayout.setMiloLoadMoreEnabled(true);
 		binding.refreshLayout.setMiloRefreshEnabled(true);
-		binding.refreshLayout.setMiloRefreshListener(new MiloRefreshLayout.OnRefreshListener() {
+		binding.refreshLayout.setMiloRefreshListener(new MiloRefreshLayout.MiloRefreshListener() {
 			@Override
 			public void onLoadMore(MiloRefreshLayout ptrFrameLayout) {
 				presenter.loadList(page, pageSize, false);

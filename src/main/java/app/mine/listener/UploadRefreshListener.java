@@ -6,7 +6,7 @@ import com.raltavik.tinkme.mine.activity.UploadPhotoActivity;
 /**
  * Refresh and load-more handler for UploadPhotoActivity's photo list.
  */
-public class UploadRefreshListener extends MiloRefreshLayout.RefreshListener {
+public class UploadRefreshListener extends MiloRefreshLayout.MiloRefreshListener {
     public final UploadPhotoActivity activity;
 
     public UploadRefreshListener(UploadPhotoActivity activity) {

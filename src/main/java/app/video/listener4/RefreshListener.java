@@ -3,7 +3,7 @@ package app.video.listener4;
 import com.raltavik.tinkme.common.view.MiloRefreshLayout;
 import com.raltavik.tinkme.video.fragment.VideoFragment;
 
-public class RefreshListener extends MiloRefreshLayout.OnRefreshListener {
+public class RefreshListener extends MiloRefreshLayout.MiloRefreshListener {
 
     public final VideoFragment fragment;
 

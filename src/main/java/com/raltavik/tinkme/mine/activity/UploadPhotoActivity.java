@@ -219,7 +219,7 @@ public class UploadPhotoActivity extends PresenterActivity implements
         if (pageNumber == 1) {
             pageStateView.showError();
         }
-        if (refreshLayout.isLoadingMore()) {
+        if (refreshLayout.isLoading()) {
             refreshLayout.finishLoadMore();
         }
         if (refreshLayout.isRefreshing()) {
@@ -262,7 +262,7 @@ public class UploadPhotoActivity extends PresenterActivity implements
         if (photos != null && photos.size() > 0) {
             pageNumber++;
         }
-        if (refreshLayout.isLoadingMore()) {
+        if (refreshLayout.isLoading()) {
             refreshLayout.finishLoadMore();
         }
         if (refreshLayout.isRefreshing()) {

@@ -1,0 +1,8 @@
+// Refresh header of the refresh layout replacement (see h.o.a.a.c.a): a view.
+package h.o.a.a.c.b;
+
+import android.view.View;
+
+public interface d {
+    View getView();
+}
