@@ -346,7 +346,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
     }
 
     @Override
-    public void requestMatches() {
+    public void initData() {
         new TradePresenter(this);
         presenter.requestSummaries(false);
     }
@@ -610,7 +610,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
     }
 
     @Override
-    public void resumeVideo() {
+    public void onFragmentResume() {
         if (videoView != null) {
             videoView.resume();
             videoView.setMute(true);
@@ -618,7 +618,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
     }
 
     @Override
-    public void pauseVideo() {
+    public void onFragmentStop() {
         if (videoView != null) {
             videoView.pause();
         }

@@ -127,7 +127,7 @@ public class AddUserInfoActivity extends PresenterActivity implements LoginPageV
     }
 
     @Override
-    public void onItemSelected(Context context, int itemIndex, WheelView wheelView) {
+    public void onWheelSelected(Context context, int itemIndex, WheelView wheelView) {
         int id = wheelView.getId();
         if (id == R.id.wheel_view_year) {
             selectedYear = itemIndex + 18;

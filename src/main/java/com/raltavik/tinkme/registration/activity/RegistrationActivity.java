@@ -62,7 +62,7 @@ public class RegistrationActivity extends PresenterActivity implements LoginView
         ((RegistrationBinding) binding).ivBackUp.setOnClickListener(this);
         // ages 19 to 99
         int initValue = 19;
-        // Indices 0 to 80 hold "19" to "99". The same offset of 19 is used in onWheelItemSelected,
+        // Indices 0 to 80 hold "19" to "99". The same offset of 19 is used in onWheelSelected,
         // so both must change together.
         TextWheelItem[] itemList = new TextWheelItem[81];
         for (int i = 0; i <= 80; i++) {
@@ -158,7 +158,7 @@ public class RegistrationActivity extends PresenterActivity implements LoginView
     }
 
     @Override
-    public void onWheelItemSelected(Context context, int index, WheelView tag) {
+    public void onWheelSelected(Context context, int index, WheelView tag) {
         // Only the year wheel's selections update age.
         if (tag.getId() == R.id.wheel_view_year) {
             // Index 0 gives age 19 and index 80 gives 99. The preset index 6 in initView means 25.
