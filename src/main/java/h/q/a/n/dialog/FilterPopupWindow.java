@@ -137,7 +137,7 @@ public class FilterPopupWindow extends PopupWindow {
 
         RtlFlowLayoutManager flpLayoutManager = new RtlFlowLayoutManager();
         // Country items are spaced 8 dp apart.
-        binding.rvCountry.addItemDecoration(new h.j.a.a(ToastUtils.dp2px(context, 8.0f)));
+        binding.rvCountry.addItemDecoration(new app.relation.adapter.SpacingDecoration(ToastUtils.dp2px(context, 8.0f)));
         binding.rvCountry.setLayoutManager(flpLayoutManager);
         adapter = new CountryFilterAdapter(context);
         binding.rvCountry.setAdapter(adapter);
