@@ -52,7 +52,7 @@ public class StringUtils {
         view.setText(concat(builder, value, suffix));
     }
 
-    public static void setPriceText(StringBuilder builder, Object value, TextView view) {
+    public static void appendTextAndShow(StringBuilder builder, Object value, TextView view) {
         view.setText(builder.append(value).toString());
     }
 

@@ -140,6 +140,11 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout implements 
         }
     }
 
+    /** Whether the view used the back press (to leave full screen); this one never plays full screen. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
     public boolean isPlaying() {
         return player != null && playState == STATE_PLAYING;
     }

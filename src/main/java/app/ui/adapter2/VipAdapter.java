@@ -46,7 +46,7 @@ public class VipAdapter extends h.d.a.c.a.d {
         }
         // The price text is set even while hidden, so a later bind that shows it needs no extra
         // step.
-        StringUtils.setPriceText(new StringBuilder().append(item.status),item.link,binding.tvPriceAmount);
+        StringUtils.appendTextAndShow(new StringBuilder().append(item.status),item.link,binding.tvPriceAmount);
         binding.tvDescription.setText(item.description);
         // Both branches set all four styles, so a reused row never mixes selected and unselected
         // looks.

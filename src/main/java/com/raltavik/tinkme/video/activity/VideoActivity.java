@@ -46,9 +46,9 @@ public class VideoActivity  extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back leaves the screen only when d() returns false; otherwise the press does nothing
+        // Back leaves the screen only when onBackPressed() returns false; otherwise the press does nothing
         // here.
-        if (!((VideoItemBinding) binding).videoView.d()) {
+        if (!((VideoItemBinding) binding).videoView.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -89,13 +89,13 @@ public class VideoActivity  extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ((VideoItemBinding) binding).videoView.f();
+        ((VideoItemBinding) binding).videoView.resume();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((VideoItemBinding) binding).videoView.e();
+        ((VideoItemBinding) binding).videoView.release();
     }
 
 }
