@@ -22,6 +22,12 @@ public class i_2<T> extends a<i_2<T>> {
         return (RequestBuilder<T>) o;
     }
 
+    /** Applies options; declared here so a request held without its type argument stays a request. */
+    @Override
+    public i_2<T> a(a<?> options) {
+        return super.a(options);
+    }
+
     public i_2<T> J(Object model) {
         o = builder().load(model);
         return this;

@@ -46,7 +46,6 @@ public class GlideImageEngine implements ImageEngine {
         return instance;
     }
 
-    @Override
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
         try {
             j_2 Glide = b.f(context);
@@ -199,7 +198,6 @@ public class GlideImageEngine implements ImageEngine {
      * Same long/normal split as the callback variant, but with no loading notifications and no
      * error handling.
      */
-    @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView) {
         try {
             i_2<Bitmap> requestBuilder = b.f(context)
