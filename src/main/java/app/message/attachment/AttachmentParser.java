@@ -40,6 +40,10 @@ public class AttachmentParser implements MsgAttachmentParser {
                     attachment=new CustomAttachment();
                     break;
                 }
+                case 106:{
+                    attachment=new GiftAttachment();
+                    break;
+                }
                 case 107:{
                     attachment=new GiftListAttachment();
                     break;
