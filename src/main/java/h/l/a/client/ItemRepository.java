@@ -94,10 +94,10 @@ public class ItemRepository {
 
     public static void reportError(String tag, String method, int code, String message) {
         ReportRequest request = new ReportRequest();
-        request.tag = tag;
-        request.method = method;
-        request.code = code;
-        request.message = message;
+        request.reason = tag;
+        request.urgency = method;
+        request.type = code;
+        request.text = message;
         ToastUtils.reportError(request);
     }
 
