@@ -41,7 +41,7 @@ public class UserInfoCallback implements Callback
         if (details != null && details.size() > 0) {
             UserDetail user = details.get(0);
             h.c.a.i_2 request = (h.c.a.i_2) h.c.a.b.f(DisplayConfig.InstanceHolder.instance.application).l()
-                    .J(user.avatar).l(80, 80);
+                    .J(user.constellation).l(80, 80);
             request.H(new AvatarLoadTarget(observer, message, user), null, request, h.c.a.t.e_2.a);
         }
     }
