@@ -30,7 +30,7 @@ import app.message.presenter.MessageView;
 import app.model.remote.TitleBean;
 import h.l.a.client.VipListener;
 import h.l.a.client.VipStatus;
-import lib.log.Logger;
+import app.core.Logger;
 import app.model.UserDetail;
 import lib.model.event.ContactEvent;
 import app.model.message.Marker2;
@@ -62,7 +62,7 @@ public class MessageFragment2 extends PresenterFragment<FragmentMessageBinding, 
     }
 
     @Override
-    public void createView(LayoutInflater inflater, ViewGroup container) {
+    public void inflateBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_message, container, false);
         // Tracks which lookup is under way, so the exception below names the first view that was
         // missing.

@@ -38,11 +38,11 @@ import app.ui.binding.NestedListBinding;
 import app.ui.order.DetailView;
 import app.ui.order.TaskPresenter;
 import app.ui.order.TaskView;
-import app.util.StringUtils;
+import common.util.StringUtils;
 import h.d.a.c.a.d;
 import mvp.base.PresenterFragment;
 import p.a.a.c;
-import p.a.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -176,7 +176,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
         return this.filter;
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getRelationEvent(Slot slot) {
         if (adapter != null) {
             List<FullItemBean> list = this.relations;

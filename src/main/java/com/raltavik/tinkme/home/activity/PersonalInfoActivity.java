@@ -1,5 +1,7 @@
 package com.raltavik.tinkme.home.activity;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
@@ -48,6 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import p.a.a.c;
@@ -72,7 +75,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
     /**
      * Gives code outside this class access to the binding.
      */
-    public static f.c0.a bindingOf(PersonalInfoActivity activity) {
+    public static ViewBinding bindingOf(PersonalInfoActivity activity) {
         return activity.binding;
     }
 
@@ -81,7 +84,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
     }
 
     @Override
-    public f.c0.a inflateBinding() {
+    public ViewBinding inflateBinding() {
         return PersonalInformationBinding.inflate(getLayoutInflater());
     }
 
@@ -285,10 +288,10 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         ((PersonalInformationBinding) binding).tvLastOnlineTime.setText(timeStr);
 
         // profile.width is shown as height in cm, and profile.height as weight in kg.
-        StringUtils.appendNumberAndShow(new StringBuilder(), profile.width, "cm", ((PersonalInformationBinding) binding).tvHeight);
-        StringUtils.appendNumberAndShow(new StringBuilder(), profile.height, "kg", ((PersonalInformationBinding) binding).tvWeight);
-        StringUtils.appendTextAndShow(StringUtils.builderWith(":"), profile.category, ((PersonalInformationBinding) binding).tvNickname);
-        StringUtils.appendAndShow(StringUtils.builderWith(":"), profile.rank, "", ((PersonalInformationBinding) binding).tvBrith);
+        StringUtils.appendAndShow(new StringBuilder(), profile.width, "cm", ((PersonalInformationBinding) binding).tvHeight);
+        StringUtils.appendAndShow(new StringBuilder(), profile.height, "kg", ((PersonalInformationBinding) binding).tvWeight);
+        StringUtils.appendTextAndShow(StringUtils.newStringBuilder(":"), profile.category, ((PersonalInformationBinding) binding).tvNickname);
+        StringUtils.appendAndShow(StringUtils.newStringBuilder(":"), profile.rank, "", ((PersonalInformationBinding) binding).tvBrith);
 
         // Set before the new lists arrive so rows bind with the current flag.
         photoAdapter.blurred = resp.flag;
@@ -354,7 +357,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
      * Runs on the main thread. After a purchase it refetches membership and sets both adapters'
      * blurred flag to the member's visible value.
      */
-    @p.a.a.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getVipEvent(Ticket purchaseSuccess) {
         MemberManager.getInstance().fetchMember(this.toString(), new ResultCallback() {
             @Override

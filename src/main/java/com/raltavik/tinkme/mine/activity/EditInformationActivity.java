@@ -1,5 +1,7 @@
 package com.raltavik.tinkme.mine.activity;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -195,7 +197,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
     }
 
     @Override
-    public f.c0.a inflateBinding() {
+    public ViewBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_edit_information, null, false);
         // missingId always holds the id being looked up, so the exception names the first required
         // view the layout lacks.
@@ -274,7 +276,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
         ((EditListBinding) binding).leftIcon.setOnClickListener(this);
 
         ((EditListBinding)this.binding).inputField.addTextChangedListener(this.aboutMeWatcher);
-        this.nickNamePopup = new AlphaPopupWindow(this, R.layout.pop_nick_name, ToastUtils.dpToPx(this, 249.0F), (poContentView, popupWindow) -> {
+        this.nickNamePopup = new AlphaPopupWindow(this, R.layout.pop_nick_name, ToastUtils.dp2px(this, 249.0F), (poContentView, popupWindow) -> {
             poContentView.findViewById(R.id.tv_cancel).setOnClickListener(v -> nickNamePopup.dismissPopup());
             // The nickname is only copied to the label here; the empty check happens on save.
             poContentView.findViewById(R.id.tv_save).setOnClickListener(v -> {
@@ -284,7 +286,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
             });
         });
 
-        this.heightPopup = new AlphaPopupWindow(this, R.layout.pop_edit_info_select, ToastUtils.dpToPx(this, 249.0F), (poContentView, popupWindow) -> {
+        this.heightPopup = new AlphaPopupWindow(this, R.layout.pop_edit_info_select, ToastUtils.dp2px(this, 249.0F), (poContentView, popupWindow) -> {
             poContentView.findViewById(R.id.tv_cancel).setOnClickListener(this::dismissHeightPicker);
             poContentView.findViewById(R.id.tv_save).setOnClickListener(this::saveHeight);
             WheelView heightWheelView = (WheelView) poContentView.findViewById(R.id.select_wheel);
@@ -300,7 +302,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
 
             ((TextView)poContentView.findViewById(R.id.tv_select_title)).setText(getString(R.string.heightStr));
         });
-        this.weightPopup = new AlphaPopupWindow(this, R.layout.pop_edit_info_select, ToastUtils.dpToPx(this, 249.0F), (poContentView, popupWindow) -> {
+        this.weightPopup = new AlphaPopupWindow(this, R.layout.pop_edit_info_select, ToastUtils.dp2px(this, 249.0F), (poContentView, popupWindow) -> {
             poContentView.findViewById(R.id.tv_cancel).setOnClickListener(this::dismissWeightPicker);
             poContentView.findViewById(R.id.tv_save).setOnClickListener(this::saveWeight);
             WheelView weightWheelView = (WheelView) poContentView.findViewById(R.id.select_wheel);
@@ -355,12 +357,12 @@ public class EditInformationActivity extends PresenterActivity implements View.O
 
     @Override
     public void showUploadError() {
-        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 
     @Override
     public void showUploadedPhoto(LinkBean picture) {
-        dismissProgressDialog();
+        dismissLoadingDialog();
         ToastUtils.showToast(R.string.uploadSuccess);
         EditPhotoAdapter adapter = this.albumAdapter;
         adapter.items.add(0, picture);
@@ -393,12 +395,12 @@ public class EditInformationActivity extends PresenterActivity implements View.O
         // posted.
         if (isSuccess) {
             ToastUtils.hideKeyboard(((EditListBinding) binding).root);
-            dismissProgressDialog();
+            dismissLoadingDialog();
             finish();
             p.a.a.c.c().f(new Token());
         }
         if (!isSuccess) {
-            dismissProgressDialog();
+            dismissLoadingDialog();
             // Codes 45 and 46 get their own messages; any other code shows the network error.
             if (errorCode == 45) {
                 ToastUtils.showToast(R.string.nickNameIllegal);

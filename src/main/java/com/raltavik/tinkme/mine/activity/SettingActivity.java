@@ -16,11 +16,11 @@ import androidx.viewbinding.ViewBinding;
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.base.MiloWebViewActivity;
 
-import app.client.core.base.BaseActivity;
+import mvp.base.BaseActivity;
 import app.client.core.databinding.ActivitySettingBinding;
 import app.user.manager.LogoutHelper;
 import app.callback.SwitchUserPopup;
-import app.support.util.string.StringUtils;
+import common.util.StringUtils;
 
 /**
  * @description 设置

@@ -91,7 +91,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
 
 
     @Override
-    public void initViews() {
+    public void initData() {
         // creates the presenter bound to this view
         new VideoActionPresenter(this);
         loadingDialog = new PopupManager(getActivity());
@@ -114,7 +114,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
     }
 
     @Override
-    public void setupViews(Bundle savedInstanceState, View rootView) {
+    public void initView(Bundle savedInstanceState, View rootView) {
         handler = new Handler(Looper.getMainLooper());
         viewPager = binding.viewPager;
         // Keeps two pages on each side laid out, so their holders can still be found by adapter
@@ -141,7 +141,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
 
         videoView = new MiloVideoView<>(context, null);
         videoView.setLooping(true);
-        videoView.setCornner(ToastUtils.dpToPx(context, 20.0F));
+        videoView.setCornner(ToastUtils.dp2px(context, 20.0F));
         videoView.setScreenScaleType(5);
 
 
@@ -197,9 +197,9 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
 
     @Override
     public void onFragmentStop() {
-        Logger.debug("onFragmentStop", "----1");
+        Logger.d("onFragmentStop", "----1");
         if (videoView != null) {
-            Logger.debug("onFragmentStop", "----2");
+            Logger.d("onFragmentStop", "----2");
             videoView.pause();
         }
     }
@@ -248,7 +248,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
             // The URL is resolved through the preload cache by orderNo, so preloaded data can be
             // reused.
             String playUrl = proxyCache.getPlayUrl(orderBean.orderNo);
-            Logger.info("videoList", "startPlay: position: " + position + "  url: " + playUrl);
+            Logger.log("videoList", "startPlay: position: " + position + "  url: " + playUrl);
             videoView.setUrl(playUrl);
             videoController.addControlComponent(videoViewHolder.listItemView, true);
             // Index 0 puts the video under the holder's other children, so overlays stay on top.
@@ -306,20 +306,20 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
     }
 
     public final void notInterested() {
-        showLoading();
+        showLoadingDialog();
         int current = viewPager.getCurrentItem();
         presenter.postNotInterested(new IndexRequest(playList.get(current).orderId));
     }
 
     public final void blockUser() {
-        showLoading();
+        showLoadingDialog();
         int current = viewPager.getCurrentItem();
         presenter.blockUser(new TextRequest(playList.get(current).product.userId));
     }
 
     @Override
     public void onNotInterestedSuccess() {
-        hideLoading();
+        dismissLoadingDialog();
         morePopup.popupWindow.dismiss();
         int position = viewPager.getCurrentItem();
         int positionToUse = position;
@@ -337,14 +337,14 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
 
     @Override
     public void onNotInterestedError() {
-        hideLoading();
+        dismissLoadingDialog();
         ToastUtils.showToast(getString(R.string.postnotinterestedfailed));
     }
 
     @Override
     public void onUserBlocked(String blockKey) {
-        ToastUtils.showToastRes(R.string.block_suc);
-        hideLoading();
+        ToastUtils.showToast(R.string.block_suc);
+        dismissLoadingDialog();
         // The old list is kept so DiffUtil can compare it against the filtered one.
         previousList.clear();
         previousList.addAll(playList);
@@ -373,8 +373,8 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
 
     @Override
     public void onBlockError() {
-        ToastUtils.showToastRes(R.string.block_failed);
-        hideLoading();
+        ToastUtils.showToast(R.string.block_failed);
+        dismissLoadingDialog();
     }
 
     public final void requestVideos() {
