@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import com.raltavik.tinkme.home.fragment.MatchFragment;
+import app.match.fragment5.MatchFragment;
 
 public class MatchFragment$21 implements LifecycleEventObserver {
     public final MatchFragment fragment;

@@ -11,10 +11,10 @@ import com.jaygoo.widget.RangeSeekBar;
 import com.raltavik.tinkme.view.RtlFlowLayoutManager;
 
 import app.user.manager.MemberManager;
-import app.widget.wheel.adapter.ItemClickListener;
+import app.widget.wheel.adapter.BaseListAdapter.ItemClickListener;
 import app.ui.binding.FilterPopupBinding;
 import app.ui.home.adapter.CountryFilterAdapter;
-import app.main.core.home.fragment.MatchFragment;
+import app.match.fragment5.MatchFragment;
 import app.match.fragment5.VipCheckCallback;
 import app.model.remote.CountryBean;
 import app.im.bootstrap.ToastUtils;
