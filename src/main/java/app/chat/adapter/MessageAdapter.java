@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.milero.michat.ui.ImageActivity;
+import com.raltavik.tinkme.home.activity.ImageReviewActivity;
 import com.milero.michat.ui.TalkActivity;
-import com.milero.michat.ui.VideoActivity;
+import com.raltavik.tinkme.video.activity.VideoActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
@@ -41,9 +41,9 @@ import f.o.a.d;
 import h.c.a.b;
 import h.d.a.c.a.a;
 import app.R;
-import app.binding.ChatRobotImageLeftItemBinding;
-import app.binding.ChatRobotRightItemBinding;
-import h.l.a.client.ReportConfig;
+import h.l.a.binding.ChatItemBinding;
+import h.l.a.binding.StatusItemBinding;
+import h.l.a.client.ImagePreloader;
 import app.core.Logger;
 import app.audio.headset.MessageConsumer;
 import app.audio.headset.ResourceUtils;
@@ -66,6 +66,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -96,7 +98,7 @@ public class MessageAdapter extends a {
         // The keys are the item view types that d() switches on, and each maps to the layout
         // inflated for it. A key added here needs a matching case in d(), or it binds only through
         // the default branch. Type 4 reuses the right-hand text layout, which is why d() binds it
-        // with ChatRobotRightItemBinding.
+        // with ChatItemBinding.
         h.d.a.c.a.e.a<IMMessage> r = new h.d.a.c.a.e.a<IMMessage>() {
 
         };
@@ -261,22 +263,22 @@ public class MessageAdapter extends a {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
             case 2:
-                ChatRobotRightItemBinding chatRobotRightItemBinding = ChatRobotRightItemBinding.bind(helper.itemView);
-                chatRobotRightItemBinding.tvContent.setText(item.getContent());
+                ChatItemBinding chatRobotRightItemBinding = ChatItemBinding.bind(helper.itemView);
+                chatRobotRightItemBinding.contentText.setText(item.getContent());
                 Map<String, Object> extension = item.getRemoteExtension();
                 if (extension != null) {
                     String transformContent = (String) extension.get("transformContent");
                     if (!TextUtils.isEmpty(transformContent)) {
-                        chatRobotRightItemBinding.tvAutoTranslate.setText(transformContent);
-                        chatRobotRightItemBinding.line.setVisibility(View.VISIBLE);
-                        chatRobotRightItemBinding.tvAutoTranslate.setVisibility(View.VISIBLE);
+                        chatRobotRightItemBinding.translateText.setText(transformContent);
+                        chatRobotRightItemBinding.statusBinding.setVisibility(View.VISIBLE);
+                        chatRobotRightItemBinding.translateText.setVisibility(View.VISIBLE);
                     } else {
-                        chatRobotRightItemBinding.line.setVisibility(View.GONE);
-                        chatRobotRightItemBinding.tvAutoTranslate.setVisibility(View.GONE);
+                        chatRobotRightItemBinding.statusBinding.setVisibility(View.GONE);
+                        chatRobotRightItemBinding.translateText.setVisibility(View.GONE);
                     }
                 } else {
-                    chatRobotRightItemBinding.line.setVisibility(View.GONE);
-                    chatRobotRightItemBinding.tvAutoTranslate.setVisibility(View.GONE);
+                    chatRobotRightItemBinding.statusBinding.setVisibility(View.GONE);
+                    chatRobotRightItemBinding.translateText.setVisibility(View.GONE);
                 }
                 break;
             case 3: {
@@ -330,9 +332,9 @@ public class MessageAdapter extends a {
                         ((TalkActivity.TalkDispatcher) dispatcher).talkActivity.onLastItemBound();
                     }
                 }
-                ChatRobotRightItemBinding itemMsgQaRightBinding = ChatRobotRightItemBinding.bind(helper.itemView);
+                ChatItemBinding itemMsgQaRightBinding = ChatItemBinding.bind(helper.itemView);
                 AnswerAttachment answerAttachment = (AnswerAttachment) item.getAttachment();
-                itemMsgQaRightBinding.tvContent.setText(answerAttachment.answer);
+                itemMsgQaRightBinding.contentText.setText(answerAttachment.answer);
                 break;
             case 5://image消息(左边)
             case 6://image消息(右边)
@@ -345,9 +347,9 @@ public class MessageAdapter extends a {
                 // only when both are empty and the attachment is in the transferred or def state,
                 // so no second download starts while one is transferring or after a failure.
                 if (!TextUtils.isEmpty(thumPath)) {
-                    CallLauncher.loadRoundedImage(requestManager, iv_image, thumPath, DisplayConfig.INSTANCE.dpToPx(7.0F), -1, -1);
+                    CallLauncher.loadRoundedImage(requestManager, iv_image, thumPath, DisplayConfig.InstanceHolder.instance.dpToPx(7.0F), -1, -1);
                 } else if (!TextUtils.isEmpty(pathoo)) {
-                    CallLauncher.loadRoundedImage(requestManager, iv_image, pathoo, DisplayConfig.INSTANCE.dpToPx(7.0F), -1, -1);
+                    CallLauncher.loadRoundedImage(requestManager, iv_image, pathoo, DisplayConfig.InstanceHolder.instance.dpToPx(7.0F), -1, -1);
                 } else {
                     iv_image.setImageResource(R.drawable.no_image);
                     if (item.getAttachStatus() == AttachStatusEnum.transferred || item.getAttachStatus() == AttachStatusEnum.def) {
@@ -361,7 +363,7 @@ public class MessageAdapter extends a {
                     if (path == null) {
                         path = ((ImageAttachment) item.getAttachment()).getUrl();
                     }
-                    ImageActivity.start(MessageAdapter.this.g(), path);
+                    ImageReviewActivity.launch(MessageAdapter.this.g(), new ArrayList<>(Collections.singletonList(path)), 0);
                 });
                 updateFileStatus(helper, item, viewType);
                 break;
@@ -393,7 +395,7 @@ public class MessageAdapter extends a {
                         for (NetCallAttachment.Duration duration : avAttachment.getDurations()) {
                             // Only the duration entry whose accid matches the current account sets
                             // the text. If no entry matches, the text view is not written here.
-                            if (TextUtils.equals(duration.getAccid(), ReportConfig.InstanceHolder.INSTANCE.api.getAccid())) {
+                            if (TextUtils.equals(duration.getAccid(), ImagePreloader.InstanceHolder.INSTANCE.api.getToken())) {
                                 //时间（秒）转换格式
                                 int i = duration.getDuration();
                                 String defTime = "00:00";
@@ -516,8 +518,8 @@ public class MessageAdapter extends a {
                 });
                 AudioAttachment audioAttachment = (AudioAttachment) item.getAttachment();
                 long duration = audioAttachment.getDuration();
-                int mMinItemWidth = DisplayConfig.INSTANCE.dpToPx(100.0F); //设置长度
-                int mMaxItemWidth = DisplayConfig.INSTANCE.dpToPx(220.0F); //设置长度
+                int mMinItemWidth = DisplayConfig.InstanceHolder.instance.dpToPx(100.0F); //设置长度
+                int mMaxItemWidth = DisplayConfig.InstanceHolder.instance.dpToPx(220.0F); //设置长度
                 int mMaxLength = 120000;// 2min
                 // The bubble width grows linearly from 100dp at 0 ms to 220dp at 120000 ms. For
                 // example, 60000 ms gives 100 + 120 * 0.5 = 160dp. Longer clips are not clamped,
@@ -583,8 +585,8 @@ public class MessageAdapter extends a {
                 GiftAttachment giftAttachment = (GiftAttachment) item.getAttachment();
                 String image = giftAttachment.image;
                 CallLauncher.loadRoundedImage(requestManager, ivImage, image, 1, R.drawable.gift_ask_place_holder, R.drawable.gift_ask_place_holder);
-                String value = ResourceUtils.getString(R.string.gaveGift);
-                String va2 = ResourceUtils.getString(R.string.receivedGift);
+                String value = ResourceUtils.getStringRes(R.string.gaveGift);
+                String va2 = ResourceUtils.getStringRes(R.string.receivedGift);
                 // Type 13 uses the sent-gift format and type 12 the received-gift format. Both
                 // fill it with selfUser.city and the gift name, and the result is parsed as HTML.
                 if (vyTyReceive == 13) {
@@ -619,21 +621,21 @@ public class MessageAdapter extends a {
                                         id = R.id.tv_time;
                                         TextView robotTime = (TextView) itemView.findViewById(id);
                                         if (robotTime != null) {
-                                            ChatRobotImageLeftItemBinding imageLeftItemBinding = new ChatRobotImageLeftItemBinding(
+                                            StatusItemBinding imageLeftItemBinding = new StatusItemBinding(
                                                     (LinearLayout) itemView, flRobotImageOut, robotHead, robotImage, lockImage,
                                                     robotContent, downingBar, robotTime);
                                             PhotoAttachment photoAttachment = (PhotoAttachment) item.getAttachment();
-                                            ViewGroup.LayoutParams layoutParams1 = imageLeftItemBinding.ivImage.getLayoutParams();
-                                            layoutParams1.width = DisplayConfig.INSTANCE.dpToPx(150.0F);
-                                            layoutParams1.height = DisplayConfig.INSTANCE.dpToPx(150.0F);
-                                            imageLeftItemBinding.ivImage.setLayoutParams(layoutParams1);
+                                            ViewGroup.LayoutParams layoutParams1 = imageLeftItemBinding.vipImage.getLayoutParams();
+                                            layoutParams1.width = DisplayConfig.InstanceHolder.instance.dpToPx(150.0F);
+                                            layoutParams1.height = DisplayConfig.InstanceHolder.instance.dpToPx(150.0F);
+                                            imageLeftItemBinding.vipImage.setLayoutParams(layoutParams1);
                                             // The image is fixed at 150dp square with a
                                             // placeholder and the progress bar visible before the
                                             // request starts. Clearing the progress bar is left to
                                             // ThumbnailTarget.
-                                            imageLeftItemBinding.pbDowning.setVisibility(View.VISIBLE);
-                                            imageLeftItemBinding.ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                            imageLeftItemBinding.ivImage.setImageResource(R.drawable.no_image);
+                                            imageLeftItemBinding.loadingBar.setVisibility(View.VISIBLE);
+                                            imageLeftItemBinding.vipImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                                            imageLeftItemBinding.vipImage.setImageResource(R.drawable.no_image);
                                             boolean isPrivate = false;
                                             String image2 = photoAttachment.image;
                                             // A private photo uses the unlocked URL stored in the
@@ -647,7 +649,7 @@ public class MessageAdapter extends a {
                                                     isPrivate = true;
                                                 }
                                             }
-                                            imageLeftItemBinding.ivLockImage.setVisibility(photoAttachment.isPrivate && !isPrivate ? View.VISIBLE : View.GONE);
+                                            imageLeftItemBinding.alertImage.setVisibility(photoAttachment.isPrivate && !isPrivate ? View.VISIBLE : View.GONE);
                                             h.c.a.i_2 request = b.h(requestManager).l().J(image2);
                                             request.H(new ThumbnailTarget(this, layoutParams1, imageLeftItemBinding), null, request, h.c.a.t.e_2.a);
                                             break;
@@ -701,7 +703,7 @@ public class MessageAdapter extends a {
                 String videoPath = fileAttachment.getPath();
                 String videoThumPath = fileAttachment.getThumbPath();
                 if (!TextUtils.isEmpty(videoThumPath)) {
-                    CallLauncher.loadRoundedImage(requestManager, ivVideoImage, videoThumPath, DisplayConfig.INSTANCE.dpToPx(12.0F), -1, -1);
+                    CallLauncher.loadRoundedImage(requestManager, ivVideoImage, videoThumPath, DisplayConfig.InstanceHolder.instance.dpToPx(12.0F), -1, -1);
                 } else if (!TextUtils.isEmpty(videoPath)) {
                     Bitmap bmp = null;
                     String vThumbPath = ((VideoAttachment) item.getAttachment()).getThumbPathForSave();
@@ -731,7 +733,7 @@ public class MessageAdapter extends a {
                             exist = true;
                         }
                     }
-                    CallLauncher.loadRoundedImage(requestManager, ivVideoImage, exist ? vThumbPath : null, DisplayConfig.INSTANCE.dpToPx(12.0F), -1, -1);
+                    CallLauncher.loadRoundedImage(requestManager, ivVideoImage, exist ? vThumbPath : null, DisplayConfig.InstanceHolder.instance.dpToPx(12.0F), -1, -1);
                 } else {
                     ivVideoImage.setImageResource(R.drawable.no_image);
                     if (item.getAttachStatus() == AttachStatusEnum.transferred || item.getAttachStatus() == AttachStatusEnum.def) {
@@ -739,7 +741,9 @@ public class MessageAdapter extends a {
                     }
                 }
                 ivVideoImage.setOnClickListener(view -> {
-                    VideoActivity.start(MessageAdapter.this.g(), item);
+                    // The local file plays when it is there, else the remote URL; the thumbnail is the cover.
+                    VideoAttachment video = (VideoAttachment) item.getAttachment();
+                    VideoActivity.start(MessageAdapter.this.g(), TextUtils.isEmpty(video.getPath()) ? video.getUrl() : video.getPath(), video.getThumbPath());
                 });
                 updateVideoStatus(helper, item, vtyp);
                 break;
@@ -801,12 +805,12 @@ public class MessageAdapter extends a {
             // A title of "1" selects the male default head, and any other value the female one.
             // That resource is passed for both of the trailing resource arguments.
             int localhead = "1".equals(selfUser.title) ? R.mipmap.header_img_male_registration_act : R.mipmap.header_img_female_registration_act;
-            CallLauncher.loadRoundedImage(requestManager, ivHead, selfUser.constellation, DisplayConfig.INSTANCE.dpToPx(45.0F), localhead, localhead);
+            CallLauncher.loadRoundedImage(requestManager, ivHead, selfUser.constellation, DisplayConfig.InstanceHolder.instance.dpToPx(45.0F), localhead, localhead);
         }
         ImageView ivHeadRight = (ImageView) helper.getViewOrNull(R.id.iv_head_right);
         if (ivHeadRight != null) {
             int localhead = "1".equals(otherUser.title) ? R.mipmap.header_img_male_registration_act : R.mipmap.header_img_female_registration_act;
-            CallLauncher.loadRoundedImage(requestManager, ivHeadRight, otherUser.constellation, DisplayConfig.INSTANCE.dpToPx(45.0F), localhead, localhead);
+            CallLauncher.loadRoundedImage(requestManager, ivHeadRight, otherUser.constellation, DisplayConfig.InstanceHolder.instance.dpToPx(45.0F), localhead, localhead);
         }
         TextView tvTime = (TextView) helper.getViewOrNull(R.id.tv_time);
         if (tvTime != null) {
@@ -900,7 +904,7 @@ public class MessageAdapter extends a {
             return;
         }
         // No playback starts while a call is being answered.
-        boolean isAnswerCallIng = CallState.InstanceHolder.INSTANCE.answerCall();
+        boolean isAnswerCallIng = CallState.InstanceHolder.instance.answerCall();
         if (isAnswerCallIng) {
             return;
         }
