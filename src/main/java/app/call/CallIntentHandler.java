@@ -13,7 +13,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import common.util.CallActions;
 import app.call.model.CallState;
-import h.l.a.client.ReportConfig;
+import h.l.a.client.ImagePreloader;
 import app.core.DisplayConfig;
 
 import java.util.Timer;
@@ -47,7 +47,7 @@ public class CallIntentHandler implements RobotAVActivity.onIntentListener {
     @Override
     public void onIntent(Intent intent) {
         // 判断id是否一致
-        if (!TextUtils.equals(accountId, ReportConfig.InstanceHolder.instance.userInfo.getAccount())) return;
+        if (!TextUtils.equals(accountId, ImagePreloader.InstanceHolder.INSTANCE.api.getToken())) return;
         // 已有待处理的呼叫时，只延时重新投递消息
         if (CallState.InstanceHolder.instance.pendingAudio) {
             // While a call is pending, no activity is started; only the message is passed on again

@@ -30,7 +30,7 @@ public class AudioLeaveCallback implements RequestCallback<Void> {
         // Code -10 skips the hangup and the toast, but the screen still closes.
         if(code != -10){
             activity.rtcCall.signaling.hangup(ChannelType.AUDIO, activity.fromAccountId, 0);
-            activity.mainHandler.post(CallFinishRunnable.INSTANCE);
+            activity.mainHandler.post(CallFinishTask.INSTANCE);
         }
         activity.mainHandler.post(() -> activity.finish());
     }

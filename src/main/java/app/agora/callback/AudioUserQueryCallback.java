@@ -57,8 +57,8 @@ public class AudioUserQueryCallback implements Callback<List<UserDetail>> {
         // Only the first "voiceChat" tag sets the rate text. Without one, durationText keeps its
         // current state.
         for (ItemInfo item : activity.otherUser.tags) {
-            if ("voiceChat".equals(item.name)) {
-                activity.binding.durationText.setText(item.rank + ResourceUtils.getStringRes(ResString.each_min));
+            if ("voiceChat".equals(item.text)) {
+                activity.binding.durationText.setText(item.style + ResourceUtils.getStringRes(ResString.each_min));
                 activity.binding.durationText.setVisibility(View.VISIBLE);
                 break;
             }

@@ -9,9 +9,8 @@ import com.raltavik.tinkme.mine.activity.DiamondsActivity;
 import com.raltavik.tinkme.mine.activity.VipActivity;
 
 import app.ResString;
-import app.client.CallPermissionChecker.ResultListener;
+import h.l.a.client.ApiManager.ResultListener;
 import h.l.a.client.ItemRepository;
-import h.l.a.client.ReportConfig;
 import app.core.DisplayConfig;
 import app.model.info.PermissionInfo;
 
@@ -24,12 +23,12 @@ public class VideoCallPermissionCallback implements ResultListener {
         this.activity = activity;
     }
     @Override
-    public void onSuccess(final PermissionInfo response) {
+    public void onSuccess2(final PermissionInfo response) {
         // When hidden is set, the invite goes out and ringing stops. VideoHangupCallback finishes
         // the screen on every outcome.
         if (response.hidden) {
             activity.rtcCall.invite(activity.inviteParams, activity.channelId, activity.rtcChannelName,
-                    "", ReportConfig.InstanceHolder.INSTANCE.api.getInstance().appKey, new VideoHangupCallback(activity));
+                    "", activity.getString(com.raltavik.tinkme.R.string.agora_app_id), new VideoHangupCallback(activity));
             AVRingPlayer.getInstance().stopSound();
         } else {
             // Unlike the audio flow, loading hides before any branch, the screen is not brought

@@ -26,10 +26,10 @@ public class VideoGiftClickListener implements View.OnClickListener {
         if (activity.extraInfo == null) {
             activity.extraInfo = new GiftDialog();
             GiftDialog dialog = activity.extraInfo;
-            dialog.toUser = activity.callInfo;
+            dialog.chatInfo = activity.callInfo;
             dialog.sessionType = SessionTypeEnum.P2P;
-            dialog.callback = activity;
-            dialog.fromType = 2;
+            dialog.messenger = activity;
+            dialog.giftType = 2;
         }
         activity.extraInfo.show(activity.getSupportFragmentManager(), "giftDialog");
     }

@@ -63,8 +63,8 @@ public class VideoUserQueryCallback implements Callback<List<UserDetail>> {
         // Only the first "videoChat" tag sets the rate text. Without one, durationText keeps its
         // current state.
         for (ItemInfo item : activity.callInfo.tags) {
-            if ("videoChat".equals(item.name)) {
-                activity.binding.tvPriceNertc.setText(item.rank + ResourceUtils.getStringRes(ResString.each_min));
+            if ("videoChat".equals(item.text)) {
+                activity.binding.tvPriceNertc.setText(item.style + ResourceUtils.getStringRes(ResString.each_min));
                 activity.binding.tvPriceNertc.setVisibility(View.VISIBLE);
                 break;
             }

@@ -1,6 +1,8 @@
 package app.call.rtc;
 
-import app.client.ImagePreloader;
+import com.raltavik.tinkme.R;
+
+import app.core.DisplayConfig;
 
 import io.agora.rtc.video.VideoEncoderConfiguration;
 
@@ -16,7 +18,6 @@ public class VideoConfig  {
     public VideoEncoderConfiguration.DEGRADATION_PREFERENCE degradationPreference = VideoEncoderConfiguration.DEGRADATION_PREFERENCE.MAINTAIN_FRAMERATE;
 
     public VideoConfig() {
-        ImagePreloader.Holder client = null;
-        String key = client.instance.session.getConfig().key;
+        String key = DisplayConfig.InstanceHolder.instance.application.getString(R.string.agora_app_id);
     }
 }

@@ -1,12 +1,12 @@
 package app.call.rtc2;
 
-import app.client.ApiCallback;
 import h.l.a.client.ApiManager;
-import app.client.ApiProvider;
-import app.client.ApiService;
 import app.im.bootstrap.ForwardingCallback;
 import app.im.bootstrap.RequestManager;
 import app.im.bootstrap.ServiceLocator;
+import h.l.a.client.ItemRepository;
+import h.l.a.client.Result;
+import h.l.a.client.StoneCallback;
 import app.model.request.MemberRequest;
 
 import java.util.HashMap;
@@ -41,19 +41,19 @@ public class HeartbeatTask implements Runnable {
         Object key = new Object();
         // The per-tag map is created on first use and shared by later runs. Each run adds its own
         // key, so runs never overwrite each other's callback.
-        HashMap<Object, ApiManager.ActionListener> listeners = manager.callbacks.get(tag);
+        HashMap<Object, ApiManager.ActionListener> listeners = manager.stoneCallbacks.get(tag);
         if (listeners == null) {
             listeners = new HashMap<>();
-            manager.callbacks.put(tag, listeners);
+            manager.stoneCallbacks.put(tag, listeners);
         }
         listeners.put(key, callback);
         MemberRequest request = new MemberRequest(room, accid, nim);
-        ApiService service = ApiProvider.InstanceHolder.INSTANCE.service;
-        ApiCallback apiCallback = new ApiCallback(manager, tag, key, requestTag);
+        Result service = ItemRepository.InstanceHolder.INSTANCE.service;
+        StoneCallback apiCallback = new StoneCallback(manager, tag, key, requestTag);
         RequestManager requestManager = (RequestManager) service;
         // The cast requires the provider's service to be a RequestManager. Any exception thrown
         // here ends all later fixed-rate runs of this task.
-        ServiceLocator.InstanceHolder.INSTANCE.heartbeat(request).enqueue(new ForwardingCallback(requestManager, apiCallback));
+        ServiceLocator.instance.api.postFeedback(request).a(new ForwardingCallback(requestManager, apiCallback));
     }
 
 }

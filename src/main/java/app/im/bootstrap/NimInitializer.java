@@ -74,7 +74,7 @@ import app.contact.ImUserInfoProvider;
 import app.ui.floatwindow.FloatWindow;
 import app.ui.notification.NotificationHelper;
 import h.l.a.client.ItemRepository;
-import h.l.a.client.ReportConfig;
+import h.l.a.client.ImagePreloader;
 import h.l.a.client.VipStatus;
 import common.util.CallActions;
 import org.greenrobot.eventbus.EventBus;
@@ -141,7 +141,7 @@ public class NimInitializer {
         Logger.enabled = mainApp.getResources().getBoolean(R.bool.hasLog);
 
         ItemRepository.InstanceHolder.INSTANCE.service = RequestManager.SingletonHolder.instance;
-        ReportConfig.Holder.instance.api = new UserSessionHelper();
+        ImagePreloader.InstanceHolder.INSTANCE.api = new UserSessionHelper();
         AudioRouteManager.AudioRouteManagerHolder.instance.route = new PermissionHandler();
         ProviderRegistry.InstanceHolder.instance.provider = new VipNavigator();
 

@@ -73,11 +73,11 @@ public class FloatTouchListener implements OnTouchListener {
                 if (y < 0) {
                     y = 0;
                 }
-                if (x + params.width > DisplayConfig.InstanceHolder.INSTANCE.screenWidth) {
-                    x = DisplayConfig.InstanceHolder.INSTANCE.screenWidth - params.width;
+                if (x + params.width > DisplayConfig.InstanceHolder.instance.screenWidth) {
+                    x = DisplayConfig.InstanceHolder.instance.screenWidth - params.width;
                 }
-                if (y + params.height > DisplayConfig.InstanceHolder.INSTANCE.screenHeight) {
-                    y = DisplayConfig.InstanceHolder.INSTANCE.screenHeight - params.height;
+                if (y + params.height > DisplayConfig.InstanceHolder.instance.screenHeight) {
+                    y = DisplayConfig.InstanceHolder.instance.screenHeight - params.height;
                 }
                 Logger.logError("onTouch-ACTION_MOVE", x + "=" + y);
 
@@ -91,9 +91,9 @@ public class FloatTouchListener implements OnTouchListener {
             }
             case MotionEvent.ACTION_UP:
                 //松手后贴到最近的左右边缘
-                int screenQx = DisplayConfig.InstanceHolder.INSTANCE.screenWidth / 2;
+                int screenQx = DisplayConfig.InstanceHolder.instance.screenWidth / 2;
                 if (params.leftMargin > screenQx - params.width / 2) {
-                    params.leftMargin = DisplayConfig.InstanceHolder.INSTANCE.screenWidth - params.width;
+                    params.leftMargin = DisplayConfig.InstanceHolder.instance.screenWidth - params.width;
                 } else {
                     params.leftMargin = 0;
                 }

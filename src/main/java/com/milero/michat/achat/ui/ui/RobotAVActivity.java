@@ -262,8 +262,8 @@ public class RobotAVActivity extends BaseActivity {
         binding.tvName.setText(userBean.city);
         // The price comes from the last "videoChat" tag found. With no such tag it stays 0.
         for (ItemInfo info : userBean.tags) {
-            if ("videoChat".equals(info.name)) {
-                coin = info.rank;
+            if ("videoChat".equals(info.text)) {
+                coin = info.style;
             }
         }
         binding.tvPrice.setText(coin + "");
