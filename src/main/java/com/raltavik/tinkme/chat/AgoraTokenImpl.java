@@ -25,7 +25,7 @@ public class AgoraTokenImpl implements CallEventListener {
         ServiceLocator.instance.api.getOrders(new NameRequest(channelName))
                 .a(new TaggedCallback(tag != null ? tag : AgoraTokenImpl.class.getSimpleName()) {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onSuccess(Object o) {
                         ResponseBean<NameInfo> response = (ResponseBean<NameInfo>) o;
                         if (response.data == null || TextUtils.isEmpty(response.data.text)) {
                             callback.onConnected();
