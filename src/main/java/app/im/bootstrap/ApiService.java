@@ -3,6 +3,7 @@ package app.im.bootstrap;
 import app.model.UserDetail;
 import app.base.core.model.info.AccountInfo;
 import app.model.info.CountInfo;
+import app.model.info.FlagInfo;
 import app.model.info.LevelInfo;
 import app.model.info.NameInfo;
 import app.model.info.PermissionInfo;
@@ -126,4 +127,15 @@ public interface ApiService {
     b<ResponseBean<NameInfo>> getOrders(
             @q.u.a NameRequest request
     );
+
+    /**
+     * The robot call's accept: whether this user may watch its video now (FlagInfo.hide); if not,
+     * the VIP page opens. Declared for RobotAVActivity (AcceptVideoRequest).
+     */
+    @retrofit2.http.POST("/robot/acceptVideo")
+    b<ResponseBean<FlagInfo>> acceptVideo();
+
+    /** Counts one robot-call video watched by this user (AddVideoNumRequest). */
+    @retrofit2.http.POST("/robot/addVideoNum")
+    b<ResponseBean<Object>> addVideoNum();
 }

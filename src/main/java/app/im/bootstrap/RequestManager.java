@@ -9,6 +9,8 @@ import h.l.a.client.Callback;
 import h.l.a.client.Result;
 
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.List;
 
 /**
@@ -80,5 +82,17 @@ public class RequestManager implements Result {
                 }
             }
         });
+    }
+
+    /** Where the call screens' requests run, and where per-user counters are sent. */
+    public final ExecutorService callExecutor = Executors.newSingleThreadExecutor();
+    public final ExecutorService userExecutor = Executors.newSingleThreadExecutor();
+
+    public ExecutorService callExecutor() {
+        return callExecutor;
+    }
+
+    public ExecutorService userExecutor() {
+        return userExecutor;
     }
 }

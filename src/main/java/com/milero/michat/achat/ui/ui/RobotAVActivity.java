@@ -319,11 +319,11 @@ public class RobotAVActivity extends BaseActivity {
 
             @Override
             public void onSuccess(FlagInfo response) {
-                CallActions.log(3, TAG, "response.flag:" + response.enabled);
+                CallActions.log(3, TAG, "response.flag:" + response.hide);
                 loadAccept = false;
                 // A disabled flag opens the VIP page and leaves the waiting screen and its timer
                 // running.
-                if (response.enabled) {
+                if (response.hide) {
                     videoVisible();
                     addVideoNumber();
                 } else {
@@ -360,7 +360,7 @@ public class RobotAVActivity extends BaseActivity {
         serviceCallbacks.put(requestKey, forwardingCallback);
         // onStart fires before execute, so it always precedes any result.
         forwardingCallback.onStart();
-        RequestManager.Holder.INSTANCE.callExecutor().execute(new AcceptVideoRequest(service, tag, tag, requestKey));
+        RequestManager.SingletonHolder.instance.callExecutor().execute(new AcceptVideoRequest(service, tag, tag, requestKey));
     }
 
     private void addVideoNumber() {
@@ -401,7 +401,7 @@ public class RobotAVActivity extends BaseActivity {
         serviceCallbacks.put(requestKey, forwardingCallback);
         forwardingCallback.onStart();
         // Counted on userExecutor, while acceptVideo uses callExecutor.
-        RequestManager.Holder.INSTANCE.userExecutor().execute(new AddVideoNumRequest(service, tag, tag, requestKey));
+        RequestManager.SingletonHolder.instance.userExecutor().execute(new AddVideoNumRequest(service, tag, tag, requestKey));
     }
 
     private void waitVisible() {
