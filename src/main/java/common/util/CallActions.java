@@ -54,8 +54,8 @@ import java.util.Locale;
 
 /**
  * The app's shared helpers for calls and the screens around them: starting a call, the incoming
- * robot call, toasts, image loading, message previews and sending, and dropping the pending results of a screen's requests.
- * One instance, reached as CallActions.CallLauncher.
+ * robot call, toasts, image loading, message previews and sending, and dropping the pending
+ * results of a screen's requests. One instance, reached as CallActions.CallLauncher.
  */
 public class CallActions {
     public static final CallActions CallLauncher = new CallActions();
