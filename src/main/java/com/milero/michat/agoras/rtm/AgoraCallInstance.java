@@ -31,7 +31,8 @@ public class AgoraCallInstance implements Application.ActivityLifecycleCallbacks
         public static final AgoraCallInstance INSTANCE = new AgoraCallInstance();
     }
 
-    public final AgoraRTCCallImpl rtcCall = AgoraRTCCallImpl.getInstance();
+    /** The call object, from the first activity on (the app is set up by then). */
+    public AgoraRTCCallImpl rtcCall;
     public final List<Class<?>> excludedActivities = new ArrayList<>();
     public NotificationManager notificationManager;
     public Activity currentActivity;
@@ -46,10 +47,6 @@ public class AgoraCallInstance implements Application.ActivityLifecycleCallbacks
             launchIncoming(event);
         }
     };
-
-    AgoraCallInstance() {
-        rtcCall.setEventHandler(eventHandler);
-    }
 
     /**
      * The invite's custom info carries the caller's CallInfo (the RTC channel name). In the
@@ -83,11 +80,15 @@ public class AgoraCallInstance implements Application.ActivityLifecycleCallbacks
     /** Clears what the last call screen left. */
     public void reset() {
         smallScreenPermitted = false;
-        rtcCall.reset();
+        if (rtcCall != null) {
+            rtcCall.reset();
+        }
     }
 
     public void release() {
-        rtcCall.removeEventHandler(eventHandler);
+        if (rtcCall != null) {
+            rtcCall.removeEventHandler(eventHandler);
+        }
         currentActivity = null;
     }
 
@@ -101,7 +102,8 @@ public class AgoraCallInstance implements Application.ActivityLifecycleCallbacks
         }
         // After a sign-out (LogoutHelper releases the call and takes the handler off) the next
         // screen sets both up again.
-        AgoraRTCCallImpl.getInstance().setEventHandler(eventHandler);
+        rtcCall = AgoraRTCCallImpl.getInstance();
+        rtcCall.setEventHandler(eventHandler);
     }
 
     @Override
