@@ -43,7 +43,7 @@ public class AudioCallPermissionCallback implements ResultListener {
             } else {
                 // The VIP page always opens here. Ringing stops and loading hides only for
                 // custom_call requests.
-                VipActivity.startFrom(activity, "3");
+                VipActivity.start(activity, "3");
                 if (!TextUtils.isEmpty(activity.requestId) && activity.requestId.contains("custom_call")) {
                     AVRingPlayer.getInstance().stopSound();
                     AgoraAudioActivity.hideLoadingView(activity);

@@ -44,7 +44,7 @@ public class VideoCallPermissionCallback implements ResultListener {
             } else {
                 // The VIP page always opens here. Ringing stops and the call is rejected only for
                 // custom_call requests.
-                VipActivity.startFrom(activity, "3");
+                VipActivity.start(activity, "3");
                 if (!TextUtils.isEmpty(activity.requestId) && activity.requestId.contains("custom_call")) {
                     AVRingPlayer.getInstance().stopSound();
                     AgoraVideoActivity.rejectCall(activity);
