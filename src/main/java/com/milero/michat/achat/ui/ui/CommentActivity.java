@@ -33,9 +33,10 @@ public class CommentActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //增加用户第一次打开的次数统计
-        int firstCall = SpUtils.getInstance("milo_im").getInt("firstCall", 0);
+        SpUtils prefs = new SpUtils("milo_im");
+        int firstCall = prefs.preferences.getInt("firstCall", 0);
         // Counts every onCreate, including recreation after a configuration change.
-        SpUtils.getInstance("milo_im").put("firstCall", firstCall+1);
+        prefs.preferences.edit().putInt("firstCall", firstCall+1).apply();
     }
 
     @Override
