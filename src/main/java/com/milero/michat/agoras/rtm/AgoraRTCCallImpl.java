@@ -88,12 +88,14 @@ public class AgoraRTCCallImpl {
     public InvitedEvent incomingInvite;
     public String rtcChannelName;
     public String rtcToken;
+    /** Hears when the call this side accepted is over (see invite). */
+    public RequestCallback<Void> callCallback;
 
-    /** Ends the call with the given peer from the screens' side, as a hang-up. */
+    /** Hangs up the call with the given peer if it still runs (the other side has left it). */
     public final CallSignalEvents signaling = new CallSignalEvents() {
         @Override
         public void hangup(ChannelType callType, String account, int channelId) {
-            if (account != null && account.equals(peerAccount)) {
+            if (active && account != null && account.equals(peerAccount)) {
                 hangUp(AgoraRTCCallImpl.this.channelId, null);
             }
         }
@@ -123,6 +125,7 @@ public class AgoraRTCCallImpl {
         @Override
         public void onUserOffline(int uid, int reason) {
             callListener.onUserLeft(String.valueOf(uid));
+            endAcceptedCall();
         }
 
         @Override
@@ -274,7 +277,8 @@ public class AgoraRTCCallImpl {
 
     /**
      * Callee side: accepts the invite and joins its signalling channel, then the RTC channel the
-     * caller named, once its token has come. appKey is the RTC engine's key.
+     * caller named, once its token has come. appKey is the RTC engine's key. The callback hears a
+     * failed accept, or else, once, that the call is over: the other side left it, or it ended here.
      */
     public void invite(InviteParamBuilder builder, String channelId, String rtcChannelName, String optionalInfo,
                        String appKey, RequestCallback<Void> callback) {
@@ -290,9 +294,9 @@ public class AgoraRTCCallImpl {
                 status = Status.IN_CALL;
                 ringing = false;
                 incomingInvite = null;
+                callCallback = callback;
                 ((AgoraTokenImpl) RtcSessionHub.getInstance().listener).requestToken(rtcChannelName, null,
                         new TokenCallback(AgoraRTCCallImpl.this, rtcChannelName, optionalInfo, uid));
-                callback.onSuccess(null);
             }
 
             @Override
@@ -391,6 +395,16 @@ public class AgoraRTCCallImpl {
         ringing = false;
         if (rtcEngine != null) {
             rtcEngine.leaveChannel();
+        }
+        endAcceptedCall();
+    }
+
+    /** Tells the accepted call's callback, once, that the call is over. */
+    private void endAcceptedCall() {
+        RequestCallback<Void> callback = callCallback;
+        callCallback = null;
+        if (callback != null) {
+            callback.onSuccess(null);
         }
     }
 
