@@ -1,27 +1,25 @@
 package com.milero.michat.achat.ui.model;
 
-import android.text.TextUtils;
-
 import app.call.signal.UserLoginListener;
 
-/** The IM account signed in on this device, as LoginHelper reports it. */
+/** The IM account this client is logged in as, set by LoginHelper after each IM login. */
 public class ProfileManager extends UserLoginListener {
-    private static final ProfileManager instance = new ProfileManager();
-
-    public static ProfileManager getInstance() {
-        return instance;
-    }
+    private static final ProfileManager INSTANCE = new ProfileManager();
 
     public String account;
     public String token;
 
+    public static ProfileManager getInstance() {
+        return INSTANCE;
+    }
+
     @Override
-    public void onUserLogined(String userId, String token) {
-        this.account = userId;
+    public void onUserLogined(String account, String token) {
+        this.account = account;
         this.token = token;
     }
 
     public boolean isCurrentUser(String account) {
-        return !TextUtils.isEmpty(account) && account.equals(this.account);
+        return account != null && account.equals(this.account);
     }
 }
