@@ -377,11 +377,11 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
         popup.adapter.setData(list);
         // The selection resets to the "All" entry in the popup, its adapter and the confirmed
         // value alike.
-        popup.selectedNation = "";
+        popup.selectedValue = "";
         CountryFilterAdapter countryAdapter = popup.adapter;
-        countryAdapter.selectedNation = "";
+        countryAdapter.selectedCode = "";
         countryAdapter.notifyDataSetChanged();
-        popup.confirmedNation = popup.selectedNation;
+        popup.defaultValue = popup.selectedValue;
         // Only a prime summary triggers the first, non-refresh page load.
         if (prime) {
             delayedReload(false);

@@ -12,12 +12,12 @@ import h.q.a.n.dialog.FilterPopupWindow;
  * and rolls the popup back.
  */
 public class VipCheckCallback implements ResultCallback {
-    public final MatchFragment.FilterSelectListener outer;
+    public final FilterSelectListener outer;
     public final int startValue;
     public final int endValue;
     public final String country;
     public final int sortOrder;
-    public VipCheckCallback(MatchFragment.FilterSelectListener owner, int startValue, int endValue, String country, int sortOrder) {
+    public VipCheckCallback(FilterSelectListener owner, int startValue, int endValue, String country, int sortOrder) {
         this.outer = owner;
         this.startValue = startValue;
         this.endValue = endValue;
@@ -28,8 +28,8 @@ public class VipCheckCallback implements ResultCallback {
     @Override
     public void onError(int code, String msg) {
         // On failure the popup is reset and closed, and filterParams stays untouched.
-        this.outer.fragment.filterPopup.resetFilter();
-        this.outer.fragment.filterPopup.dismiss();
+        this.outer.owner.filterPopup.resetFilter();
+        this.outer.owner.filterPopup.dismiss();
     }
 
     @Override
@@ -38,26 +38,26 @@ public class VipCheckCallback implements ResultCallback {
         if(response.visible) {
             // The chosen range, country and sort order are stored in filterParams before the
             // reload reads them.
-            ItemBoundsRequest filter = this.outer.fragment.filterParams;
+            ItemBoundsRequest filter = this.outer.owner.filterParams;
             filter.left = this.startValue;
             filter.top = this.endValue;
             filter.title = this.country;
             filter.right = this.sortOrder;
-            FilterPopupWindow popup = this.outer.fragment.filterPopup;
+            FilterPopupWindow popup = this.outer.owner.filterPopup;
             // The popup's current tab, range ends and value become its new defaults.
             popup.defaultTab = popup.selectedTab;
-            popup.minValue = (int)popup.binding.rangeSeekBar.getLeftSeekBar().e();
-            popup.maxValue = (int)popup.binding.rangeSeekBar.getRightSeekBar().e();
+            popup.minValue = (int)popup.binding.sbAge.getLeftSeekBar().e();
+            popup.maxValue = (int)popup.binding.sbAge.getRightSeekBar().e();
             popup.defaultValue = popup.selectedValue;
 
-            MatchFragment.delayedReload(this.outer.fragment, true);
+            this.outer.owner.delayedReload(true);
         } else {
             // In this case filterParams is not changed, so the previous filter stays in effect.
-            VipActivity.start(this.outer.fragment.getContext(), "6");
-            this.outer.fragment.filterPopup.resetFilter();
+            VipActivity.start(this.outer.owner.getContext(), "6");
+            this.outer.owner.filterPopup.resetFilter();
         }
 
         // The popup is dismissed whether the check passed or failed.
-        this.outer.fragment.filterPopup.dismiss();
+        this.outer.owner.filterPopup.dismiss();
     }
 }

@@ -14,7 +14,7 @@ import app.user.manager.MemberManager;
 import app.widget.wheel.adapter.BaseListAdapter.ItemClickListener;
 import app.ui.binding.FilterPopupBinding;
 import app.ui.home.adapter.CountryFilterAdapter;
-import app.match.fragment5.MatchFragment;
+import app.match.fragment5.FilterSelectListener;
 import app.match.fragment5.VipCheckCallback;
 import app.model.remote.CountryBean;
 import app.im.bootstrap.ToastUtils;
@@ -86,14 +86,14 @@ public class FilterPopupWindow extends PopupWindow {
         });
 
         // Close resets and dismisses through the fragment's popup reference; the listener must be
-        // a MatchFragment.FilterSelectListener or the cast throws.
+        // a FilterSelectListener or the cast throws.
         binding.ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    MatchFragment.FilterSelectListener filterSelectListener = (MatchFragment.FilterSelectListener) listener;
-                    filterSelectListener.outer.filterPopup.resetFilter();
-                    filterSelectListener.outer.filterPopup.dismiss();
+                    FilterSelectListener filterSelectListener = (FilterSelectListener) listener;
+                    filterSelectListener.owner.filterPopup.resetFilter();
+                    filterSelectListener.owner.filterPopup.dismiss();
                 }
             }
         });
@@ -107,10 +107,10 @@ public class FilterPopupWindow extends PopupWindow {
                     int minAge = (int) binding.sbAge.getLeftSeekBar().e();
                     int maxAge = (int) binding.sbAge.getRightSeekBar().e();
                     int gender = selectedTab;
-                    MatchFragment.FilterSelectListener filterSelectListener = (MatchFragment.FilterSelectListener) listener;
+                    FilterSelectListener filterSelectListener = (FilterSelectListener) listener;
                     // Applying the filter is deferred to VipCheckCallback, which receives the
                     // chosen ages, country and gender.
-                    MemberManager.getInstance().checkVip(filterSelectListener.outer.toString(), new VipCheckCallback(filterSelectListener, minAge, maxAge, countryNum, gender));
+                    MemberManager.getInstance().fetchMember(filterSelectListener.owner.toString(), new VipCheckCallback(filterSelectListener, minAge, maxAge, countryNum, gender));
                 }
             }
         });
@@ -147,7 +147,7 @@ public class FilterPopupWindow extends PopupWindow {
             @Override
             public void onItemClick(View view, int position, CountryBean object, int flag) {
                 selectedValue = object.countryNum;
-                adapter.selectedCountry = selectedValue;
+                adapter.selectedCode = selectedValue;
                 adapter.notifyDataSetChanged();
             }
         };
@@ -179,7 +179,7 @@ public class FilterPopupWindow extends PopupWindow {
         // the adapter the constructor creates.
         selectTab(defaultTab);
         binding.sbAge.g((float) minValue, (float) maxValue);
-        adapter.selectedCountry = defaultValue;
+        adapter.selectedCode = defaultValue;
         adapter.notifyDataSetChanged();
         selectedTab = defaultTab;
         selectedValue = defaultValue;
