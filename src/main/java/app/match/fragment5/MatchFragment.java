@@ -348,7 +348,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
     @Override
     public void requestMatches() {
         new TradePresenter(this);
-        presenter.requestSummaries(false);
+        presenter.loadSummaries(false);
     }
 
     @Override
@@ -580,7 +580,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
         request.action = "like";
         request.cover = model.cover;
         request.expireAt = model.expireAt;
-        presenter.submitRecord(request, model);
+        presenter.loadTradeDetail(request, model);
     }
 
     @Override
@@ -595,7 +595,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
         request.action = "pass";
         request.cover = model.cover;
         request.expireAt = model.expireAt;
-        presenter.submitRecord(request, model);
+        presenter.loadTradeDetail(request, model);
     }
 
     @Override
@@ -661,7 +661,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
     }
 
     @Override
-    public void showRecordResult(final WrapperBean2 model, final ArticleBean articleBean) {
+    public void showTradeDetail(final WrapperBean2 model, final ArticleBean articleBean) {
         if (model.enabled) {
             if (!matchActive && getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
                 // With flagA set, a video call starts unless one is already active. Otherwise the

@@ -19,7 +19,7 @@ public class ProgressCountdownTask extends TimerTask {
         this.owner.handler.post(new Runnable() {
             @Override
             public void run() {
-                int currentProgress = ((MatchFragmentBinding)MatchFragment.getBindingForRemove(ProgressCountdownTask.this.owner)).leftProgress.getProgress();
+                int currentProgress = ((MatchFragmentBinding)ProgressCountdownTask.this.owner.binding).leftProgress.getProgress();
                 int nextProgress = currentProgress - 1;
                 // Only the left bar is read, and the right bar copies it. At 1 the bars go to 0;
                 // the next tick sees -1, pins both at 0 and stops.
@@ -32,7 +32,7 @@ public class ProgressCountdownTask extends TimerTask {
                     // Cancelling the timer stops further ticks, so the card is shown once per
                     // countdown.
                     ProgressCountdownTask.this.owner.progressTimer.cancel();
-                    MatchFragment.showCardWhenResumed(ProgressCountdownTask.this.owner);
+                    ProgressCountdownTask.this.owner.fadeInWhenResumed();
                 }
 
             }

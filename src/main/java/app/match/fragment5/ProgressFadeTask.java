@@ -5,7 +5,7 @@ import app.ui.binding.MatchFragmentBinding;
 import java.util.TimerTask;
 
 /**
- * Same countdown as ProgressCountdownTask, but the binding is read through getBindingForPhoto.
+ * Same countdown as ProgressCountdownTask.
  */
 public class ProgressFadeTask extends TimerTask {
     public final MatchFragment owner;
@@ -20,7 +20,7 @@ public class ProgressFadeTask extends TimerTask {
             public void run() {
                 // The left bar is read and the right bar copies it. At 1 both go to 0, and the
                 // following tick pins them at 0 and finishes.
-                int currentProgress = ((MatchFragmentBinding)MatchFragment.getBindingForPhoto(owner)).leftProgress.getProgress();
+                int currentProgress = ((MatchFragmentBinding)owner.binding).leftProgress.getProgress();
                 int nextProgress = currentProgress - 1;
                 if(nextProgress >= 0) {
                     ((MatchFragmentBinding)ProgressFadeTask.this.owner.binding).leftProgress.setProgress(nextProgress);
@@ -28,10 +28,10 @@ public class ProgressFadeTask extends TimerTask {
                 } else {
                     ((MatchFragmentBinding)ProgressFadeTask.this.owner.binding).leftProgress.setProgress(0);
                     ((MatchFragmentBinding)ProgressFadeTask.this.owner.binding).rightProgress.setProgress(0);
-                    // Cancelling the timer keeps showCardWhenResumed from running again on later
+                    // Cancelling the timer keeps fadeInWhenResumed from running again on later
                     // ticks.
                     ProgressFadeTask.this.owner.progressTimer.cancel();
-                    MatchFragment.showCardWhenResumed(ProgressFadeTask.this.owner);
+                    ProgressFadeTask.this.owner.fadeInWhenResumed();
                 }
 
             }

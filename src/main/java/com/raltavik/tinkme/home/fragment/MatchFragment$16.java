@@ -21,7 +21,7 @@ public class MatchFragment$16 implements LifecycleEventObserver {
             ((LifecycleRegistry)owner.getLifecycle()).a_4.e(this);
         } else {
             if (event == Lifecycle.Event.ON_RESUME) {
-                MatchFragment.dismissPending(this.fragment, this.position);
+                this.fragment.hideLoading();
                 ((LifecycleRegistry)owner.getLifecycle()).a_4.e(this);
             }
         }

@@ -18,7 +18,7 @@ public class MatchFragment$21 implements LifecycleEventObserver {
     public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         if (fragment==null || event != Lifecycle.Event.ON_DESTROY) {
             if (event == Lifecycle.Event.ON_RESUME) {
-                MatchFragment.revealFirstCard(this.fragment);
+                this.fragment.fadeInFirstCard();
                 ((LifecycleRegistry)this.fragment.getLifecycle()).a_4.e(this);
             }
         } else {
