@@ -17,6 +17,6 @@ public class ImageReviewPageListener extends ViewPager2.OnPageChangeCallback {
     @Override
     public void onPageSelected(int position) {
         super.onPageSelected(position);
-        ImageReviewActivity.refreshCounter(activity, position);
+        ImageReviewActivity.updateCounter(activity, position);
     }
 }

@@ -22,10 +22,10 @@ public class PersonalAvatarClickListener implements View.OnClickListener {
             return;
         }
         ArrayList<String> imageUrlList = new ArrayList<>();
-        imageUrlList.add(activity.profile.avatar);
+        imageUrlList.add(activity.profile.region);
         // A null or empty avatar opens no viewer. Otherwise the viewer opens at index 0, the
         // list's only entry.
-        if (!TextUtils.isEmpty(activity.profile.avatar)) {
+        if (!TextUtils.isEmpty(activity.profile.region)) {
             ImageReviewActivity.launch(activity, imageUrlList, 0);
         }
     }

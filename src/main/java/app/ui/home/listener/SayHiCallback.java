@@ -50,7 +50,7 @@ public class SayHiCallback implements CallbackManager.ItemCallback {
         // The greeting text goes out after the buttons have already switched. If sending fails, it
         // is only reported, and the buttons stay swapped. Needs activity.profile to be non-null
         // here.
-        CallManager.instance.sendTextMessage(activity.profile.account, activity.getString(R.string.hi), activity.profile.extra, false, new RequestCallback<Void>() {
+        CallManager.instance.sendTextMessage(activity.profile.code, activity.getString(R.string.hi), activity.profile.note, false, new RequestCallback<Void>() {
             @Override
             public void onException(Throwable e) {
                 // Falls back to fixed text when the throwable or its message is null or empty.

@@ -147,7 +147,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         ((PersonalInformationBinding) binding).rvGifts.setLayoutManager(linearLayoutManager);
         ((PersonalInformationBinding) binding).rvGifts.setAdapter(visitorAdapter);
 
-        ((PersonalInformationBinding) binding).networkState.retryView.setOnClickListener(v -> {
+        ((PersonalInformationBinding) binding).networkState.container.setOnClickListener(v -> {
             loadData();
         });
 
@@ -227,7 +227,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
     public void showPersonalInfo(ResultBean resp) {
         ((PersonalInformationBinding) binding).ivMore.setVisibility(View.VISIBLE);
         ((PersonalInformationBinding) binding).progress.setVisibility(View.GONE);
-        ((PersonalInformationBinding) binding).networkState.retryView.setVisibility(View.GONE);
+        ((PersonalInformationBinding) binding).networkState.container.setVisibility(View.GONE);
         ((PersonalInformationBinding) binding).slContent.setVisibility(View.VISIBLE);
         profile = resp.detail;
 
@@ -263,10 +263,10 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
             ((PersonalInformationBinding) binding).llOnline.setVisibility(View.VISIBLE);
             if (profile.archived) {
                 ((PersonalInformationBinding) binding).tvState.setText(getResources().getString(R.string.busy));
-                ((PersonalInformationBinding) binding).ivOnlineState.setBackgroundResource(R.drawable.shape_busy_state_icon_bg);
+                ((PersonalInformationBinding) binding).viewState.setBackgroundResource(R.drawable.shape_busy_state_icon_bg);
             } else {
                 ((PersonalInformationBinding) binding).tvState.setText(getResources().getString(R.string.online));
-                ((PersonalInformationBinding) binding).ivOnlineState.setBackgroundResource(R.drawable.personal_online);
+                ((PersonalInformationBinding) binding).viewState.setBackgroundResource(R.drawable.personal_online);
             }
         } else {
             ((PersonalInformationBinding) binding).llOnline.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
     @Override
     public void showPersonalInfoError(int error, String message) {
         ((PersonalInformationBinding) binding).progress.setVisibility(View.GONE);
-        ((PersonalInformationBinding) binding).networkState.retryView.setVisibility(View.VISIBLE);
+        ((PersonalInformationBinding) binding).networkState.container.setVisibility(View.VISIBLE);
         ((PersonalInformationBinding) binding).slContent.setVisibility(View.GONE);
     }
 
