@@ -414,7 +414,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
     public void getHiEvent(Label label) {
         if (anchorAdapter != null) {
             for (int i = 0; i < anchorAdapter.a_4.size(); i++) {
-                if (anchorAdapter.getItem(i).name.equals(label.text)) {
+                if (anchorAdapter.getItem(i).name.equals(label.label)) {
                     anchorAdapter.getItem(i).visible = true;
                     // The "sayHi" payload lets the adapter update only the greeted state of that
                     // row.

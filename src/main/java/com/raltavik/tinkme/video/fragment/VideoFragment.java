@@ -301,7 +301,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
 
     public final void reportCurrent() {
         int current = viewPager.getCurrentItem();
-        ReportActivity.start(context, playList.get(current).product.userId, 3);
+        ReportActivity.start(context, playList.get(current).product.title, 3);
         morePopup.popupWindow.dismiss();
     }
 
@@ -314,7 +314,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
     public final void blockUser() {
         showLoading();
         int current = viewPager.getCurrentItem();
-        presenter.blockUser(new TextRequest(playList.get(current).product.userId));
+        presenter.blockUser(new TextRequest(playList.get(current).product.title));
     }
 
     @Override
@@ -353,7 +353,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
         while (iterator.hasNext()) {
             OrderBean next = iterator.next();
             // Removes every item by the blocked user, not only the current one.
-            if (next.product.userId.equals(blockKey)) {
+            if (next.product.title.equals(blockKey)) {
                 iterator.remove();
             }
         }
@@ -396,7 +396,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
         Iterator<OrderBean> iterator = playList.iterator();
         while (iterator.hasNext()) {
             OrderBean next = iterator.next();
-            if (next.product.userId.equals(id)) {
+            if (next.product.title.equals(id)) {
                 iterator.remove();
             }
         }
@@ -413,8 +413,8 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
             int currentItem = viewPager.getCurrentItem();
             // Only the current item is updated. Other items by the same user keep their old hiSent
             // value.
-            if (currentItem < playList.size() && hiLabel.text.equals(playList.get(currentItem).product.userId)) {
-                playList.get(currentItem).product.hiSent = true;
+            if (currentItem < playList.size() && hiLabel.label.equals(playList.get(currentItem).product.title)) {
+                playList.get(currentItem).product.visible = true;
                 RecyclerView childAt = (RecyclerView) viewPager.getChildAt(0);
                 final RecyclerView.ViewHolder holder = childAt.findViewHolderForAdapterPosition(currentItem);
                 // Buttons change only if the holder is bound. Otherwise the hiSent flag applies
