@@ -31,22 +31,20 @@ import h.d.a.c.a.d;
 import app.ResId;
 import app.ResLayout;
 import app.ResStyle;
-import app.audio.headset.Logger;
+import app.core.Logger;
 import app.audio.headset.MessageConsumer;
 import h.l.a.binding.PagerListBinding;
-import app.client.ApiService;
+import h.l.a.client.Result;
 import h.l.a.client.Callback;
 import h.l.a.client.ItemRepository;
-import app.common.CallActions;
-import app.im.bootstrap.DiamondGiftListObserver;
-import app.im.bootstrap.DiamondsStoneObserver;
-import app.im.bootstrap.GiftListObserver;
+import common.util.CallActions;
+import app.im.bootstrap.KeyedCallbackA;
 import app.im.bootstrap.RequestManager;
 import app.im.bootstrap.ServiceLocator;
 import app.model.UserDetail;
 import app.model.info.CountInfo;
 import app.model.info.RewardInfo;
-import app.model.request.GiftListRequest;
+import app.model.request.CountRequest;
 import app.model.request.TimeRequest;
 
 import java.util.ArrayList;
@@ -179,7 +177,7 @@ public class GiftDialog extends c {
         // The two branches differ only in the list type (2 or 1) and the observer class. Key and
         // callback registration are the same.
         if (giftType == TYPE_C2B_DIAMONDS) {
-            ApiService api = ItemRepository.InstanceHolder.instance.api;
+            Result api = ItemRepository.InstanceHolder.INSTANCE.service;
             String key = toString();
             GiftListCallback callback = new GiftListCallback();
             RequestManager manager = (RequestManager) api;
@@ -187,29 +185,29 @@ public class GiftDialog extends c {
             // each other.
             Object tag = new Object();
             // register the callback under this dialog's key
-            HashMap<Object, Callback> callbacks = manager.callbacks.get(key);
+            HashMap<Object, Callback> callbacks = manager.listenersByTagAndKey.get(key);
             if (callbacks == null) {
                 callbacks = new HashMap<>();
-                manager.callbacks.put(key, callbacks);
+                manager.listenersByTagAndKey.put(key, callbacks);
             }
             callbacks.put(tag, callback);
-            GiftListRequest request = new GiftListRequest(Locale.getDefault().getLanguage(), 2);
-            ServiceLocator.service.getGiftList(request).subscribe(new DiamondGiftListObserver(manager, key, key, tag));
+            CountRequest request = new CountRequest(Locale.getDefault().getLanguage(), 2);
+            ServiceLocator.instance.api.getUserList(request).a(new KeyedCallbackA(manager, key, key, tag));
         } else {
-            ApiService api = ItemRepository.InstanceHolder.instance.api;
+            Result api = ItemRepository.InstanceHolder.INSTANCE.service;
             String key = toString();
             GiftListCallback callback = new GiftListCallback();
             RequestManager manager = (RequestManager) api;
             Object tag = new Object();
             // register the callback under this dialog's key
-            HashMap<Object, Callback> callbacks = manager.callbacks.get(key);
+            HashMap<Object, Callback> callbacks = manager.listenersByTagAndKey.get(key);
             if (callbacks == null) {
                 callbacks = new HashMap<>();
-                manager.callbacks.put(key, callbacks);
+                manager.listenersByTagAndKey.put(key, callbacks);
             }
             callbacks.put(tag, callback);
-            GiftListRequest request = new GiftListRequest(Locale.getDefault().getLanguage(), 1);
-            ServiceLocator.service.getGiftList(request).subscribe(new GiftListObserver(manager, key, key, tag));
+            CountRequest request = new CountRequest(Locale.getDefault().getLanguage(), 1);
+            ServiceLocator.instance.api.getUserList(request).a(new KeyedCallbackA(manager, key, key, tag));
         }
 
         binding.subtitleText.setOnClickListener(v -> {
@@ -220,9 +218,9 @@ public class GiftDialog extends c {
             // Clicks do nothing until a gift has been tapped.
             RewardInfo gift = selectedGift;
             if (gift != null) {
-                TimeRequest timeRequest = new TimeRequest(chatInfo.nickName, gift.startTime);
-                ApiService api = ItemRepository.InstanceHolder.instance.api;
-                ((RequestManager) api).giftSending(toString(), timeRequest, new GiveGiftCallback(this));
+                TimeRequest timeRequest = new TimeRequest(chatInfo.nickName, gift.remainTime);
+                Result api = ItemRepository.InstanceHolder.INSTANCE.service;
+                ((RequestManager) api).sendRequest(toString(), timeRequest, new GiveGiftCallback(this));
             }
         });
         return binding.root;
@@ -250,7 +248,7 @@ public class GiftDialog extends c {
     }
 
     public final void refreshDiamonds() {
-        ApiService api = ItemRepository.InstanceHolder.instance.api;
+        Result api = ItemRepository.InstanceHolder.INSTANCE.service;
         String key = this.toString();
         Callback<CountInfo> callback = new Callback<CountInfo>() {
             @Override
@@ -269,26 +267,26 @@ public class GiftDialog extends c {
 
             @Override
             public void onSuccess(CountInfo data) {
-                binding.titleText.setText(String.valueOf(data.level));
+                binding.titleText.setText(String.valueOf(data.amount));
             }
         };
         RequestManager manager = (RequestManager) api;
         Object tag = new Object();
         // register the callback under this dialog's key
-        HashMap<Object, Callback> callbacks = manager.callbacks.get(key);
+        HashMap<Object, Callback> callbacks = manager.listenersByTagAndKey.get(key);
         if (callbacks == null) {
             callbacks = new HashMap<>();
-            manager.callbacks.put(key, callbacks);
+            manager.listenersByTagAndKey.put(key, callbacks);
         }
         callbacks.put(tag, callback);
-        ServiceLocator.service.getDiamondsStone().subscribe(new DiamondsStoneObserver(manager, key, key, tag));
+        ServiceLocator.instance.api.getSettings().a(new KeyedCallbackA(manager, key, key, tag));
     }
 
     @Override
     public void onDestroyView() {
         // Cancels everything registered under this dialog's toString() key before the view is torn
         // down.
-        CallActions.callAction.cancelRequests(toString());
+        CallActions.CallLauncher.cancelByTag(toString());
         Logger.logError("GiftDialog", "onDestroyView");
         super.onDestroyView();
     }
@@ -400,14 +398,14 @@ public class GiftDialog extends c {
                 String resourceName = itemView.getResources().getResourceName(id);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
-            tvName.setText(item.roomName);
-            tvDiamondsNum1.setText(String.valueOf(item.seats));
+            tvName.setText(item.diamondCount);
+            tvDiamondsNum1.setText(String.valueOf(item.pages));
             Fragment fragment = GiftDialog.this;
             // Image loading is skipped when the dialog has no context.
             if (fragment != null && fragment.getContext() != null) {
                 h.c.a.r.f_2 options = new h.c.a.r.f_2().z(new h.c.a.n.x.c.i_2(), new h.c.a.n.x.c.z(1))
                         .g(h.c.a.n.v.k_2.b);
-                ((h.c.a.i_2) h.c.a.b.g(fragment).k().J(item.cover).g(h.c.a.n.v.k_2.b)).a(options).I(ivGift);
+                ((h.c.a.i_2) h.c.a.b.g(fragment).k().J(item.coverUrl).g(h.c.a.n.v.k_2.b)).a(options).I(ivGift);
             }
             // Identity comparison: only the same RewardInfo instance that was tapped is
             // highlighted.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.call.CallActions;
+import common.util.CallActions;
 import org.greenrobot.eventbus.EventBus;
 import app.im.bootstrap.ToastUtils;
 import app.model.remote.FlagsBean;

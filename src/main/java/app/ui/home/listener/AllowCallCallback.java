@@ -1,6 +1,6 @@
 package app.ui.home.listener;
 
-import com.im.call.core.CallManager;
+import static common.util.CallActions.CallLauncher;
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.home.activity.PersonalInfoActivity;
 import com.raltavik.tinkme.mine.activity.DiamondsActivity;
@@ -24,7 +24,7 @@ public class AllowCallCallback implements CallbackManager.StatusCallback {
         // Every outcome hides the loading indicator before anything else.
         activity.hideLoading();
         ToastUtils.showToast(R.string.check_allow_call_error);
-        ToastUtils.report("PersonalInfoActivity", "onAllowCallError", 1008, "code:" + code + ", msg:" + msg);
+        ToastUtils.logError("PersonalInfoActivity", "onAllowCallError", 1008, "code:" + code + ", msg:" + msg);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class AllowCallCallback implements CallbackManager.StatusCallback {
             DiamondsActivity.start(activity);
         }
         // Any other type launches nothing but is still reported.
-        ToastUtils.report("PersonalInfoActivity", "onAllowCallFailed", 1007, "type:" + type);
+        ToastUtils.logError("PersonalInfoActivity", "onAllowCallFailed", 1007, "type:" + type);
     }
 
     @Override
@@ -46,9 +46,9 @@ public class AllowCallCallback implements CallbackManager.StatusCallback {
         // Only "videoChat" and "voiceChat" start a call, and any other string does nothing. A null
         // chatType throws on equals.
         if (chatType.equals("videoChat")) {
-            CallManager.instance.startVideoCall(activity.context, activity.profile);
+            CallLauncher.startVideoCall(activity.context, activity.profile);
         } else if (chatType.equals("voiceChat")) {
-            CallManager.instance.startVoiceCall(activity.context, activity.profile);
+            CallLauncher.startVoiceCall(activity.context, activity.profile);
         }
     }
 }

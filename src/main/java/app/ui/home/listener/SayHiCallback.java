@@ -3,7 +3,7 @@ package app.ui.home.listener;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.im.call.core.CallManager;
+import static common.util.CallActions.CallLauncher;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.home.activity.PersonalInfoActivity;
@@ -35,7 +35,7 @@ public class SayHiCallback implements CallbackManager.ItemCallback {
         } else if (code != 27) {
             ToastUtils.showToast(R.string.hi_failed);
         }
-        ToastUtils.report("PersonalInfoActivity", "onSayHiError", 1006, "code:" + code + ",msg:" + msg);
+        ToastUtils.logError("PersonalInfoActivity", "onSayHiError", 1006, "code:" + code + ",msg:" + msg);
     }
 
     @Override
@@ -50,17 +50,17 @@ public class SayHiCallback implements CallbackManager.ItemCallback {
         // The greeting text goes out after the buttons have already switched. If sending fails, it
         // is only reported, and the buttons stay swapped. Needs activity.profile to be non-null
         // here.
-        CallManager.instance.sendTextMessage(activity.profile.code, activity.getString(R.string.hi), activity.profile.note, false, new RequestCallback<Void>() {
+        CallLauncher.sendTextMessage(activity.profile.code, activity.getString(R.string.hi), activity.profile.note, false, new RequestCallback<Void>() {
             @Override
             public void onException(Throwable e) {
                 // Falls back to fixed text when the throwable or its message is null or empty.
-                ToastUtils.report("PersonalInfoActivity", "sendHiIM", 1020,
+                ToastUtils.logError("PersonalInfoActivity", "sendHiIM", 1020,
                         e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "no message");
             }
 
             @Override
             public void onFailed(int code) {
-                ToastUtils.report("PersonalInfoActivity", "sendHiIM", 1020, "im response code:" + code);
+                ToastUtils.logError("PersonalInfoActivity", "sendHiIM", 1020, "im response code:" + code);
             }
 
             @Override

@@ -31,7 +31,7 @@ import app.ui.home.listener.RankPopupCloseListener;
 import h.q.a.n.presenter.PlaceholderPresenter;
 import h.q.a.n.presenter.PlaceholderView;
 import app.im.bootstrap.ToastUtils;
-import app.support.text.helper.StringUtils;
+import common.util.StringUtils;
 
 public class RankActivity extends PresenterActivity implements PlaceholderView, View.OnClickListener, AlphaPopupWindow.AlphaPopupListener {
 
@@ -123,7 +123,7 @@ public class RankActivity extends PresenterActivity implements PlaceholderView, 
         ((CardLayoutBinding) binding).frameAvatar.setOnClickListener(this);
 
         //添加窗口
-        int statusBarHeight = ToastUtils.dpToPx(this, 95.0F);
+        int statusBarHeight = ToastUtils.dp2px(this, 95.0F);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View popView = inflater.inflate(R.layout.rank_rule_pop, null);
         //默认高度
@@ -134,7 +134,7 @@ public class RankActivity extends PresenterActivity implements PlaceholderView, 
         onInflated(popView, popupWindow);
 
         rankingPopup = new AlphaPopupWindow(this, R.layout.my_ranking_pop,
-                ToastUtils.dpToPx(this, 278.0F), ToastUtils.dpToPx(this, 360.0F), new RankPopupCloseListener(this));
+                ToastUtils.dp2px(this, 278.0F), ToastUtils.dp2px(this, 360.0F), new RankPopupCloseListener(this));
 
     }
 
@@ -144,7 +144,7 @@ public class RankActivity extends PresenterActivity implements PlaceholderView, 
     }
 
     public final String getFragmentTag(int position) {
-        return StringUtils.concatIndex("RankActivityFragment_", position);
+        return StringUtils.concatAll("RankActivityFragment_", position);
     }
 
     @Override

@@ -35,7 +35,7 @@ import app.login.presenter2.LoginResultView;
 import app.login.presenter2.ServerLoginPresenter;
 import h.q.a.r.a.request.PairTextRequest;
 import app.im.bootstrap.ToastUtils;
-import app.support.text.helper.StringUtils;
+import common.util.StringUtils;
 
 import java.util.List;
 
@@ -117,7 +117,7 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
 
         accountAdapter = new AccountAdapter();
         accountPopup = new AlphaPopupWindow(this, R.layout.pop_login_account_list,
-                ToastUtils.dpToPx(this, 256.0F), this::initAccountList);
+                ToastUtils.dp2px(this, 256.0F), this::initAccountList);
 
     }
 
@@ -177,7 +177,7 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
                 }
 
                 //登录请求-服务端
-                showProgress();
+                showLoadingDialog();
                 ((LoginPresenter) presenter).serverLogin(new PairTextRequest(account, password));
                 break;
         }
@@ -186,7 +186,7 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
     @Override
     public void onImLoginSuccess() {
         //登录成功-返回到主页
-        hideProgress();
+        dismissLoadingDialog();
         //隐藏软键盘
         ToastUtils.hideKeyboard(((EditFormBinding) binding).rootView);
         ToastUtils.hideKeyboard(((EditFormBinding) binding).rootView);
@@ -202,6 +202,6 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
 
     @Override
     public void hideLoading() {
-        hideProgress();
+        dismissLoadingDialog();
     }
 }

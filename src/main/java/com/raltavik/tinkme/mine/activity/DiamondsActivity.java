@@ -1,5 +1,7 @@
 package com.raltavik.tinkme.mine.activity;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
@@ -31,7 +33,7 @@ import app.model2.Badge;
 import app.model2.Ticket;
 import app.ui.adapter2.DiamondAdapter;
 import app.pay.google2.PurchaseFlow;
-import app.client.main.mine.pay.PurchaseManager;
+import app.pay.google2.PurchaseManager;
 import app.presenter.MainPresenter;
 import app.presenter.MainView;
 import app.presenter.VipPresenter;
@@ -44,7 +46,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Diamond purchase screen: lists products, queries store prices for their codes and starts a
@@ -64,12 +66,12 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
     public PurchaseFlow imageLoader;
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isSwipeEnabled() {
         return true;
     }
 
     @Override
-    public f.c0.a inflateBinding() {
+    public ViewBinding inflateBinding() {
         return DiamondsBinding.inflate(getLayoutInflater());
     }
 
@@ -96,10 +98,10 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
         // Registered with the event bus here and unregistered in onDestroy; the annotated handlers
         // run on the main thread.
         p.a.a.c.c().j(this);
-        PurchaseManager manager = PurchaseManager.Holder.instance;
+        PurchaseManager manager = PurchaseManager.Holder.INSTANCE;
         // The manager's shared flow is replaced with one bound to this activity.
-        manager.purchaseFlow = new PurchaseFlow(this, manager.client);
-        this.imageLoader = PurchaseManager.Holder.instance.createFlow(this);
+        manager.purchaseFlow = new PurchaseFlow(this, manager.purchaseCallback);
+        this.imageLoader = PurchaseManager.Holder.INSTANCE.getPurchaseFlow(this);
     }
 
     public static void start(Context context) {
@@ -116,7 +118,7 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
         ((MainPresenter) presenter).selectTab(1);
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void avatarUpdateEvent(Ticket manager_needTipsStatus) {
         ((MainPresenter) presenter).logout();
     }
@@ -153,13 +155,13 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
 
     @Override
     public void showDetail(CollectionBean balances) {
-        ToastUtils.log(DiamondsActivity.class.getSimpleName(), "getGoodListSuccess", 4020, "pay onGetGoodListSuccess");
+        ToastUtils.logError(DiamondsActivity.class.getSimpleName(), "getGoodListSuccess", 4020, "pay onGetGoodListSuccess");
         // With no profiles the empty state is shown and labels are ignored.
         if (balances.profiles == null || balances.profiles.size() == 0) {
-            pageStateView.showEmptyState();
+            pageStateView.showEmpty();
         } else {
             goodsAdapter.setItems(balances.profiles);
-            pageStateView.showContentState();
+            pageStateView.showContent();
             if (balances.labels != null) {
                 goodsJson = new Gson().toJson(balances.labels);
                 goodsList = balances.labels;
@@ -179,18 +181,18 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
 
     @Override
     public void showPayError(int errorCode) {
-        dismissProgressDialog();
+        dismissLoadingDialog();
         ToastUtils.showToast(R.string.create_order_failed);
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Badge clearUnreadCount) {
         finish();
     }
 
     @Override
     public void onPaySuccess(PairBean fruits, DetailedTextRequest pay) {
-        dismissProgressDialog();
+        dismissLoadingDialog();
         // Starts the store purchase with the key and value returned for the order.
         imageLoader.purchaseSku(fruits.key, fruits.value);
     }
@@ -202,7 +204,7 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
 
     @Override
     public void hideLoading() {
-        pageStateView.showErrorState();
+        pageStateView.showError();
     }
 
     @Override

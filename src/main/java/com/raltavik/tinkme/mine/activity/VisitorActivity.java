@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.raltavik.tinkme.R;
 
-import app.kit.helper.support.StringUtils;
+import common.util.StringUtils;
 import mvp.base.PresenterActivity;
 import app.im.bootstrap.ToastUtils;
 import app.user.manager.MemberManager;
@@ -66,7 +66,7 @@ public class VisitorActivity extends PresenterActivity implements VisitorView {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
 
         //注册eventbus
         EventBus.getDefault().register(this);
@@ -104,7 +104,7 @@ public class VisitorActivity extends PresenterActivity implements VisitorView {
 
         //设置需要加入点击事件的子视图
         adapter.addChildClickViewIds(R.id.fl_header, R.id.iv_visitor_video);
-        adapter.onItemClickListener = new VisitorItemClickListener(this);
+        adapter.h_3 = new VisitorItemClickListener(this);
         adapter.onCardClickListener = new VisitorCardClickListener(this);
 
         //为布局设置适配器
@@ -128,7 +128,7 @@ public class VisitorActivity extends PresenterActivity implements VisitorView {
     }
 
     @Override
-    public ViewBinding createBinding() {
+    public ViewBinding inflateBinding() {
         View root = getLayoutInflater().inflate(R.layout.activity_visitor, null, false);
         // 逐个查找必需的子视图，缺失时报告对应的资源名
         int missingId = R.id.iv_backUp;
@@ -207,7 +207,7 @@ public class VisitorActivity extends PresenterActivity implements VisitorView {
 
     // 是否开启侧滑返回
     @Override
-    public boolean supportsSwipeBack() {
+    public boolean isSwipeEnabled() {
         return true;
     }
 }
