@@ -5,12 +5,12 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Fragment variant whose presenter lifetime follows the view, not the fragment.
  */
-public abstract class PresenterFragment<VB extends ViewBinding,P extends Releasable> extends BaseFragment<VB> implements PresenterView {
+public abstract class PresenterFragment<VB extends ViewBinding,P extends Releasable> extends BaseFragment<VB> implements PresenterView<P> {
     public P presenter;
 
     @Override
-    public void setPresenter(Object presenter) {
-        this.presenter = (P) presenter;
+    public void setPresenter(P presenter) {
+        this.presenter = presenter;
     }
 
     /**
