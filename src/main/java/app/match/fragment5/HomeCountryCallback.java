@@ -28,7 +28,7 @@ public class HomeCountryCallback implements ResultCallback {
     @Override
     public void onSuccess(Object resp) {
         TimeBean response = (TimeBean)resp;
-        List items = this.owner.countryAdapter.itemList;
+        List items = this.owner.countryAdapter.items;
         // The country is read from the adapter when the response arrives, so position must still
         // point at the tapped entry.
         HomePageFragment.onCountryPicked(this.owner, response.visible, ((CountryBean)(items == null ? null : items.get(this.position))).countryNum, this.position);

@@ -28,7 +28,7 @@ public class RankCountryCallback implements ResultCallback {
     @Override
     public void onSuccess(Object resp) {
         TimeBean response = (TimeBean)resp;
-        List items = this.owner.countrySelectAdapter.itemList;
+        List items = this.owner.countrySelectAdapter.items;
         // The country is read from the adapter when the response arrives, so position must still
         // index the tapped entry.
         HomePageFragment.onCountryPicked(owner, response.visible, ((CountryBean)(items == null ? null : items.get(position))).countryNum, this.position);

@@ -117,8 +117,8 @@ public class PageChangeListener extends ViewPager2.OnPageChangeCallback {
 
         if (holder != null && position < fragment.playList.size() && holder instanceof VideoListAdapter.VideoViewHolder) {
             VideoListAdapter.VideoViewHolder videoViewHolder = (VideoListAdapter.VideoViewHolder) holder;
-            // VIP products show the message button, and others show the hi button.
-            if(fragment.playList.get(position).product.isVip) {
+            // Products already greeted (visible) show the message button, and others the hi button.
+            if(fragment.playList.get(position).product.visible) {
                 videoViewHolder.messageButton.setVisibility(View.VISIBLE);
                 videoViewHolder.hiButton.setVisibility(View.GONE);
 

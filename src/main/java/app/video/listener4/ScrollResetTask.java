@@ -12,11 +12,11 @@ public class ScrollResetTask implements Runnable {
     }
 
     /**
-     * Each run calls VideoFragment.playAt with position 0.
+     * Each run plays position 0 (now, or at the next resume).
      */
     @Override
     public void run() {
         VideoFragment videoFragment = this.fragment;
-        VideoFragment.playAt(videoFragment, 0);
+        videoFragment.playWhenResumed(0);
     }
 }

@@ -67,8 +67,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         fragment.showLoadingDialog();
         CallbackManager.getInstance().requestStatus(fragment.toString(), productId,type ,new CallbackManager.StatusCallback() {
             @Override
-            public void onDenied(int type) {
-                fragment.hideLoadingDialog();
+            public void onCodeError(int type) {
+                fragment.dismissLoadingDialog();
                 if (type == 2) {
                     VipActivity.start(fragment.getContext(), "3");
                 } else if (type == 1) {
@@ -80,15 +80,15 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onError(int code, String error) {
-                fragment.hideLoadingDialog();
+                fragment.dismissLoadingDialog();
                 ToastUtils.showToast(R.string.check_allow_call_error);
                 ToastUtils.logError("VideoFragment", "onAllowCallError", 2006, "code:" + code + ", msg:" + error);
             }
 
             @Override
-            public void onAllowed(FlagsBean bean) {
-                fragment.hideLoadingDialog();
-                // Here type is the outer String, because onAllowed has no parameter of that name.
+            public void onSuccess(FlagsBean bean) {
+                fragment.dismissLoadingDialog();
+                // Here type is the outer String, because onSuccess has no parameter of that name.
                 if (type.equals("videoChat")){
                     CallActions.CallLauncher.startVideoCall(fragment.getActivity(), product);
                 }else if (type.equals("voiceChat")){
@@ -129,7 +129,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             @Override
             public void onSuccess4(StatusFlagBean bean) {
                 //将adapter item设置为已打招呼
-                fragment.hideLoadingDialog();
+                fragment.dismissLoadingDialog();
                 ToastUtils.showToast(R.string.hi_suc);
                 EventBus.getDefault().post(new Label(userId));
                 videoHolder.messageButton.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onError(int code, String msg) {
-                fragment.hideLoadingDialog();
+                fragment.dismissLoadingDialog();
                 // 14 opens the loading dialog with 1. 27 updates the row like a success but shows
                 // no toast, posts no event and sends no IM. Other codes show a failure toast. All
                 // codes are logged.

@@ -22,14 +22,14 @@ public class AllowCallCallback implements CallbackManager.StatusCallback {
     @Override
     public void onError(int code, String msg) {
         // Every outcome hides the loading indicator before anything else.
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
         ToastUtils.showToast(R.string.check_allow_call_error);
         ToastUtils.logError("PersonalInfoActivity", "onAllowCallError", 1008, "code:" + code + ", msg:" + msg);
     }
 
     @Override
     public void onCodeError(int type) {
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
         // 2: VIP required, 1: diamonds required
         if (type == 2) {
             VipActivity.launch(activity, "3");
@@ -42,7 +42,7 @@ public class AllowCallCallback implements CallbackManager.StatusCallback {
 
     @Override
     public void onSuccess(FlagsBean result) {
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
         // Only "videoChat" and "voiceChat" start a call, and any other string does nothing. A null
         // chatType throws on equals.
         if (chatType.equals("videoChat")) {

@@ -27,11 +27,11 @@ public class SayHiCallback implements CallbackManager.ItemCallback {
 
     @Override
     public void onError(int code, String msg) {
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
         // Code 14 opens the tip dialog instead of a toast. Code 27 shows nothing. Any other code
         // shows the generic failure toast. Every code is reported.
         if (code == 14) {
-            activity.tipDialog.show(1);
+            activity.statePresenter.show(1);
         } else if (code != 27) {
             ToastUtils.showToast(R.string.hi_failed);
         }
@@ -40,7 +40,7 @@ public class SayHiCallback implements CallbackManager.ItemCallback {
 
     @Override
     public void onSuccess4(StatusFlagBean result) {
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
         ToastUtils.showToast(R.string.hi_suc);
         // Posts a Label carrying the target id on the default EventBus.
         EventBus.getDefault().post(new Label(targetId));

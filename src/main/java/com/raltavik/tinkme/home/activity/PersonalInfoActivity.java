@@ -337,12 +337,12 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
             // Video call and message read the loaded profile, while say-hi uses the userId from
             // the intent.
             String uid = profile.code;
-            showLoadDialog();
+            showLoadingDialog();
             CallbackManager.getInstance().requestStatus(this.toString(), uid, "videoChat",
                     new AllowCallCallback(this, "videoChat"));
         } else if (v == ((PersonalInformationBinding) binding).ivHi) {
             String uid = userId;
-            showLoadDialog();
+            showLoadingDialog();
             CallbackManager.getInstance().requestItem(this.toString(), uid, new SayHiCallback(this, uid));
         } else if (v == ((PersonalInformationBinding) binding).ivMsg) {
             TalkActivity.start(hostActivity, profile);
