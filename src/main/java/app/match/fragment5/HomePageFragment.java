@@ -215,8 +215,8 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
                         FullItemBean newItem = anchorAdapter.getItem(i);
                         if (newItem.name.equals(item.name)) {
                             newItem.visible = true;
-                            ImageView ivHi = (ImageView) anchorAdapter.j(i, R.id.iv_hi);
-                            ImageView ivMsg = (ImageView) anchorAdapter.j(i, R.id.iv_msg);
+                            ImageView ivHi = (ImageView) anchorAdapter.getViewByPosition(i, R.id.iv_hi);
+                            ImageView ivMsg = (ImageView) anchorAdapter.getViewByPosition(i, R.id.iv_msg);
                             // If either view lookup returns null, the icons are left alone, but
                             // the visible flag above is already set.
                             if (ivHi != null && ivMsg != null) {
@@ -357,7 +357,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
         anchorAdapter = (new AnchorHomeAdapter(this));
         anchorRecycler.setAdapter(anchorAdapter);
         //监听器接口
-        anchorAdapter.a(R.id.iv_hi, R.id.iv_msg, R.id.iv_audio, R.id.iv_video);
+        anchorAdapter.addChildClickViewIds(R.id.iv_hi, R.id.iv_msg, R.id.iv_audio, R.id.iv_video);
         anchorAdapter.j = this::onAnchorChildClick;
         anchorAdapter.h_3 = this::onAnchorItemClick;
 

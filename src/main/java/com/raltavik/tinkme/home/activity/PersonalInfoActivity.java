@@ -107,7 +107,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         photoAdapter = new PersonalPhotoAdapter(this);
         ((PersonalInformationBinding) binding).rvPhoto.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false));
         ((PersonalInformationBinding) binding).rvPhoto.setAdapter(photoAdapter);
-        photoAdapter.a(R.id.ll_mask, R.id.iv_photo);
+        photoAdapter.addChildClickViewIds(R.id.ll_mask, R.id.iv_photo);
         // Taps are routed by view id. The mask opens the VIP page with "5", and the photo opens
         // the image viewer.
         photoAdapter.j = (adapter, view, position) -> {
@@ -134,7 +134,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         videoAdapter = new PersonalVideoAdapter(this);
         ((PersonalInformationBinding) binding).rvVideo.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false));
         ((PersonalInformationBinding) binding).rvVideo.setAdapter(videoAdapter);
-        videoAdapter.a(R.id.ll_mask, R.id.iv_img);
+        videoAdapter.addChildClickViewIds(R.id.ll_mask, R.id.iv_img);
         videoAdapter.j = (adapter, view, position) -> {
             if (view.getId() == R.id.ll_mask) {
                 VipActivity.start(hostActivity, "5");
