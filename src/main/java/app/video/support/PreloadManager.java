@@ -38,7 +38,7 @@ public class PreloadManager {
         tasks = new LinkedHashMap<>();
         preloadEnabled = true;
 
-        cacheProxy = ToastUtils.getCacheProxy(context);
+        cacheProxy = new CacheFileProvider(context);
     }
 
     public static PreloadManager getInstance(Context context) {
