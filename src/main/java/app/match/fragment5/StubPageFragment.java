@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.ui.binding.MatchFragmentBinding;
+import app.model.remote.OrderBean;
 import app.video.presenter6.VideoActions;
 import app.video.presenter6.VideoView2;
 import mvp.base.PresenterFragment;
@@ -30,32 +31,32 @@ public class StubPageFragment extends PresenterFragment<MatchFragmentBinding, Vi
     }
 
     @Override
-    public void resetVideo() {
+    public void onNotInterestedSuccess() {
         unsupported(0);
     }
 
     @Override
-    public void playOnResume() {
+    public void onNotInterestedError() {
         unsupported(0);
     }
 
     @Override
-    public void showData(VideoPageResponse response) {
+    public void onVideoListLoaded(List<OrderBean> response) {
         unsupported(0);
     }
 
     @Override
-    public void showDataError(int code, String msg) {
+    public void onVideoListError(int code, String msg) {
         unsupported(0);
     }
 
     @Override
-    public void loadMore(List<VideoItem> videos) {
+    public void onUserBlocked(String userId) {
         unsupported(0);
     }
 
     @Override
-    public void getFailed(int code, String msg) {
+    public void onBlockError() {
         unsupported(0);
     }
 
