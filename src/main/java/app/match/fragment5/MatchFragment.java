@@ -686,8 +686,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
                     videoView.pause();
                     MatchSuccessDialog dialog = new MatchSuccessDialog();
                     dialog.avatarUrl = model.setting.category;
-                    dialog.listener = new MatchSuccessListener() {
-                    };
+                    dialog.listener = new MatchSuccessCallback(this, model);
                     dialog.show(getChildFragmentManager(), "showMatchConnectDialog");
                 }
             }
@@ -994,6 +993,20 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
         if (!connecting) {
             progressTimer = new Timer();
             progressTimer.schedule(new ProgressCountdownTask(this), 0, 100);
+        }
+    }
+
+    /**
+     * The connecting dialog's listener: once the dialog is gone it opens the success screen for the matched
+     * user of result.
+     */
+    public static class MatchSuccessCallback implements MatchSuccessListener {
+        public final MatchFragment outer;
+        public final WrapperBean2 result;
+
+        public MatchSuccessCallback(MatchFragment outer, WrapperBean2 result) {
+            this.outer = outer;
+            this.result = result;
         }
     }
 }

@@ -49,7 +49,7 @@ public class MatchSuccessDialog extends DialogFragment {
         binding = ConnectingPopupBinding.inflate(LayoutInflater.from(getContext()), null, false);
         ImageLoader.loadRounded(getActivity(), avatarUrl, binding.ivHead, R.mipmap.rank_portrait_placeholder, R.mipmap.rank_portrait_placeholder, ToastUtils.dp2px(getContext(), 45f));
         // When this animation ends the dialog dismisses itself, which in turn runs onDismiss.
-        binding.percentView.animateProgress(100, 100, 2000L, new Animator.AnimatorListener() {
+        binding.percentView.animatePercentage(100, 100, 2000L, new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -89,7 +89,7 @@ public class MatchSuccessDialog extends DialogFragment {
             MatchFragment.MatchSuccessCallback callback = (MatchFragment.MatchSuccessCallback) listener;
             // Opens the success screen with the match result, using the fragment's context once
             // the dialog is gone.
-            MatchSuccessActivity.start(callback.outer.getContext(), callback.result.data);
+            MatchSuccessActivity.start(callback.outer.getContext(), callback.result.setting);
         }
     }
 }
