@@ -100,7 +100,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     public void onRechargeClick(View v) {
-        fragment.morePopup.show(((VideoFragmentBinding) fragment.binding).rootView, true, Gravity.CENTER, 0, 0);
+        fragment.morePopup.showAtLocation(((VideoFragmentBinding) fragment.binding).rootView, true, Gravity.CENTER, 0, 0);
     }
 
 

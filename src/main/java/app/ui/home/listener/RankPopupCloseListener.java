@@ -19,6 +19,6 @@ public class RankPopupCloseListener implements AlphaPopupWindow.AlphaPopupListen
     public void onInflated(View view, PopupWindow popupWindow) {
         // The popup is looked up on each click, so the close icon dismisses whatever popup the
         // activity holds at that moment.
-        view.findViewById(R.id.iv_rankPopClose).setOnClickListener(v -> RankActivity.rankPopupOf(activity).dismiss());
+        view.findViewById(R.id.iv_rankPopClose).setOnClickListener(v -> RankActivity.getRankingPopup(activity).dismissPopup());
     }
 }
