@@ -30,6 +30,7 @@ import app.model.SessionItem;
 import app.model.UserDetail;
 import h.l.a.client.Callback;
 import h.l.a.client.ItemRepository;
+import unnamed.ItemLongClickListener;
 
 /**
  * The recent sessions under the messages tab: one row per IM conversation with the peer's
@@ -161,6 +162,12 @@ public class ContactFragment extends Fragment implements h.d.a.c.a.g.d {
         }
         adapter.notifyDataSetChanged();
         showEmpty();
+    }
+
+    /** A long press asks whether to delete the conversation (ItemLongClickListener shows the dialog). */
+    @Override
+    public boolean a(h.d.a.c.a.d<?, ?> baseAdapter, View view, int position) {
+        return new ItemLongClickListener(0, baseAdapter, baseAdapter.n.getChildViewHolder(view)).onLongClick(view);
     }
 
     public void showEmpty() {

@@ -29,6 +29,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.NetCallAttachment;
 import com.netease.nimlib.sdk.msg.attachment.VideoAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
@@ -56,7 +57,10 @@ import app.message.attachment.AnswerAttachment;
 import app.message.attachment.CallRecordAttachment;
 import app.message.attachment.GiftAttachment;
 import app.message.attachment.GiftListAttachment;
+import app.message.attachment.LocationAttachment;
 import app.message.attachment.PhotoAttachment;
+import app.message.attachment.PictureScoreAttachment;
+import app.message.attachment.QuestionAttachment;
 import app.model.UserDetail;
 import common.util.StringUtils;
 import static common.util.CallActions.CallLauncher;
@@ -68,6 +72,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -89,6 +94,8 @@ public class MessageAdapter extends a {
      * are bound again.
      */
     public boolean isVip = false;
+    /** The adapter's rows, as the chat screen adds, finds and replaces them. */
+    public final List<IMMessage> messages = getData();
 
     public MessageAdapter(d requestManager, UserDetail selfUser, UserDetail otherUser, MessageConsumer config) {
         this.requestManager = requestManager;
@@ -100,7 +107,33 @@ public class MessageAdapter extends a {
         // the default branch. Type 4 reuses the right-hand text layout, which is why d() binds it
         // with ChatItemBinding.
         h.d.a.c.a.e.a<IMMessage> r = new h.d.a.c.a.e.a<IMMessage>() {
-
+            // Each message gets the row type of its kind and side: the peer's (In) on the left,
+            // one's own on the right. Kinds without a row of their own show as unknown (0).
+            @Override
+            public int getItemType(List<? extends IMMessage> data, int position) {
+                IMMessage message = data.get(position);
+                boolean in = message.getDirect() == MsgDirectionEnum.In;
+                MsgAttachment attachment = message.getAttachment();
+                switch (message.getMsgType()) {
+                    case text: return in ? 1 : 2;
+                    case image: return in ? 5 : 6;
+                    case audio: return in ? 10 : 11;
+                    case video: return 16;
+                    case avchat: return in ? 7 : 8;
+                    case custom:
+                        if (attachment instanceof QuestionAttachment) return 3;
+                        if (attachment instanceof AnswerAttachment) return 4;
+                        if (attachment instanceof CallRecordAttachment) return 9;
+                        if (attachment instanceof GiftAttachment) return in ? 12 : 13;
+                        if (attachment instanceof PhotoAttachment) return 14;
+                        if (attachment instanceof GiftListAttachment) return 15;
+                        if (attachment instanceof LocationAttachment) return 18;
+                        if (attachment instanceof PictureScoreAttachment) return 20;
+                        return 0;
+                    default:
+                        return 0;
+                }
+            }
         };
         r.a.put(0, R.layout.item_msg_unkown);//未知类型
         r.a.put(1, R.layout.item_msg_text_left);//文字类型,左
@@ -122,6 +155,13 @@ public class MessageAdapter extends a {
         r.a.put(18, R.layout.item_msg_location_left);//新版地址消息,左
         r.a.put(20, R.layout.item_msg_unlock_image_left);//解锁图片,左
         super.r = r;
+    }
+
+    /**
+     * After rows were added to messages by hand: a list that was empty redraws whole.
+     */
+    public void updateCount(int size) {
+        compatibilityDataSizeChanged(size);
     }
 
     /**
@@ -686,7 +726,7 @@ public class MessageAdapter extends a {
                                     rvGift.setLayoutManager(new GridLayoutManager(requestManager, 3));//设置布局为网格布局
                                     AskGiftAdapter adapter = new AskGiftAdapter(giftListAttachment.gifts, requestManager);
                                     rvGift.setAdapter(adapter);
-                                    adapter.clickListener = new GiftClickListener(this, adapter);
+                                    adapter.h_3 = new GiftClickListener(this, adapter);
                                     break;
                                 }
                             }

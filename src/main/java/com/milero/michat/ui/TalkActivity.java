@@ -322,7 +322,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                         for (IMMessage msg : messages) {
                             for (IMMessage exist : messageAdapter.messages) {
                                 if (exist.isTheSame(msg)) {
-                                    messageAdapter.removeItem(exist);
+                                    messageAdapter.remove(exist);
                                     break;
                                 }
                             }
@@ -331,7 +331,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                     // Older history goes to the top of the list
                     messageAdapter.messages.addAll(0, messages);
                     // The insert position skips the header row when the adapter has one.
-                    messageAdapter.notifyItemRangeInserted(messageAdapter.hasHeader() ? 1 : 0, messages.size());
+                    messageAdapter.notifyItemRangeInserted(messageAdapter.l() ? 1 : 0, messages.size());
                     messageAdapter.updateCount(messages.size());
                     if (firstLoad) {
                         scrollToBottom();
@@ -439,7 +439,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                                 }
                             }
                             messageAdapter.messages.add(position, imMessage);
-                            messageAdapter.notifyItemInserted((messageAdapter.hasHeader() ? 1 : 0) + position);
+                            messageAdapter.notifyItemInserted((messageAdapter.l() ? 1 : 0) + position);
                             messageAdapter.updateCount(1);
                             messageAdapter.notifyItemChanged(position);
                         }
@@ -447,7 +447,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 } else if (index < messageAdapter.getItemCount()) {
                     // A known message is swapped in place so its new status redraws. The index
                     // comes from the same message list the adapter shows.
-                    messageAdapter.replaceItem(index, imMessage);
+                    messageAdapter.setData(index, imMessage);
                 }
             }
         }
@@ -470,7 +470,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // messages further back.
         IMMessage anchor = messageAdapter.getItemCount() == 0
                 ? MessageBuilder.createEmptyMessage(user.identifier, sessionType, 0L)
-                : messageAdapter.getItem(0);
+                : messageAdapter.messages.get(0);
         NIMClient.getService(MsgService.class)
                 .queryMessageListEx(anchor, QueryDirectionEnum.QUERY_OLD, 20, true)
                 .setCallback(loadMessagesCallback);
@@ -609,7 +609,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         });
         messageAdapter.addChildClickViewIds(R.id.ll_av_talk, R.id.iv_alert,
                 R.id.iv_head, R.id.iv_location_bg, R.id.fl_robot_image_out);
-        messageAdapter.childClickListener = new MessageChildClickListener(this);
+        messageAdapter.j = new MessageChildClickListener(this);
         binding.recyclerView.setOnTouchListener(new TalkTouchListener(this));
         binding.refreshLayout.setOnRefreshListener(new TalkRefreshListener(this));
         binding.input.emojiWidget.setOnEmojiListener(this::onEmojiInput);
@@ -1490,7 +1490,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             if (!message.getUuid().equals(holder.message.getUuid())) {
                 i++;
             } else {
-                messageAdapter.replaceItem(i, holder.message);
+                messageAdapter.setData(i, holder.message);
                 break;
             }
         }
@@ -1510,7 +1510,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             messageAdapter.messages.add(msg);
             // The insert position is the new size plus the header offset.
             messageAdapter.notifyItemInserted(
-                    messageAdapter.messages.size() + (messageAdapter.hasHeader() ? 1 : 0));
+                    messageAdapter.messages.size() + (messageAdapter.l() ? 1 : 0));
             messageAdapter.updateCount(1);
         }
         uiHandler.postDelayed(new Runnable() {
@@ -1532,7 +1532,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         }
         if (exist != null) {
             exist.setStatus(MsgStatusEnum.sending);
-            messageAdapter.removeItem(exist);
+            messageAdapter.remove(exist);
             appendMessage(exist);
         }
         sendMessage2(msg, true);
