@@ -14,7 +14,7 @@ import app.ResLayout;
 
 import java.util.List;
 
-public class EmojiPagerAdapter extends f.d0.a.a {
+public class EmojiPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public Context context;
     public List<List<Integer>> pages;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Reserves spacing under items and paints strips between them.
  */
-public class GridSpacingDecoration extends RecyclerView.n_2 {
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     public int orientation;
     public int spacing;
@@ -32,14 +32,14 @@ public class GridSpacingDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // Each item reserves space only below itself, whatever the orientation.
         outRect.set(0, 0, 0, spacing);
     }
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.a0 state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
 
         int top;
@@ -54,7 +54,7 @@ public class GridSpacingDecoration extends RecyclerView.n_2 {
             bottom = parent.getMeasuredHeight() - parent.getPaddingBottom();
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View child = parent.getChildAt(i);
-                RecyclerView.p_2 layoutParams = (RecyclerView.p_2) child.getLayoutParams();
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 left = child.getRight() + layoutParams.rightMargin;
                 // With right 200, rightMargin 4 and spacing 2, the strip covers x 204 to 206.
                 right = left + spacing;
@@ -67,7 +67,7 @@ public class GridSpacingDecoration extends RecyclerView.n_2 {
             right = parent.getMeasuredWidth() - parent.getPaddingRight();
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View child = parent.getChildAt(i);
-                RecyclerView.p_2 layoutParams = (RecyclerView.p_2) child.getLayoutParams();
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 // With bottom 100, bottomMargin 4 and spacing 2, the strip covers y 104 to 106.
                 top = child.getBottom() + layoutParams.bottomMargin;
                 bottom = top + spacing;
