@@ -5,7 +5,7 @@ package app.audio.route;
  * NimInitializer installs PermissionHandler there.
  */
 public interface RouteCallback {
-    boolean checkPermission(f.o.a.d activity, String permission);
+    boolean checkPermission(androidx.fragment.app.FragmentActivity activity, String permission);
 
-    void requestPermissions(f.o.a.d activity, AudioRouteManager.RouteChangeListener l, String... permissions);
+    void requestPermissions(androidx.fragment.app.FragmentActivity activity, AudioRouteManager.RouteChangeListener l, String... permissions);
 }

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.raltavik.tinkme.R;
 
-import androidx.core.text.TextUtilsCompat;
+import f.k.k.b;
 
 import mvp.base.BaseFragment;
 import app.ui.binding.ViewPagerBinding;
@@ -61,7 +61,7 @@ public class MessageFragment extends BaseFragment<ViewPagerBinding> {
 	@Override
 	public void initView(Bundle savedInstanceState, View rootView) {
 		// layout direction 1 is right-to-left
-		isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
+		isRtl = b.a(Locale.getDefault()) == 1;
 
 		fragments = new ArrayList<>();
 		fragments = new ArrayList();
