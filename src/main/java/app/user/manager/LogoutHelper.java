@@ -50,7 +50,7 @@ public class LogoutHelper {
         if (timer != null) {
             timer.cancel();
         }
-        final TimerTask timerTask = timerHolder.timerTask;
+        final TimerTask timerTask = timerHolder.task;
         if (timerTask != null) {
             timerTask.cancel();
         }

@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity implements me.jessyan.autosize.
 
         String token = ServiceUtils.getToken();
         if (TextUtils.isEmpty(token)) {
-            new Thread(new ImBootstrapRunnable());
+            new Thread(new ImBootstrapRunnable()).start();
         } else {
             ToastUtils.updateToken(token);
         }
