@@ -7,7 +7,7 @@ import app.model.remote.ResponseBean;
 import app.model.remote.SettingBean;
 
 import h.q.a.api.ApiManager;
-import app.audio.headset.Logger;
+import app.core.Logger;
 import app.core.LoginHelper;
 import app.im.bootstrap.ToastUtils;
 import app.network.api.ApiSubscriber;
@@ -38,7 +38,7 @@ public class UpdateAvatarPresenter extends BasePresenter<UpdateAvatarView> imple
                 view.onAvatarUploadFailed();
                 view.hideLoading();
                 // Failures are reported as type 4009 with the code and message.
-                ToastUtils.sendErrorReport("EditInformationActivity", "updateAvatar", 4009, "code:" + code + ", msg:" + msg);
+                ToastUtils.logError("EditInformationActivity", "updateAvatar", 4009, "code:" + code + ", msg:" + msg);
             }
 
             @Override
@@ -58,7 +58,7 @@ public class UpdateAvatarPresenter extends BasePresenter<UpdateAvatarView> imple
     @Override
     public void updateUserInfo(final SettingBean userInfo) {
         //重新登录IM，成功后保存用户信息
-        LoginHelper.login(userInfo.child.imId, userInfo.content, new RequestCallback() {
+        LoginHelper.login2(userInfo.child.imId, userInfo.content, new RequestCallback() {
             @Override
             public void onSuccess(Object result) {
                 LoginInfo info = (LoginInfo) result;

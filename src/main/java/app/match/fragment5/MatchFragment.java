@@ -29,8 +29,8 @@ import com.raltavik.tinkme.video.util.MiloVideoView;
 import com.raltavik.tinkme.view.BlinkGifView;
 import com.raltavik.tinkme.view.swip.SwipeFlingAdapterView;
 
-import text.util.StringUtils;
-import callkit.CallActions;
+import common.util.StringUtils;
+import common.util.CallActions;
 import app.call.model.CallState;
 import app.call.model.CallType;
 import app.model.UserDetail;
@@ -44,7 +44,7 @@ import h.q.a.i.e.transform.ImageLoader;
 import app.ui.binding.MatchFragmentBinding;
 import app.model2.Sentinel;
 import app.model2.Ticket;
-import app.match.adapter.CountryAdapter;
+import app.ui.home.adapter.CountryFilterAdapter;
 import h.q.a.n.dialog.FilterPopupWindow;
 import h.q.a.n.dialog.MatchSuccessDialog;
 import h.q.a.n.dialog.MatchSuccessListener;
@@ -151,7 +151,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
     }
 
     @Override
-    public void createView(LayoutInflater inflater, ViewGroup parent) {
+    public void inflateBinding(LayoutInflater inflater, ViewGroup parent) {
         binding = MatchFragmentBinding.inflate(inflater, parent, false);
         // Created here so every reload task has filter parameters. Pages hold 40 cards, starting
         // with the same empty nation as the "All" filter entry.
@@ -161,7 +161,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState, View view) {
+    public void initView(Bundle savedInstanceState, View view) {
         // Paired with unregister in onDestroy. EventBus throws if the same subscriber registers
         // twice.
         EventBus.getDefault().register(this);
@@ -378,7 +378,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
         // The selection resets to the "All" entry in the popup, its adapter and the confirmed
         // value alike.
         popup.selectedNation = "";
-        CountryAdapter countryAdapter = popup.adapter;
+        CountryFilterAdapter countryAdapter = popup.adapter;
         countryAdapter.selectedNation = "";
         countryAdapter.notifyDataSetChanged();
         popup.confirmedNation = popup.selectedNation;
@@ -650,7 +650,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
             progressTimer.cancel();
         }
         progressTimer = new Timer();
-        progressTimer.schedule(new TailCountdownTask(this), 0, 100);
+        progressTimer.schedule(new ProgressFadeTask(this), 0, 100);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -922,7 +922,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
                     }
                 });
                 // From here on, fragment-level pause, resume and start act on the top card's
-                // player, not the one built in onViewCreated.
+                // player, not the one built in initView.
                 videoView = holder.videoCard;
             } else {
                 holder.videoCard.release();

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import mvp.base.PresenterFragment;
-import app.databinding.FragmentMessageBinding;
+import app.ui.binding.BannerLayoutBinding;
 import app.model2.Tagged;
 import app.im.bootstrap.NimInitializer;
 import h.q.a.p.adapter.MessageBannerAdapter;
@@ -30,9 +30,9 @@ import app.message.presenter.MessageView;
 import app.model.remote.TitleBean;
 import h.l.a.client.VipListener;
 import h.l.a.client.VipStatus;
-import lib.log.Logger;
+import app.core.Logger;
 import app.model.UserDetail;
-import lib.model.event.ContactEvent;
+import app.model.message.NamedCount;
 import app.model.message.Marker2;
 import app.contact.ContactFragment;
 import app.core.LoginHelper;
@@ -43,7 +43,7 @@ import java.util.List;
  * Message tab that shows either a contact banner or a title banner, depending on the VIP check,
  * above an embedded ContactFragment.
  */
-public class MessageFragment2 extends PresenterFragment<FragmentMessageBinding, ContactView> implements MessageView {
+public class MessageFragment2 extends PresenterFragment<BannerLayoutBinding, ContactView> implements MessageView {
 
     /**
      * Passed as the page request to loadContacts: page 1 with 50 entries per page.
@@ -62,7 +62,7 @@ public class MessageFragment2 extends PresenterFragment<FragmentMessageBinding, 
     }
 
     @Override
-    public void createView(LayoutInflater inflater, ViewGroup container) {
+    public void inflateBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_message, container, false);
         // Tracks which lookup is under way, so the exception below names the first view that was
         // missing.
@@ -75,7 +75,7 @@ public class MessageFragment2 extends PresenterFragment<FragmentMessageBinding, 
                 missingId = R.id.fl_contact;
                 FrameLayout contactLayout = (FrameLayout) view.findViewById(R.id.fl_contact);
                 if (contactLayout != null) {
-                    binding = new FragmentMessageBinding((LinearLayout) view, topBanner, bottomBanner, contactLayout);
+                    binding = new BannerLayoutBinding((LinearLayout) view, topBanner, bottomBanner, contactLayout);
                     return;
                 }
             }
@@ -197,7 +197,7 @@ public class MessageFragment2 extends PresenterFragment<FragmentMessageBinding, 
 
         // Code 1 from onFailed shows the bottom banner and loads contacts. Any other code shows
         // the top banner and loads banners. onSuccess only sets visibility and loads nothing.
-        VipStatus.Holder.INSTANCE.checkVip(this.toString(), ContactFragment.class.getSimpleName(), new VipListener() {
+        VipStatus.InstanceHolder.INSTANCE.checkVip(this.toString(), ContactFragment.class.getSimpleName(), new VipListener() {
             @Override
             public void onFailed(int code) {
                 binding.topBanner.setVisibility(code == 1 ? View.GONE : View.VISIBLE);
@@ -226,7 +226,7 @@ public class MessageFragment2 extends PresenterFragment<FragmentMessageBinding, 
         ContactFragment fragment = sessionFragment;
         String account = tagged.text;
         // Posted before the recent contact is removed locally.
-        EventBus.getDefault().post(new ContactEvent(account, 1));
+        EventBus.getDefault().post(new NamedCount(account, 1));
         fragment.removeRecentContact(account);
     }
 

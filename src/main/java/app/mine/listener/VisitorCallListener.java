@@ -9,7 +9,7 @@ import app.helper.CommonUtils;
 import app.model.remote.FlagsBean;
 import app.model.remote.ProfileBean2;
 import app.user.manager.CallbackManager;
-import common.helper.CallLauncher;
+import static common.util.CallActions.CallLauncher;
 import common.util.StringUtils;
 
 /**
@@ -37,7 +37,7 @@ public class VisitorCallListener implements CallbackManager.StatusCallback {
         } else if (code == 1) {
             DiamondsActivity.start(activity);
         }
-        StringUtils.reportFailure("type:", code, "PersonalInfoActivity", "onAllowCallFailed", 1007);
+        StringUtils.logFailure("type:", code, "PersonalInfoActivity", "onAllowCallFailed", 1007);
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.model.remote.ResponseBean;
 import app.model.remote.SettingBean;
 import h.q.a.r.a.request.ExtendedTextRequest;
 import app.network.api.ApiSubscriber;
-import app.util.StringUtils;
+import common.util.StringUtils;
 import mvp.base.BasePresenter;
 
 public class RegisterPresenter extends BasePresenter<LoginView> implements RegisterView {
@@ -26,7 +26,7 @@ public class RegisterPresenter extends BasePresenter<LoginView> implements Regis
             public void onSuccess(Object obj) {
                 ResponseBean responseBean = (ResponseBean) obj;
                 SettingBean data = (SettingBean) responseBean.data;
-                LoginHelper.login(data.child.code, data.content, new LoginCallback(RegisterPresenter.this, responseBean));
+                LoginHelper.login2(data.child.code, data.content, new LoginCallback(RegisterPresenter.this, responseBean));
             }
 
             @Override
@@ -37,8 +37,8 @@ public class RegisterPresenter extends BasePresenter<LoginView> implements Regis
                 reportRequest.tag = "RegistrationActivity";
                 reportRequest.method = "registerServer";
                 reportRequest.code = 1003;
-                reportRequest.message = StringUtils.join(code, ":", msg);
-                ToastUtils.report(reportRequest);
+                reportRequest.message = StringUtils.concatAll(code, ":", msg);
+                ToastUtils.reportError(reportRequest);
             }
         };
         call.a(apiSubscriber);

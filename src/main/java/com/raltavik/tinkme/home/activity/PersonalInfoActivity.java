@@ -1,5 +1,7 @@
 package com.raltavik.tinkme.home.activity;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
@@ -27,7 +29,7 @@ import app.ui.home.adapter.PersonalVideoAdapter;
 import app.ui.home.listener.AllowCallCallback;
 import app.ui.home.listener.PersonalAvatarClickListener;
 import app.ui.home.listener.SayHiCallback;
-import app.home.presenter.IPersonalInfoPresenter;
+import h.q.a.n.presenter.PersonalInfoView;
 import h.q.a.n.presenter.PersonalInfoListView;
 import h.q.a.n.presenter.PersonalInfoPresenter;
 import app.model.remote.ExtendedDetailBean;
@@ -48,6 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import p.a.a.c;
@@ -72,7 +75,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
     /**
      * Gives code outside this class access to the binding.
      */
-    public static f.c0.a bindingOf(PersonalInfoActivity activity) {
+    public static ViewBinding bindingOf(PersonalInfoActivity activity) {
         return activity.binding;
     }
 
@@ -81,7 +84,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
     }
 
     @Override
-    public f.c0.a inflateBinding() {
+    public ViewBinding inflateBinding() {
         return PersonalInformationBinding.inflate(getLayoutInflater());
     }
 
@@ -92,7 +95,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         super.onCreate(savedInstanceState);
         hostActivity = this;
         userId = getIntent().getStringExtra("intent_key_user_id");
-        // Must be assigned before loadData below, which casts presenter to IPersonalInfoPresenter.
+        // Must be assigned before loadData below, which casts presenter to PersonalInfoView.
         presenter = new PersonalInfoPresenter(this);
         ((PersonalInformationBinding) binding).ivMore.setOnClickListener(this);
         ((PersonalInformationBinding) binding).rlVideoTalk.setOnClickListener(this);
@@ -285,10 +288,10 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         ((PersonalInformationBinding) binding).tvLastOnlineTime.setText(timeStr);
 
         // profile.width is shown as height in cm, and profile.height as weight in kg.
-        StringUtils.appendNumberAndShow(new StringBuilder(), profile.width, "cm", ((PersonalInformationBinding) binding).tvHeight);
-        StringUtils.appendNumberAndShow(new StringBuilder(), profile.height, "kg", ((PersonalInformationBinding) binding).tvWeight);
-        StringUtils.appendTextAndShow(StringUtils.builderWith(":"), profile.category, ((PersonalInformationBinding) binding).tvNickname);
-        StringUtils.appendAndShow(StringUtils.builderWith(":"), profile.rank, "", ((PersonalInformationBinding) binding).tvBrith);
+        StringUtils.appendAndShow(new StringBuilder(), profile.width, "cm", ((PersonalInformationBinding) binding).tvHeight);
+        StringUtils.appendAndShow(new StringBuilder(), profile.height, "kg", ((PersonalInformationBinding) binding).tvWeight);
+        StringUtils.appendTextAndShow(StringUtils.newStringBuilder(":"), profile.category, ((PersonalInformationBinding) binding).tvNickname);
+        StringUtils.appendAndShow(StringUtils.newStringBuilder(":"), profile.rank, "", ((PersonalInformationBinding) binding).tvBrith);
 
         // Set before the new lists arrive so rows bind with the current flag.
         photoAdapter.blurred = resp.flag;
@@ -323,7 +326,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
     public final void loadData() {
         ((PersonalInformationBinding) binding).progress.setVisibility(View.VISIBLE);
         ((PersonalInformationBinding) binding).slContent.setVisibility(View.GONE);
-        ((IPersonalInfoPresenter) presenter).loadPersonalInfo(userId);
+        ((PersonalInfoView) presenter).loadPersonalInfo(userId);
     }
 
     @Override
@@ -354,7 +357,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
      * Runs on the main thread. After a purchase it refetches membership and sets both adapters'
      * blurred flag to the member's visible value.
      */
-    @p.a.a.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getVipEvent(Ticket purchaseSuccess) {
         MemberManager.getInstance().fetchMember(this.toString(), new ResultCallback() {
             @Override

@@ -12,11 +12,11 @@ import androidx.viewbinding.ViewBinding;
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.base.MiloWebViewActivity;
 
-import app.client.core.base.BaseActivity;
+import mvp.base.BaseActivity;
 import app.user.config.ApiConfig;
 import app.ui.binding.DetailBinding;
 import app.im.bootstrap.ToastUtils;
-import app.shared.util.helper.StringUtils;
+import common.util.StringUtils;
 
 /**
  * About screen: version label, agreement and privacy pages, and build details that appear only
@@ -41,7 +41,7 @@ public class AboutMiloActivity extends BaseActivity implements View.OnClickListe
     public void initViews(Bundle savedInstanceState) {
         ((DetailBinding) binding).ivBackUp.setOnClickListener(this);
         ((DetailBinding) binding).tvVersionName.setText(StringUtils.newStringBuilder("V")
-                .append(ToastUtils.getAppVersion(this)).toString());
+                .append(ToastUtils.getVersionName(this)).toString());
         ((DetailBinding) binding).rlUserAgreement.setOnClickListener(this);
         ((DetailBinding) binding).rlPrivacyPolicy.setOnClickListener(this);
         ((DetailBinding) binding).rltBottom.setOnClickListener(this);
