@@ -42,6 +42,7 @@ public class FacebookLoginHelper {
          */
         public static FacebookLoginHelper instance = new FacebookLoginHelper();
     }
+    public static final FacebookLoginHelper INSTANCE = InstanceHolder.instance;
     //endregion
 
     public f_2 callbackManager;

@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.raltavik.tinkme.mine.activity.UserInfoActivity;
 
-import lib.util.LogHelper;
+import app.core.Logger;
 
 /**
  * Completion handler for a sign-out task started from UserInfoActivity.
@@ -18,6 +18,6 @@ public class UserInfoLogoutListener implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(Task<Void> task) {
-        LogHelper.logInfo("LockUGoogleLoginUtils", "loginOutSuccess");
+        Logger.log("LockUGoogleLoginUtils", "loginOutSuccess");
     }
 }

@@ -13,10 +13,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
-import com.facebook.AccessToken;
-import com.facebook.FacebookAuthorizationException;
-import com.facebook.FacebookException;
-import com.facebook.login.LoginResult;
+import h.f.g_2;
+import h.f.i_2;
+import h.f.j0.w;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -34,10 +33,10 @@ import app.ui.binding.DetailPanelBinding;
 import app.facebook.FacebookLoginHelper;
 import app.login.presenter.LoginPresenter;
 import app.login.presenter.LoginPresenterImpl;
-import app.client.core.login.LoginView;
+import app.login.presenter.LoginView;
 import h.q.a.r.a.request.TimedTextRequest;
 import h.q.a.r.a.request.TimestampedRequest;
-import app.client.core.user.manager.UserManager;
+import app.user.manager.UserManager;
 import app.im.bootstrap.ToastUtils;
 import common.util.CallActions;
 import app.core.Logger;
@@ -95,7 +94,7 @@ public class EntranceActivity extends PresenterActivity implements View.OnClickL
     public void onLoginSucceeded(LoginInfo loginInfo) {
         // User data is cleared before MainActivity starts, and finish removes this screen from the
         // back stack.
-        UserManager.getInstance().clear();
+        UserManager.getInstance().logout();
         MainActivity.start(this);
         finish();
     }
@@ -178,7 +177,7 @@ public class EntranceActivity extends PresenterActivity implements View.OnClickL
     /**
      * Receives the results of the Facebook login started from onClick.
      */
-    public class LoginCallback implements app.client.core.facebook.LoginCallback {
+    public class LoginCallback implements app.facebook.LoginCallback {
         public WeakReference<EntranceActivity> activityRef;
 
         public LoginCallback(EntranceActivity activity) {
@@ -186,25 +185,25 @@ public class EntranceActivity extends PresenterActivity implements View.OnClickL
         }
 
         @Override
-        public void onError(FacebookException exception) {
+        public void onError(i_2 exception) {
             CallActions.CallLauncher.showToast(R.string.loginFailed);
             // An authorization error while an access token is current logs that session out.
-            if (exception instanceof FacebookAuthorizationException) {
-                if (AccessToken.getCurrentAccessToken() != null) {
+            if (exception instanceof g_2) {
+                if (h.f.a.b() != null) {
                     FacebookLoginHelper.INSTANCE.logOut();
                 }
             }
         }
 
         @Override
-        public void onSuccess(LoginResult result) {
+        public void onSuccess(w result) {
             // A null result or a null access token only shows the failure toast.
             if (result != null) {
-                AccessToken accessToken = result.getAccessToken();
+                h.f.a accessToken = result.a;
                 if (accessToken != null) {
                     // The Facebook session is ended once a token is present. The request below
                     // still reads the token and user ID from this accessToken object.
-                    if (!TextUtils.isEmpty(accessToken.getToken())) {
+                    if (!TextUtils.isEmpty(accessToken.d_3)) {
                         FacebookLoginHelper.INSTANCE.logOut();
                     }
                     // onDestroy nulls activityRef, so callbacks that arrive after that send no
@@ -212,7 +211,7 @@ public class EntranceActivity extends PresenterActivity implements View.OnClickL
                     if (activityRef != null) {
                         EntranceActivity activity = activityRef.get();
                         if (activity != null) {
-                            TimestampedRequest request = new TimestampedRequest(accessToken.getToken(), accessToken.getUserId());
+                            TimestampedRequest request = new TimestampedRequest(accessToken.d_3, accessToken.h_3);
                             ((LoginPresenter) presenter).loginWithFacebook(request);
 
                         }

@@ -16,7 +16,7 @@ import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.common.view.WheelView;
 
 import mvp.base.PresenterActivity;
-import app.tinkme.core.common.manager.UserManager;
+import app.user.manager.UserManager;
 import app.widget.wheel.TextWheelItem;
 import app.tinkme.core.databinding.RegistrationBinding;
 import h.q.a.r.a.request.ExtendedTextRequest;
