@@ -22,7 +22,7 @@ import app.client.core.data.manager.ActivityStack;
 import app.user.manager.GsonHolder;
 import h.q.a.i.e.callback.ActionListener;
 import h.q.a.i.e.transform.ImageLoader;
-import app.client.core.databinding.ActivityUpdateUserAvatarBinding;
+import app.ui.binding.ActivityUpdateUserAvatarBinding;
 import app.client.core.login.presenter.EditInfoPresenterImpl;
 import app.login.presenter2.UpdateAvatarPresenter;
 import app.login.presenter2.UpdateAvatarView;

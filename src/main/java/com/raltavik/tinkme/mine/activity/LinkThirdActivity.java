@@ -19,7 +19,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import mvp.base.PresenterActivity;
-import com.project.app.databinding.ActivityLinkThirdBinding;
+import app.ui.binding.ActivityLinkThirdBinding;
 import com.project.app.facebook.FacebookLoginListener;
 import app.facebook.FacebookLoginHelper;
 import app.mine.listener.LinkThirdLogoutListener;

@@ -17,7 +17,7 @@ import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.common.view.MiloRefreshLayout;
 
 import mvp.base.PresenterActivity;
-import app.client.core.databinding.ActivityPaymentHistoryBinding;
+import app.ui.binding.ActivityPaymentHistoryBinding;
 import app.model2.Ticket;
 import app.model.remote.UserBean;
 import h.q.a.r.a.request.RangeRequest;

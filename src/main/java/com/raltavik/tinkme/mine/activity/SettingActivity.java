@@ -17,7 +17,7 @@ import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.base.MiloWebViewActivity;
 
 import mvp.base.BaseActivity;
-import app.client.core.databinding.ActivitySettingBinding;
+import app.ui.binding.ActivitySettingBinding;
 import app.user.manager.LogoutHelper;
 import app.callback.SwitchUserPopup;
 import common.util.StringUtils;

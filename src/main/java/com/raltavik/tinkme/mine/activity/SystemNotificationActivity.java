@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.raltavik.tinkme.R;
 
 import mvp.base.PresenterActivity;
-import app.client.core.databinding.ActivitySystemNotificationBinding;
+import app.ui.binding.ActivitySystemNotificationBinding;
 import app.model.remote.WrapperBean;
 import h.q.a.r.a.request.CountPairRequest;
 import app.ui.adapter2.SystemNotifyAdapter;

@@ -23,7 +23,7 @@ import com.raltavik.tinkme.R;
 import mvp.base.PresenterActivity;
 import app.user.UserPrefs;
 import app.user.manager.SpUtils;
-import h.app.core.databinding.ActivityUserInfomationBinding;
+import app.ui.binding.ActivityUserInfomationBinding;
 import app.facebook.LoginCallback;
 import app.facebook.FacebookLoginHelper;
 import app.mine.listener.UserInfoLogoutListener;

@@ -17,7 +17,7 @@ import com.raltavik.tinkme.common.view.GradientTextView;
 
 import mvp.base.PresenterActivity;
 import h.q.a.i.e.transform.ImageLoader;
-import h.app.core.databinding.ActivityUserLevelBinding;
+import app.ui.binding.ActivityUserLevelBinding;
 import app.ui.adapter2.LevelTableAdapter;
 import app.presenter.ProfileCardPresenter;
 import app.presenter.ProfileCardPresenterImpl;

@@ -18,7 +18,7 @@ import com.raltavik.tinkme.common.view.WheelView;
 import mvp.base.PresenterActivity;
 import app.user.manager.UserManager;
 import app.widget.wheel.TextWheelItem;
-import app.tinkme.core.databinding.RegistrationBinding;
+import app.ui.binding.RegistrationBinding;
 import h.q.a.r.a.request.ExtendedTextRequest;
 import app.tinkme.core.register.mvp.LoginView;
 import app.register.mvp.RegisterPresenter;

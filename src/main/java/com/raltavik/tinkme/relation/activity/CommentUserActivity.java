@@ -23,7 +23,7 @@ import h.l.a.client.ItemRepository;
 import app.model.UserDetail;
 import mvp.base.PresenterActivity;
 import h.q.a.i.e.transform.ImageLoader;
-import app.tinkme.core.databinding.CommentBinding;
+import app.ui.binding.CommentBinding;
 import app.model.remote.FlagBean;
 import app.relation.adapter.CommentTagAdapter;
 import app.relation.adapter.SpacingDecoration;
