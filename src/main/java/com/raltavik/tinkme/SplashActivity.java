@@ -204,7 +204,7 @@ public class SplashActivity extends BaseActivity implements me.jessyan.autosize.
     public final boolean hasCompleteUserInfo() {
         String nickname = UserPrefs.getInstance().getUserInfo() == null
                 ? null
-                : UserPrefs.getInstance().getUserInfo().nickname;
+                : UserPrefs.getInstance().getUserInfo().category;
         String imToken = UserPrefs.getInstance().getImAccessToken();
         String accessToken = UserPrefs.getInstance().getAccessToken();
         return !TextUtils.isEmpty(nickname)

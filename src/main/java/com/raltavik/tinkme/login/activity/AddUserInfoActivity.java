@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import mvp.base.PresenterActivity;
 import app.user.UserPrefs;
-import app.client.core.data.manager.AppManager;
+import app.user.manager.ActivityStack;
 import app.user.manager.GsonHolder;
 import app.user.manager.SpUtils;
 import app.widget.wheel.TextWheelItem;
@@ -144,7 +144,7 @@ public class AddUserInfoActivity extends PresenterActivity implements LoginPageV
                 break;
             case R.id.iv_backUp:
                 //返回到入口页面
-                AppManager.getInstance().finishAll();
+                ActivityStack.getInstance().finishAll();
                 EntranceActivity.start(this);
                 break;
             case R.id.iv_maleHeaderImg:

@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBinding;
 
 import mvp.base.PresenterActivity;
 import app.user.UserPrefs;
-import app.client.core.data.manager.AppManager;
+import app.user.manager.ActivityStack;
 import app.user.manager.SpUtils;
 import h.q.a.i.e.popup.AlphaPopupWindow;
 import app.ui.binding.EditFormBinding;
@@ -140,7 +140,7 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
     public void onBackPressed() {
         //返回按钮-返回到入口页
         ToastUtils.hideKeyboard(((EditFormBinding) binding).rootView);
-        AppManager.getInstance().finishAll();
+        ActivityStack.getInstance().finishAll();
         EntranceActivity.start(LoginActivity.this);
         finish();
     }
@@ -152,7 +152,7 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
                 //隐藏软键盘
                 ToastUtils.hideKeyboard(((EditFormBinding) binding).rootView);
                 //返回到入口页面
-                AppManager.getInstance().finishAll();
+                ActivityStack.getInstance().finishAll();
                 EntranceActivity.start(LoginActivity.this);
                 break;
             case R.id.iv_moreAccount:
@@ -190,7 +190,7 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
         //隐藏软键盘
         ToastUtils.hideKeyboard(((EditFormBinding) binding).rootView);
         ToastUtils.hideKeyboard(((EditFormBinding) binding).rootView);
-        AppManager.getInstance().finishAll();
+        ActivityStack.getInstance().finishAll();
         MainActivity.start(this);
         finish();
     }

@@ -18,7 +18,7 @@ import com.raltavik.tinkme.MainActivity;
 import com.raltavik.tinkme.R;
 
 import mvp.base.PresenterActivity;
-import app.client.core.data.manager.ActivityStack;
+import app.user.manager.ActivityStack;
 import app.user.manager.GsonHolder;
 import h.q.a.i.e.callback.ActionListener;
 import h.q.a.i.e.transform.ImageLoader;
@@ -148,7 +148,7 @@ public class UpdateUserAvatarActivity extends PresenterActivity implements Updat
     public void onUserInfoUpdated() {
         // Every tracked activity is cleared before the main screen opens, so back cannot return
         // into the sign-up screens.
-        ActivityStack.getInstance().clear();
+        ActivityStack.getInstance().finishAll();
         MainActivity.start(this);
         finish();
     }
