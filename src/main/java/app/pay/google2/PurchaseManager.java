@@ -79,7 +79,7 @@ public class PurchaseManager {
                 h.a.b.a.a.h0(h.a.b.a.a.J("purchaseToken:").append(req.purchaseToken).append(",req.goodsId:").append(req.goodsId)
                         .append(",req.aaId:").append(req.aaId).append(",req.orderId:"), req.orderId, "GooglePayUtils",
                         "onPurchaseSuccess", 6001);
-                ApiManager.instance.api.checkStatus(req)
+                ApiManager.instance.checkStatus(req)
                         .a(new UpdateOrderTask(PurchaseManager.this,purchaseItem));
             }
         }

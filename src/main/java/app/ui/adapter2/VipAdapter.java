@@ -17,7 +17,7 @@ public class VipAdapter extends h.d.a.c.a.d {
     /**
      * Starts at 0; the row whose i(item) matches gets the selected colors and backgrounds.
      */
-    public int selectedIndex=0;
+    public int selectedPosition=0;
 
     public VipAdapter() {
         super(R.layout.item_vip, null);
@@ -50,7 +50,7 @@ public class VipAdapter extends h.d.a.c.a.d {
         binding.tvDescription.setText(item.description);
         // Both branches set all four styles, so a reused row never mixes selected and unselected
         // looks.
-        if (selectedIndex==i(item)){
+        if (selectedPosition==i(item)){
             binding.tvPriceAmount.setTextColor(g().getResources().getColor(R.color.white));
             binding.tvDescription.setTextColor(g().getResources().getColor(R.color.white));
             binding.itemBackground.setBackgroundResource(R.drawable.shape_vip_item_bg_selected);

@@ -198,7 +198,7 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
     }
 
     @Override
-    public void showOrderSuccess(NamedPairBean realOrder, OrderRequest orderRequest) {
+    public void onOrderSuccess(NamedPairBean realOrder, OrderRequest orderRequest) {
 
     }
 
@@ -253,10 +253,10 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
     }
 
     @Override
-    public void onComplete() {
+    public void showLoading() {
     }
 
     @Override
-    public void onFailed(int code) {
+    public void showError(int code) {
     }
 }

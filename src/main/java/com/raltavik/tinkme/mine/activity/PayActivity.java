@@ -155,7 +155,7 @@ public class PayActivity extends PresenterActivity implements OrderView<OrderPre
                     detailedTextRequest.name = orderInfo.productId;
                     detailedTextRequest.kind = selectType.name;
                     detailedTextRequest.label = ServiceUtils.getToken();
-                    ((OrderPresenter) presenter).createGooglePayOrder(detailedTextRequest, orderInfo.productType);
+                    ((OrderPresenter) presenter).pay(detailedTextRequest, orderInfo.productType);
                 } else {
                     OrderRequest createOrderRequest = new OrderRequest(orderInfo.productId, selectType.id, ServiceUtils.getToken());
                     ((OrderPresenter) presenter).createOrder(createOrderRequest, orderInfo.productType);
@@ -170,12 +170,10 @@ public class PayActivity extends PresenterActivity implements OrderView<OrderPre
         return true;
     }
 
-    @Override
     public void showLoading() {
         ((PayActivityBinding2) binding).loadingView.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void hideLoading() {
         ((PayActivityBinding2) binding).loadingView.setVisibility(View.GONE);
     }
@@ -204,7 +202,7 @@ public class PayActivity extends PresenterActivity implements OrderView<OrderPre
     @Override
     public void onPaySuccess(PairBean pair, final DetailedTextRequest request) {
         hideLoading();
-        paymentHelper.purchaseSku(pair.sku, pair.orderId);
+        paymentHelper.purchaseSku(pair.key, pair.value);
     }
 
 
@@ -238,7 +236,7 @@ public class PayActivity extends PresenterActivity implements OrderView<OrderPre
                     String.valueOf(t.amount));
             popup.binding.tvInfo.setText(Html.fromHtml(info));
             VipCountdownTask task = new VipCountdownTask(popup);
-            (popup.timer = new Timer()).schedule(task, 0L, 1000L);
+            (popup.countdownTimer = new Timer()).schedule(task, 0L, 1000L);
             popup.showAtLocation(((PayActivityBinding2) binding).rootView, Gravity.CENTER, 0, 0);
         } else {
             GooglePaySuccessDiamondsPopup popup = new GooglePaySuccessDiamondsPopup(this);
@@ -249,7 +247,7 @@ public class PayActivity extends PresenterActivity implements OrderView<OrderPre
                     String.valueOf(t.bonus));
             popup.binding.tvInfo.setText(Html.fromHtml(bonusInfo));
             DiamondsCountdownTask task = new DiamondsCountdownTask(popup);
-            (popup.timer = new Timer()).schedule(task, 0L, 1000L);
+            (popup.countdownTimer = new Timer()).schedule(task, 0L, 1000L);
             popup.showAtLocation(((PayActivityBinding2) binding).rootView, Gravity.CENTER, 0, 0);
         }
     }
@@ -257,7 +255,7 @@ public class PayActivity extends PresenterActivity implements OrderView<OrderPre
     public void showCountdownDialog(Integer countdown) {
         GooglePayFailPopup failPopup = new GooglePayFailPopup(this);
         FailCountdownTask task = new FailCountdownTask(failPopup);
-        (failPopup.timer = new Timer()).schedule(task, 0L, 1000L);
+        (failPopup.countdownTimer = new Timer()).schedule(task, 0L, 1000L);
         failPopup.showAtLocation(((PayActivityBinding2) binding).rootView, Gravity.CENTER, 0, 0);
     }
 

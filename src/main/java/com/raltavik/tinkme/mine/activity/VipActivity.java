@@ -21,8 +21,13 @@ import app.core.Logger;
 import app.im.bootstrap.ToastUtils;
 import app.model.remote.CollectionBean;
 import app.model.remote.CountBean;
+import app.model.remote.KeyBean;
+import app.model.remote.NamedPairBean;
+import app.model.remote.PairBean;
 import app.model.remote.ProfileBean;
 import app.model.remote.TitleBean;
+import h.q.a.r.a.request.DetailedTextRequest;
+import h.q.a.r.a.request.OrderRequest;
 import h.q.a.r.a.request.ValueRequest;
 import app.model2.Badge;
 import mvp.base.PresenterActivity;
@@ -60,15 +65,15 @@ public class VipActivity extends PresenterActivity implements MainView, View.OnC
     }
 
     @Override
-    public void loadGoodList() {
+    public void initData() {
         // The presenter attaches itself to this view when it is created.
         new VipPresenter(this);
         // The request value "2" is also sent by the retry handler in initView, so keep the two in
         // step.
-        ValueRequest vipRequest = StringUtils.createRequest(stateView);
+        ValueRequest vipRequest = StringUtils.createRequest(pageStateView);
         vipRequest.value = "2";
-        ((MainPresenter) presenter).loadPrivileges(vipRequest);
-        ((MainPresenter) presenter).loadVipImages();
+        ((MainPresenter) presenter).submitForm(vipRequest);
+        ((MainPresenter) presenter).refresh();
     }
 
     @Override
@@ -82,7 +87,7 @@ public class VipActivity extends PresenterActivity implements MainView, View.OnC
     }
 
     @Override
-    public void showProducts(CountBean data) {
+    public void showBanner(CountBean data) {
 
     }
 
@@ -93,12 +98,12 @@ public class VipActivity extends PresenterActivity implements MainView, View.OnC
         fromType = getIntent().getStringExtra("fromType");
         ((VipPageBinding) binding).btnContinue.setOnClickListener(this);
         ((VipPageBinding) binding).tvWait.setOnClickListener(this);
-        stateView.contentViews = new View[]{((VipPageBinding) binding).recyclerView, ((VipPageBinding) binding).banner, ((VipPageBinding) binding).btnContinue};
+        pageStateView.contentViews = new View[]{((VipPageBinding) binding).recyclerView, ((VipPageBinding) binding).banner, ((VipPageBinding) binding).btnContinue};
         // Retry reloads only the privileges. The banner images are not requested again.
-        stateView.setOnClickRefreshListener(() -> {
-            ValueRequest vipRequest = StringUtils.createRequest(stateView);
+        pageStateView.setOnClickRefreshListener(() -> {
+            ValueRequest vipRequest = StringUtils.createRequest(pageStateView);
             vipRequest.value = "2";
-            ((MainPresenter) presenter).loadPrivileges(vipRequest);
+            ((MainPresenter) presenter).submitForm(vipRequest);
         });
         ((VipPageBinding) binding).banner.setIndicator(((VipPageBinding) binding).indicator, false);
         ((VipPageBinding) binding).banner.setBannerGalleryEffect(75, 75, 0, 0.75f);
@@ -120,17 +125,17 @@ public class VipActivity extends PresenterActivity implements MainView, View.OnC
     }
 
     @Override
-    public void showError() {
-        stateView.showError();
+    public void showError(int code) {
+        pageStateView.showError();
     }
 
     @Override
-    public void showPayTypes(CollectionBean resultBean) {
+    public void showDetail(CollectionBean resultBean) {
         ToastUtils.logError(VipActivity.class.getSimpleName(), "getGoodListSuccess", 4019, "pay getGoodListSuccess");
         // Only an empty list shows the empty state. A null profiles list falls through to
         // showContent.
         if (resultBean.profiles != null && resultBean.profiles.size() == 0) {
-            stateView.showEmpty();
+            pageStateView.showEmpty();
         } else {
             // With two or more products the second one (index 1) is preselected. With one product
             // the selection keeps its current value, which is 0 at first.
@@ -139,7 +144,7 @@ public class VipActivity extends PresenterActivity implements MainView, View.OnC
                 vipAdapter.notifyDataSetChanged();
             }
             vipAdapter.u(resultBean.profiles);
-            stateView.showContent();
+            pageStateView.showContent();
             if (resultBean.labels != null) {
                 // If labels is null, payTypeJson stays null and Continue only reports an event.
                 payTypeJson = new Gson().toJson(resultBean.labels);
@@ -149,7 +154,7 @@ public class VipActivity extends PresenterActivity implements MainView, View.OnC
 
 
     @Override
-    public void showVipImages(List<TitleBean> images) {
+    public void showList(List<TitleBean> images) {
         if (images == null) {
             return;
         }
@@ -232,6 +237,32 @@ public class VipActivity extends PresenterActivity implements MainView, View.OnC
     public void onStop() {
         super.onStop();
         ((VipPageBinding) binding).banner.stop();
+    }
+
+    // The VIP screen asks for neither the notice nor the diamond list, and orders are placed on the
+    // pay screen, so these MainView callbacks have nothing to show here.
+    @Override
+    public void showNotice(KeyBean notice) {
+    }
+
+    @Override
+    public void showErrorMessage(int errorCode, String errorMessage) {
+    }
+
+    @Override
+    public void showEmpty() {
+    }
+
+    @Override
+    public void onPaySuccess(PairBean bean, DetailedTextRequest request) {
+    }
+
+    @Override
+    public void showPayError(int code) {
+    }
+
+    @Override
+    public void onOrderSuccess(NamedPairBean bean, OrderRequest request) {
     }
 
     /**
