@@ -31,7 +31,7 @@ public class UpdateOrderTask extends ApiSubscriber {
      * Only data.first equal to 1 counts as success. Any other value ends here without a toast.
      */
     @Override
-    public void onSuccess5(Object obj) {
+    public void onSuccess(Object obj) {
         ResponseBean resp = (ResponseBean) obj;
         if (((QuadIntBean) resp.data).first == 1) {
             // After the server accepts, the purchase is consumed by its token b(). With no client,

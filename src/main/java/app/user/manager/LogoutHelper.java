@@ -5,7 +5,6 @@ import android.content.Context;
 import app.callback.TimerHolder;
 import app.call.rtc2.RtcEventHandler;
 import h.l.a.client.VipStatus;
-import chat.message.unread.UnreadMessageTracker;
 import app.model.message.Placeholder;
 import app.ui.notification.NotificationHelper;
 import com.milero.michat.agoras.rtm.AgoraCallInstance;
@@ -83,13 +82,13 @@ public class LogoutHelper {
         // state.
         p.a.a.c.c().f(new Placeholder());
 
-        VipStatus.Holder.INSTANCE.state = -1;
-        final NotificationHelper notificationHelper = NotificationHelper.Holder.INSTANCE;
+        VipStatus.InstanceHolder.INSTANCE.vipStatus = -1;
+        final NotificationHelper notificationHelper = NotificationHelper.InstanceHolder.instance;
         // Passing false unregisters the observer. Both message observers are removed before the IM
         // logout.
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(notificationHelper.messageObserver, false);
-        NotificationHelper.Holder.INSTANCE.notificationManager.cancelAll();
-        final UnreadMessageTracker unreadMessageTracker = UnreadMessageTracker.Holder.INSTANCE;
+        NotificationHelper.InstanceHolder.instance.notificationManager.cancelAll();
+        final app.call.ActivityTracker unreadMessageTracker = app.call.ActivityTracker.ActivityTrackerHolder.instance;
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(unreadMessageTracker.messageObserver, false);
 
         NIMClient.getService(AuthService.class).logout();

@@ -29,16 +29,16 @@ public class MemberCheckTask extends TimerTask {
 		if (!TextUtils.isEmpty(imAccessToken)) {
 			ApiRepository.instance.fetchData().a(new ApiSubscriber() {
 				@Override
-				public void onSuccess5(Object o) {
+				public void onSuccess(Object o) {
 					final ResponseBean response = (ResponseBean) o;
-					if (response != null && response.record != null) {
-						TimeBean responseTimeBean = (TimeBean) response.record;
+					if (response != null && response.data != null) {
+						TimeBean responseTimeBean = (TimeBean) response.data;
 						// Same rule as fetchMember: a Ticket is posted only on a change from
 						// visible to not visible.
 						if (MemberManager.cachedMember != null && MemberManager.cachedMember.visible && !responseTimeBean.visible) {
 							p.a.a.c.c().f(new Ticket());
 						}
-						MemberManager.cachedMember = (TimeBean) response.record;
+						MemberManager.cachedMember = (TimeBean) response.data;
 					}
 				}
 

@@ -40,11 +40,11 @@ public class MemberManager extends MemoryCache<ResultCallback> {
         put(tag, key, callback);
         ApiRepository.instance.fetchData().a(new ApiSubscriber() {
             @Override
-            public void onSuccess5(Object o) {
+            public void onSuccess(Object o) {
                 final ResponseBean item = (ResponseBean) o;
                 // A missing response or record is reported as error -1 and leaves the cache
                 // unchanged.
-                if (item == null || item.record == null) {
+                if (item == null || item.data == null) {
                     final ResultCallback<TimeBean> listener = get2(tag, key);
                     if (listener != null) {
                         listener.onError(-1, "data == null || data.record == null");
@@ -54,10 +54,10 @@ public class MemberManager extends MemoryCache<ResultCallback> {
                     // not. The first fetch never posts one.
                     if (cachedMember != null
                             && cachedMember.visible
-                            && !((TimeBean) item.record).visible) {
+                            && !((TimeBean) item.data).visible) {
                         p.a.a.c.c().f(new Ticket());
                     }
-                    cachedMember = (TimeBean) item.record;
+                    cachedMember = (TimeBean) item.data;
                     final ResultCallback<TimeBean> listener = get2(tag, key);
                     if (listener != null) {
                         listener.onSuccess(cachedMember);

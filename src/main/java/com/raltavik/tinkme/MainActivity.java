@@ -3,6 +3,7 @@ package com.raltavik.tinkme;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,12 +21,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.event.LogoutEvent;
+import app.model.message.Placeholder;
 import app.match.fragment5.HomePageFragment;
 import app.match.fragment5.MatchFragment;
 import app.message.view.MessageFragment;
 import app.mine.fragment.MineFragment;
 import app.nearby.location.NearbyFragment;
+import app.user.UserPrefs;
 import app.user.manager.LogoutHelper;
 import mvp.base.BaseActivity;
 
@@ -156,10 +158,15 @@ public class MainActivity extends BaseActivity<ViewBinding> implements View.OnCl
         }
     }
 
-    /** The server ended the session: log out. */
+    /**
+     * The logged-out marker: posted when the server ends the session, and by LogoutHelper once it has
+     * cleared the stored session. Only a session still stored is logged out here.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLogoutEvent(LogoutEvent event) {
-        LogoutHelper.getInstance().logout2(this);
+    public void onLoggedOut(Placeholder event) {
+        if (!TextUtils.isEmpty(UserPrefs.getInstance().getAccessToken())) {
+            LogoutHelper.getInstance().logout2(this);
+        }
     }
 
     @Override
