@@ -43,9 +43,9 @@ public class AccountDeleteListener implements b {
             }
         }
         SpUtils spUtils = SpUtils.getInstance();
-        String accountsJson = GsonHolder.gson.toJson(accountList);
+        String accountsJson = GsonHolder.GSON.toJson(accountList);
         // The whole remaining list overwrites the stored JSON under "account_List".
-        spUtils.prefs.edit().putString("account_List", accountsJson).apply();
+        spUtils.preferences.edit().putString("account_List", accountsJson).apply();
         //删除的是输入框中的账号，就清空账号与密码
         if (account.equals(((EditFormBinding) activity.binding).editFirst.getText().toString().trim())) {
             ((EditFormBinding) activity.binding).editFirst.setText("");
@@ -53,9 +53,9 @@ public class AccountDeleteListener implements b {
         }
         //删除的是当前登录过的账号
         if (account.equals(UserPrefs.getInstance().getAccount())) {
-            UserPrefs.getInstance().clearLoginState();
-            SpUtils.getInstance().prefs.edit().putString("account", "").apply();
+            UserPrefs.getInstance().clearPassword();
+            SpUtils.getInstance().preferences.edit().putString("account", "").apply();
         }
-        activity.accountPopup.popup.dismiss();
+        activity.accountPopup.popupWindow.dismiss();
     }
 }

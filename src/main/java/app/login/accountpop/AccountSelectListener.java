@@ -29,6 +29,6 @@ public class AccountSelectListener implements c {
         ((EditFormBinding) activity.binding).editFirst.setText(account);
         ((EditFormBinding) activity.binding).editSecond.setText("");
         //点击后关闭账号列表
-        activity.accountPopup.popup.dismiss();
+        activity.accountPopup.popupWindow.dismiss();
     }
 }

@@ -37,25 +37,25 @@ public class ImLoginCallback implements RequestCallback {
         UserPrefs prefs = UserPrefs.getInstance();
         SettingBean settingBean = (SettingBean) response.data;
         //保存登录数据
-        SpUtils.getInstance().prefs.edit().putString("accessToken", settingBean.accessToken).apply();
-        SpUtils.getInstance().prefs.edit().putString("imAccessToken", settingBean.content).apply();
-        SpUtils.getInstance().prefs.edit().putString("account", settingBean.child.account).apply();
-        // The stored password is cleared only when the server sets clearPassword; otherwise it is
+        SpUtils.getInstance().preferences.edit().putString("accessToken", settingBean.headline).apply();
+        SpUtils.getInstance().preferences.edit().putString("imAccessToken", settingBean.content).apply();
+        SpUtils.getInstance().preferences.edit().putString("account", settingBean.child.region).apply();
+        // The stored password is cleared only when the server sets notify; otherwise it is
         // kept.
-        if (settingBean.clearPassword) {
-            SpUtils.getInstance().prefs.edit().putString("password", "").apply();
+        if (settingBean.notify) {
+            SpUtils.getInstance().preferences.edit().putString("password", "").apply();
         }
-        SpUtils.getInstance().prefs.edit().putInt("userId", settingBean.child.userId).apply();
-        SpUtils.getInstance().prefs.edit().putString("userStringId", settingBean.child.userStringId).apply();
-        SpUtils.getInstance().prefs.edit().putString("imId", settingBean.child.imId).apply();
-        SpUtils.getInstance().prefs.edit().putString("country", settingBean.child.country).apply();
-        SpUtils.getInstance().prefs.edit().putString("gender", settingBean.child.gender).apply();
-        String userInfoJson = GsonHolder.gson.toJson(settingBean.child);
-        SpUtils.getInstance().prefs.edit().putString("userInfo", userInfoJson).apply();
-        SpUtils.getInstance().prefs.edit().putBoolean("is_complete", settingBean.isComplete).apply();
-        SpUtils.getInstance().prefs.edit().putBoolean("has_password", settingBean.hasPassword).apply();
+        SpUtils.getInstance().preferences.edit().putInt("userId", settingBean.child.id).apply();
+        SpUtils.getInstance().preferences.edit().putString("userStringId", settingBean.child.name).apply();
+        SpUtils.getInstance().preferences.edit().putString("imId", settingBean.child.code).apply();
+        SpUtils.getInstance().preferences.edit().putString("country", settingBean.child.title).apply();
+        SpUtils.getInstance().preferences.edit().putString("gender", settingBean.child.status).apply();
+        String userInfoJson = GsonHolder.GSON.toJson(settingBean.child);
+        SpUtils.getInstance().preferences.edit().putString("userInfo", userInfoJson).apply();
+        SpUtils.getInstance().preferences.edit().putBoolean("is_complete", settingBean.sound).apply();
+        SpUtils.getInstance().preferences.edit().putBoolean("has_password", settingBean.vibrate).apply();
         // The account joins the saved account list only after a successful IM login.
-        prefs.addAccount(settingBean.child.account);
+        prefs.addAccount(settingBean.child.region);
         // UI calls are skipped when the presenter has no view.
         if (presenter.view != null)
             presenter.view.onImLoginSuccess();
@@ -72,9 +72,9 @@ public class ImLoginCallback implements RequestCallback {
         // for a server failure.
         ReportRequest report = new ReportRequest();
         report.reason = "LoginActivity";
-        report.title = "loginIM";
+        report.urgency = "loginIM";
         report.type = 1000;
-        report.detail = "im failed response code:" + code;
+        report.text = "im failed response code:" + code;
         ToastUtils.reportError(report);
     }
 
@@ -86,10 +86,10 @@ public class ImLoginCallback implements RequestCallback {
         }
         ReportRequest report = new ReportRequest();
         report.reason = "LoginActivity";
-        report.title = "loginIM";
+        report.urgency = "loginIM";
         report.type = 1001;
         // Detail is an empty string when the throwable is null or its message is null or empty.
-        report.detail = throwable != null && !TextUtils.isEmpty(throwable.getMessage()) ? throwable.getMessage() : "";
+        report.text = throwable != null && !TextUtils.isEmpty(throwable.getMessage()) ? throwable.getMessage() : "";
         ToastUtils.reportError(report);
     }
 }

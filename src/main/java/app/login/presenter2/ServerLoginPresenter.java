@@ -37,10 +37,10 @@ public class ServerLoginPresenter extends BasePresenter<LoginResultView> impleme
 
                 ReportRequest report = new ReportRequest();
                 report.reason = "LoginActivity";
-                report.title = "loginServer";
+                report.urgency = "loginServer";
                 // Reported as type 1002 with detail "code:msg".
                 report.type = 1002;
-                report.detail = code + ":" + msg;
+                report.text = code + ":" + msg;
                 ToastUtils.reportError(report);
             }
 
@@ -51,7 +51,7 @@ public class ServerLoginPresenter extends BasePresenter<LoginResultView> impleme
                 SettingBean data = (SettingBean) response.data;
                 //登录IM服务器
                 ImLoginCallback callback = new ImLoginCallback(ServerLoginPresenter.this, response);
-                LoginHelper.login2(data.child.imId, data.content, callback);
+                LoginHelper.login2(data.child.code, data.content, callback);
             }
         };
         call.a(subscriber);

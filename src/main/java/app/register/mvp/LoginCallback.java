@@ -29,19 +29,19 @@ public class LoginCallback implements RequestCallback {
         LoginInfo loginInfo = (LoginInfo) obj;
         UserPrefs userPrefs = UserPrefs.getInstance();
         SettingBean settingBean = (SettingBean) this.result.data;
-        SpUtils spUtils = StringUtils.putString(SpUtils.getInstance().preferences, "accessToken", settingBean.accessToken);
-        spUtils = StringUtils.putString(spUtils.preferences, "imAccessToken", settingBean.content);
-        spUtils = StringUtils.putString(spUtils.preferences, "account", settingBean.child.account);
-        spUtils = StringUtils.putString(spUtils.preferences, "password", settingBean.child.password);
-        spUtils.preferences.edit().putInt("userId", settingBean.child.userId).apply();
-        spUtils = StringUtils.putString(SpUtils.getInstance().preferences, "userStringId", settingBean.child.userStringId);
-        spUtils = StringUtils.putString(spUtils.preferences, "imId", settingBean.child.code);
-        spUtils = StringUtils.putString(spUtils.preferences, "country", settingBean.child.country);
-        spUtils = StringUtils.putString(spUtils.preferences, "gender", settingBean.child.gender);
-        spUtils = StringUtils.putString(spUtils.preferences, "userInfo", GsonHolder.gson.toJson(settingBean.child));
-        spUtils.preferences.edit().putBoolean("is_complete", settingBean.complete).apply();
-        SpUtils.getInstance().preferences.edit().putBoolean("has_password", settingBean.hasPassword).apply();
-        userPrefs.updateAccount(settingBean.child.account);
+        SpUtils spUtils = StringUtils.putStringAndGet(SpUtils.getInstance().preferences, "accessToken", settingBean.headline);
+        spUtils = StringUtils.putStringAndGet(spUtils.preferences, "imAccessToken", settingBean.content);
+        spUtils = StringUtils.putStringAndGet(spUtils.preferences, "account", settingBean.child.region);
+        spUtils = StringUtils.putStringAndGet(spUtils.preferences, "password", settingBean.child.group);
+        spUtils.preferences.edit().putInt("userId", settingBean.child.id).apply();
+        spUtils = StringUtils.putStringAndGet(SpUtils.getInstance().preferences, "userStringId", settingBean.child.name);
+        spUtils = StringUtils.putStringAndGet(spUtils.preferences, "imId", settingBean.child.code);
+        spUtils = StringUtils.putStringAndGet(spUtils.preferences, "country", settingBean.child.title);
+        spUtils = StringUtils.putStringAndGet(spUtils.preferences, "gender", settingBean.child.status);
+        spUtils = StringUtils.putStringAndGet(spUtils.preferences, "userInfo", GsonHolder.GSON.toJson(settingBean.child));
+        spUtils.preferences.edit().putBoolean("is_complete", settingBean.sound).apply();
+        SpUtils.getInstance().preferences.edit().putBoolean("has_password", settingBean.vibrate).apply();
+        userPrefs.addAccount(settingBean.child.region);
         PresenterView presenterView = this.owner.view;
         if (presenterView != null) {
             ((LoginView) presenterView).onLoginSuccess();
@@ -66,11 +66,11 @@ public class LoginCallback implements RequestCallback {
             ((LoginView) this.owner.view).showLoginError();
         }
         ReportRequest reportRequest = new ReportRequest();
-        reportRequest.tag = "RegistrationActivity";
-        reportRequest.method = "loginIM";
-        reportRequest.code = 1001;
+        reportRequest.reason = "RegistrationActivity";
+        reportRequest.urgency = "loginIM";
+        reportRequest.type = 1001;
         String message = (th == null || TextUtils.isEmpty(th.getMessage())) ? "" : th.getMessage();
-        reportRequest.message = message;
+        reportRequest.text = message;
         ToastUtils.reportError(reportRequest);
     }
 }

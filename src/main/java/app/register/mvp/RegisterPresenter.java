@@ -34,10 +34,10 @@ public class RegisterPresenter extends BasePresenter<LoginView> implements Regis
                 view.hideLoading();
                 view.showLoginError();
                 ReportRequest reportRequest = new ReportRequest();
-                reportRequest.tag = "RegistrationActivity";
-                reportRequest.method = "registerServer";
-                reportRequest.code = 1003;
-                reportRequest.message = StringUtils.concatAll(code, ":", msg);
+                reportRequest.reason = "RegistrationActivity";
+                reportRequest.urgency = "registerServer";
+                reportRequest.type = 1003;
+                reportRequest.text = StringUtils.concatAll(code, ":", msg);
                 ToastUtils.reportError(reportRequest);
             }
         };

@@ -21,8 +21,8 @@ import app.user.manager.GsonHolder;
 import app.user.manager.SpUtils;
 import app.widget.wheel.TextWheelItem;
 import app.ui.binding.AddUserInfoBinding;
-import app.client.core.login.presenter.AccountInfoPresenter;
 import app.login.presenter2.AccountLoginPresenter;
+import app.login.presenter2.AccountLoginView;
 import app.login.presenter2.LoginPageView;
 import app.model.remote.SettingBean;
 import h.q.a.r.a.request.ExtendedTextRequest;
@@ -108,7 +108,7 @@ public class AddUserInfoActivity extends PresenterActivity implements LoginPageV
     public void initViews(Bundle savedInstanceState) {
         Bundle bundle = getIntent().getBundleExtra("signBundle");
         String signInfo = bundle.getString("signJson", "");
-        userInfo = GsonHolder.gson.fromJson(signInfo, SettingBean.class);
+        userInfo = GsonHolder.GSON.fromJson(signInfo, SettingBean.class);
 
         ((AddUserInfoBinding) binding).yearWheel.setOnSelectedListener(this);
         ((AddUserInfoBinding) binding).backButton.setOnClickListener(this);
@@ -139,7 +139,7 @@ public class AddUserInfoActivity extends PresenterActivity implements LoginPageV
         int id = v.getId();
         switch (id) {
             case R.id.bt_matching:
-                ((AccountInfoPresenter) presenter).loginAccount(new ExtendedTextRequest(selectedYear,
+                ((AccountLoginView) presenter).loginAccount(new ExtendedTextRequest(selectedYear,
                         StringUtils.concat(new StringBuilder(), selectedGender, "")));
                 break;
             case R.id.iv_backUp:
@@ -172,7 +172,7 @@ public class AddUserInfoActivity extends PresenterActivity implements LoginPageV
         SpUtils.getInstance().preferences.edit().putBoolean("is_complete", userInfo.sound).apply();
         UserPrefs.getInstance().saveUserInfo(userInfo.child);
         //跳转到头像选择页面
-        UpdateUserAvatarActivity.start(this, GsonHolder.gson.toJson(userInfo));
+        UpdateUserAvatarActivity.start(this, GsonHolder.GSON.toJson(userInfo));
     }
 
     @Override

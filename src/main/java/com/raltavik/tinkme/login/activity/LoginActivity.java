@@ -30,9 +30,9 @@ import app.ui.binding.EditFormBinding;
 import app.login.accountadapter.AccountAdapter;
 import app.login.accountpop.AccountDeleteListener;
 import app.login.accountpop.AccountSelectListener;
-import app.client.core.login.presenter.LoginPresenter;
 import app.login.presenter2.LoginResultView;
 import app.login.presenter2.ServerLoginPresenter;
+import app.login.presenter2.ServerLoginView;
 import h.q.a.r.a.request.PairTextRequest;
 import app.im.bootstrap.ToastUtils;
 import common.util.StringUtils;
@@ -131,9 +131,9 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
         LinearLayout root = (LinearLayout) v;
         rvList.setLayoutManager(new LinearLayoutManager(this));
         rvList.setAdapter(accountAdapter);
-        accountAdapter.setCloseId(R.id.iv_close);
-        accountAdapter.deleteListener = new AccountDeleteListener(this);
-        accountAdapter.selectListener = new AccountSelectListener(this);
+        accountAdapter.addChildClickViewIds(R.id.iv_close);
+        accountAdapter.j = new AccountDeleteListener(this);
+        accountAdapter.h_3 = new AccountSelectListener(this);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
                 List<String> accountList = UserPrefs.getInstance().getAccountList();
                 if (accountList.size() > 0) {
                     ToastUtils.hideKeyboard(((EditFormBinding) binding).rootView);
-                    accountAdapter.setAccounts(accountList);
+                    accountAdapter.u(accountList);
                     accountPopup.popupWindow.showAsDropDown(((EditFormBinding) binding).editFirst, 0, 0, Gravity.CENTER_HORIZONTAL);
                 }
                 break;
@@ -178,7 +178,7 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
 
                 //登录请求-服务端
                 showLoadingDialog();
-                ((LoginPresenter) presenter).serverLogin(new PairTextRequest(account, password));
+                ((ServerLoginView) presenter).serverLogin(new PairTextRequest(account, password));
                 break;
         }
     }

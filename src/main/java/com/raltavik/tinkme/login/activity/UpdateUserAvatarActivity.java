@@ -23,7 +23,6 @@ import app.user.manager.GsonHolder;
 import h.q.a.i.e.callback.ActionListener;
 import h.q.a.i.e.transform.ImageLoader;
 import app.ui.binding.ActivityUpdateUserAvatarBinding;
-import app.client.core.login.presenter.EditInfoPresenterImpl;
 import app.login.presenter2.UpdateAvatarPresenter;
 import app.login.presenter2.UpdateAvatarView;
 import app.model.remote.SettingBean;
@@ -66,7 +65,7 @@ public class UpdateUserAvatarActivity extends PresenterActivity implements Updat
 
     @Override
     public void initPresenter() {
-        new EditInfoPresenterImpl(this);
+        new UpdateAvatarPresenter(this);
     }
 
     @Override
@@ -77,8 +76,8 @@ public class UpdateUserAvatarActivity extends PresenterActivity implements Updat
         String signJson = bundle.getString("signJson", "");
         // The parsed info is kept for the later updateUserInfo call, which runs both after an
         // upload and on skip.
-        signInfo = GsonHolder.gson.fromJson(signJson, SettingBean.class);
-        String id = signInfo.child.userId;
+        signInfo = GsonHolder.GSON.fromJson(signJson, SettingBean.class);
+        String id = signInfo.child.name;
 
         ((ActivityUpdateUserAvatarBinding) binding).tvYourId.setText(getResources().getString(R.string.yourId) + id);
         ((ActivityUpdateUserAvatarBinding) binding).ivBackUp.setOnClickListener(v -> finish());
