@@ -236,22 +236,22 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
         new MinePresenterImpl(this);
         // Paired with the EventBus call in onDestroy.
         EventBus.getDefault().register(this);
-        binding.rlSetting.setOnClickListener(this);
-        binding.llMember.setOnClickListener(this);
-        binding.rlVisitors.setOnClickListener(this);
-        binding.llDiamonds.setOnClickListener(this);
-        binding.ivHeaderImg.setOnClickListener(this);
-        binding.ivHeaderCamera.setOnClickListener(this);
-        binding.rlPayHistory.setOnClickListener(this);
-        binding.rlEditInfo.setOnClickListener(this);
-        binding.llRanking.setOnClickListener(this);
-        binding.rltNotify.setOnClickListener(this);
-        binding.llBuddy.setOnClickListener(this);
-        binding.llAttention.setOnClickListener(this);
-        binding.llFans.setOnClickListener(this);
-        binding.lltName.setOnClickListener(this);
-        binding.tvCopy.setOnClickListener(this);
-        binding.tvMineLogin.setOnClickListener(this);
+        binding.relativeThree.setOnClickListener(this);
+        binding.frameTwo.setOnClickListener(this);
+        binding.relativeFour.setOnClickListener(this);
+        binding.frameOne.setOnClickListener(this);
+        binding.imageFive.setOnClickListener(this);
+        binding.imageFour.setOnClickListener(this);
+        binding.relativeTwo.setOnClickListener(this);
+        binding.relativeOne.setOnClickListener(this);
+        binding.frameThree.setOnClickListener(this);
+        binding.relativeFive.setOnClickListener(this);
+        binding.layoutThree.setOnClickListener(this);
+        binding.layoutTwo.setOnClickListener(this);
+        binding.layoutFour.setOnClickListener(this);
+        binding.layoutSeven.setOnClickListener(this);
+        binding.textThree.setOnClickListener(this);
+        binding.textEight.setOnClickListener(this);
     }
 
     /**
@@ -282,9 +282,9 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
             }
         }
         if (isMobile) {
-            binding.tvMineLogin.setVisibility(View.GONE);
+            binding.textEight.setVisibility(View.GONE);
         } else {
-            binding.tvMineLogin.setVisibility(View.VISIBLE);
+            binding.textEight.setVisibility(View.VISIBLE);
         }
     }
 
@@ -311,18 +311,18 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
 
     @Override
     public void showRelationCount(RangeBean rangeBean) {
-        binding.tvBuddy.setText(String.valueOf(rangeBean.buddyCount));
-        binding.tvAttention.setText(String.valueOf(rangeBean.attentionCount));
-        binding.tvFans.setText(String.valueOf(rangeBean.fansCount));
+        binding.textTwo.setText(String.valueOf(rangeBean.buddyCount));
+        binding.textOne.setText(String.valueOf(rangeBean.attentionCount));
+        binding.textFive.setText(String.valueOf(rangeBean.fansCount));
     }
 
     @Override
     public void showUnreadSysMsgSize(Integer size) {
         // Null, zero or negative hides the unread dot.
         if (size != null && size > 0) {
-            binding.ivNotifyCircle.setVisibility(View.VISIBLE);
+            binding.divider.setVisibility(View.VISIBLE);
         } else {
-            binding.ivNotifyCircle.setVisibility(View.GONE);
+            binding.divider.setVisibility(View.GONE);
         }
     }
 
@@ -338,7 +338,7 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
                 break;
             case R.id.rlt_notify:
                 // Hides the dot at once; the next onResume asks for the unread count again.
-                binding.ivNotifyCircle.setVisibility(View.GONE);
+                binding.divider.setVisibility(View.GONE);
                 SystemNotificationActivity.start(getActivity());
                 break;
             case R.id.iv_headerImg:
@@ -381,7 +381,7 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
                     // hidden until a new detail bean replaces userInfo.
                     userInfo.weight = 0;
                 }
-                binding.tvRecentVisitorsNum.setVisibility(View.GONE);
+                binding.textEleven.setVisibility(View.GONE);
                 break;
             case R.id.tv_copy:
                 // Without loaded profile data there is nothing to copy, and no toast is shown.
@@ -442,23 +442,23 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
     public final void refreshUserInfo() {
         // TextUtils.equals accepts null, so a missing status falls to the female placeholder.
         if (TextUtils.equals(userInfo.status, "1")) {
-            Glide.with(this).load(userInfo.summary).apply(maleRequestOptions).into(binding.ivHeaderImg);
+            Glide.with(this).load(userInfo.summary).apply(maleRequestOptions).into(binding.imageFive);
         } else {
-            Glide.with(this).load(userInfo.summary).apply(femaleRequestOptions).into(binding.ivHeaderImg);
+            Glide.with(this).load(userInfo.summary).apply(femaleRequestOptions).into(binding.imageFive);
         }
-        binding.tvName.setText(userInfo.category);
-        binding.tvId.setText(getString(R.string.user_id, userInfo.region));
+        binding.textNine.setText(userInfo.category);
+        binding.textSix.setText(getString(R.string.user_id, userInfo.region));
         // Badge rule: 1 to 99 is shown as is, above 99 as "99+", 0 or less is hidden. E.g. 150
         // shows "99+" and 7 shows "7".
         if (userInfo.weight > 0) {
             if (userInfo.weight > 99) {
-                binding.tvRecentVisitorsNum.setText("99+");
+                binding.textEleven.setText("99+");
             } else {
-                binding.tvRecentVisitorsNum.setText(userInfo.weight + "");
+                binding.textEleven.setText(userInfo.weight + "");
             }
-            binding.tvRecentVisitorsNum.setVisibility(View.VISIBLE);
+            binding.textEleven.setVisibility(View.VISIBLE);
         } else {
-            binding.tvRecentVisitorsNum.setVisibility(View.GONE);
+            binding.textEleven.setVisibility(View.GONE);
         }
     }
 

@@ -28,10 +28,10 @@ public class VipStatusCallback implements ResultCallback<TimeBean> {
         boolean status = timeBean.vip;
         if (status) {
 
-            ((ProfileDetailBinding) MineFragment.getVipShowBinding(fragment)).tvVipSurplus.setVisibility(View.VISIBLE);
-            fragment.binding.ivVipIcon.setVisibility(View.VISIBLE);
-            fragment.binding.llVip.setVisibility(View.VISIBLE);
-            fragment.binding.llDiamonds.setVisibility(View.VISIBLE);
+            ((ProfileDetailBinding) MineFragment.getVipShowBinding(fragment)).textTwelve.setVisibility(View.VISIBLE);
+            fragment.binding.imageEight.setVisibility(View.VISIBLE);
+            fragment.binding.layoutSix.setVisibility(View.VISIBLE);
+            fragment.binding.frameOne.setVisibility(View.VISIBLE);
             // expireTime is read as epoch milliseconds, and year, day and month are formatted in
             // the device's default time zone.
             String year = String.format("%tY", new Date(timeBean.expireTime));
@@ -44,12 +44,12 @@ public class VipStatusCallback implements ResultCallback<TimeBean> {
             StringBuilder stringBuilder = new StringBuilder();
             // The day keeps %td's zero padding, e.g. 5 becomes "05".
             stringBuilder.append(month).append(" ").append(day).append(" ").append(year);
-            ((ProfileDetailBinding) MineFragment.getVipShowBinding(fragment)).tvVipSurplus.setText(stringBuilder.toString());
+            ((ProfileDetailBinding) MineFragment.getVipShowBinding(fragment)).textTwelve.setText(stringBuilder.toString());
         } else {
-            ((ProfileDetailBinding) MineFragment.getVipHideBinding(fragment)).tvVipSurplus.setVisibility(View.GONE);
-            fragment.binding.ivVipIcon.setVisibility(View.GONE);
-            fragment.binding.llVip.setVisibility(View.GONE);
-            fragment.binding.llDiamonds.setVisibility(View.GONE);
+            ((ProfileDetailBinding) MineFragment.getVipHideBinding(fragment)).textTwelve.setVisibility(View.GONE);
+            fragment.binding.imageEight.setVisibility(View.GONE);
+            fragment.binding.layoutSix.setVisibility(View.GONE);
+            fragment.binding.frameOne.setVisibility(View.GONE);
         }
     }
 

@@ -39,12 +39,12 @@ public class AboutMiloActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ((DetailBinding) binding).ivBackUp.setOnClickListener(this);
-        ((DetailBinding) binding).tvVersionName.setText(StringUtils.newStringBuilder("V")
+        ((DetailBinding) binding).ivHead.setOnClickListener(this);
+        ((DetailBinding) binding).tvFour.setText(StringUtils.newStringBuilder("V")
                 .append(ToastUtils.getVersionName(this)).toString());
-        ((DetailBinding) binding).rlUserAgreement.setOnClickListener(this);
-        ((DetailBinding) binding).rlPrivacyPolicy.setOnClickListener(this);
-        ((DetailBinding) binding).rltBottom.setOnClickListener(this);
+        ((DetailBinding) binding).layoutB.setOnClickListener(this);
+        ((DetailBinding) binding).layoutA.setOnClickListener(this);
+        ((DetailBinding) binding).layoutC.setOnClickListener(this);
     }
 
     @Override
@@ -73,8 +73,8 @@ public class AboutMiloActivity extends BaseActivity implements View.OnClickListe
                     // Only the base URL is read at runtime; the other build fields are fixed text,
                     // so they must be updated by hand.
                     String info = "2.5.0 | professional | release | 2021-10-20-05-33 | " + ApiConfig.getBaseUrl();
-                    ((DetailBinding) binding).tvDetailVersionInfo.setText(info);
-                    ((DetailBinding) binding).tvDetailVersionInfo.setVisibility(View.VISIBLE);
+                    ((DetailBinding) binding).tvOne.setText(info);
+                    ((DetailBinding) binding).tvOne.setVisibility(View.VISIBLE);
                 }
                 break;
         }

@@ -105,7 +105,7 @@ public class BlockedListActivity extends PresenterActivity implements BlockedLis
             pageStateView.showLoading();
             ((BlockedListPresenter) presenter).getBlockedList();
         });
-        ((ItemBinding) binding).ivBackUp.setOnClickListener(v -> finish());
+        ((ItemBinding) binding).ivIcon.setOnClickListener(v -> finish());
     }
 
     @Override

@@ -109,12 +109,12 @@ public class ChangePasswordActivity extends PresenterActivity
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ((EditPageBinding) binding).ivBackUp.setOnClickListener(this);
-        ((EditPageBinding) binding).btSave.setOnClickListener(this);
+        ((EditPageBinding) binding).ivIcon.setOnClickListener(this);
+        ((EditPageBinding) binding).tvTitle.setOnClickListener(this);
         // Prefills the current password when one is saved; an empty value leaves the field blank.
         String password = SpUtils.getInstance().preferences.getString("password", "");
         if (!TextUtils.isEmpty(password)) {
-            ((EditPageBinding) binding).etCurrentPassword.setText(password);
+            ((EditPageBinding) binding).etSecond.setText(password);
         }
     }
 
@@ -129,24 +129,24 @@ public class ChangePasswordActivity extends PresenterActivity
             case R.id.bt_save:
                 // Checks run in this order: current, new, length, confirm, match. The first
                 // failure shows its toast and stops.
-                String currentPassword = StringUtils.getTrimmedText(((EditPageBinding) binding).etCurrentPassword);
+                String currentPassword = StringUtils.getTrimmedText(((EditPageBinding) binding).etSecond);
                 if (TextUtils.isEmpty(currentPassword)) {
                     ToastUtils.showToast(getString(R.string.please_enter_current_password));
                     return;
                 }
-                String newPassword = StringUtils.getTrimmedText(((EditPageBinding) binding).etNewPassword);
+                String newPassword = StringUtils.getTrimmedText(((EditPageBinding) binding).etThird);
                 if (TextUtils.isEmpty(newPassword)) {
                     ToastUtils.showToast(getString(R.string.please_enter_new_password));
                     return;
                 }
                 // Length is counted after trimming and must be 6 to 15 inclusive. For example, "
                 // abc123  " counts 6 and passes; 16 characters fail.
-                int leg = ((EditPageBinding) binding).etNewPassword.getText().toString().trim().length();
+                int leg = ((EditPageBinding) binding).etThird.getText().toString().trim().length();
                 if (leg < 6 || leg > 15) {
                     ToastUtils.showToast(R.string.pwb_rules);
                     return;
                 }
-                String confirmPassword = StringUtils.getTrimmedText(((EditPageBinding) binding).etConfirm);
+                String confirmPassword = StringUtils.getTrimmedText(((EditPageBinding) binding).etFirst);
                 if (TextUtils.isEmpty(confirmPassword)) {
                     ToastUtils.showToast(getString(R.string.please_confirm_new_password));
                     return;

@@ -82,10 +82,10 @@ public class RelationActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         // Defaults to the first tab when the extra is absent.
         index = getIntent().getIntExtra("intent_key_index", 0);
-        ((HomeBinding) binding).ivBackUp.setOnClickListener(v -> finish());
-        ((HomeBinding) binding).tvFans.setOnClickListener(this);
-        ((HomeBinding) binding).tvFollow.setOnClickListener(this);
-        ((HomeBinding) binding).tvMutually.setOnClickListener(this);
+        ((HomeBinding) binding).ivBanner.setOnClickListener(v -> finish());
+        ((HomeBinding) binding).tvTitle.setOnClickListener(this);
+        ((HomeBinding) binding).tvSubtitle.setOnClickListener(this);
+        ((HomeBinding) binding).tvDate.setOnClickListener(this);
         // The order of the fragments must match the tab indices used in onClick, selectTab and
         // setTitle.
         fragments = new ArrayList<>();
@@ -117,11 +117,11 @@ public class RelationActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void setTitle(int id) {
         if (id == 0) {
-            ((HomeBinding) binding).tvTitle.setText(getResources().getString(R.string.mutu_follow));
+            ((HomeBinding) binding).tvCount.setText(getResources().getString(R.string.mutu_follow));
         } else if (1 == id) {
-            ((HomeBinding) binding).tvTitle.setText(getResources().getString(R.string.follow));
+            ((HomeBinding) binding).tvCount.setText(getResources().getString(R.string.follow));
         } else if (2 == id) {
-            ((HomeBinding) binding).tvTitle.setText(getResources().getString(R.string.fans));
+            ((HomeBinding) binding).tvCount.setText(getResources().getString(R.string.fans));
         }
     }
 
@@ -131,26 +131,26 @@ public class RelationActivity extends BaseActivity implements View.OnClickListen
      */
     public void selectTab(int id) {
         if (id == 0) {
-            ((HomeBinding) binding).tvMutually.setBackgroundResource(R.drawable.shape_c12ffffff_c6);
-            ((HomeBinding) binding).tvFollow.setBackgroundResource(R.drawable.shape_c1e1e28_c6);
-            ((HomeBinding) binding).tvFans.setBackgroundResource(R.drawable.shape_c1e1e28_c6);
-            ((HomeBinding) binding).tvMutually.setTextColor(Color.WHITE);
-            ((HomeBinding) binding).tvFollow.setTextColor(getResources().getColor(R.color.m64_3));
-            ((HomeBinding) binding).tvFans.setTextColor(getResources().getColor(R.color.m64_3));
+            ((HomeBinding) binding).tvDate.setBackgroundResource(R.drawable.shape_c12ffffff_c6);
+            ((HomeBinding) binding).tvSubtitle.setBackgroundResource(R.drawable.shape_c1e1e28_c6);
+            ((HomeBinding) binding).tvTitle.setBackgroundResource(R.drawable.shape_c1e1e28_c6);
+            ((HomeBinding) binding).tvDate.setTextColor(Color.WHITE);
+            ((HomeBinding) binding).tvSubtitle.setTextColor(getResources().getColor(R.color.m64_3));
+            ((HomeBinding) binding).tvTitle.setTextColor(getResources().getColor(R.color.m64_3));
         } else if (1 == id) {
-            ((HomeBinding) binding).tvFollow.setBackgroundResource(R.drawable.shape_c12ffffff_c6);
-            ((HomeBinding) binding).tvMutually.setBackgroundResource(R.drawable.shape_c1e1e28_c6);
-            ((HomeBinding) binding).tvFans.setBackgroundResource(R.drawable.shape_c1e1e28_c6);
-            ((HomeBinding) binding).tvFollow.setTextColor(Color.WHITE);
-            ((HomeBinding) binding).tvMutually.setTextColor(getResources().getColor(R.color.m64_3));
-            ((HomeBinding) binding).tvFans.setTextColor(getResources().getColor(R.color.m64_3));
+            ((HomeBinding) binding).tvSubtitle.setBackgroundResource(R.drawable.shape_c12ffffff_c6);
+            ((HomeBinding) binding).tvDate.setBackgroundResource(R.drawable.shape_c1e1e28_c6);
+            ((HomeBinding) binding).tvTitle.setBackgroundResource(R.drawable.shape_c1e1e28_c6);
+            ((HomeBinding) binding).tvSubtitle.setTextColor(Color.WHITE);
+            ((HomeBinding) binding).tvDate.setTextColor(getResources().getColor(R.color.m64_3));
+            ((HomeBinding) binding).tvTitle.setTextColor(getResources().getColor(R.color.m64_3));
         } else if (2 == id) {
-            ((HomeBinding) binding).tvFans.setBackgroundResource(R.drawable.shape_c12ffffff_c6);
-            ((HomeBinding) binding).tvMutually.setBackgroundResource(R.drawable.shape_c1e1e28_c6);
-            ((HomeBinding) binding).tvFollow.setBackgroundResource(R.drawable.shape_c1e1e28_c6);
-            ((HomeBinding) binding).tvFans.setTextColor(Color.WHITE);
-            ((HomeBinding) binding).tvMutually.setTextColor(getResources().getColor(R.color.m64_3));
-            ((HomeBinding) binding).tvFollow.setTextColor(getResources().getColor(R.color.m64_3));
+            ((HomeBinding) binding).tvTitle.setBackgroundResource(R.drawable.shape_c12ffffff_c6);
+            ((HomeBinding) binding).tvDate.setBackgroundResource(R.drawable.shape_c1e1e28_c6);
+            ((HomeBinding) binding).tvSubtitle.setBackgroundResource(R.drawable.shape_c1e1e28_c6);
+            ((HomeBinding) binding).tvTitle.setTextColor(Color.WHITE);
+            ((HomeBinding) binding).tvDate.setTextColor(getResources().getColor(R.color.m64_3));
+            ((HomeBinding) binding).tvSubtitle.setTextColor(getResources().getColor(R.color.m64_3));
         }
         setTitle(id);
     }
@@ -158,16 +158,16 @@ public class RelationActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // Each tab moves the pager and restyles the tabs itself, keeping both in step.
-        if (v == ((HomeBinding) binding).tvFans) {
+        if (v == ((HomeBinding) binding).tvTitle) {
             ((HomeBinding) binding).viewPager.setCurrentItem(2);
             selectTab(2);
-        } else if (v == ((HomeBinding) binding).tvFollow) {
+        } else if (v == ((HomeBinding) binding).tvSubtitle) {
             ((HomeBinding) binding).viewPager.setCurrentItem(1);
             selectTab(1);
-        } else if (v == ((HomeBinding) binding).tvMutually) {
+        } else if (v == ((HomeBinding) binding).tvDate) {
             ((HomeBinding) binding).viewPager.setCurrentItem(0);
             selectTab(0);
-        } else if (v == ((HomeBinding) binding).ivBackUp) {
+        } else if (v == ((HomeBinding) binding).ivBanner) {
             finish();
         }
 
