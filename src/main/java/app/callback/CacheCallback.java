@@ -21,7 +21,7 @@ public class CacheCallback extends ApiSubscriber<ResponseBean> {
 
     @Override
     public void onSuccess(ResponseBean bean) {
-        ListenerRegistry.Listener listener = owner.find(key, extra);
+        ListenerRegistry.Listener listener = owner.get(key, extra);
         if (null != listener) {
             listener.onSuccess();
         }
@@ -29,7 +29,7 @@ public class CacheCallback extends ApiSubscriber<ResponseBean> {
 
     @Override
     public void onFailure(int code, String message) {
-        ListenerRegistry.Listener listener = owner.find(key, extra);
+        ListenerRegistry.Listener listener = owner.get(key, extra);
         if (null != listener) {
             listener.onError(code, message);
         }

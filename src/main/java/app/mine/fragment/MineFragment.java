@@ -310,10 +310,10 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
     }
 
     @Override
-    public void showRelationCount(RangeBean rangeBean) {
-        binding.textTwo.setText(String.valueOf(rangeBean.buddyCount));
-        binding.textOne.setText(String.valueOf(rangeBean.attentionCount));
-        binding.textFive.setText(String.valueOf(rangeBean.fansCount));
+    public void showAttentionNumber(RangeBean rangeBean) {
+        binding.textTwo.setText(String.valueOf(rangeBean.minValue));
+        binding.textOne.setText(String.valueOf(rangeBean.maxValue));
+        binding.textFive.setText(String.valueOf(rangeBean.stepValue));
     }
 
     @Override

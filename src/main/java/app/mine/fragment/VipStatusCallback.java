@@ -25,21 +25,21 @@ public class VipStatusCallback implements ResultCallback<TimeBean> {
 
     @Override
     public void onSuccess(TimeBean timeBean) {
-        boolean status = timeBean.vip;
+        boolean status = timeBean.visible;
         if (status) {
 
             ((ProfileDetailBinding) MineFragment.getVipShowBinding(fragment)).textTwelve.setVisibility(View.VISIBLE);
             fragment.binding.imageEight.setVisibility(View.VISIBLE);
             fragment.binding.layoutSix.setVisibility(View.VISIBLE);
             fragment.binding.frameOne.setVisibility(View.VISIBLE);
-            // expireTime is read as epoch milliseconds, and year, day and month are formatted in
+            // duration is read as epoch milliseconds, and year, day and month are formatted in
             // the device's default time zone.
-            String year = String.format("%tY", new Date(timeBean.expireTime));
-            String day = String.format("%td", new Date(timeBean.expireTime));
+            String year = String.format("%tY", new Date(timeBean.duration));
+            String day = String.format("%td", new Date(timeBean.duration));
             String[] months = fragment.getResources().getStringArray(R.array.array_month);
             // %tm gives "01" to "12", so subtracting 1 yields index 0 to 11; e.g. "03" gives index
             // 2. array_month needs at least twelve entries.
-            String month = months[Integer.parseInt(String.format("%tm", new Date(timeBean.expireTime))) - 1];
+            String month = months[Integer.parseInt(String.format("%tm", new Date(timeBean.duration))) - 1];
             fragment.getResources().getString(R.string.membership_deadline);
             StringBuilder stringBuilder = new StringBuilder();
             // The day keeps %td's zero padding, e.g. 5 becomes "05".

@@ -109,7 +109,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
         ListenerRegistry instance = ListenerRegistry.getInstance();
         String tag = toString();
         Object token = new Object();
-        instance.register(tag, token, new ListenerRegistry.Listener() {
+        instance.put(tag, token, new ListenerRegistry.Listener() {
             @Override
             public void onSuccess() {
                 binding.progressSection.root.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
         ListenerRegistry instance = ListenerRegistry.getInstance();
         String tag = toString();
         Object token = new Object();
-        instance.register(tag, token, new ListenerRegistry.Listener() {
+        instance.put(tag, token, new ListenerRegistry.Listener() {
             @Override
             public void onSuccess() {
                 binding.progressSection.root.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
     @Override
     public void onDestroy() {
         c.c().l(this);
-        ListenerRegistry.getInstance().remove(toString());
+        ListenerRegistry.getInstance().cancel(toString());
         super.onDestroy();
     }
 

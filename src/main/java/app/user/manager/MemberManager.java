@@ -45,7 +45,7 @@ public class MemberManager extends MemoryCache<ResultCallback> {
                 // A missing response or record is reported as error -1 and leaves the cache
                 // unchanged.
                 if (item == null || item.data == null) {
-                    final ResultCallback<TimeBean> listener = get2(tag, key);
+                    final ResultCallback<TimeBean> listener = get(tag, key);
                     if (listener != null) {
                         listener.onError(-1, "data == null || data.record == null");
                     }
@@ -58,7 +58,7 @@ public class MemberManager extends MemoryCache<ResultCallback> {
                         p.a.a.c.c().f(new Ticket());
                     }
                     cachedMember = (TimeBean) item.data;
-                    final ResultCallback<TimeBean> listener = get2(tag, key);
+                    final ResultCallback<TimeBean> listener = get(tag, key);
                     if (listener != null) {
                         listener.onSuccess(cachedMember);
                     }
@@ -67,7 +67,7 @@ public class MemberManager extends MemoryCache<ResultCallback> {
 
             @Override
             public void onFailure(int code, String message) {
-                final ResultCallback<TimeBean> listener = get2(tag, key);
+                final ResultCallback<TimeBean> listener = get(tag, key);
                 if (listener != null) {
                     listener.onError(code, message);
                 }

@@ -151,7 +151,7 @@ public class BlockedListActivity extends PresenterActivity implements BlockedLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MemberManager.getInstance().removeMember(this.toString());
+        MemberManager.getInstance().cancel(this.toString());
         EventBus.getDefault().unregister(this);
     }
 
