@@ -25,31 +25,31 @@ public class VipStatusCallback implements ResultCallback<TimeBean> {
 
     @Override
     public void onSuccess(TimeBean timeBean) {
-        boolean status = timeBean.vip;
+        boolean status = timeBean.visible;
         if (status) {
 
-            ((ProfileDetailBinding) MineFragment.getVipShowBinding(fragment)).tvVipSurplus.setVisibility(View.VISIBLE);
-            fragment.binding.ivVipIcon.setVisibility(View.VISIBLE);
-            fragment.binding.llVip.setVisibility(View.VISIBLE);
-            fragment.binding.llDiamonds.setVisibility(View.VISIBLE);
-            // expireTime is read as epoch milliseconds, and year, day and month are formatted in
+            ((ProfileDetailBinding) MineFragment.getVipShowBinding(fragment)).textTwelve.setVisibility(View.VISIBLE);
+            fragment.binding.imageEight.setVisibility(View.VISIBLE);
+            fragment.binding.layoutSix.setVisibility(View.VISIBLE);
+            fragment.binding.frameOne.setVisibility(View.VISIBLE);
+            // duration is read as epoch milliseconds, and year, day and month are formatted in
             // the device's default time zone.
-            String year = String.format("%tY", new Date(timeBean.expireTime));
-            String day = String.format("%td", new Date(timeBean.expireTime));
+            String year = String.format("%tY", new Date(timeBean.duration));
+            String day = String.format("%td", new Date(timeBean.duration));
             String[] months = fragment.getResources().getStringArray(R.array.array_month);
             // %tm gives "01" to "12", so subtracting 1 yields index 0 to 11; e.g. "03" gives index
             // 2. array_month needs at least twelve entries.
-            String month = months[Integer.parseInt(String.format("%tm", new Date(timeBean.expireTime))) - 1];
+            String month = months[Integer.parseInt(String.format("%tm", new Date(timeBean.duration))) - 1];
             fragment.getResources().getString(R.string.membership_deadline);
             StringBuilder stringBuilder = new StringBuilder();
             // The day keeps %td's zero padding, e.g. 5 becomes "05".
             stringBuilder.append(month).append(" ").append(day).append(" ").append(year);
-            ((ProfileDetailBinding) MineFragment.getVipShowBinding(fragment)).tvVipSurplus.setText(stringBuilder.toString());
+            ((ProfileDetailBinding) MineFragment.getVipShowBinding(fragment)).textTwelve.setText(stringBuilder.toString());
         } else {
-            ((ProfileDetailBinding) MineFragment.getVipHideBinding(fragment)).tvVipSurplus.setVisibility(View.GONE);
-            fragment.binding.ivVipIcon.setVisibility(View.GONE);
-            fragment.binding.llVip.setVisibility(View.GONE);
-            fragment.binding.llDiamonds.setVisibility(View.GONE);
+            ((ProfileDetailBinding) MineFragment.getVipHideBinding(fragment)).textTwelve.setVisibility(View.GONE);
+            fragment.binding.imageEight.setVisibility(View.GONE);
+            fragment.binding.layoutSix.setVisibility(View.GONE);
+            fragment.binding.frameOne.setVisibility(View.GONE);
         }
     }
 
