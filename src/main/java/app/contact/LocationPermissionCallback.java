@@ -3,9 +3,9 @@ package app.contact;
 import com.milero.michat.ui.SeeHerLocationActivity;
 
 import app.ResString;
-import app.audio.headset.Logger;
+import app.core.Logger;
 import app.audio.route.AudioRouteManager;
-import app.common.CallActions;
+import common.util.CallActions;
 
 /**
  * Result of the location permission request. When granted, location starts with the refresh flag

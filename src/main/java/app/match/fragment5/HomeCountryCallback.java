@@ -22,13 +22,13 @@ public class HomeCountryCallback implements ResultCallback {
     @Override
     public void onError(int code, String msg) {
         // Failures are only reported under code 1019; the selection and UI stay as they were.
-        ToastUtils.reportError("HomePageFragment", "getVipOnClickCountry", 1019, "code: " + code + ", msg:" + msg);
+        ToastUtils.logError("HomePageFragment", "getVipOnClickCountry", 1019, "code: " + code + ", msg:" + msg);
     }
 
     @Override
     public void onSuccess(Object resp) {
         TimeBean response = (TimeBean)resp;
-        List items = this.owner.countryAdapter.itemList;
+        List items = this.owner.countryAdapter.items;
         // The country is read from the adapter when the response arrives, so position must still
         // point at the tapped entry.
         HomePageFragment.onCountryPicked(this.owner, response.visible, ((CountryBean)(items == null ? null : items.get(this.position))).countryNum, this.position);

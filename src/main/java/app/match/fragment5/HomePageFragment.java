@@ -52,14 +52,14 @@ import app.user.callback.ResultCallback;
 import h.q.a.i.e.popup.AlphaPopupWindow;
 import app.callback.PopupManager;
 import app.im.bootstrap.ToastUtils;
-import com.im.call.helper.CallActions;
+import common.util.CallActions;
 
 import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Anchor list in a two-column grid, with a horizontal country strip and a country popup. Both
@@ -86,15 +86,15 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
      */
     @Override
     public void showNetworkError() {
-        if (refreshLayout.H()) {
-            refreshLayout.F();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
     @Override
     public void hideLoading() {
-        if (refreshLayout.G()) {
-            refreshLayout.E();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -119,15 +119,15 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
             if (keyword.equals(detailRequest.label)) {
                 anchorAdapter.u(setRecords.items);
             }
-            if (refreshLayout.H()) {
-                refreshLayout.F();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
         } else if ("load".equals(setRecords.name)) {
             if (keyword.equals(detailRequest.label)) {
                 anchorAdapter.b(setRecords.items);
             }
-            if (refreshLayout.G()) {
-                refreshLayout.E();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -162,19 +162,19 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
      * toString() tags the request, and onDestroyView removes callbacks under the same tag.
      */
     public final void requestCall(final FullItemBean item, final String callType) {
-        showProgress();
+        showLoadingDialog();
         CallbackManager.getInstance().requestStatus(toString(), item.code, callType, new CallbackManager.StatusCallback() {
 
             @Override
             public void onError(int code, String msg) {
-                hideProgress();
+                dismissLoadingDialog();
                 ToastUtils.showToast(R.string.check_allow_call_error);
                 ToastUtils.logError("HomePageFragment", "onAllowCallError", 1008,"code:"+code+", msg:" +msg);
             }
 
             @Override
             public void onCodeError(int error) {
-                hideProgress();
+                dismissLoadingDialog();
                 // Error 2 opens VipActivity with "3" and error 1 opens DiamondsActivity. Any other
                 // value is only logged.
                 if (error == 2) {
@@ -187,7 +187,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
 
             @Override
             public void onSuccess(FlagsBean flags) {
-                hideProgress();
+                dismissLoadingDialog();
                 // callType comes only from onAnchorChildClick, as "voiceChat" or "videoChat".
                 if (callType.equals("videoChat")) {
                     CallActions.CallLauncher.startVideoCall(getActivity(), item);
@@ -199,12 +199,12 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
     }
 
     public final void sendHi(final FullItemBean item) {
-        showProgress();
+        showLoadingDialog();
         CallbackManager.getInstance().requestItem(toString(), item.name, new CallbackManager.ItemCallback() {
 
             @Override
             public void onError(int code, String msg) {
-                hideProgress();
+                dismissLoadingDialog();
                 // Code 14 shows loadingDialog with 1. Code 27 sets visible on every row with the
                 // same name and swaps the hi icon for the message icon in place. Any other code
                 // shows the failure toast.
@@ -215,8 +215,8 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
                         FullItemBean newItem = anchorAdapter.getItem(i);
                         if (newItem.name.equals(item.name)) {
                             newItem.visible = true;
-                            ImageView ivHi = (ImageView) anchorAdapter.j(i, R.id.iv_hi);
-                            ImageView ivMsg = (ImageView) anchorAdapter.j(i, R.id.iv_msg);
+                            ImageView ivHi = (ImageView) anchorAdapter.getViewByPosition(i, R.id.iv_hi);
+                            ImageView ivMsg = (ImageView) anchorAdapter.getViewByPosition(i, R.id.iv_msg);
                             // If either view lookup returns null, the icons are left alone, but
                             // the visible flag above is already set.
                             if (ivHi != null && ivMsg != null) {
@@ -234,7 +234,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
 
             @Override
             public void onSuccess(StatusFlagBean status) {
-                hideProgress();
+                dismissLoadingDialog();
                 // The toast and the Label event come first. The IM message below may fail later
                 // and is only logged.
                 ToastUtils.showToast(R.string.hi_suc);
@@ -357,7 +357,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
         anchorAdapter = (new AnchorHomeAdapter(this));
         anchorRecycler.setAdapter(anchorAdapter);
         //监听器接口
-        anchorAdapter.a(R.id.iv_hi, R.id.iv_msg, R.id.iv_audio, R.id.iv_video);
+        anchorAdapter.addChildClickViewIds(R.id.iv_hi, R.id.iv_msg, R.id.iv_audio, R.id.iv_video);
         anchorAdapter.j = this::onAnchorChildClick;
         anchorAdapter.h_3 = this::onAnchorItemClick;
 
@@ -392,7 +392,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
     }
 
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getBlockPersonEvent(Tagged msgEvent) {
         if (anchorAdapter != null) {
             // Removing through the iterator allows deletion during the loop. Every row with the
@@ -410,11 +410,11 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
     /**
      * 接收hi事件
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getHiEvent(Label label) {
         if (anchorAdapter != null) {
             for (int i = 0; i < anchorAdapter.a_4.size(); i++) {
-                if (anchorAdapter.getItem(i).name.equals(label.text)) {
+                if (anchorAdapter.getItem(i).name.equals(label.label)) {
                     anchorAdapter.getItem(i).visible = true;
                     // The "sayHi" payload lets the adapter update only the greeted state of that
                     // row.
@@ -427,7 +427,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
     /**
      * 接收vip事件
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getVipEvent(Ticket vip) {
         MemberManager.getInstance().fetchMember(toString(), new ResultCallback<TimeBean>() {
 
@@ -454,12 +454,12 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
 
     public final void loadNextPage() {
         // When the layout is in none of these four states, the reload goes through
-        // refreshLayout.i(). Otherwise a page-1 "refresh" request for 30 items with the current
+        // refreshLayout.autoRefresh(). Otherwise a page-1 "refresh" request for 30 items with the current
         // keyword is sent directly.
-        if (refreshLayout.B0 != h.o.a.a.c.c.b.Refreshing && refreshLayout.B0 != h.o.a.a.c.c.b.Loading
+        if (refreshLayout.getState() != h.o.a.a.c.c.b.Refreshing && refreshLayout.getState() != h.o.a.a.c.c.b.Loading
                 && refreshLayout.getState() != h.o.a.a.c.c.b.LoadFinish
                 && refreshLayout.getState() != h.o.a.a.c.c.b.RefreshFinish) {
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         } else {
             // Reset to 1 here, then raised to 2 by showDetail if the response has items.
             page = 1;

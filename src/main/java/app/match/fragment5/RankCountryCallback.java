@@ -22,13 +22,13 @@ public class RankCountryCallback implements ResultCallback {
     @Override
     public void onError(int code, String msg) {
         // Failures are only reported under code 1019; nothing on screen changes.
-        ToastUtils.reportError("HomePageFragment", "getVipOnClickCountry", 1019, "code: " + code + ", msg: " + msg);
+        ToastUtils.logError("HomePageFragment", "getVipOnClickCountry", 1019, "code: " + code + ", msg: " + msg);
     }
 
     @Override
     public void onSuccess(Object resp) {
         TimeBean response = (TimeBean)resp;
-        List items = this.owner.countrySelectAdapter.itemList;
+        List items = this.owner.countrySelectAdapter.items;
         // The country is read from the adapter when the response arrives, so position must still
         // index the tapped entry.
         HomePageFragment.onCountryPicked(owner, response.visible, ((CountryBean)(items == null ? null : items.get(position))).countryNum, this.position);

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Profile page of the signed-in user. Views come from createView, data from the presenter through
+ * Profile page of the signed-in user. Views come from inflateBinding, data from the presenter through
  * the MineView callbacks, and refresh requests through EventBus.
  */
 public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePresenter> implements MineView, View.OnClickListener {
@@ -78,7 +78,7 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
     public RecordDetailBean userInfo;
 
     @Override
-    public void createView(LayoutInflater inflater, ViewGroup container) {
+    public void inflateBinding(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.fragment_mine, container, false);
         // Holds the id of the lookup in progress, so after a break the exception names the view
         // that was absent.
@@ -231,27 +231,27 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
     }
 
     @Override
-    public void bindClickListeners(Bundle savedInstanceState, View view) {
-        // Listeners go on views from createView, so that must already have set binding.
+    public void initView(Bundle savedInstanceState, View view) {
+        // Listeners go on views from inflateBinding, so that must already have set binding.
         new MinePresenterImpl(this);
         // Paired with the EventBus call in onDestroy.
-        EventBus.getDefault().j(this);
-        binding.rlSetting.setOnClickListener(this);
-        binding.llMember.setOnClickListener(this);
-        binding.rlVisitors.setOnClickListener(this);
-        binding.llDiamonds.setOnClickListener(this);
-        binding.ivHeaderImg.setOnClickListener(this);
-        binding.ivHeaderCamera.setOnClickListener(this);
-        binding.rlPayHistory.setOnClickListener(this);
-        binding.rlEditInfo.setOnClickListener(this);
-        binding.llRanking.setOnClickListener(this);
-        binding.rltNotify.setOnClickListener(this);
-        binding.llBuddy.setOnClickListener(this);
-        binding.llAttention.setOnClickListener(this);
-        binding.llFans.setOnClickListener(this);
-        binding.lltName.setOnClickListener(this);
-        binding.tvCopy.setOnClickListener(this);
-        binding.tvMineLogin.setOnClickListener(this);
+        EventBus.getDefault().register(this);
+        binding.relativeThree.setOnClickListener(this);
+        binding.frameTwo.setOnClickListener(this);
+        binding.relativeFour.setOnClickListener(this);
+        binding.frameOne.setOnClickListener(this);
+        binding.imageFive.setOnClickListener(this);
+        binding.imageFour.setOnClickListener(this);
+        binding.relativeTwo.setOnClickListener(this);
+        binding.relativeOne.setOnClickListener(this);
+        binding.frameThree.setOnClickListener(this);
+        binding.relativeFive.setOnClickListener(this);
+        binding.layoutThree.setOnClickListener(this);
+        binding.layoutTwo.setOnClickListener(this);
+        binding.layoutFour.setOnClickListener(this);
+        binding.layoutSeven.setOnClickListener(this);
+        binding.textThree.setOnClickListener(this);
+        binding.textEight.setOnClickListener(this);
     }
 
     /**
@@ -259,7 +259,7 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
      * showUserDetail arrives.
      */
     @Override
-    public void loadCachedUserInfo() {
+    public void initData() {
         RecordDetailBean userInfo = UserPrefs.getInstance().getUserInfo();
         if (userInfo != null) {
             this.userInfo = userInfo;
@@ -282,9 +282,9 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
             }
         }
         if (isMobile) {
-            binding.tvMineLogin.setVisibility(View.GONE);
+            binding.textEight.setVisibility(View.GONE);
         } else {
-            binding.tvMineLogin.setVisibility(View.VISIBLE);
+            binding.textEight.setVisibility(View.VISIBLE);
         }
     }
 
@@ -295,10 +295,10 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
     @Override
     public void showUserDetail(RecordDetailBean bean) {
         if (bean != null) {
-            // Stored so that a later loadCachedUserInfo shows this bean. A null bean changes
+            // Stored so that a later initData shows this bean. A null bean changes
             // nothing.
             UserPrefs.getInstance().saveUserInfo(bean);
-            EventBus.getDefault().f(new Tag());
+            EventBus.getDefault().post(new Tag());
             this.userInfo = bean;
             refreshUserInfo();
         }
@@ -306,23 +306,23 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
 
     @Override
     public void showUserDetailError() {
-        Logger.error("MineFragment", "get user detail failed");
+        Logger.logError("MineFragment", "get user detail failed");
     }
 
     @Override
-    public void showRelationCount(RangeBean rangeBean) {
-        binding.tvBuddy.setText(String.valueOf(rangeBean.buddyCount));
-        binding.tvAttention.setText(String.valueOf(rangeBean.attentionCount));
-        binding.tvFans.setText(String.valueOf(rangeBean.fansCount));
+    public void showAttentionNumber(RangeBean rangeBean) {
+        binding.textTwo.setText(String.valueOf(rangeBean.minValue));
+        binding.textOne.setText(String.valueOf(rangeBean.maxValue));
+        binding.textFive.setText(String.valueOf(rangeBean.stepValue));
     }
 
     @Override
     public void showUnreadSysMsgSize(Integer size) {
         // Null, zero or negative hides the unread dot.
         if (size != null && size > 0) {
-            binding.ivNotifyCircle.setVisibility(View.VISIBLE);
+            binding.divider.setVisibility(View.VISIBLE);
         } else {
-            binding.ivNotifyCircle.setVisibility(View.GONE);
+            binding.divider.setVisibility(View.GONE);
         }
     }
 
@@ -338,7 +338,7 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
                 break;
             case R.id.rlt_notify:
                 // Hides the dot at once; the next onResume asks for the unread count again.
-                binding.ivNotifyCircle.setVisibility(View.GONE);
+                binding.divider.setVisibility(View.GONE);
                 SystemNotificationActivity.start(getActivity());
                 break;
             case R.id.iv_headerImg:
@@ -381,7 +381,7 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
                     // hidden until a new detail bean replaces userInfo.
                     userInfo.weight = 0;
                 }
-                binding.tvRecentVisitorsNum.setVisibility(View.GONE);
+                binding.textEleven.setVisibility(View.GONE);
                 break;
             case R.id.tv_copy:
                 // Without loaded profile data there is nothing to copy, and no toast is shown.
@@ -391,7 +391,7 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
                 ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies region, the same value tvId displays through user_id.
                 cmb.setPrimaryClip(ClipData.newPlainText("id", userInfo.region));
-                ToastUtils.showTextRes(R.string.copy_succeeded);
+                ToastUtils.showToast(R.string.copy_succeeded);
                 break;
             default:
                 break;
@@ -418,7 +418,7 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
         super.onDestroy();
         // Cancels VIP fetches started under this fragment's key in onResume or getVipEvent.
         MemberManager.getInstance().cancel(this.toString());
-        EventBus.getDefault().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -442,23 +442,23 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
     public final void refreshUserInfo() {
         // TextUtils.equals accepts null, so a missing status falls to the female placeholder.
         if (TextUtils.equals(userInfo.status, "1")) {
-            Glide.with(this).load(userInfo.summary).apply(maleRequestOptions).into(binding.ivHeaderImg);
+            Glide.with(this).load(userInfo.summary).apply(maleRequestOptions).into(binding.imageFive);
         } else {
-            Glide.with(this).load(userInfo.summary).apply(femaleRequestOptions).into(binding.ivHeaderImg);
+            Glide.with(this).load(userInfo.summary).apply(femaleRequestOptions).into(binding.imageFive);
         }
-        binding.tvName.setText(userInfo.category);
-        binding.tvId.setText(getString(R.string.user_id, userInfo.region));
+        binding.textNine.setText(userInfo.category);
+        binding.textSix.setText(getString(R.string.user_id, userInfo.region));
         // Badge rule: 1 to 99 is shown as is, above 99 as "99+", 0 or less is hidden. E.g. 150
         // shows "99+" and 7 shows "7".
         if (userInfo.weight > 0) {
             if (userInfo.weight > 99) {
-                binding.tvRecentVisitorsNum.setText("99+");
+                binding.textEleven.setText("99+");
             } else {
-                binding.tvRecentVisitorsNum.setText(userInfo.weight + "");
+                binding.textEleven.setText(userInfo.weight + "");
             }
-            binding.tvRecentVisitorsNum.setVisibility(View.VISIBLE);
+            binding.textEleven.setVisibility(View.VISIBLE);
         } else {
-            binding.tvRecentVisitorsNum.setVisibility(View.GONE);
+            binding.textEleven.setVisibility(View.GONE);
         }
     }
 

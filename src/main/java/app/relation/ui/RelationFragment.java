@@ -38,11 +38,11 @@ import app.ui.binding.NestedListBinding;
 import app.ui.order.DetailView;
 import app.ui.order.TaskPresenter;
 import app.ui.order.TaskView;
-import app.util.StringUtils;
+import common.util.StringUtils;
 import h.d.a.c.a.d;
 import mvp.base.PresenterFragment;
 import p.a.a.c;
-import p.a.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -109,7 +109,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
         ListenerRegistry instance = ListenerRegistry.getInstance();
         String tag = toString();
         Object token = new Object();
-        instance.register(tag, token, new ListenerRegistry.Listener() {
+        instance.put(tag, token, new ListenerRegistry.Listener() {
             @Override
             public void onSuccess() {
                 binding.progressSection.root.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
         ListenerRegistry instance = ListenerRegistry.getInstance();
         String tag = toString();
         Object token = new Object();
-        instance.register(tag, token, new ListenerRegistry.Listener() {
+        instance.put(tag, token, new ListenerRegistry.Listener() {
             @Override
             public void onSuccess() {
                 binding.progressSection.root.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
         return this.filter;
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getRelationEvent(Slot slot) {
         if (adapter != null) {
             List<FullItemBean> list = this.relations;
@@ -287,7 +287,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
     @Override
     public void onDestroy() {
         c.c().l(this);
-        ListenerRegistry.getInstance().remove(toString());
+        ListenerRegistry.getInstance().cancel(toString());
         super.onDestroy();
     }
 

@@ -8,7 +8,7 @@ import com.raltavik.tinkme.R;
 
 import app.model.remote.ProfileBean;
 import app.ui.binding.ItemVipBinding;
-import support.text.StringUtils;
+import common.util.StringUtils;
 
 /**
  * 功能:vip列表适配器
@@ -17,7 +17,7 @@ public class VipAdapter extends h.d.a.c.a.d {
     /**
      * Starts at 0; the row whose i(item) matches gets the selected colors and backgrounds.
      */
-    public int selectedIndex=0;
+    public int selectedPosition=0;
 
     public VipAdapter() {
         super(R.layout.item_vip, null);
@@ -46,11 +46,11 @@ public class VipAdapter extends h.d.a.c.a.d {
         }
         // The price text is set even while hidden, so a later bind that shows it needs no extra
         // step.
-        StringUtils.setPriceText(new StringBuilder().append(item.status),item.link,binding.tvPriceAmount);
+        StringUtils.appendTextAndShow(new StringBuilder().append(item.status),item.link,binding.tvPriceAmount);
         binding.tvDescription.setText(item.description);
         // Both branches set all four styles, so a reused row never mixes selected and unselected
         // looks.
-        if (selectedIndex==i(item)){
+        if (selectedPosition==i(item)){
             binding.tvPriceAmount.setTextColor(g().getResources().getColor(R.color.white));
             binding.tvDescription.setTextColor(g().getResources().getColor(R.color.white));
             binding.itemBackground.setBackgroundResource(R.drawable.shape_vip_item_bg_selected);

@@ -11,7 +11,7 @@ import app.video.support.VideoListAdapter;
 
 import com.raltavik.tinkme.video.fragment.VideoFragment;
 
-import support.StringUtils;
+import common.util.StringUtils;
 
 import java.util.Map;
 
@@ -51,7 +51,7 @@ public class PageChangeListener extends ViewPager2.OnPageChangeCallback {
             StringUtils.logDebug("resumePreload\uff1a", current, " isReverseScroll: ", reverse, "preload");
             preloadManager.preloadEnabled = true;
             // Resume the tasks ahead in the scroll direction that are not cached yet
-            for (Map.Entry<String, PreloadItem> entry : preloadManager.preloadTasks.entrySet()) {
+            for (Map.Entry<String, PreloadItem> entry : preloadManager.tasks.entrySet()) {
                 PreloadItem item = entry.getValue();
                 // Reverse starts only uncached tasks before the current page, and forward only
                 // those after it. The current page's task is never started here.
@@ -72,7 +72,7 @@ public class PageChangeListener extends ViewPager2.OnPageChangeCallback {
             StringUtils.logDebug("pausePreload\uff1a", current, " isReverseScroll: ", reverse, "preload");
             preloadManager.preloadEnabled = false;
             // Pause the tasks that are not ahead in the scroll direction
-            for (Map.Entry<String, PreloadItem> entry : preloadManager.preloadTasks.entrySet()) {
+            for (Map.Entry<String, PreloadItem> entry : preloadManager.tasks.entrySet()) {
                 PreloadItem item = entry.getValue();
                 // Tasks at or behind the current page in the scroll direction are paused. Tasks
                 // ahead keep running.
@@ -117,8 +117,8 @@ public class PageChangeListener extends ViewPager2.OnPageChangeCallback {
 
         if (holder != null && position < fragment.playList.size() && holder instanceof VideoListAdapter.VideoViewHolder) {
             VideoListAdapter.VideoViewHolder videoViewHolder = (VideoListAdapter.VideoViewHolder) holder;
-            // VIP products show the message button, and others show the hi button.
-            if(fragment.playList.get(position).product.isVip) {
+            // Products already greeted (visible) show the message button, and others the hi button.
+            if(fragment.playList.get(position).product.visible) {
                 videoViewHolder.messageButton.setVisibility(View.VISIBLE);
                 videoViewHolder.hiButton.setVisibility(View.GONE);
 

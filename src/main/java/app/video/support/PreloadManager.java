@@ -38,7 +38,7 @@ public class PreloadManager {
         tasks = new LinkedHashMap<>();
         preloadEnabled = true;
 
-        cacheProxy = ToastUtils.getCacheProxy(context);
+        cacheProxy = new CacheFileProvider(context);
     }
 
     public static PreloadManager getInstance(Context context) {
@@ -61,7 +61,7 @@ public class PreloadManager {
 
         PreloadItem preloadItem = new PreloadItem();
         preloadItem.url = liveId;
-        preloadItem.priority = position;
+        preloadItem.position = position;
         preloadItem.cacheProxy = cacheProxy;
 
         Logger.log("preload", "addPreloadTask: " + position);

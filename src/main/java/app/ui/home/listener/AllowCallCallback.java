@@ -1,16 +1,16 @@
 package app.ui.home.listener;
 
-import com.im.call.core.CallManager;
+import static common.util.CallActions.CallLauncher;
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.home.activity.PersonalInfoActivity;
 import com.raltavik.tinkme.mine.activity.DiamondsActivity;
 import com.raltavik.tinkme.mine.activity.VipActivity;
 
 import app.im.bootstrap.ToastUtils;
-import app.model.remote.AllowCallBean;
-import app.widget.helper.RequestHelper;
+import app.model.remote.FlagsBean;
+import app.user.manager.CallbackManager;
 
-public class AllowCallCallback implements RequestHelper.AllowCallListener {
+public class AllowCallCallback implements CallbackManager.StatusCallback {
     public final PersonalInfoActivity activity;
     public final String chatType;
 
@@ -20,16 +20,16 @@ public class AllowCallCallback implements RequestHelper.AllowCallListener {
     }
 
     @Override
-    public void onAllowCallError(int code, String msg) {
+    public void onError(int code, String msg) {
         // Every outcome hides the loading indicator before anything else.
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
         ToastUtils.showToast(R.string.check_allow_call_error);
-        ToastUtils.report("PersonalInfoActivity", "onAllowCallError", 1008, "code:" + code + ", msg:" + msg);
+        ToastUtils.logError("PersonalInfoActivity", "onAllowCallError", 1008, "code:" + code + ", msg:" + msg);
     }
 
     @Override
-    public void onAllowCallFailed(int type) {
-        activity.hideLoading();
+    public void onCodeError(int type) {
+        activity.dismissLoadingDialog();
         // 2: VIP required, 1: diamonds required
         if (type == 2) {
             VipActivity.launch(activity, "3");
@@ -37,18 +37,18 @@ public class AllowCallCallback implements RequestHelper.AllowCallListener {
             DiamondsActivity.start(activity);
         }
         // Any other type launches nothing but is still reported.
-        ToastUtils.report("PersonalInfoActivity", "onAllowCallFailed", 1007, "type:" + type);
+        ToastUtils.logError("PersonalInfoActivity", "onAllowCallFailed", 1007, "type:" + type);
     }
 
     @Override
-    public void onAllowCallSuccess(AllowCallBean result) {
-        activity.hideLoading();
+    public void onSuccess(FlagsBean result) {
+        activity.dismissLoadingDialog();
         // Only "videoChat" and "voiceChat" start a call, and any other string does nothing. A null
         // chatType throws on equals.
         if (chatType.equals("videoChat")) {
-            CallManager.instance.startVideoCall(activity.context, activity.profile);
+            CallLauncher.startVideoCall(activity.context, activity.profile);
         } else if (chatType.equals("voiceChat")) {
-            CallManager.instance.startVoiceCall(activity.context, activity.profile);
+            CallLauncher.startVoiceCall(activity.context, activity.profile);
         }
     }
 }

@@ -57,42 +57,42 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import app.main.core.ResAnimator;
-import app.main.core.ResDrawable;
-import app.main.core.ResId;
-import app.main.core.ResLayout;
-import app.main.core.ResString;
+import app.ResAnimator;
+import app.ResDrawable;
+import app.ResId;
+import app.ResLayout;
+import app.ResString;
 import app.agora.callback.VideoCallPermissionCallback;
 import app.agora.callback.VideoGiftClickListener;
-import app.main.core.agora.callback.VideoInviteCallback;
+import app.agora.callback.VideoNoopCallback;
 import app.agora.callback.VideoLeaveLogCallback;
 import app.agora.callback.VideoSendListener;
 import app.agora.callback.VideoUserQueryCallback;
 import app.call.rtc2.CallHeartbeat;
 import app.call.rtc2.RtcEventHandler;
 import app.message.attachment.BaseAttachment;
-import app.main.core.attachment.UrlAttachment;
+import app.message.attachment.GiftAttachment;
 import app.main.core.binding.PanelBinding;
 import app.call.model.CallState;
 import h.l.a.client.ApiManager;
 import h.l.a.client.ItemRepository;
-import app.main.core.client.TaskRunner;
+import h.l.a.client.VipStatus;
 import app.main.core.client.UserSession;
 import app.core.DisplayConfig;
 import app.core.Logger;
 import app.model.UserDetail;
-import app.main.core.model.event.HangUpEvent;
+import app.model.message.Placeholder;
 import app.model.message.TextPayload;
 import app.audio.headset.MessageConsumer;
 import app.audio.headset.ResourceUtils;
 import app.audio.headset.SendMessageAction;
-import app.main.core.tools.route.AudioRoute;
+import app.audio.route.RouteCallback;
 import app.audio.route.AudioRouteManager;
 import app.contact.BaseActivity;
 import app.contact.GiftDialog;
 import app.ui.floatwindow.FloatWindow;
-import app.permission.core.impl.PermissionRequester;
-import app.util.common.ui.toast.CallLauncher;
+import app.im.bootstrap.PermissionHandler;
+import static common.util.CallActions.CallLauncher;
 import h.n.a.j_2;
 import h.n.a.p_2;
 
@@ -243,7 +243,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
      * activity is in front.
      */
     public final void showFloatWindow() {
-        FloatWindow.InstanceHolder.INSTANCE.removeWindow();
+        FloatWindow.InstanceHolder.instance.removeWindow();
         EasyFloat.with(this)
                 // 设置浮窗xml布局文件
                 .setLayout(ResLayout.layout_video_float_window, new OnInvokeView() {
@@ -393,7 +393,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                 public void run() {
                     if (!isDestroyed()) {
                         if (!ProfileManager.getInstance().isCurrentUser(account)) {
-                            CallLauncher.showTip(ResString.she_hung_up);
+                            CallLauncher.showToast(ResString.she_hung_up);
                             mainHandler.post(() -> finish());
                             AVRingPlayer.getInstance().stopSound();
                         }
@@ -409,7 +409,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                 public void run() {
                     // A remote leave ends the screen only on the callee side.
                     if (!isDestroyed() && callReceived) {
-                        CallLauncher.showTip(ResString.avchat_call_finish);
+                        CallLauncher.showToast(ResString.avchat_call_finish);
                         mainHandler.post(() -> finish());
                         AVRingPlayer.getInstance().stopSound();
                     }
@@ -434,9 +434,9 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                     // Only logs. It uses the same caller/callee test as onCreate, so a screen
                     // matching neither logs nothing.
                     if (!callReceived && otherUser != null) {
-                        Logger.info(TAG, "主叫方加入频道成功");
+                        Logger.log(TAG, "主叫方加入频道成功");
                     } else if (!TextUtils.isEmpty(requestId) && !TextUtils.isEmpty(fromAccountId) && !TextUtils.isEmpty(channelId)) {
-                        Logger.info(TAG, "被叫方加入频道成功");
+                        Logger.log(TAG, "被叫方加入频道成功");
                     }
                 }
             });
@@ -448,7 +448,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                 @Override
                 public void run() {
                     if (!isDestroyed() && !callReceived) {
-                        CallLauncher.showTip(ResString.avcall_is_reject);
+                        CallLauncher.showToast(ResString.avcall_is_reject);
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -468,7 +468,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                 public void run() {
                     // Caller side only: shows the busy tip, posts finish and starts the busy ring.
                     if (!isDestroyed() && !callReceived) {
-                        CallLauncher.showTip(ResString.other_busy);
+                        CallLauncher.showToast(ResString.other_busy);
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -486,7 +486,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    CallLauncher.showTip(ResString.she_hung_up);
+                    CallLauncher.showToast(ResString.she_hung_up);
                     mainHandler.post(() -> finish());
                     AVRingPlayer.getInstance().stopSound();
                 }
@@ -528,14 +528,14 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                             binding.tvWaitingNertc.setText(ResString.talk_ing);
                             showLocalPreview();
                         }
-                        Logger.debug(TAG, "uid:" + uid);
+                        Logger.d(TAG, "uid:" + uid);
 
                         // The caller takes the channel name from rtcCall. The callee keeps the one
                         // from the "rtc_channel_name" extra, which may be null.
                         if (!callReceived) {
-                            rtcChannelName = rtcCall.channelName;
+                            rtcChannelName = rtcCall.rtcChannelName;
                         }
-                        Logger.debug(TAG, "rtcChannel:" + rtcChannelName);
+                        Logger.d(TAG, "rtcChannel:" + rtcChannelName);
                         CallHeartbeat.getInstance().start(uid, rtcChannelName, "videoChat", new CallHeartbeat.HeartbeatListener() {
                             @Override
                             public void onResult(int code) {
@@ -551,10 +551,10 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                                             // the timer still stops and the call is hung up the
                                             // same way.
                                             if (9 == code) {
-                                                CallLauncher.showAlert(
+                                                CallLauncher.showToast(
                                                         ResString.diamond_is_not_enough);
                                             } else if (35 == code) {
-                                                CallLauncher.showAlert(
+                                                CallLauncher.showToast(
                                                         ResString.vip_time_expired);
                                             }
                                             stopCallTimer();
@@ -598,7 +598,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        CallLauncher.showTip(ResString.she_hung_up);
+                        CallLauncher.showToast(ResString.she_hung_up);
                         mainHandler.post(() -> finish());
                         AVRingPlayer.getInstance().stopSound();
                     }
@@ -615,9 +615,9 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                         // The callee sees the no-pick-up alert and the caller sees the timeout
                         // alert. The posted runnable stops the ring before finishing.
                         if (callReceived) {
-                            CallLauncher.showAlert(ResString.avcall_no_pick_up);
+                            CallLauncher.showToast(ResString.avcall_no_pick_up);
                         } else {
-                            CallLauncher.showAlert(ResString.call_timeout);
+                            CallLauncher.showToast(ResString.call_timeout);
                         }
                         AVRingPlayer.getInstance().playRing(RingerTypeEnum.NO_RESPONSE);
                         mainHandler.post(() -> {
@@ -676,7 +676,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                     String channelName = UserSession.InstanceHolder.INSTANCE.account.getCallInfo().channelName;
                     int uid = UserSession.InstanceHolder.INSTANCE.account.getCallInfo().uid;
                     as.rtcCall.call(ChannelType.VIDEO, channelName,
-                            as.otherUser.imAccid, uid, as.otherUser.userId, null, new VideoInviteCallback(as));
+                            as.otherUser.imAccid, uid, as.otherUser.userId, null, new VideoNoopCallback(as));
                 }
             } else {
                 hangUpStatic(as);
@@ -721,8 +721,8 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
              // cleared so later pauses take the normal path.
              if (smallScreenRequested) {
                  moveTaskToBack(true);
-                 FloatWindow floatWindow = FloatWindow.InstanceHolder.INSTANCE;
-                 floatWindow.minimized = true;
+                 FloatWindow floatWindow = FloatWindow.InstanceHolder.instance;
+                 floatWindow.isMinimized = true;
                  floatWindow.targetClass = AgoraVideoActivity.class;
                  smallScreenRequested = false;
              } else if (PermissionUtils.checkPermission(this)) {
@@ -730,8 +730,8 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                  showFloatWindow();
              } else {
                  moveTaskToBack(true);
-                 FloatWindow floatWindow = FloatWindow.InstanceHolder.INSTANCE;
-                 floatWindow.minimized = true;
+                 FloatWindow floatWindow = FloatWindow.InstanceHolder.instance;
+                 floatWindow.isMinimized = true;
                  floatWindow.targetClass = AgoraVideoActivity.class;
              }
         }
@@ -824,7 +824,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
      * the view and crops the overflow. Binding a uid again moves its video to the newest surface.
      */
     public SurfaceView createRenderView(int uid, boolean isLocal) {
-        SurfaceView surface = RtcEngine.CreateRendererView(DisplayConfig.InstanceHolder.INSTANCE.application);
+        SurfaceView surface = RtcEngine.CreateRendererView(DisplayConfig.InstanceHolder.instance.application);
         if (isLocal) {
             rtcCall.rtcEngine.setupLocalVideo(new VideoCanvas(surface, VideoCanvas.RENDER_MODE_HIDDEN, uid));
         } else {
@@ -864,7 +864,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
     public void accept(IMMessage message) {
         SendMessageUtils messageUtils = this.messageUtils;
         int userId = callInfo.userId;
-        CallLauncher.processMessage(message);
+        CallLauncher.recordMessage(message);
         SendMessageUtils.SendListener listener = messageUtils.listener;
         if (listener != null) {
             listener.onSend(message);
@@ -881,15 +881,15 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
             // The second argument is the resend flag, so the message is sent as new.
             NIMClient.getService(MsgService.class).sendMessage(message, false);
         } else {
-            TaskRunner.InstanceHolder.INSTANCE.execute(messageUtils.toString(), SendMessageUtils.class.getSimpleName(),
+            VipStatus.InstanceHolder.INSTANCE.checkVip(messageUtils.toString(), SendMessageUtils.class.getSimpleName(),
                     new SendMessageAction(messageUtils, message, false));
         }
-        UrlAttachment attachment = (UrlAttachment) message.getAttachment();
+        GiftAttachment attachment = (GiftAttachment) message.getAttachment();
         j_2 parser = new j_2(this);
         // The attachment URL is then handed to j_2. A malformed URL is only logged and the message
         // stays sent.
         try {
-            parser.e(new URL(attachment.url), new VideoSendListener(this));
+            parser.e(new URL(attachment.image), new VideoSendListener(this));
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
@@ -943,7 +943,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
         if (rtcCall.rtcEngine != null) {
             rtcCall.rtcEngine.leaveChannel();
         }
-        FloatWindow.InstanceHolder.INSTANCE.removeWindow();
+        FloatWindow.InstanceHolder.instance.removeWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
@@ -969,8 +969,8 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The shared call instance is reset here and again in onDestroy. pendingAudio stays true
         // for the life of this screen.
-        AgoraCallInstance.AgoraCallInstanceHolder.INSTANCE.reset();
-        CallState.InstanceHolder.INSTANCE.pendingAudio = true;
+        AgoraCallInstance.Holder.INSTANCE.reset();
+        CallState.InstanceHolder.instance.pendingAudio = true;
         // Views are bound by hand. requireView throws as soon as any id is absent from the layout.
         View root = getLayoutInflater().inflate(ResLayout.activity_agora_video, null, false);
         Chronometer chronometer = requireView(root, ResId.c_record_nertc);
@@ -1048,15 +1048,15 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
             binding.llyAcceptReject.setVisibility(View.VISIBLE);
         }
         callListener = new CallStartCallback(this);
-        // The route held by AudioRouteManager must implement PermissionRequester, or the cast
+        // The route held by AudioRouteManager must be a PermissionHandler, or the cast
         // throws. Ringing and inviting start only from callListener once the permission result
         // arrives.
-        AudioRoute route = AudioRouteManager.InstanceHolder.INSTANCE.route;
+        RouteCallback route = AudioRouteManager.AudioRouteManagerHolder.instance.route;
         String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.RECORD_AUDIO",
                 "android.permission.CAMERA"};
-        ((PermissionRequester) route).requestPermissions(this, callListener, permissions);
+        ((PermissionHandler) route).requestPermissions(this, callListener, permissions);
         if (callReceived) {
             binding.tvWaitingNertc.setText(ResourceUtils.getStringRes(ResString.invite_4_video));
         } else {
@@ -1093,7 +1093,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
         // Ends the incoming animation loop, which would otherwise keep restarting after destroy.
         callCancelled = true;
         AVRingPlayer.getInstance().stopSound();
-        AgoraCallInstance.AgoraCallInstanceHolder.INSTANCE.reset();
+        AgoraCallInstance.Holder.INSTANCE.reset();
         EventBus.getDefault().unregister(this);
         stopCallTimer();
         // Drops finish calls still posted from engine callbacks.
@@ -1102,7 +1102,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
             rtcCall.removeEventHandler(rtcEventHandler);
         }
         EasyFloat.dismissAppFloat("videoFloat");
-        CallState.InstanceHolder.INSTANCE.pendingAudio = false;
+        CallState.InstanceHolder.instance.pendingAudio = false;
         // A permission result that arrives after this point finds no activity and does nothing.
         if (callListener != null && null != callListener.activityRef) {
             callListener.activityRef.clear();
@@ -1140,7 +1140,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
      * 5010.
      */
     public final void hangUp() {
-        rtcCall.hangUp(rtcCall.channelInfo, new RequestCallback() {
+        rtcCall.hangUp(rtcCall.channelId, new RequestCallback() {
             @Override
             public void onSuccess(Object obj) {
                 mainHandler.post(() -> finish());
@@ -1163,7 +1163,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHangUpEvent(HangUpEvent event) {
+    public void onHangUpEvent(Placeholder event) {
         AVRingPlayer.getInstance().stopSound();
         stopCallTimer();
         hangUp();

@@ -1,5 +1,7 @@
 package com.raltavik.tinkme.home.activity;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
@@ -46,7 +48,7 @@ public class MatchSuccessActivity extends PresenterActivity {
     public OptionBean matchUser;
 
     /**
-     * matchUser travels as a JSON string under "matchUserResponse", and setupContent parses it
+     * matchUser travels as a JSON string under "matchUserResponse", and initViews parses it
      * back with Gson. Launch this screen only through here, because it needs that extra.
      */
     public static void start(Context context, OptionBean matchUser) {
@@ -57,12 +59,12 @@ public class MatchSuccessActivity extends PresenterActivity {
     }
 
     @Override
-    public void onPostCreate() {
+    public void initData() {
 
     }
 
     @Override
-    public f.c0.a inflateBinding() {
+    public ViewBinding inflateBinding() {
         // id always holds the view being checked, so the exception below names the first missing
         // one.
         View view = getLayoutInflater().inflate(R.layout.activity_match_success, null, false);
@@ -116,7 +118,7 @@ public class MatchSuccessActivity extends PresenterActivity {
     }
 
     @Override
-    public void setupContent(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         Gson gson = new Gson();
         matchUser = gson.fromJson(getIntent().getStringExtra("matchUserResponse"), OptionBean.class);
         ImageLoader.loadPlainFragmentActivity(this, matchUser.category, ((HeartItemBinding) binding).heartLeft, R.mipmap.match_success_female_placeholder, R.mipmap.match_success_female_placeholder);
@@ -125,14 +127,14 @@ public class MatchSuccessActivity extends PresenterActivity {
         // Each avatar animates from a 70dp offset back to its current translation over 600 ms with
         // a bounce. The left one comes in from the left, and the right one from the right.
         float fromLeft = ((HeartItemBinding) binding).heartLeft.getTranslationX();
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(((HeartItemBinding) binding).heartLeft, "translationX", fromLeft - ToastUtils.dpToPx(this, 70.0F), fromLeft);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(((HeartItemBinding) binding).heartLeft, "translationX", fromLeft - ToastUtils.dp2px(this, 70.0F), fromLeft);
         objectAnimator.setDuration(600);
         objectAnimator.setInterpolator(new BounceInterpolator());
         objectAnimator.start();
 
 
         float fromRight = ((HeartItemBinding) binding).heartRight.getTranslationX();
-        objectAnimator = ObjectAnimator.ofFloat(((HeartItemBinding) binding).heartRight, "translationX", ToastUtils.dpToPx(this, 70.0F) + fromRight, fromRight);
+        objectAnimator = ObjectAnimator.ofFloat(((HeartItemBinding) binding).heartRight, "translationX", ToastUtils.dp2px(this, 70.0F) + fromRight, fromRight);
         objectAnimator.setDuration(600);
         objectAnimator.setInterpolator(new BounceInterpolator());
         objectAnimator.start();

@@ -17,10 +17,8 @@ import androidx.fragment.app.Fragment;
 
 import com.raltavik.tinkme.R;
 
-import f.c0.ViewBinding;
-import f.o.a.BackStackRecord;
-import f.o.a.FragmentManagerImpl;
-import f.o.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewbinding.ViewBinding;
 
 import mvp.base.PresenterActivity;
 import h.q.a.i.e.popup.AlphaPopupWindow;
@@ -29,11 +27,11 @@ import app.match.fragment5.RankGoddessFragment;
 import app.match.fragment5.RankGoddessFragment2;
 import app.ui.home.listener.RankPopupCloseListener;
 import h.q.a.n.presenter.PlaceholderPresenter;
-import app.client.core.home.presenter.RankView;
+import h.q.a.n.presenter.PlaceholderView;
 import app.im.bootstrap.ToastUtils;
-import app.support.text.helper.StringUtils;
+import common.util.StringUtils;
 
-public class RankActivity extends PresenterActivity implements RankView, View.OnClickListener, AlphaPopupWindow.AlphaPopupListener {
+public class RankActivity extends PresenterActivity implements PlaceholderView, View.OnClickListener, AlphaPopupWindow.AlphaPopupListener {
 
     public AlphaPopupWindow rankingPopup;
     public int currentIndex = -1;
@@ -123,7 +121,7 @@ public class RankActivity extends PresenterActivity implements RankView, View.On
         ((CardLayoutBinding) binding).frameAvatar.setOnClickListener(this);
 
         //添加窗口
-        int statusBarHeight = ToastUtils.dpToPx(this, 95.0F);
+        int statusBarHeight = ToastUtils.dp2px(this, 95.0F);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View popView = inflater.inflate(R.layout.rank_rule_pop, null);
         //默认高度
@@ -134,7 +132,7 @@ public class RankActivity extends PresenterActivity implements RankView, View.On
         onInflated(popView, popupWindow);
 
         rankingPopup = new AlphaPopupWindow(this, R.layout.my_ranking_pop,
-                ToastUtils.dpToPx(this, 278.0F), ToastUtils.dpToPx(this, 360.0F), new RankPopupCloseListener(this));
+                ToastUtils.dp2px(this, 278.0F), ToastUtils.dp2px(this, 360.0F), new RankPopupCloseListener(this));
 
     }
 
@@ -144,7 +142,7 @@ public class RankActivity extends PresenterActivity implements RankView, View.On
     }
 
     public final String getFragmentTag(int position) {
-        return StringUtils.concatIndex("RankActivityFragment_", position);
+        return StringUtils.concatAll("RankActivityFragment_", position);
     }
 
     @Override
@@ -188,20 +186,13 @@ public class RankActivity extends PresenterActivity implements RankView, View.On
         if (index == currentIndex) {
             return;
         }
-        FragmentManagerImpl fm = (FragmentManagerImpl) getSupportFragmentManager();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment oldFragment = null;
-        BackStackRecord ft = new BackStackRecord(fm);
         if (currentIndex >= 0) {
             oldFragment = getSupportFragmentManager().findFragmentByTag(getFragmentTag(currentIndex));
         }
         if (oldFragment != null) {
-            // op 4: hide the previous fragment
-            FragmentManagerImpl oldManager = oldFragment.mFragmentManager;
-            if (oldManager != null && oldManager != ft.mManager) {
-                throw new IllegalStateException(StringUtils.newStringBuilder("Cannot hide Fragment attached to a different FragmentManager. Fragment ")
-                        .append(oldFragment.toString()).append(" is already attached to a FragmentManager.").toString());
-            }
-            ft.addOp(new FragmentTransaction.Op(4, oldFragment));
+            ft.hide(oldFragment);
         }
         Fragment to = getSupportFragmentManager().findFragmentByTag(getFragmentTag(index));
 
@@ -219,21 +210,13 @@ public class RankActivity extends PresenterActivity implements RankView, View.On
                 default:
                     to = new RankGoddessFragment2();
             }
-
-            // op 1: add
-            ft.doAddOp(R.id.fl_content, to, getFragmentTag(index), 1);
+            ft.add(R.id.fl_content, to, getFragmentTag(index));
         } else {
             //显示fragment
-            FragmentManagerImpl toManager = to.mFragmentManager;
-            if (toManager != null && toManager != ft.mManager) {
-                throw new IllegalStateException(StringUtils.newStringBuilder("Cannot show Fragment attached to a different FragmentManager. Fragment ")
-                        .append(to.toString()).append(" is already attached to a FragmentManager.").toString());
-            }
-            // op 5: show
-            ft.addOp(new FragmentTransaction.Op(5, to));
+            ft.show(to);
         }
 
-        ft.c();
+        ft.commit();
         currentIndex = index;
 
     }

@@ -19,23 +19,23 @@ import com.raltavik.tinkme.MainActivity;
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.view.MaxHeightRecyclerView;
 
-import f.c0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import mvp.base.PresenterActivity;
 import app.user.UserPrefs;
-import app.client.core.data.manager.AppManager;
+import app.user.manager.ActivityStack;
 import app.user.manager.SpUtils;
 import h.q.a.i.e.popup.AlphaPopupWindow;
 import app.ui.binding.EditFormBinding;
 import app.login.accountadapter.AccountAdapter;
 import app.login.accountpop.AccountDeleteListener;
 import app.login.accountpop.AccountSelectListener;
-import app.client.core.login.presenter.LoginPresenter;
 import app.login.presenter2.LoginResultView;
 import app.login.presenter2.ServerLoginPresenter;
+import app.login.presenter2.ServerLoginView;
 import h.q.a.r.a.request.PairTextRequest;
 import app.im.bootstrap.ToastUtils;
-import app.support.text.helper.StringUtils;
+import common.util.StringUtils;
 
 import java.util.List;
 
@@ -117,7 +117,7 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
 
         accountAdapter = new AccountAdapter();
         accountPopup = new AlphaPopupWindow(this, R.layout.pop_login_account_list,
-                ToastUtils.dpToPx(this, 256.0F), this::initAccountList);
+                ToastUtils.dp2px(this, 256.0F), this::initAccountList);
 
     }
 
@@ -131,16 +131,16 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
         LinearLayout root = (LinearLayout) v;
         rvList.setLayoutManager(new LinearLayoutManager(this));
         rvList.setAdapter(accountAdapter);
-        accountAdapter.setCloseId(R.id.iv_close);
-        accountAdapter.deleteListener = new AccountDeleteListener(this);
-        accountAdapter.selectListener = new AccountSelectListener(this);
+        accountAdapter.addChildClickViewIds(R.id.iv_close);
+        accountAdapter.j = new AccountDeleteListener(this);
+        accountAdapter.h_3 = new AccountSelectListener(this);
     }
 
     @Override
     public void onBackPressed() {
         //返回按钮-返回到入口页
         ToastUtils.hideKeyboard(((EditFormBinding) binding).rootView);
-        AppManager.getInstance().finishAll();
+        ActivityStack.getInstance().finishAll();
         EntranceActivity.start(LoginActivity.this);
         finish();
     }
@@ -152,7 +152,7 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
                 //隐藏软键盘
                 ToastUtils.hideKeyboard(((EditFormBinding) binding).rootView);
                 //返回到入口页面
-                AppManager.getInstance().finishAll();
+                ActivityStack.getInstance().finishAll();
                 EntranceActivity.start(LoginActivity.this);
                 break;
             case R.id.iv_moreAccount:
@@ -160,7 +160,7 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
                 List<String> accountList = UserPrefs.getInstance().getAccountList();
                 if (accountList.size() > 0) {
                     ToastUtils.hideKeyboard(((EditFormBinding) binding).rootView);
-                    accountAdapter.setAccounts(accountList);
+                    accountAdapter.u(accountList);
                     accountPopup.popupWindow.showAsDropDown(((EditFormBinding) binding).editFirst, 0, 0, Gravity.CENTER_HORIZONTAL);
                 }
                 break;
@@ -177,8 +177,8 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
                 }
 
                 //登录请求-服务端
-                showProgress();
-                ((LoginPresenter) presenter).serverLogin(new PairTextRequest(account, password));
+                showLoadingDialog();
+                ((ServerLoginView) presenter).serverLogin(new PairTextRequest(account, password));
                 break;
         }
     }
@@ -186,11 +186,11 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
     @Override
     public void onImLoginSuccess() {
         //登录成功-返回到主页
-        hideProgress();
+        dismissLoadingDialog();
         //隐藏软键盘
         ToastUtils.hideKeyboard(((EditFormBinding) binding).rootView);
         ToastUtils.hideKeyboard(((EditFormBinding) binding).rootView);
-        AppManager.getInstance().finishAll();
+        ActivityStack.getInstance().finishAll();
         MainActivity.start(this);
         finish();
     }
@@ -202,6 +202,6 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
 
     @Override
     public void hideLoading() {
-        hideProgress();
+        dismissLoadingDialog();
     }
 }

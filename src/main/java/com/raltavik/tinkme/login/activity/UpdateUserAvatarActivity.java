@@ -18,12 +18,11 @@ import com.raltavik.tinkme.MainActivity;
 import com.raltavik.tinkme.R;
 
 import mvp.base.PresenterActivity;
-import app.client.core.data.manager.ActivityStack;
+import app.user.manager.ActivityStack;
 import app.user.manager.GsonHolder;
 import h.q.a.i.e.callback.ActionListener;
 import h.q.a.i.e.transform.ImageLoader;
-import app.client.core.databinding.ActivityUpdateUserAvatarBinding;
-import app.client.core.login.presenter.EditInfoPresenterImpl;
+import app.ui.binding.ActivityUpdateUserAvatarBinding;
 import app.login.presenter2.UpdateAvatarPresenter;
 import app.login.presenter2.UpdateAvatarView;
 import app.model.remote.SettingBean;
@@ -66,7 +65,7 @@ public class UpdateUserAvatarActivity extends PresenterActivity implements Updat
 
     @Override
     public void initPresenter() {
-        new EditInfoPresenterImpl(this);
+        new UpdateAvatarPresenter(this);
     }
 
     @Override
@@ -77,8 +76,8 @@ public class UpdateUserAvatarActivity extends PresenterActivity implements Updat
         String signJson = bundle.getString("signJson", "");
         // The parsed info is kept for the later updateUserInfo call, which runs both after an
         // upload and on skip.
-        signInfo = GsonHolder.gson.fromJson(signJson, SettingBean.class);
-        String id = signInfo.child.userId;
+        signInfo = GsonHolder.GSON.fromJson(signJson, SettingBean.class);
+        String id = signInfo.child.name;
 
         ((ActivityUpdateUserAvatarBinding) binding).tvYourId.setText(getResources().getString(R.string.yourId) + id);
         ((ActivityUpdateUserAvatarBinding) binding).ivBackUp.setOnClickListener(v -> finish());
@@ -148,7 +147,7 @@ public class UpdateUserAvatarActivity extends PresenterActivity implements Updat
     public void onUserInfoUpdated() {
         // Every tracked activity is cleared before the main screen opens, so back cannot return
         // into the sign-up screens.
-        ActivityStack.getInstance().clear();
+        ActivityStack.getInstance().finishAll();
         MainActivity.start(this);
         finish();
     }
@@ -245,7 +244,7 @@ public class UpdateUserAvatarActivity extends PresenterActivity implements Updat
         // The type is the text after the last dot. For example, "/a/b.jpg" gives "jpg" and the
         // media type "image/jpg". With no dot, lastIndexOf returns -1 and the whole path is used.
         String type = avatarPath.substring(avatarPath.lastIndexOf(".") + 1);
-        Logger.debug("updateAvatar-type", "-" + type);
+        Logger.d("updateAvatar-type", "-" + type);
         i0 body = i0.c(a0.c("image/" + type), file);
         try {
             // The file is sent as the part "icon", with its name URL-encoded.

@@ -24,7 +24,7 @@ import app.presenter.BlockedListPresenter;
 import app.presenter.BlockedListPresenterImpl;
 import app.presenter.BlockedListView;
 import app.model.remote.ItemSummary;
-import app.shared.util.helper.StringUtils;
+import common.util.StringUtils;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class BlockedListActivity extends PresenterActivity implements BlockedLis
         adapter = new BlockedUserAdapter(this);
         // Only taps on the unblock button reach the child click listener.
         adapter.addChildClickViewIds(R.id.tv_unblock);
-        adapter.onItemChildClickListener = new BlockedItemClickListener(this);
+        adapter.j = new BlockedItemClickListener(this);
         ((ItemBinding) binding).recyclerView.setAdapter(adapter);
         // These views are hidden while the page shows its loading, empty or error state.
         pageStateView.contentViews = new View[]{((ItemBinding) binding).recyclerView};
@@ -105,7 +105,7 @@ public class BlockedListActivity extends PresenterActivity implements BlockedLis
             pageStateView.showLoading();
             ((BlockedListPresenter) presenter).getBlockedList();
         });
-        ((ItemBinding) binding).ivBackUp.setOnClickListener(v -> finish());
+        ((ItemBinding) binding).ivIcon.setOnClickListener(v -> finish());
     }
 
     @Override
@@ -129,7 +129,7 @@ public class BlockedListActivity extends PresenterActivity implements BlockedLis
         dismissLoadingDialog();
         // Removing the last row switches the page to the empty state.
         adapter.remove(summary);
-        if (adapter.data.size() == 0) {
+        if (adapter.a_4.size() == 0) {
             pageStateView.showEmpty();
         }
     }
@@ -151,7 +151,7 @@ public class BlockedListActivity extends PresenterActivity implements BlockedLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MemberManager.getInstance().removeMember(this.toString());
+        MemberManager.getInstance().cancel(this.toString());
         EventBus.getDefault().unregister(this);
     }
 

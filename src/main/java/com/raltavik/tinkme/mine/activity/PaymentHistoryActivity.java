@@ -17,7 +17,7 @@ import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.common.view.MiloRefreshLayout;
 
 import mvp.base.PresenterActivity;
-import app.client.core.databinding.ActivityPaymentHistoryBinding;
+import app.ui.binding.ActivityPaymentHistoryBinding;
 import app.model2.Ticket;
 import app.model.remote.UserBean;
 import h.q.a.r.a.request.RangeRequest;
@@ -27,7 +27,7 @@ import app.presenter.PaymentPresenter;
 import app.presenter.PaymentPresenterImpl;
 import app.presenter.PaymentView;
 import app.user.manager.MemberManager;
-import app.support.util.string.StringUtils;
+import common.util.StringUtils;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class PaymentHistoryActivity extends PresenterActivity implements Payment
         emptyText.setText(getString(R.string.empty_payment_list_hint_text));
         emptyImage.setImageDrawable(getResources().getDrawable(R.mipmap.icon_empty_payment));
         adapter.setEmptyView(emptyView);
-        adapter.onItemClickListener = new PaymentHistoryItemClickListener(this);
+        adapter.h_3 = new PaymentHistoryItemClickListener(this);
         ((ActivityPaymentHistoryBinding) binding).listView.setAdapter(adapter);
         // The list is the content that pageStateView swaps with its loading and error states. It
         // is set before the first showLoading.
@@ -206,7 +206,7 @@ public class PaymentHistoryActivity extends PresenterActivity implements Payment
     public void onDestroy() {
         super.onDestroy();
         // Removes the MemberManager entry keyed by this instance's toString.
-        MemberManager.getInstance().remove(this.toString());
+        MemberManager.getInstance().cancel(this.toString());
         EventBus.getDefault().unregister(this);
     }
 

@@ -1,5 +1,7 @@
 package com.raltavik.tinkme.mine.activity;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -27,7 +29,7 @@ import app.presenter.EditInformationPresenterImpl;
 import app.presenter.EditInformationView;
 import h.q.a.i.e.callback.ActionListener;
 import mvp.base.PresenterActivity;
-import app.shared.support.common.StringUtils;
+import common.util.StringUtils;
 import p.a.a.c;
 
 import java.io.File;
@@ -156,7 +158,7 @@ public class UploadAvatarActivity extends PresenterActivity implements View.OnCl
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         hostActivity = this;
         ((CardBinding) binding).ivRight.setOnClickListener(this);
         ((CardBinding) binding).ivLeft.setOnClickListener(this);
@@ -164,7 +166,7 @@ public class UploadAvatarActivity extends PresenterActivity implements View.OnCl
     }
 
     @Override
-    public f.c0.a createBinding() {
+    public ViewBinding inflateBinding() {
         // Required views are checked in order. missingId always holds the ID being checked, so the
         // exception names the first one that is absent.
         View view = getLayoutInflater().inflate(R.layout.activity_upload_avatar, null, false);
@@ -198,7 +200,7 @@ public class UploadAvatarActivity extends PresenterActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_backUp:
-                ToastUtils.hideSoftInput(((CardBinding) binding).root);
+                ToastUtils.hideKeyboard(((CardBinding) binding).root);
                 finish();
                 break;
             case R.id.iv_portrait:
@@ -238,7 +240,7 @@ public class UploadAvatarActivity extends PresenterActivity implements View.OnCl
     @Override
     public void onAvatarUpdated(boolean uploadSuccess) {
         dismissLoadingDialog();
-        ToastUtils.hideSoftInput(((CardBinding) binding).root);
+        ToastUtils.hideKeyboard(((CardBinding) binding).root);
         if (!uploadSuccess) {
             dismissLoadingDialog();
             ToastUtils.showToast(R.string.net_error);

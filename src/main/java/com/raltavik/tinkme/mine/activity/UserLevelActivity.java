@@ -17,7 +17,7 @@ import com.raltavik.tinkme.common.view.GradientTextView;
 
 import mvp.base.PresenterActivity;
 import h.q.a.i.e.transform.ImageLoader;
-import h.app.core.databinding.ActivityUserLevelBinding;
+import app.ui.binding.ActivityUserLevelBinding;
 import app.ui.adapter2.LevelTableAdapter;
 import app.presenter.ProfileCardPresenter;
 import app.presenter.ProfileCardPresenterImpl;
@@ -146,6 +146,6 @@ public class UserLevelActivity extends PresenterActivity implements ProfileCardV
 
     @Override
     public void showProfileCardError() {
-        ToastUtils.show(R.string.Net_Error);
+        ToastUtils.showToast(R.string.Net_Error);
     }
 }

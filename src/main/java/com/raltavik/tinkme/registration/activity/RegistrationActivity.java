@@ -16,9 +16,9 @@ import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.common.view.WheelView;
 
 import mvp.base.PresenterActivity;
-import app.tinkme.core.common.manager.UserManager;
+import app.user.manager.UserManager;
 import app.widget.wheel.TextWheelItem;
-import app.tinkme.core.databinding.RegistrationBinding;
+import app.ui.binding.RegistrationBinding;
 import h.q.a.r.a.request.ExtendedTextRequest;
 import app.tinkme.core.register.mvp.LoginView;
 import app.register.mvp.RegisterPresenter;
@@ -56,13 +56,13 @@ public class RegistrationActivity extends PresenterActivity implements LoginView
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         ((RegistrationBinding) binding).btMatching.setOnClickListener(this);
         ((RegistrationBinding) binding).wheelViewYear.setOnSelectedListener(this);
         ((RegistrationBinding) binding).ivBackUp.setOnClickListener(this);
         // ages 19 to 99
         int initValue = 19;
-        // Indices 0 to 80 hold "19" to "99". The same offset of 19 is used in onWheelItemSelected,
+        // Indices 0 to 80 hold "19" to "99". The same offset of 19 is used in onWheelSelected,
         // so both must change together.
         TextWheelItem[] itemList = new TextWheelItem[81];
         for (int i = 0; i <= 80; i++) {
@@ -82,7 +82,7 @@ public class RegistrationActivity extends PresenterActivity implements LoginView
     }
 
     @Override
-    public ViewBinding createViewBinding() {
+    public ViewBinding inflateBinding() {
         // Inflated with no parent. The root is later cast to RelativeLayout, so the layout's top
         // element must be one.
         View root = getLayoutInflater().inflate(R.layout.activity_registration, null, false);
@@ -154,11 +154,11 @@ public class RegistrationActivity extends PresenterActivity implements LoginView
 
     @Override
     public void hideLoading() {
-        hideProgress();
+        dismissLoadingDialog();
     }
 
     @Override
-    public void onWheelItemSelected(Context context, int index, WheelView tag) {
+    public void onWheelSelected(Context context, int index, WheelView tag) {
         // Only the year wheel's selections update age.
         if (tag.getId() == R.id.wheel_view_year) {
             // Index 0 gives age 19 and index 80 gives 99. The preset index 6 in initView means 25.
@@ -168,7 +168,7 @@ public class RegistrationActivity extends PresenterActivity implements LoginView
 
 
     @Override
-    public boolean canSwipeBack() {
+    public boolean isSwipeEnabled() {
         return true;
     }
 
@@ -186,7 +186,7 @@ public class RegistrationActivity extends PresenterActivity implements LoginView
 
     @Override
     public void onLoginSuccess() {
-        hideProgress();
+        dismissLoadingDialog();
         MainActivity.start(RegistrationActivity.this);
         UserManager.getInstance().logout();
     }
@@ -197,7 +197,7 @@ public class RegistrationActivity extends PresenterActivity implements LoginView
         switch (v.getId()) {
             case R.id.bt_matching:
                 // The progress shown here is hidden through hideLoading or onLoginSuccess.
-                showProgress();
+                showLoadingDialog();
                 // Sends the current age and gender fields together with the service token.
                 ExtendedTextRequest extendedTextRequest = new ExtendedTextRequest(age, gender + "", ServiceUtils.getToken());
                 ((RegisterView) presenter).showRegisterSuccess(extendedTextRequest);

@@ -21,7 +21,7 @@ import app.ui.binding.ReportBinding;
 import app.callback.PictureHelper;
 import app.im.bootstrap.ToastUtils;
 import app.video.presenter6.LoadingView;
-import app.shared.core.video.report.PayloadPresenter;
+import app.video.presenter6.PayloadContract;
 import app.video.presenter6.SubmitPresenter;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -51,7 +51,7 @@ public class ReportActivity extends PresenterActivity implements LoadingView, Vi
     }
 
     @Override
-    public ViewBinding getViewBinding() {
+    public ViewBinding inflateBinding() {
         return ReportBinding.inflate(getLayoutInflater());
     }
 
@@ -61,7 +61,7 @@ public class ReportActivity extends PresenterActivity implements LoadingView, Vi
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         activity = this;
         userId = getIntent().getStringExtra("intent_report_key_user_id");
         position = getIntent().getIntExtra("intent_report_position",-1);
@@ -115,7 +115,7 @@ public class ReportActivity extends PresenterActivity implements LoadingView, Vi
         }else{
             ToastUtils.showToast(R.string.report_failed);
         }
-        hideLoading();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -159,16 +159,16 @@ public class ReportActivity extends PresenterActivity implements LoadingView, Vi
                 // Checks run in order: type, then description, then photo. Only the first failure
                 // is shown, and the request is sent only when all three pass.
                 if(questionType == -1){
-                    ToastUtils.showToastText(getString(R.string.pleaseselectquestiontype));
+                    ToastUtils.showToast(getString(R.string.pleaseselectquestiontype));
                     break;
                 }
                 String content = ((ReportBinding)binding).etContent.getText().toString();
                 if(TextUtils.isEmpty(content)){
-                    ToastUtils.showToastText(getString(R.string.pleasedescribe));
+                    ToastUtils.showToast(getString(R.string.pleasedescribe));
                 }else if(TextUtils.isEmpty(certificatePath)){
-                      ToastUtils.showToastText(getString(R.string.pleaseUploadcertificate));
+                      ToastUtils.showToast(getString(R.string.pleaseUploadcertificate));
                 } else{
-                    showLoading();
+                    showLoadingDialog();
                     // LinkedHashMap keeps the parts in insertion order. Every value is sent as
                     // text/plain, with position and type turned into decimal strings.
                     LinkedHashMap<String, RequestBody> data = new LinkedHashMap<>();
@@ -176,7 +176,7 @@ public class ReportActivity extends PresenterActivity implements LoadingView, Vi
                     data.put("position", RequestBody.create(MediaType.parse("text/plain"), position+""));
                     data.put("type", RequestBody.create(MediaType.parse("text/plain"), questionType+""));
                     data.put("content", RequestBody.create(MediaType.parse("text/plain"), content));
-                    ((PayloadPresenter) presenter).submitPayload(data, null);
+                    ((PayloadContract) presenter).submitPayload(data, null);
                 }
                 break;
             }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.raltavik.tinkme.R;
 
-import app.shared.core.base.BaseActivity;
+import mvp.base.BaseActivity;
 import h.q.a.i.e.transform.ImageLoader;
 import app.ui.binding.VideoItemBinding;
 import app.video.support.VideoControllerDefault;
@@ -24,7 +24,7 @@ public class VideoActivity  extends BaseActivity {
     public String coverUrl;
 
     @Override
-    public ViewBinding getViewBinding() {
+    public ViewBinding inflateBinding() {
         return VideoItemBinding.inflate(getLayoutInflater());
     }
 
@@ -46,9 +46,9 @@ public class VideoActivity  extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back leaves the screen only when d() returns false; otherwise the press does nothing
+        // Back leaves the screen only when onBackPressed() returns false; otherwise the press does nothing
         // here.
-        if (!((VideoItemBinding) binding).videoView.d()) {
+        if (!((VideoItemBinding) binding).videoView.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -89,13 +89,13 @@ public class VideoActivity  extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ((VideoItemBinding) binding).videoView.f();
+        ((VideoItemBinding) binding).videoView.resume();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((VideoItemBinding) binding).videoView.e();
+        ((VideoItemBinding) binding).videoView.release();
     }
 
 }

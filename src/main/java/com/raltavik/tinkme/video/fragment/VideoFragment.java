@@ -19,7 +19,7 @@ import com.raltavik.tinkme.common.view.MiloRefreshLayout;
 import com.raltavik.tinkme.video.activity.ReportActivity;
 import com.raltavik.tinkme.video.util.MiloVideoView;
 
-import app.call.sdk.api.CallActions;
+import common.util.CallActions;
 import app.ui.binding.VideoFragmentBinding;
 import app.callback.PopupManager;
 import app.model2.Label;
@@ -91,7 +91,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
 
 
     @Override
-    public void initViews() {
+    public void initData() {
         // creates the presenter bound to this view
         new VideoActionPresenter(this);
         loadingDialog = new PopupManager(getActivity());
@@ -114,7 +114,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
     }
 
     @Override
-    public void setupViews(Bundle savedInstanceState, View rootView) {
+    public void initView(Bundle savedInstanceState, View rootView) {
         handler = new Handler(Looper.getMainLooper());
         viewPager = binding.viewPager;
         // Keeps two pages on each side laid out, so their holders can still be found by adapter
@@ -141,7 +141,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
 
         videoView = new MiloVideoView<>(context, null);
         videoView.setLooping(true);
-        videoView.setCornner(ToastUtils.dpToPx(context, 20.0F));
+        videoView.setCornner(ToastUtils.dp2px(context, 20.0F));
         videoView.setScreenScaleType(5);
 
 
@@ -171,7 +171,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
             iterator.remove();
         }
         ToastUtils.cancel(context);
-        CallActions.CallLauncher.release(ToastUtils.instance.config.key);
+        CallActions.CallLauncher.cancelByTag(ToastUtils.instance.config.key);
     }
 
     @Override
@@ -197,9 +197,9 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
 
     @Override
     public void onFragmentStop() {
-        Logger.debug("onFragmentStop", "----1");
+        Logger.d("onFragmentStop", "----1");
         if (videoView != null) {
-            Logger.debug("onFragmentStop", "----2");
+            Logger.d("onFragmentStop", "----2");
             videoView.pause();
         }
     }
@@ -248,7 +248,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
             // The URL is resolved through the preload cache by orderNo, so preloaded data can be
             // reused.
             String playUrl = proxyCache.getPlayUrl(orderBean.orderNo);
-            Logger.info("videoList", "startPlay: position: " + position + "  url: " + playUrl);
+            Logger.log("videoList", "startPlay: position: " + position + "  url: " + playUrl);
             videoView.setUrl(playUrl);
             videoController.addControlComponent(videoViewHolder.listItemView, true);
             // Index 0 puts the video under the holder's other children, so overlays stay on top.
@@ -301,25 +301,25 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
 
     public final void reportCurrent() {
         int current = viewPager.getCurrentItem();
-        ReportActivity.start(context, playList.get(current).product.userId, 3);
+        ReportActivity.start(context, playList.get(current).product.title, 3);
         morePopup.popupWindow.dismiss();
     }
 
     public final void notInterested() {
-        showLoading();
+        showLoadingDialog();
         int current = viewPager.getCurrentItem();
         presenter.postNotInterested(new IndexRequest(playList.get(current).orderId));
     }
 
     public final void blockUser() {
-        showLoading();
+        showLoadingDialog();
         int current = viewPager.getCurrentItem();
-        presenter.blockUser(new TextRequest(playList.get(current).product.userId));
+        presenter.blockUser(new TextRequest(playList.get(current).product.title));
     }
 
     @Override
     public void onNotInterestedSuccess() {
-        hideLoading();
+        dismissLoadingDialog();
         morePopup.popupWindow.dismiss();
         int position = viewPager.getCurrentItem();
         int positionToUse = position;
@@ -337,14 +337,14 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
 
     @Override
     public void onNotInterestedError() {
-        hideLoading();
+        dismissLoadingDialog();
         ToastUtils.showToast(getString(R.string.postnotinterestedfailed));
     }
 
     @Override
     public void onUserBlocked(String blockKey) {
-        ToastUtils.showToastRes(R.string.block_suc);
-        hideLoading();
+        ToastUtils.showToast(R.string.block_suc);
+        dismissLoadingDialog();
         // The old list is kept so DiffUtil can compare it against the filtered one.
         previousList.clear();
         previousList.addAll(playList);
@@ -353,7 +353,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
         while (iterator.hasNext()) {
             OrderBean next = iterator.next();
             // Removes every item by the blocked user, not only the current one.
-            if (next.product.userId.equals(blockKey)) {
+            if (next.product.title.equals(blockKey)) {
                 iterator.remove();
             }
         }
@@ -373,8 +373,8 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
 
     @Override
     public void onBlockError() {
-        ToastUtils.showToastRes(R.string.block_failed);
-        hideLoading();
+        ToastUtils.showToast(R.string.block_failed);
+        dismissLoadingDialog();
     }
 
     public final void requestVideos() {
@@ -396,7 +396,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
         Iterator<OrderBean> iterator = playList.iterator();
         while (iterator.hasNext()) {
             OrderBean next = iterator.next();
-            if (next.product.userId.equals(id)) {
+            if (next.product.title.equals(id)) {
                 iterator.remove();
             }
         }
@@ -413,8 +413,8 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
             int currentItem = viewPager.getCurrentItem();
             // Only the current item is updated. Other items by the same user keep their old hiSent
             // value.
-            if (currentItem < playList.size() && hiLabel.text.equals(playList.get(currentItem).product.userId)) {
-                playList.get(currentItem).product.hiSent = true;
+            if (currentItem < playList.size() && hiLabel.label.equals(playList.get(currentItem).product.title)) {
+                playList.get(currentItem).product.visible = true;
                 RecyclerView childAt = (RecyclerView) viewPager.getChildAt(0);
                 final RecyclerView.ViewHolder holder = childAt.findViewHolderForAdapterPosition(currentItem);
                 // Buttons change only if the holder is bound. Otherwise the hiSent flag applies
