@@ -15,7 +15,6 @@ import app.model.UserDetail;
 import app.model.info.CountInfo;
 import app.model.info.LevelInfo;
 import app.model.info.NameInfo;
-import app.model.info.PermissionInfo;
 import app.model.info.RewardInfo;
 import app.model.info.StatInfo;
 import app.model.info.StatusInfo;
@@ -297,13 +296,14 @@ class Routes {
             }
             return list;
         });
+        // the chat partner's photo-unlock terms, shown in the unlock dialog
         route(app.im.bootstrap.ApiService.class, "getDetails", c -> {
-            User u = user(c.<app.model.request.IdRequest>body().userId);
+            user(c.<app.model.request.IdRequest>body().userId);
             LevelInfo b = new LevelInfo();
-            b.dark = u.name;
-            b.left = u.diamonds;
-            b.right = u.received;
-            b.reverse = s.vip(u);
+            b.color = "Unlock this photo for <b>" + s.seed.photoPrice + "</b> diamonds";
+            b.left = c.user().diamonds;
+            b.right = s.seed.photoPrice;
+            b.visible = s.vip(c.user());
             return b;
         });
         route(ApiService.class, "loadProfileCard", c -> {
@@ -413,20 +413,18 @@ class Routes {
             s.reports.add(feedback);
             return null;
         });
-        // the allow-call check: blocked either way, or the other side unknown
+        // the allow-call check (PermissionInfo and FlagsBean share their keys): blocked either way, or the other side unknown
         route(UserApi.class, "checkCode", c -> {
             StringPairRequest r = c.body();
             app.model.request.PairRequest p = c.as(app.model.request.PairRequest.class);
             String other = first(r.secondText, p.value, r.firstText, p.key);
             User me = c.user();
-            PermissionInfo info = new PermissionInfo();
-            info.blocked = s.blocks.contains(me.id + ">" + other) || s.blocks.contains(other + ">" + me.id);
-            info.invisible = !s.users.containsKey(other);
+            boolean blocked = s.blocks.contains(me.id + ">" + other) || s.blocks.contains(other + ">" + me.id);
             FlagsBean flags = new FlagsBean();
-            flags.archived = !info.blocked && !info.invisible;
-            flags.enabled = !info.blocked;
-            flags.visible = !info.invisible;
-            return merge(info, flags);
+            flags.visible = s.users.containsKey(other);
+            flags.enabled = !blocked;
+            flags.archived = flags.visible && !blocked;
+            return flags;
         });
 
         // VIP, diamonds, products, orders, gifts
@@ -558,11 +556,7 @@ class Routes {
             app.model.request.TimeRequest r = c.body();
             User to = user(r.bindingKey);
             Store.Gift gift = s.seed.gifts.stream().filter(g -> g.id == r.time).findFirst().orElseThrow(() -> new Fail(2, "no such gift"));
-            if (c.user().diamonds < gift.price) {
-                throw new Fail(3, "not enough diamonds");
-            }
-            c.user().diamonds -= gift.price;
-            to.received += gift.price;
+            pay(c.user(), to, gift.price);
             RoomInfo b = new RoomInfo();
             b.userId = Long.parseLong(to.id);
             b.title = gift.name;
@@ -626,12 +620,29 @@ class Routes {
             b.text = c.<app.model.request.NameRequest>body().title;
             return b;
         });
+        // unlocking a private photo of a chat partner: photoId indexes the owner's photos
         route(app.im.bootstrap.ApiService.class, "getPlans", c -> {
             app.model.request.InviteRequest r = c.body();
+            User owner = user(r.inviteeId);
+            if (r.roomInviteId < 0 || r.roomInviteId >= owner.photos.size()) {
+                throw new Fail(2, "no such photo");
+            }
+            pay(c.user(), owner, s.seed.photoPrice);
             StatInfo b = new StatInfo();
-            b.depth = c.user().diamonds;
-            b.seatCount = r.inviteeId;
+            b.code = owner.photos.get((int) r.roomInviteId);
+            b.minValue = s.seed.photoPrice;
+            b.maxValue = c.user().diamonds;
             return b;
+        });
+        // the robot call: its video may be watched by VIP members; each watch is counted
+        route(app.im.bootstrap.ApiService.class, "acceptVideo", c -> {
+            app.model.info.FlagInfo b = new app.model.info.FlagInfo();
+            b.hide = !s.vip(c.user());
+            return b;
+        });
+        route(app.im.bootstrap.ApiService.class, "addVideoNum", c -> {
+            c.user().videosWatched++;
+            return null;
         });
         route(app.im.bootstrap.ApiService.class, "submitForm", c -> {
             c.user();
@@ -702,6 +713,15 @@ class Routes {
         u = u == null ? s.create(kind + ":" + id, null) : s.signIn(u);
         u.binds.add(kind);
         return setting(u);
+    }
+
+    /** Moves diamonds from the payer to the receiver's earnings; code 9 when the payer holds too few. */
+    static void pay(User payer, User receiver, int diamonds) {
+        if (payer.diamonds < diamonds) {
+            throw new Fail(9, "not enough diamonds");
+        }
+        payer.diamonds -= diamonds;
+        receiver.received += diamonds;
     }
 
     Object bind(Call c, String kind) {

@@ -33,6 +33,7 @@ class Store {
         long vipUntil;
         int diamonds;
         int received;
+        int videosWatched;
         List<String> photos = new ArrayList<>();
         Set<String> binds = new LinkedHashSet<>();
     }
@@ -109,6 +110,7 @@ class Store {
         List<Task> tasks = new ArrayList<>();
         Map<String, Integer> redeemCodes = new HashMap<>();
         List<String> vipImages = new ArrayList<>();
+        int photoPrice;
     }
 
     final Seed seed;
