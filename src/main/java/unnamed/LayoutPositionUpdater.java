@@ -27,18 +27,7 @@ public final class LayoutPositionUpdater implements Runnable {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) this.target;
             // The array is sized exactly to the span count, which satisfies the length check
             // below.
-            int[] findLastVisibleItemPositions = new int[staggeredGridLayoutManager.a_4];
-            if (findLastVisibleItemPositions.length < staggeredGridLayoutManager.a_4) {
-                throw new IllegalArgumentException("Provided int[]'s size must be more than or equal to span count. Expected:" + staggeredGridLayoutManager.a_4 + ", array size:" + findLastVisibleItemPositions.length);
-            }
-            for (int spanIndex = 0; spanIndex < staggeredGridLayoutManager.a_4; spanIndex++) {
-                StaggeredGridLayoutManager.f_2 span = staggeredGridLayoutManager.b_3[spanIndex];
-                // h_3 decides the scan direction: forward from the first child when set, backward
-                // from the last otherwise.
-                findLastVisibleItemPositions[spanIndex] = staggeredGridLayoutManager.h_3
-                        ? span.g(0, span.a.size(), true, true, false)
-                        : span.g(span.a.size() - 1, -1, true, true, false);
-            }
+            int[] findLastVisibleItemPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
             if (((h.d.a.c.a.i.d) this.adapter) == null) {
                 throw null;
             }

@@ -108,12 +108,7 @@ public class MessageFragment2 extends PresenterFragment<FragmentMessageBinding, 
             this.sessionFragment = new ContactFragment();
             this.sessionFragment.presenter = new SessionListener(this);
         }
-        f.o.a.j_2 childFragmentManager = (f.o.a.j_2) getChildFragmentManager();
-
-        // 2 is the replace operation of the transaction
-        f.o.a.r op = new f.o.a.a(childFragmentManager);
-        op.f(R.id.fl_contact, sessionFragment, null, 2);
-        op.c();
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_contact, sessionFragment).commit();
     }
 
     @Override

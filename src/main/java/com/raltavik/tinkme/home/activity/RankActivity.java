@@ -17,10 +17,8 @@ import androidx.fragment.app.Fragment;
 
 import com.raltavik.tinkme.R;
 
-import f.c0.ViewBinding;
-import f.o.a.BackStackRecord;
-import f.o.a.FragmentManagerImpl;
-import f.o.a.FragmentTransaction;
+import androidx.viewbinding.ViewBinding;
+import androidx.fragment.app.FragmentTransaction;
 
 import mvp.base.PresenterActivity;
 import h.q.a.i.e.popup.AlphaPopupWindow;
@@ -188,20 +186,13 @@ public class RankActivity extends PresenterActivity implements RankView, View.On
         if (index == currentIndex) {
             return;
         }
-        FragmentManagerImpl fm = (FragmentManagerImpl) getSupportFragmentManager();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment oldFragment = null;
-        BackStackRecord ft = new BackStackRecord(fm);
         if (currentIndex >= 0) {
             oldFragment = getSupportFragmentManager().findFragmentByTag(getFragmentTag(currentIndex));
         }
         if (oldFragment != null) {
-            // op 4: hide the previous fragment
-            FragmentManagerImpl oldManager = oldFragment.mFragmentManager;
-            if (oldManager != null && oldManager != ft.mManager) {
-                throw new IllegalStateException(StringUtils.newStringBuilder("Cannot hide Fragment attached to a different FragmentManager. Fragment ")
-                        .append(oldFragment.toString()).append(" is already attached to a FragmentManager.").toString());
-            }
-            ft.addOp(new FragmentTransaction.Op(4, oldFragment));
+            ft.hide(oldFragment);
         }
         Fragment to = getSupportFragmentManager().findFragmentByTag(getFragmentTag(index));
 
@@ -219,21 +210,13 @@ public class RankActivity extends PresenterActivity implements RankView, View.On
                 default:
                     to = new RankGoddessFragment2();
             }
-
-            // op 1: add
-            ft.doAddOp(R.id.fl_content, to, getFragmentTag(index), 1);
+            ft.add(R.id.fl_content, to, getFragmentTag(index));
         } else {
             //显示fragment
-            FragmentManagerImpl toManager = to.mFragmentManager;
-            if (toManager != null && toManager != ft.mManager) {
-                throw new IllegalStateException(StringUtils.newStringBuilder("Cannot show Fragment attached to a different FragmentManager. Fragment ")
-                        .append(to.toString()).append(" is already attached to a FragmentManager.").toString());
-            }
-            // op 5: show
-            ft.addOp(new FragmentTransaction.Op(5, to));
+            ft.show(to);
         }
 
-        ft.c();
+        ft.commit();
         currentIndex = index;
 
     }

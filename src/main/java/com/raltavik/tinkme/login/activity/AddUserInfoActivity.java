@@ -12,7 +12,7 @@ import com.raltavik.tinkme.EntranceActivity;
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.common.view.WheelView;
 
-import f.c0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import mvp.base.PresenterActivity;
 import app.user.UserPrefs;

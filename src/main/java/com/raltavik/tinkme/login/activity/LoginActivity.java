@@ -19,7 +19,7 @@ import com.raltavik.tinkme.MainActivity;
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.view.MaxHeightRecyclerView;
 
-import f.c0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import mvp.base.PresenterActivity;
 import app.user.UserPrefs;
