@@ -275,7 +275,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
         RecyclerView recyclerView = contentView.findViewById(R.id.rv_countrySelect);
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
         // Items in the flow layout are spaced 8dp apart.
-        recyclerView.addItemDecoration(new h.j.a.a(ToastUtils.dp2px(context, 8.0F)));
+        recyclerView.addItemDecoration(new app.relation.adapter.SpacingDecoration(ToastUtils.dp2px(context, 8.0F)));
         recyclerView.setLayoutManager(flowLayoutManager);
         countrySelectAdapter = new PopCountryAdapter(this);
         recyclerView.setAdapter(countrySelectAdapter);
