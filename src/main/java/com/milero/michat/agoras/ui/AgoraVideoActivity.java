@@ -58,10 +58,10 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import app.ResAnimator;
-import app.main.core.ResDrawable;
-import app.main.core.ResId;
-import app.main.core.ResLayout;
-import app.main.core.ResString;
+import app.ResDrawable;
+import app.ResId;
+import app.ResLayout;
+import app.ResString;
 import app.agora.callback.VideoCallPermissionCallback;
 import app.agora.callback.VideoGiftClickListener;
 import app.main.core.agora.callback.VideoInviteCallback;

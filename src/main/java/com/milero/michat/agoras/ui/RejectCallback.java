@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.netease.nimlib.sdk.RequestCallback;
 
-import app.main.core.ResString;
+import app.ResString;
 import h.l.a.client.ItemRepository;
 import app.util.common.ui.toast.CallLauncher;
 
