@@ -1,11 +1,13 @@
-// AndroidX MultiDex under the short name the app's code uses (androidx.multidex is served only from
-// Google's repository). f installs secondary dex files; where the runtime loads them itself (Android 5
-// and later, and the JVM under Robolectric) it has nothing to do, as the real MultiDex.install does there.
+// f.v.a is the multidex installer under its short name; it hands on to androidx.multidex.MultiDex.
 package f.v;
 
 import android.content.Context;
 
-public class a {
+public final class a {
+    private a() {
+    }
+
     public static void f(Context context) {
+        androidx.multidex.MultiDex.install(context);
     }
 }

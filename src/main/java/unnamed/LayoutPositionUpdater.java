@@ -27,7 +27,12 @@ public final class LayoutPositionUpdater implements Runnable {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) this.target;
             // The array is sized exactly to the span count, which satisfies the length check
             // below.
-            int[] findLastVisibleItemPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
+            int[] findLastVisibleItemPositions = new int[staggeredGridLayoutManager.getSpanCount()];
+            if (findLastVisibleItemPositions.length < staggeredGridLayoutManager.getSpanCount()) {
+                throw new IllegalArgumentException("Provided int[]'s size must be more than or equal to span count. Expected:" + staggeredGridLayoutManager.getSpanCount() + ", array size:" + findLastVisibleItemPositions.length);
+            }
+            // Each span's last completely visible position, scanned in the layout's direction.
+            staggeredGridLayoutManager.findLastCompletelyVisibleItemPositions(findLastVisibleItemPositions);
             if (((h.d.a.c.a.i.d) this.adapter) == null) {
                 throw null;
             }

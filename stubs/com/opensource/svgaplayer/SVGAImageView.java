@@ -1,5 +1,8 @@
-// Part of the SVGA stand-in (see h.n.a.j_2): the view that plays an animation. f() starts it; with no
-// renderer each run ends at once, so the callback hears onFinished and the view is cleared.
+/*
+ * Stand-in for the SVGA animation player (com.opensource.svgaplayer), which no registry here
+ * serves: the view that plays an animation. It draws nothing, so a started animation is over at
+ * once and the callback hears that it finished.
+ */
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -13,7 +16,7 @@ public class SVGAImageView extends ImageView {
     public d callback;
 
     public SVGAImageView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public SVGAImageView(Context context, AttributeSet attrs) {
@@ -28,9 +31,9 @@ public class SVGAImageView extends ImageView {
         this.callback = callback;
     }
 
+    /** Starts the animation. */
     public void f() {
         post(() -> {
-            setImageDrawable(null);
             if (callback != null) {
                 callback.onFinished();
             }

@@ -1,16 +1,11 @@
-// Part of the SVGA stand-in (see h.n.a.j_2): what a player reports (SVGACallback).
+/*
+ * Stand-in for the SVGA animation player (com.opensource.svgaplayer, short names h.n.a.*), which
+ * no registry here serves: the player's callback. Nothing is rendered.
+ */
 package h.n.a;
 
 public interface d {
+    /** The animation has played its loops. */
     default void onFinished() {
-    }
-
-    default void onPause() {
-    }
-
-    default void onRepeat() {
-    }
-
-    default void onStep(int frame, double percentage) {
     }
 }

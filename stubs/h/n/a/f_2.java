@@ -1,5 +1,7 @@
-// Part of the SVGA stand-in (see h.n.a.j_2): the drawable of an animation. Nothing is rendered, so it
-// draws nothing over the call screen.
+/*
+ * Stand-in for the SVGA animation player (com.opensource.svgaplayer, short names h.n.a.*), which
+ * no registry here serves: the drawable of an animation. It draws nothing.
+ */
 package h.n.a;
 
 import android.graphics.Canvas;

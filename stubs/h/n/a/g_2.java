@@ -1,4 +1,7 @@
-// Part of the SVGA stand-in (see h.n.a.j_2): the dynamic texts and images of an animation (none here).
+/*
+ * Stand-in for the SVGA animation player (com.opensource.svgaplayer, short names h.n.a.*), which
+ * no registry here serves: the dynamic images and texts put into an animation (none here).
+ */
 package h.n.a;
 
 public class g_2 {

@@ -1,12 +1,16 @@
-// Stand-in for the SVGA animation player's parser (SVGAParser; the SVGA player, a renderer, is not on
-// Maven Central and is not rebuilt): e(url, listener) hands the listener an entity for the URL on the
-// main thread. The entity (h.n.a.p_2) keeps only the URL.
+/*
+ * Stand-in for the SVGA animation player (com.opensource.svgaplayer, short names h.n.a.*), which
+ * no registry here serves: the parser. e(url, listener) fetches the file on a worker thread and
+ * hands it over undecoded on the main thread; a fetch that fails is reported as an error.
+ */
 package h.n.a;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 public class j_2 {
@@ -22,7 +26,21 @@ public class j_2 {
         this.context = context;
     }
 
-    public void e(URL url, d listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(new p_2(url.toString())));
+    public void e(final URL url, final d listener) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            try (InputStream in = url.openStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+                final p_2 item = new p_2(out.toByteArray());
+                main.post(() -> listener.a(item));
+            } catch (Exception e) {
+                main.post(listener::onError);
+            }
+        }, "SVGAParser").start();
     }
 }

@@ -1,10 +1,14 @@
-// Part of the SVGA stand-in (see h.n.a.j_2): the animation entity, here just its source URL.
+/*
+ * Stand-in for the SVGA animation player (com.opensource.svgaplayer, short names h.n.a.*), which
+ * no registry here serves: a loaded animation, kept as the bytes that were fetched. It is not
+ * decoded.
+ */
 package h.n.a;
 
 public class p_2 {
-    public final String url;
+    public final byte[] data;
 
-    public p_2(String url) {
-        this.url = url;
+    public p_2(byte[] data) {
+        this.data = data;
     }
 }

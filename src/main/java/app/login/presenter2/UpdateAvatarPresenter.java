@@ -31,7 +31,7 @@ public class UpdateAvatarPresenter extends BasePresenter<UpdateAvatarView> imple
      */
     @Override
     public void uploadAvatar(i0 formData) {
-        j.b.b<ResponseBean> call = ApiManager.instance.api.uploadAvatar(formData);
+        j.b.b<ResponseBean> call = ApiManager.api.updateAvatar(formData);
         ApiSubscriber subscriber = new ApiSubscriber() {
             @Override
             public void onFailure(int code, String msg) {
@@ -58,7 +58,7 @@ public class UpdateAvatarPresenter extends BasePresenter<UpdateAvatarView> imple
     @Override
     public void updateUserInfo(final SettingBean userInfo) {
         //重新登录IM，成功后保存用户信息
-        LoginHelper.login(userInfo.child.imId, userInfo.content, new RequestCallback() {
+        LoginHelper.login2(userInfo.child.imId, userInfo.content, new RequestCallback() {
             @Override
             public void onSuccess(Object result) {
                 LoginInfo info = (LoginInfo) result;

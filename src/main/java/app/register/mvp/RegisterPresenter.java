@@ -26,7 +26,7 @@ public class RegisterPresenter extends BasePresenter<LoginView> implements Regis
             public void onSuccess(Object obj) {
                 ResponseBean responseBean = (ResponseBean) obj;
                 SettingBean data = (SettingBean) responseBean.data;
-                LoginHelper.login(data.child.code, data.content, new LoginCallback(RegisterPresenter.this, responseBean));
+                LoginHelper.login2(data.child.code, data.content, new LoginCallback(RegisterPresenter.this, responseBean));
             }
 
             @Override
@@ -34,10 +34,10 @@ public class RegisterPresenter extends BasePresenter<LoginView> implements Regis
                 view.hideLoading();
                 view.showLoginError();
                 ReportRequest reportRequest = new ReportRequest();
-                reportRequest.tag = "RegistrationActivity";
-                reportRequest.method = "registerServer";
-                reportRequest.code = 1003;
-                reportRequest.message = StringUtils.concatAll(code, ":", msg);
+                reportRequest.reason = "RegistrationActivity";
+                reportRequest.urgency = "registerServer";
+                reportRequest.type = 1003;
+                reportRequest.text = StringUtils.concatAll(code, ":", msg);
                 ToastUtils.reportError(reportRequest);
             }
         };

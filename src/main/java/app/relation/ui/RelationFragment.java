@@ -109,7 +109,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
         ListenerRegistry instance = ListenerRegistry.getInstance();
         String tag = toString();
         Object token = new Object();
-        instance.register(tag, token, new ListenerRegistry.Listener() {
+        instance.put(tag, token, new ListenerRegistry.Listener() {
             @Override
             public void onSuccess() {
                 binding.progressSection.root.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
                 StringUtils.appendAndReport(new StringBuilder().append("code: ").append(i).append(", msg: "), str, "RelationFragment", "follow", 1015);
             }
         });
-        ApiManager.instance.api.follow(new KeyRequest(fullItemBean.name)).a(new CacheCallback(instance, tag, token));
+        ApiManager.api.follow(new KeyRequest(fullItemBean.name)).a(new CacheCallback(instance, tag, token));
     }
 
     public final void unfollowUser(FullItemBean fullItemBean) {
@@ -138,7 +138,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
         ListenerRegistry instance = ListenerRegistry.getInstance();
         String tag = toString();
         Object token = new Object();
-        instance.register(tag, token, new ListenerRegistry.Listener() {
+        instance.put(tag, token, new ListenerRegistry.Listener() {
             @Override
             public void onSuccess() {
                 binding.progressSection.root.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
                 StringUtils.appendAndReport(new StringBuilder().append("code: ").append(i).append(", msg: "), str, "RelationFragment", "unfollow", 1014);
             }
         });
-        ApiManager.instance.api.unfollow(new KeyRequest(fullItemBean.name)).a(new RegistryCallback(instance, tag, token));
+        ApiManager.api.unfollow(new KeyRequest(fullItemBean.name)).a(new RegistryCallback(instance, tag, token));
     }
 
     @Override
@@ -287,7 +287,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
     @Override
     public void onDestroy() {
         c.c().l(this);
-        ListenerRegistry.getInstance().remove(toString());
+        ListenerRegistry.getInstance().cancel(toString());
         super.onDestroy();
     }
 

@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity implements me.jessyan.autosize.
 
         String token = ServiceUtils.getToken();
         if (TextUtils.isEmpty(token)) {
-            new Thread(new ImBootstrapRunnable());
+            new Thread(new ImBootstrapRunnable()).start();
         } else {
             ToastUtils.updateToken(token);
         }
@@ -204,7 +204,7 @@ public class SplashActivity extends BaseActivity implements me.jessyan.autosize.
     public final boolean hasCompleteUserInfo() {
         String nickname = UserPrefs.getInstance().getUserInfo() == null
                 ? null
-                : UserPrefs.getInstance().getUserInfo().nickname;
+                : UserPrefs.getInstance().getUserInfo().category;
         String imToken = UserPrefs.getInstance().getImAccessToken();
         String accessToken = UserPrefs.getInstance().getAccessToken();
         return !TextUtils.isEmpty(nickname)

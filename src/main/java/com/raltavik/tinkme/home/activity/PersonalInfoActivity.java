@@ -29,7 +29,7 @@ import app.ui.home.adapter.PersonalVideoAdapter;
 import app.ui.home.listener.AllowCallCallback;
 import app.ui.home.listener.PersonalAvatarClickListener;
 import app.ui.home.listener.SayHiCallback;
-import app.home.presenter.IPersonalInfoPresenter;
+import h.q.a.n.presenter.PersonalInfoView;
 import h.q.a.n.presenter.PersonalInfoListView;
 import h.q.a.n.presenter.PersonalInfoPresenter;
 import app.model.remote.ExtendedDetailBean;
@@ -95,7 +95,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         super.onCreate(savedInstanceState);
         hostActivity = this;
         userId = getIntent().getStringExtra("intent_key_user_id");
-        // Must be assigned before loadData below, which casts presenter to IPersonalInfoPresenter.
+        // Must be assigned before loadData below, which casts presenter to PersonalInfoView.
         presenter = new PersonalInfoPresenter(this);
         ((PersonalInformationBinding) binding).ivMore.setOnClickListener(this);
         ((PersonalInformationBinding) binding).rlVideoTalk.setOnClickListener(this);
@@ -107,7 +107,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         photoAdapter = new PersonalPhotoAdapter(this);
         ((PersonalInformationBinding) binding).rvPhoto.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false));
         ((PersonalInformationBinding) binding).rvPhoto.setAdapter(photoAdapter);
-        photoAdapter.a(R.id.ll_mask, R.id.iv_photo);
+        photoAdapter.addChildClickViewIds(R.id.ll_mask, R.id.iv_photo);
         // Taps are routed by view id. The mask opens the VIP page with "5", and the photo opens
         // the image viewer.
         photoAdapter.j = (adapter, view, position) -> {
@@ -134,7 +134,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         videoAdapter = new PersonalVideoAdapter(this);
         ((PersonalInformationBinding) binding).rvVideo.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false));
         ((PersonalInformationBinding) binding).rvVideo.setAdapter(videoAdapter);
-        videoAdapter.a(R.id.ll_mask, R.id.iv_img);
+        videoAdapter.addChildClickViewIds(R.id.ll_mask, R.id.iv_img);
         videoAdapter.j = (adapter, view, position) -> {
             if (view.getId() == R.id.ll_mask) {
                 VipActivity.start(hostActivity, "5");
@@ -150,7 +150,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         ((PersonalInformationBinding) binding).rvGifts.setLayoutManager(linearLayoutManager);
         ((PersonalInformationBinding) binding).rvGifts.setAdapter(visitorAdapter);
 
-        ((PersonalInformationBinding) binding).networkState.retryView.setOnClickListener(v -> {
+        ((PersonalInformationBinding) binding).networkState.container.setOnClickListener(v -> {
             loadData();
         });
 
@@ -230,7 +230,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
     public void showPersonalInfo(ResultBean resp) {
         ((PersonalInformationBinding) binding).ivMore.setVisibility(View.VISIBLE);
         ((PersonalInformationBinding) binding).progress.setVisibility(View.GONE);
-        ((PersonalInformationBinding) binding).networkState.retryView.setVisibility(View.GONE);
+        ((PersonalInformationBinding) binding).networkState.container.setVisibility(View.GONE);
         ((PersonalInformationBinding) binding).slContent.setVisibility(View.VISIBLE);
         profile = resp.detail;
 
@@ -266,10 +266,10 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
             ((PersonalInformationBinding) binding).llOnline.setVisibility(View.VISIBLE);
             if (profile.archived) {
                 ((PersonalInformationBinding) binding).tvState.setText(getResources().getString(R.string.busy));
-                ((PersonalInformationBinding) binding).ivOnlineState.setBackgroundResource(R.drawable.shape_busy_state_icon_bg);
+                ((PersonalInformationBinding) binding).viewState.setBackgroundResource(R.drawable.shape_busy_state_icon_bg);
             } else {
                 ((PersonalInformationBinding) binding).tvState.setText(getResources().getString(R.string.online));
-                ((PersonalInformationBinding) binding).ivOnlineState.setBackgroundResource(R.drawable.personal_online);
+                ((PersonalInformationBinding) binding).viewState.setBackgroundResource(R.drawable.personal_online);
             }
         } else {
             ((PersonalInformationBinding) binding).llOnline.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
     @Override
     public void showPersonalInfoError(int error, String message) {
         ((PersonalInformationBinding) binding).progress.setVisibility(View.GONE);
-        ((PersonalInformationBinding) binding).networkState.retryView.setVisibility(View.VISIBLE);
+        ((PersonalInformationBinding) binding).networkState.container.setVisibility(View.VISIBLE);
         ((PersonalInformationBinding) binding).slContent.setVisibility(View.GONE);
     }
 
@@ -326,7 +326,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
     public final void loadData() {
         ((PersonalInformationBinding) binding).progress.setVisibility(View.VISIBLE);
         ((PersonalInformationBinding) binding).slContent.setVisibility(View.GONE);
-        ((IPersonalInfoPresenter) presenter).loadPersonalInfo(userId);
+        ((PersonalInfoView) presenter).loadPersonalInfo(userId);
     }
 
     @Override
@@ -337,12 +337,12 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
             // Video call and message read the loaded profile, while say-hi uses the userId from
             // the intent.
             String uid = profile.code;
-            showLoadDialog();
+            showLoadingDialog();
             CallbackManager.getInstance().requestStatus(this.toString(), uid, "videoChat",
                     new AllowCallCallback(this, "videoChat"));
         } else if (v == ((PersonalInformationBinding) binding).ivHi) {
             String uid = userId;
-            showLoadDialog();
+            showLoadingDialog();
             CallbackManager.getInstance().requestItem(this.toString(), uid, new SayHiCallback(this, uid));
         } else if (v == ((PersonalInformationBinding) binding).ivMsg) {
             TalkActivity.start(hostActivity, profile);

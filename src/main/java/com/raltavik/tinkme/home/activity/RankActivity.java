@@ -17,8 +17,8 @@ import androidx.fragment.app.Fragment;
 
 import com.raltavik.tinkme.R;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.viewbinding.ViewBinding;
 
 import mvp.base.PresenterActivity;
 import h.q.a.i.e.popup.AlphaPopupWindow;
@@ -27,11 +27,11 @@ import app.match.fragment5.RankGoddessFragment;
 import app.match.fragment5.RankGoddessFragment2;
 import app.ui.home.listener.RankPopupCloseListener;
 import h.q.a.n.presenter.PlaceholderPresenter;
-import app.client.core.home.presenter.RankView;
+import h.q.a.n.presenter.PlaceholderView;
 import app.im.bootstrap.ToastUtils;
 import common.util.StringUtils;
 
-public class RankActivity extends PresenterActivity implements RankView, View.OnClickListener, AlphaPopupWindow.AlphaPopupListener {
+public class RankActivity extends PresenterActivity implements PlaceholderView, View.OnClickListener, AlphaPopupWindow.AlphaPopupListener {
 
     public AlphaPopupWindow rankingPopup;
     public int currentIndex = -1;

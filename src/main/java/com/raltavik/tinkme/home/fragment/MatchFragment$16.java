@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import com.raltavik.tinkme.home.fragment.MatchFragment;
+import app.match.fragment5.MatchFragment;
 
 public class MatchFragment$16 implements LifecycleEventObserver {
     public final MatchFragment fragment;
@@ -21,7 +21,7 @@ public class MatchFragment$16 implements LifecycleEventObserver {
             owner.getLifecycle().removeObserver(this);
         } else {
             if (event == Lifecycle.Event.ON_RESUME) {
-                MatchFragment.dismissPending(this.fragment, this.position);
+                this.fragment.hideLoading();
                 owner.getLifecycle().removeObserver(this);
             }
         }

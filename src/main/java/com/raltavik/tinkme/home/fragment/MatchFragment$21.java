@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import com.raltavik.tinkme.home.fragment.MatchFragment;
+import app.match.fragment5.MatchFragment;
 
 public class MatchFragment$21 implements LifecycleEventObserver {
     public final MatchFragment fragment;
@@ -18,7 +18,7 @@ public class MatchFragment$21 implements LifecycleEventObserver {
     public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         if (fragment==null || event != Lifecycle.Event.ON_DESTROY) {
             if (event == Lifecycle.Event.ON_RESUME) {
-                MatchFragment.revealFirstCard(this.fragment);
+                this.fragment.fadeInFirstCard();
                 this.fragment.getLifecycle().removeObserver(this);
             }
         } else {

@@ -33,7 +33,7 @@ import app.model2.Badge;
 import app.model2.Ticket;
 import app.ui.adapter2.DiamondAdapter;
 import app.pay.google2.PurchaseFlow;
-import app.client.main.mine.pay.PurchaseManager;
+import app.pay.google2.PurchaseManager;
 import app.presenter.MainPresenter;
 import app.presenter.MainView;
 import app.presenter.VipPresenter;
@@ -98,10 +98,10 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
         // Registered with the event bus here and unregistered in onDestroy; the annotated handlers
         // run on the main thread.
         p.a.a.c.c().j(this);
-        PurchaseManager manager = PurchaseManager.Holder.instance;
+        PurchaseManager manager = PurchaseManager.Holder.INSTANCE;
         // The manager's shared flow is replaced with one bound to this activity.
-        manager.purchaseFlow = new PurchaseFlow(this, manager.client);
-        this.imageLoader = PurchaseManager.Holder.instance.createFlow(this);
+        manager.purchaseFlow = new PurchaseFlow(this, manager.purchaseCallback);
+        this.imageLoader = PurchaseManager.Holder.INSTANCE.getPurchaseFlow(this);
     }
 
     public static void start(Context context) {
@@ -198,7 +198,7 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
     }
 
     @Override
-    public void showOrderSuccess(NamedPairBean realOrder, OrderRequest orderRequest) {
+    public void onOrderSuccess(NamedPairBean realOrder, OrderRequest orderRequest) {
 
     }
 
@@ -253,10 +253,10 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
     }
 
     @Override
-    public void onComplete() {
+    public void showLoading() {
     }
 
     @Override
-    public void onFailed(int code) {
+    public void showError(int code) {
     }
 }
