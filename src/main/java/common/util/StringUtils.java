@@ -11,12 +11,15 @@ import com.google.gson.Gson;
 import com.raltavik.tinkme.common.view.PageStateView;
 
 import java.io.File;
+import java.util.Map;
 
 import app.core.Logger;
 import app.im.bootstrap.ToastUtils;
 import app.user.UserPrefs;
 import app.user.manager.SpUtils;
 import h.q.a.r.a.request.ValueRequest;
+import n.a0;
+import n.i0;
 
 /**
  * Short helpers shared by the screens: starting a screen, building and showing texts, reporting a
@@ -58,6 +61,11 @@ public class StringUtils {
 
     public static String concat(StringBuilder builder, Object first, Object second) {
         return builder.append(first).append(second).toString();
+    }
+
+    /** Puts builder + value + suffix under key, as a request part of the given type. */
+    public static void appendAndPut(StringBuilder builder, Object value, String suffix, a0 type, Map<String, i0> parts, String key) {
+        parts.put(key, i0.d(type, concat(builder, value, suffix)));
     }
 
     public static String concatAll(Object... parts) {
