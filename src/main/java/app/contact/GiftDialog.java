@@ -101,7 +101,7 @@ public class GiftDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(c.STYLE_NO_TITLE, ResStyle.GiftDialog);
+        setStyle(DialogFragment.STYLE_NO_TITLE, ResStyle.GiftDialog);
     }
 
     @Nullable

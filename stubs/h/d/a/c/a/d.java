@@ -70,6 +70,11 @@ public abstract class d<T, VH extends BaseViewHolder> extends BaseQuickAdapter<T
         return getItemPosition(item);
     }
 
+    /** Replaces the data with the list itself. */
+    public void setData(List<T> list) {
+        setNewInstance(list);
+    }
+
     /** Replaces the data. */
     public void u(List<T> list) {
         setList(list);

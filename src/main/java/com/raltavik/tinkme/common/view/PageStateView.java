@@ -53,11 +53,18 @@ public class PageStateView extends FrameLayout {
     }
 
     public void showEmpty() {
+        showEmpty(0);
+    }
+
+    /** The empty note under the given picture (0 for none). */
+    public void showEmpty(int imageResId) {
         show(false, R.string.page_state_empty);
+        messageView.setCompoundDrawablesWithIntrinsicBounds(0, imageResId, 0, 0);
     }
 
     public void showError() {
         show(false, R.string.page_state_error);
+        messageView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
     }
 
     public void showContent() {
