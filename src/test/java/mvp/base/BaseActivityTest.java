@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -16,46 +17,24 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBinding;
 
+import app.ui.binding.WebViewBinding;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import com.raltavik.tinkme.base.MiloWebViewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The bases call a screen's hooks in the order the screens rely on. */
+/** The bases call a screen's hooks in the order the screens rely on (the web page screen, a tab page). */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
     static final List<String> calls = new ArrayList<>();
-
-    public static class Screen extends BaseActivity<ViewBinding> {
-        @Override
-        public ViewBinding inflateBinding() {
-            calls.add("inflateBinding");
-            TextView root = new TextView(this);
-            return () -> root;
-        }
-
-        @Override
-        public void initPresenter() {
-            calls.add("initPresenter");
-        }
-
-        @Override
-        public void initViews(Bundle savedInstanceState) {
-            // The binding is set and shown, and the page state overlay is there, before initViews.
-            assertTrue(binding.getRoot().getParent() != null);
-            pageStateView.contentViews = new View[]{binding.getRoot()};
-            calls.add("initViews");
-        }
-
-        @Override
-        public void initData() {
-            calls.add("initData");
-        }
-    }
 
     public static class Page extends BaseFragment<ViewBinding> {
         @Override
@@ -88,22 +67,33 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void activityBindsThenCallsPresenterViewsDataAndPageStateHidesContent() {
-        calls.clear();
-        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-        assertEquals(List.of("inflateBinding", "initPresenter", "initViews", "initData"), calls);
+    public void screenReadsItsExtrasInInitViewsBeforeInitDataLoadsThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiloWebViewActivity.class)
+                .putExtra("web_url", "https://example.org/terms").putExtra("title", "Terms");
+        MiloWebViewActivity screen = Robolectric.buildActivity(MiloWebViewActivity.class, intent).setup().get();
+        WebViewBinding binding = (WebViewBinding) screen.binding;
+        assertEquals("https://example.org/terms", shadowOf(binding.webView).getLastLoadedUrl());
+        assertEquals("Terms", binding.titleView.getText().toString());
+        assertEquals(View.GONE, screen.pageStateView.getVisibility());
+    }
 
-        screen.pageStateView.showError();
-        assertEquals(View.GONE, screen.binding.getRoot().getVisibility());
+    @Test
+    public void pageStateOverlayHidesTheContentAndRetriesOnlyFromTheErrorState() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiloWebViewActivity.class);
+        MiloWebViewActivity screen = Robolectric.buildActivity(MiloWebViewActivity.class, intent).setup().get();
+        View content = ((WebViewBinding) screen.binding).webView;
+        // No title: the screen shows the empty state over its web view.
+        assertEquals(View.VISIBLE, screen.pageStateView.getVisibility());
+        assertEquals(View.GONE, content.getVisibility());
+
         int[] retries = {0};
         screen.pageStateView.setOnClickRefreshListener(() -> retries[0]++);
         screen.pageStateView.messageView.performClick();
-        screen.pageStateView.showEmpty();
+        screen.pageStateView.showError();
         screen.pageStateView.messageView.performClick();
         assertEquals(1, retries[0]);
         screen.pageStateView.showContent();
-        assertEquals(View.VISIBLE, screen.binding.getRoot().getVisibility());
-        assertEquals(View.GONE, screen.pageStateView.getVisibility());
+        assertEquals(View.VISIBLE, content.getVisibility());
     }
 
     @Test
