@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.raltavik.tinkme.mine.activity.BlockedListActivity;
 
+import app.model.remote.ItemSummary;
+
 import h.d.a.c.a.d;
 import h.d.a.c.a.g.b;
 
@@ -21,7 +23,7 @@ public class BlockedItemClickListener implements b {
     public void a(d adapter, View view, int position) {
         // Loading is shown before the unblock request is sent; position must be valid for the
         // adapter's items.
-        activity.showLoading();
-        BlockedListActivity.getPresenter(activity).unblock(activity.adapter.a_4.get(position));
+        activity.showLoadingDialog();
+        BlockedListActivity.getPresenter(activity).unblock((ItemSummary) activity.adapter.a_4.get(position));
     }
 }

@@ -8,7 +8,8 @@ import com.raltavik.tinkme.mine.activity.PayActivity;
 import h.d.a.c.a.d;
 import h.d.a.c.a.g.c;
 
-import app.helper.CommonUtils;
+import app.im.bootstrap.ToastUtils;
+import app.presenter.MainPresenter;
 import app.model.remote.ProfileBean;
 import h.q.a.r.a.request.DetailedTextRequest;
 import common.util.StringUtils;
@@ -29,7 +30,7 @@ public class DiamondItemClickListener implements c {
 
     @Override
     public void G0(d<?, ?> adapter, View view, int position) {
-        CommonUtils.reportError(DiamondsActivity.class.getSimpleName(),
+        ToastUtils.logError(DiamondsActivity.class.getSimpleName(),
                 "onClickDiamondItem", 4021, "pay onItemClick");
         // True only when the list is non-null, has exactly one entry, and that entry's name equals
         // "googlepay", ignoring case. Null or multi-entry lists take the PayActivity path.
@@ -39,18 +40,18 @@ public class DiamondItemClickListener implements c {
         if (isGoogleGood) {
             activity.showLoading();
             DetailedTextRequest body = new DetailedTextRequest();
-            ProfileBean goods = activity.goodsAdapter.a_4.get(position);
+            ProfileBean goods = (ProfileBean) activity.goodsAdapter.a_4.get(position);
             body.name = goods.code;
             // The channel name is sent as the kind, alongside the clicked item's code.
             body.kind = activity.goodsList.get(0).name;
-            activity.presenter.payForItem(body, goods.note);
+            ((MainPresenter) activity.presenter).pay(body, goods.note);
         } else {
-            ProfileBean goods = activity.goodsAdapter.a_4.get(position);
+            ProfileBean goods = (ProfileBean) activity.goodsAdapter.a_4.get(position);
             List<String> productIds = new ArrayList<>();
             // Collects every item's code in adapter order, not only the clicked one, and passes
             // them to PayActivity with the clicked item as JSON.
             for (int i = 0; i < activity.goodsAdapter.getItemCount(); i++) {
-                ProfileBean item = activity.goodsAdapter.getItem(i);
+                ProfileBean item = (ProfileBean) activity.goodsAdapter.getItem(i);
                 productIds.add(item.code);
             }
             String product = StringUtils.toJson(goods);

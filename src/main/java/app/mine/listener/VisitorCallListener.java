@@ -5,7 +5,7 @@ import com.raltavik.tinkme.mine.activity.DiamondsActivity;
 import com.raltavik.tinkme.mine.activity.VipActivity;
 import com.raltavik.tinkme.mine.activity.VisitorActivity;
 
-import app.helper.CommonUtils;
+import app.im.bootstrap.ToastUtils;
 import app.model.remote.FlagsBean;
 import app.model.remote.ProfileBean2;
 import app.user.manager.CallbackManager;
@@ -57,7 +57,7 @@ public class VisitorCallListener implements CallbackManager.StatusCallback {
         activity.hideLoading();
         // A request error shows a toast and reports code and message together, for example
         // "code:500, msg:timeout".
-        CommonUtils.showToast(R.string.check_allow_call_error);
-        CommonUtils.reportError("PersonalInfoActivity", "onAllowCallError", 1008, "code:" + code + ", msg:" + error);
+        ToastUtils.showToast(R.string.check_allow_call_error);
+        ToastUtils.logError("PersonalInfoActivity", "onAllowCallError", 1008, "code:" + code + ", msg:" + error);
     }
 }

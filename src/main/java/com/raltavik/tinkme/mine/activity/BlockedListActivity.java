@@ -41,8 +41,8 @@ public class BlockedListActivity extends PresenterActivity implements BlockedLis
     public BlockedUserAdapter adapter;
 
     // lets the list's click listener reach the presenter
-    public static BasePresenter getPresenter(BlockedListActivity activity) {
-        return activity.presenter;
+    public static BlockedListPresenter getPresenter(BlockedListActivity activity) {
+        return (BlockedListPresenter) activity.presenter;
     }
 
     public static void start(Context context) {

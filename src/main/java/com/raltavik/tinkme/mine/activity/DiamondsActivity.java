@@ -92,7 +92,7 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
         listView.setLayoutManager(new LinearLayoutManager(this));
         goodsAdapter = new DiamondAdapter();
         listView.setAdapter(goodsAdapter);
-        goodsAdapter.itemClickListener = new DiamondItemClickListener(this);
+        goodsAdapter.h_3 = new DiamondItemClickListener(this);
 
         this.ruleDialog = new DiamondInterceptPopup(this);
         // Registered with the event bus here and unregistered in onDestroy; the annotated handlers
@@ -146,7 +146,7 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
         // A null notice is still stored, and a null agreement turns off the back-press
         // interception in onKeyUp.
         if ((agreement != null) && (ruleDialog != null)) {
-            TextView descriptionText = ruleDialog.descriptionText;
+            TextView descriptionText = ruleDialog.titleView;
             if (descriptionText != null) {
                 descriptionText.setText(Html.fromHtml(agreement.description));
             }
@@ -160,7 +160,7 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
         if (balances.profiles == null || balances.profiles.size() == 0) {
             pageStateView.showEmpty();
         } else {
-            goodsAdapter.setItems(balances.profiles);
+            goodsAdapter.u(balances.profiles);
             pageStateView.showContent();
             if (balances.labels != null) {
                 goodsJson = new Gson().toJson(balances.labels);
@@ -226,12 +226,12 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
                 // most once and the next back press falls through to super.onKeyUp.
                 ruleShown = true;
                 DiamondInterceptPopup popup = this.ruleDialog;
-                PopupWindow popupWindow = popup.popupWindow;
+                PopupWindow popupWindow = popup.popup;
                 // Skips showing when the popup is already visible or its activity is destroyed;
                 // ruleShown stays true either way.
                 if (popupWindow != null && !popupWindow.isShowing() && !popup.activity.isDestroyed()) {
-                    popup.popupWindow.update();
-                    popup.popupWindow.showAtLocation(popup.activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                    popup.popup.update();
+                    popup.popup.showAtLocation(popup.activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 }
             }
             // The key is consumed in both branches, so super.onKeyUp is not called.
