@@ -29,7 +29,7 @@ public class VisitorCallListener implements CallbackManager.StatusCallback {
 
     @Override
     public void onCodeError(int code) {
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
         // Code 2 opens VipActivity and code 1 opens DiamondsActivity. Any other code opens
         // nothing, but every code is still reported.
         if (code == 2) {
@@ -42,7 +42,7 @@ public class VisitorCallListener implements CallbackManager.StatusCallback {
 
     @Override
     public void onSuccess(FlagsBean flagsBean) {
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
         // Exact, case-sensitive match. A chatType other than these two only hides the loading
         // indicator.
         if (chatType.equals("videoChat")) {
@@ -54,7 +54,7 @@ public class VisitorCallListener implements CallbackManager.StatusCallback {
 
     @Override
     public void onError(int code, String error) {
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
         // A request error shows a toast and reports code and message together, for example
         // "code:500, msg:timeout".
         ToastUtils.showToast(R.string.check_allow_call_error);

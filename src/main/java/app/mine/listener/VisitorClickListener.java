@@ -20,6 +20,6 @@ public class VisitorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Which view was clicked is ignored; each click calls the static VisitorActivity.jumpToVip
         // with the stored activity.
-        VisitorActivity.jumpToVip(activity);
+        activity.jumpToVip();
     }
 }

@@ -108,7 +108,7 @@ public class SystemNotificationActivity extends PresenterActivity implements Not
             ((ActivitySystemNotificationBinding) binding).recyclerView.setAdapter(systemNotifyAdapter);
             pageStateView.showContent();
         } else {
-            pageStateView.showEmpty(R.mipmap.system_notification_no_data);
+            pageStateView.showEmpty();
         }
     }
 

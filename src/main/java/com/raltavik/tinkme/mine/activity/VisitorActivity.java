@@ -73,7 +73,7 @@ public class VisitorActivity extends PresenterActivity implements VisitorView {
 
         // pageStateView hides or shows the recycler view when it switches between loading, error,
         // empty and content.
-        pageStateView.contentViews = new View[]{((RecyclerLayoutBinding) view).recyclerView};
+        pageStateView.contentViews = new View[]{((RecyclerLayoutBinding) binding).recyclerView};
         pageStateView.showLoading();
         pageStateView.setOnClickRefreshListener(() -> {
             pageStateView.showLoading();
@@ -81,12 +81,12 @@ public class VisitorActivity extends PresenterActivity implements VisitorView {
         });
 
         // 设置返回
-        ((RecyclerLayoutBinding) view).icon.setOnClickListener(v -> {
+        ((RecyclerLayoutBinding) binding).icon.setOnClickListener(v -> {
             finish();
         });
 
         //设置布局管理器
-        ((RecyclerLayoutBinding) view).recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerLayoutBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // 设置适配器
         adapter = new VisitorAdapter();
@@ -104,11 +104,11 @@ public class VisitorActivity extends PresenterActivity implements VisitorView {
 
         //设置需要加入点击事件的子视图
         adapter.addChildClickViewIds(R.id.fl_header, R.id.iv_visitor_video);
-        adapter.h_3 = new VisitorItemClickListener(this);
-        adapter.onCardClickListener = new VisitorCardClickListener(this);
+        adapter.j = new VisitorItemClickListener(this);
+        adapter.h_3 = new VisitorCardClickListener(this);
 
         //为布局设置适配器
-        ((RecyclerLayoutBinding) view).recyclerView.setAdapter(adapter);
+        ((RecyclerLayoutBinding) binding).recyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class VisitorActivity extends PresenterActivity implements VisitorView {
         // A null or empty result shows the empty state. The adapter is not given the list in that
         // case.
         if (visitors == null || visitors.size() == 0) {
-            pageStateView.showEmpty(R.mipmap.visitor_no_data);
+            pageStateView.showEmpty();
         } else {
             pageStateView.showContent();
             // Set roundCorners before setList, so rows bound from the new list use the current VIP
