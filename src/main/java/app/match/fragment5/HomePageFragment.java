@@ -86,15 +86,15 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
      */
     @Override
     public void showNetworkError() {
-        if (refreshLayout.H()) {
-            refreshLayout.F();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
     @Override
     public void hideLoading() {
-        if (refreshLayout.G()) {
-            refreshLayout.E();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -119,15 +119,15 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
             if (keyword.equals(detailRequest.label)) {
                 anchorAdapter.u(setRecords.items);
             }
-            if (refreshLayout.H()) {
-                refreshLayout.F();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
         } else if ("load".equals(setRecords.name)) {
             if (keyword.equals(detailRequest.label)) {
                 anchorAdapter.b(setRecords.items);
             }
-            if (refreshLayout.G()) {
-                refreshLayout.E();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -215,8 +215,8 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
                         FullItemBean newItem = anchorAdapter.getItem(i);
                         if (newItem.name.equals(item.name)) {
                             newItem.visible = true;
-                            ImageView ivHi = (ImageView) anchorAdapter.j(i, R.id.iv_hi);
-                            ImageView ivMsg = (ImageView) anchorAdapter.j(i, R.id.iv_msg);
+                            ImageView ivHi = (ImageView) anchorAdapter.getViewByPosition(i, R.id.iv_hi);
+                            ImageView ivMsg = (ImageView) anchorAdapter.getViewByPosition(i, R.id.iv_msg);
                             // If either view lookup returns null, the icons are left alone, but
                             // the visible flag above is already set.
                             if (ivHi != null && ivMsg != null) {
@@ -357,7 +357,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
         anchorAdapter = (new AnchorHomeAdapter(this));
         anchorRecycler.setAdapter(anchorAdapter);
         //监听器接口
-        anchorAdapter.a(R.id.iv_hi, R.id.iv_msg, R.id.iv_audio, R.id.iv_video);
+        anchorAdapter.addChildClickViewIds(R.id.iv_hi, R.id.iv_msg, R.id.iv_audio, R.id.iv_video);
         anchorAdapter.j = this::onAnchorChildClick;
         anchorAdapter.h_3 = this::onAnchorItemClick;
 
@@ -414,7 +414,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
     public void getHiEvent(Label label) {
         if (anchorAdapter != null) {
             for (int i = 0; i < anchorAdapter.a_4.size(); i++) {
-                if (anchorAdapter.getItem(i).name.equals(label.text)) {
+                if (anchorAdapter.getItem(i).name.equals(label.label)) {
                     anchorAdapter.getItem(i).visible = true;
                     // The "sayHi" payload lets the adapter update only the greeted state of that
                     // row.
@@ -454,12 +454,12 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
 
     public final void loadNextPage() {
         // When the layout is in none of these four states, the reload goes through
-        // refreshLayout.i(). Otherwise a page-1 "refresh" request for 30 items with the current
+        // refreshLayout.autoRefresh(). Otherwise a page-1 "refresh" request for 30 items with the current
         // keyword is sent directly.
-        if (refreshLayout.B0 != h.o.a.a.c.c.b.Refreshing && refreshLayout.B0 != h.o.a.a.c.c.b.Loading
+        if (refreshLayout.getState() != h.o.a.a.c.c.b.Refreshing && refreshLayout.getState() != h.o.a.a.c.c.b.Loading
                 && refreshLayout.getState() != h.o.a.a.c.c.b.LoadFinish
                 && refreshLayout.getState() != h.o.a.a.c.c.b.RefreshFinish) {
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         } else {
             // Reset to 1 here, then raised to 2 by showDetail if the response has items.
             page = 1;

@@ -346,9 +346,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
     }
 
     @Override
-    public void requestMatches() {
+    public void initData() {
         new TradePresenter(this);
-        presenter.requestSummaries(false);
+        presenter.loadSummaries(false);
     }
 
     @Override
@@ -377,11 +377,11 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
         popup.adapter.setData(list);
         // The selection resets to the "All" entry in the popup, its adapter and the confirmed
         // value alike.
-        popup.selectedNation = "";
+        popup.selectedValue = "";
         CountryFilterAdapter countryAdapter = popup.adapter;
-        countryAdapter.selectedNation = "";
+        countryAdapter.selectedCode = "";
         countryAdapter.notifyDataSetChanged();
-        popup.confirmedNation = popup.selectedNation;
+        popup.defaultValue = popup.selectedValue;
         // Only a prime summary triggers the first, non-refresh page load.
         if (prime) {
             delayedReload(false);
@@ -580,7 +580,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
         request.action = "like";
         request.cover = model.cover;
         request.expireAt = model.expireAt;
-        presenter.submitRecord(request, model);
+        presenter.loadTradeDetail(request, model);
     }
 
     @Override
@@ -595,7 +595,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
         request.action = "pass";
         request.cover = model.cover;
         request.expireAt = model.expireAt;
-        presenter.submitRecord(request, model);
+        presenter.loadTradeDetail(request, model);
     }
 
     @Override
@@ -610,7 +610,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
     }
 
     @Override
-    public void resumeVideo() {
+    public void onFragmentResume() {
         if (videoView != null) {
             videoView.resume();
             videoView.setMute(true);
@@ -618,7 +618,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
     }
 
     @Override
-    public void pauseVideo() {
+    public void onFragmentStop() {
         if (videoView != null) {
             videoView.pause();
         }
@@ -661,7 +661,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
     }
 
     @Override
-    public void showRecordResult(final WrapperBean2 model, final ArticleBean articleBean) {
+    public void showTradeDetail(final WrapperBean2 model, final ArticleBean articleBean) {
         if (model.enabled) {
             if (!matchActive && getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
                 // With flagA set, a video call starts unless one is already active. Otherwise the
@@ -686,8 +686,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
                     videoView.pause();
                     MatchSuccessDialog dialog = new MatchSuccessDialog();
                     dialog.avatarUrl = model.setting.category;
-                    dialog.listener = new MatchSuccessListener() {
-                    };
+                    dialog.listener = new MatchSuccessCallback(this, model);
                     dialog.show(getChildFragmentManager(), "showMatchConnectDialog");
                 }
             }
@@ -994,6 +993,20 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
         if (!connecting) {
             progressTimer = new Timer();
             progressTimer.schedule(new ProgressCountdownTask(this), 0, 100);
+        }
+    }
+
+    /**
+     * The connecting dialog's listener: once the dialog is gone it opens the success screen for the matched
+     * user of result.
+     */
+    public static class MatchSuccessCallback implements MatchSuccessListener {
+        public final MatchFragment outer;
+        public final WrapperBean2 result;
+
+        public MatchSuccessCallback(MatchFragment outer, WrapperBean2 result) {
+            this.outer = outer;
+            this.result = result;
         }
     }
 }

@@ -27,11 +27,11 @@ public class SayHiCallback implements CallbackManager.ItemCallback {
 
     @Override
     public void onError(int code, String msg) {
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
         // Code 14 opens the tip dialog instead of a toast. Code 27 shows nothing. Any other code
         // shows the generic failure toast. Every code is reported.
         if (code == 14) {
-            activity.tipDialog.show(1);
+            activity.statePresenter.show(1);
         } else if (code != 27) {
             ToastUtils.showToast(R.string.hi_failed);
         }
@@ -40,7 +40,7 @@ public class SayHiCallback implements CallbackManager.ItemCallback {
 
     @Override
     public void onSuccess4(StatusFlagBean result) {
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
         ToastUtils.showToast(R.string.hi_suc);
         // Posts a Label carrying the target id on the default EventBus.
         EventBus.getDefault().post(new Label(targetId));
@@ -50,7 +50,7 @@ public class SayHiCallback implements CallbackManager.ItemCallback {
         // The greeting text goes out after the buttons have already switched. If sending fails, it
         // is only reported, and the buttons stay swapped. Needs activity.profile to be non-null
         // here.
-        CallLauncher.sendTextMessage(activity.profile.account, activity.getString(R.string.hi), activity.profile.extra, false, new RequestCallback<Void>() {
+        CallLauncher.sendTextMessage(activity.profile.code, activity.getString(R.string.hi), activity.profile.note, false, new RequestCallback<Void>() {
             @Override
             public void onException(Throwable e) {
                 // Falls back to fixed text when the throwable or its message is null or empty.

@@ -107,7 +107,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         photoAdapter = new PersonalPhotoAdapter(this);
         ((PersonalInformationBinding) binding).rvPhoto.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false));
         ((PersonalInformationBinding) binding).rvPhoto.setAdapter(photoAdapter);
-        photoAdapter.a(R.id.ll_mask, R.id.iv_photo);
+        photoAdapter.addChildClickViewIds(R.id.ll_mask, R.id.iv_photo);
         // Taps are routed by view id. The mask opens the VIP page with "5", and the photo opens
         // the image viewer.
         photoAdapter.j = (adapter, view, position) -> {
@@ -134,7 +134,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         videoAdapter = new PersonalVideoAdapter(this);
         ((PersonalInformationBinding) binding).rvVideo.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false));
         ((PersonalInformationBinding) binding).rvVideo.setAdapter(videoAdapter);
-        videoAdapter.a(R.id.ll_mask, R.id.iv_img);
+        videoAdapter.addChildClickViewIds(R.id.ll_mask, R.id.iv_img);
         videoAdapter.j = (adapter, view, position) -> {
             if (view.getId() == R.id.ll_mask) {
                 VipActivity.start(hostActivity, "5");
@@ -150,7 +150,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         ((PersonalInformationBinding) binding).rvGifts.setLayoutManager(linearLayoutManager);
         ((PersonalInformationBinding) binding).rvGifts.setAdapter(visitorAdapter);
 
-        ((PersonalInformationBinding) binding).networkState.retryView.setOnClickListener(v -> {
+        ((PersonalInformationBinding) binding).networkState.container.setOnClickListener(v -> {
             loadData();
         });
 
@@ -230,7 +230,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
     public void showPersonalInfo(ResultBean resp) {
         ((PersonalInformationBinding) binding).ivMore.setVisibility(View.VISIBLE);
         ((PersonalInformationBinding) binding).progress.setVisibility(View.GONE);
-        ((PersonalInformationBinding) binding).networkState.retryView.setVisibility(View.GONE);
+        ((PersonalInformationBinding) binding).networkState.container.setVisibility(View.GONE);
         ((PersonalInformationBinding) binding).slContent.setVisibility(View.VISIBLE);
         profile = resp.detail;
 
@@ -266,10 +266,10 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
             ((PersonalInformationBinding) binding).llOnline.setVisibility(View.VISIBLE);
             if (profile.archived) {
                 ((PersonalInformationBinding) binding).tvState.setText(getResources().getString(R.string.busy));
-                ((PersonalInformationBinding) binding).ivOnlineState.setBackgroundResource(R.drawable.shape_busy_state_icon_bg);
+                ((PersonalInformationBinding) binding).viewState.setBackgroundResource(R.drawable.shape_busy_state_icon_bg);
             } else {
                 ((PersonalInformationBinding) binding).tvState.setText(getResources().getString(R.string.online));
-                ((PersonalInformationBinding) binding).ivOnlineState.setBackgroundResource(R.drawable.personal_online);
+                ((PersonalInformationBinding) binding).viewState.setBackgroundResource(R.drawable.personal_online);
             }
         } else {
             ((PersonalInformationBinding) binding).llOnline.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
     @Override
     public void showPersonalInfoError(int error, String message) {
         ((PersonalInformationBinding) binding).progress.setVisibility(View.GONE);
-        ((PersonalInformationBinding) binding).networkState.retryView.setVisibility(View.VISIBLE);
+        ((PersonalInformationBinding) binding).networkState.container.setVisibility(View.VISIBLE);
         ((PersonalInformationBinding) binding).slContent.setVisibility(View.GONE);
     }
 
@@ -337,12 +337,12 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
             // Video call and message read the loaded profile, while say-hi uses the userId from
             // the intent.
             String uid = profile.code;
-            showLoadDialog();
+            showLoadingDialog();
             CallbackManager.getInstance().requestStatus(this.toString(), uid, "videoChat",
                     new AllowCallCallback(this, "videoChat"));
         } else if (v == ((PersonalInformationBinding) binding).ivHi) {
             String uid = userId;
-            showLoadDialog();
+            showLoadingDialog();
             CallbackManager.getInstance().requestItem(this.toString(), uid, new SayHiCallback(this, uid));
         } else if (v == ((PersonalInformationBinding) binding).ivMsg) {
             TalkActivity.start(hostActivity, profile);

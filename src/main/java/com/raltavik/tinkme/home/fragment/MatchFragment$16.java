@@ -21,7 +21,7 @@ public class MatchFragment$16 implements LifecycleEventObserver {
             owner.getLifecycle().removeObserver(this);
         } else {
             if (event == Lifecycle.Event.ON_RESUME) {
-                MatchFragment.dismissPending(this.fragment, this.position);
+                this.fragment.hideLoading();
                 owner.getLifecycle().removeObserver(this);
             }
         }
