@@ -35,12 +35,12 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
             }
 
             @Override
-            public void onSuccess5(Object o) {
+            public void onSuccess(Object o) {
                 ResponseBean response = (ResponseBean) o;
                 SettingBean bean = (SettingBean) response.data;
                 // Success is reported to the view only after login2 completes and
                 // GoogleLoginCallback runs.
-                LoginHelper.login2(bean.child.account, bean.content, new GoogleLoginCallback(LoginPresenterImpl.this, response));
+                LoginHelper.login2(bean.child.region, bean.content, new GoogleLoginCallback(LoginPresenterImpl.this, response));
             }
         };
 
@@ -67,12 +67,12 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
             }
 
             @Override
-            public void onSuccess5(Object o) {
+            public void onSuccess(Object o) {
                 ResponseBean response = (ResponseBean) o;
                 SettingBean bean = (SettingBean) response.data;
                 // Success is reported to the view only after login2 completes and
                 // FacebookLoginCallback runs.
-                LoginHelper.login2(bean.child.account, bean.content, new FacebookLoginCallback(LoginPresenterImpl.this, response));
+                LoginHelper.login2(bean.child.region, bean.content, new FacebookLoginCallback(LoginPresenterImpl.this, response));
             }
         };
 

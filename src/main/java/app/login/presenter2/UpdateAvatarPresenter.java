@@ -58,7 +58,7 @@ public class UpdateAvatarPresenter extends BasePresenter<UpdateAvatarView> imple
     @Override
     public void updateUserInfo(final SettingBean userInfo) {
         //重新登录IM，成功后保存用户信息
-        LoginHelper.login2(userInfo.child.imId, userInfo.content, new RequestCallback() {
+        LoginHelper.login2(userInfo.child.code, userInfo.content, new RequestCallback() {
             @Override
             public void onSuccess(Object result) {
                 LoginInfo info = (LoginInfo) result;

@@ -66,14 +66,14 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
      * and the female one otherwise.
      */
     public final RequestOptions maleRequestOptions = new RequestOptions()
-            .h(R.mipmap.mine_male_placeholder)
-            .m(R.mipmap.mine_male_placeholder)
-            .d();
+            .error(R.mipmap.mine_male_placeholder)
+            .placeholder(R.mipmap.mine_male_placeholder)
+            .circleCrop();
 
     public final RequestOptions femaleRequestOptions = new RequestOptions()
-            .h(R.mipmap.mine_female_placeholder)
-            .m(R.mipmap.mine_female_placeholder)
-            .d();
+            .error(R.mipmap.mine_female_placeholder)
+            .placeholder(R.mipmap.mine_female_placeholder)
+            .circleCrop();
 
     public RecordDetailBean userInfo;
 

@@ -35,11 +35,11 @@ public class ItemDiffCallback extends f.w.e.h_2.b {
 
     @Override
     public boolean a(int oldItemPosition, int newItemPosition) {
-        // Contents match only if orderId and the product's status, count and level are all equal.
+        // Contents match only if orderId and the product.s visible and enabled flags and level are all equal.
         // Changes to other fields are not detected, and product must be non-null.
         if (oldItems.get(oldItemPosition).orderId == newItems.get(newItemPosition).orderId
-                && oldItems.get(oldItemPosition).product.status == newItems.get(newItemPosition).product.status
-                && oldItems.get(oldItemPosition).product.count == newItems.get(newItemPosition).product.count
+                && oldItems.get(oldItemPosition).product.visible == newItems.get(newItemPosition).product.visible
+                && oldItems.get(oldItemPosition).product.enabled == newItems.get(newItemPosition).product.enabled
                 && oldItems.get(oldItemPosition).product.level == newItems.get(newItemPosition).product.level
         ) {
             return true;
