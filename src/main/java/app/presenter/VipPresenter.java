@@ -8,8 +8,8 @@ import app.model.remote.CountBean;
 import app.model.remote.KeyBean;
 import app.model.remote.NamedPairBean;
 import app.model.remote.PairBean;
-import app.model.remote.PayTypeBean;
-import app.model.remote.ProductBean;
+import app.model.remote.ScoreBean;
+import app.model.remote.ProfileBean;
 import app.model.remote.ResponseBean;
 import app.model.remote.TitleBean;
 import h.q.a.r.a.request.DetailedTextRequest;
@@ -156,18 +156,18 @@ public class VipPresenter extends BasePresenter<MainView> implements MainPresent
 
   @Override
   public void submitForm(final ValueRequest request) {
-    b<ResponseBean<List<ProductBean>>> callFirst =
+    b<ResponseBean<List<ProfileBean>>> callFirst =
         ApiManager.instance.getProductList(request);
-    b<ResponseBean<List<PayTypeBean>>> callSecond =
+    b<ResponseBean<List<ScoreBean>>> callSecond =
         ApiManager.instance.getPayTypeList();
 
     // Merges both lists into one response; a non-zero code from either request is passed on instead.
-    b call = b.d(callFirst, callSecond, new j.b.n.b<ResponseBean<List<ProductBean>>,
-        ResponseBean<List<PayTypeBean>>, ResponseBean<CollectionBean>>() {
+    b call = b.d(callFirst, callSecond, new j.b.n.b<ResponseBean<List<ProfileBean>>,
+        ResponseBean<List<ScoreBean>>, ResponseBean<CollectionBean>>() {
       @Override
       public ResponseBean<CollectionBean> a(
-          ResponseBean<List<ProductBean>> res1,
-          ResponseBean<List<PayTypeBean>> res2) {
+          ResponseBean<List<ProfileBean>> res1,
+          ResponseBean<List<ScoreBean>> res2) {
 
         ResponseBean<CollectionBean> responseBean = null;
 

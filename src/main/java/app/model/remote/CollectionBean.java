@@ -7,5 +7,5 @@ import java.util.List;
  */
 public class CollectionBean {
     public List<ProfileBean> profiles;
-    public List<LabelBean> labels;
+    public List<ScoreBean> labels;
 }

@@ -35,7 +35,7 @@ public class ItemDiffCallback extends f.w.e.h_2.b {
 
     @Override
     public boolean a(int oldItemPosition, int newItemPosition) {
-        // Contents match only if orderId and the product.s visible and enabled flags and level are all equal.
+        // Contents match only if orderId and the product's visible and enabled flags and level are all equal.
         // Changes to other fields are not detected, and product must be non-null.
         if (oldItems.get(oldItemPosition).orderId == newItems.get(newItemPosition).orderId
                 && oldItems.get(oldItemPosition).product.visible == newItems.get(newItemPosition).product.visible
