@@ -49,7 +49,7 @@ public class Analytics {
      */
     public final void logEvent(String event, Bundle bundle) {
         if (analytics == null) {
-            analytics = FirebaseAnalytics.getInstance(DisplayConfig.Holder.INSTANCE.getApplicationContext());
+            analytics = FirebaseAnalytics.getInstance(DisplayConfig.InstanceHolder.instance.application);
         }
         analytics.logEvent(event, bundle);
     }

@@ -6,6 +6,6 @@ import app.network.api.ApiSubscriber;
 /**
  * Adds no behaviour of its own. It only fixes the subscriber type to a raw ResponseBean.
  */
-public class AnalyticsCallback extends ApiSubscriber<ResponseBean> {
+public abstract class AnalyticsCallback extends ApiSubscriber<ResponseBean> {
 
 }

@@ -46,8 +46,8 @@ public class BlockedUserAdapter extends h.d.a.c.a.d {
                     if ((TextView) itemView.findViewById(R.id.tv_unblock) != null) {
                         RelativeLayout root = (RelativeLayout) itemView;
                         // The same placeholder drawable is given for both drawable arguments.
-                        ImageLoader.loadCenterCrop(activity,item.avatarUrl,ivVisitorHeader,R.mipmap.rank_portrait_placeholder,R.mipmap.rank_portrait_placeholder);
-                        tvBlockNickname.setText(item.nickname);
+                        ImageLoader.loadCenterCrop(activity,item.imageUrl,ivVisitorHeader,R.mipmap.rank_portrait_placeholder,R.mipmap.rank_portrait_placeholder);
+                        tvBlockNickname.setText(item.name);
                         return;
                     }
                 }

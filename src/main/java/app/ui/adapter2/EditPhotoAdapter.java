@@ -38,6 +38,6 @@ public class EditPhotoAdapter extends h.d.a.c.a.d {
         }
         RelativeLayout root = (RelativeLayout) itemView;
         // Both drawable arguments are the same placeholder.
-        ImageLoader.loadCircle(activity, item.photoUrl, ivPhoto, R.mipmap.edit_info_photo_placeholder, R.mipmap.edit_info_photo_placeholder, 10);
+        ImageLoader.loadCircle(activity, item.url, ivPhoto, R.mipmap.edit_info_photo_placeholder, R.mipmap.edit_info_photo_placeholder, 10);
     }
 }

@@ -41,10 +41,10 @@ public class LevelTableAdapter extends h.d.a.c.a.d {
             tvLevel.setTextColor(Color.WHITE);
             tvLevelNum.setTextColor(Color.WHITE);
         } else {
-            tvLevel.setText(g().getResources().getString(R.string.Lv) + item.level);
+            tvLevel.setText(g().getResources().getString(R.string.Lv) + item.first);
             // Joining with "" hands setText a String, so the value is never taken as a string
             // resource id.
-            tvLevelNum.setText(item.value + "");
+            tvLevelNum.setText(item.second + "");
             // Typeface, color and size are set in both branches, so a row reused from index 0
             // loses the header styling.
             tvLevel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));

@@ -28,7 +28,7 @@ public class PayTypeAdapter extends h.d.a.c.a.d {
     public void d(BaseViewHolder helper, Object o) {
         ScoreBean item = (ScoreBean) o;
         PayItemBinding binding = PayItemBinding.bind(helper.itemView);
-        ImageLoader.loadPlainPlaceholder(activity, item.iconUrl, binding.ivPayIcon, R.mipmap.icon_pay_placeholder, R.mipmap.icon_pay_placeholder);
+        ImageLoader.loadPlainPlaceholder(activity, item.source, binding.ivPayIcon, R.mipmap.icon_pay_placeholder, R.mipmap.icon_pay_placeholder);
         // Every bind sets one of the two icons, so a reused row never keeps a stale selection
         // mark.
         if (i(item) == selectedPosition) {

@@ -49,9 +49,9 @@ public class SystemNotifyAdapter extends h.d.a.c.a.d {
                 TextView tvSystemContent = (TextView) itemView.findViewById(R.id.tv_system_content);
                 if (tvSystemContent != null) {
                     LinearLayout root = (LinearLayout) itemView;
-                    String text = item.content;
+                    String text = item.label;
                     NotifyLinkListener listener = new NotifyLinkListener(this);
-                    // item.content is parsed as HTML, so anchor tags turn into URLSpans in the
+                    // item.label is parsed as HTML, so anchor tags turn into URLSpans in the
                     // result.
                     Spanned spanned = Html.fromHtml(text);
                     // Spans are read and added on the builder returned by sanitize, not on the
@@ -73,7 +73,7 @@ public class SystemNotifyAdapter extends h.d.a.c.a.d {
                     // clickable spans.
                     tvSystemContent.setMovementMethod(LinkMovementMethod.getInstance());
                     // Year-month-day, then 24-hour time to the second, in the default locale.
-                    tvCreateTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(item.createTime)));
+                    tvCreateTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(item.startTime)));
                     return;
                 }
             }

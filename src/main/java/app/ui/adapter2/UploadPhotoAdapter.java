@@ -55,7 +55,7 @@ public class UploadPhotoAdapter extends BaseListAdapter<LinkBean> {
             } else {
                 // The placeholder and network-error drawables differ here, unlike in the other
                 // photo adapters.
-                ImageLoader.loadCircle(activity,data.photoUrl, photoView,
+                ImageLoader.loadCircle(activity,data.url, photoView,
                         R.drawable.milo_anchor_place_holder, R.drawable.milo_anchor_net_err, 13);
             }
         }

@@ -73,11 +73,11 @@ public class VisitorAdapter extends h.d.a.c.a.d {
                                                 if (roundCorners) {
                                                     // The radius is 10 dp converted to pixels through
                                                     // DisplayConfig.
-                                                    int radius = DisplayConfig.instance.dpToPx(10.0F);
+                                                    int radius = DisplayConfig.InstanceHolder.instance.dpToPx(10.0F);
                                                     f_2 options = new f_2()
                                                             .z(new i_2(),new z(radius))
                                                             .g(k_2.b);
-                                                    h.c.a.b.f(g()).k().J(data.avatarUrl).g(k_2.b)
+                                                    h.c.a.b.f(g()).k().J(data.category).g(k_2.b)
                                                             .a(options)
                                                             .m(R.mipmap.rank_portrait_placeholder)
                                                             .h(R.mipmap.rank_portrait_placeholder)
@@ -85,16 +85,16 @@ public class VisitorAdapter extends h.d.a.c.a.d {
                                                 } else {
                                                     // The avatar URL goes through with the same
                                                     // placeholder for both drawable arguments.
-                                                    ImageLoader.loadBlurredWithContext(g(), data.avatarUrl, ivVisitorHeader, 12,
+                                                    ImageLoader.loadBlurredWithContext(g(), data.category, ivVisitorHeader, 12,
                                                             R.mipmap.rank_portrait_placeholder,
                                                             R.mipmap.rank_portrait_placeholder);
                                                 }
                                                 // The age is written into tvAgeSex with an empty
                                                 // extra string.
-                                                StringUtils.appendAndShow(new StringBuilder(),data.age,"",tvAgeSex);
+                                                StringUtils.appendAndShow(new StringBuilder(),data.level,"",tvAgeSex);
                                                 // Only "1" picks the male background and icon; null
                                                 // or any other value gets the female ones.
-                                                if ("1".equals(data.gender)) {
+                                                if ("1".equals(data.subtitle)) {
                                                     rltGenderAge.setBackgroundResource(R.drawable.shape_male_age_bg_visitor_act);
                                                     ivGender.setImageResource(R.drawable.male_flag_visitor);
                                                 } else {
@@ -103,20 +103,20 @@ public class VisitorAdapter extends h.d.a.c.a.d {
                                                 }
                                                 // INVISIBLE keeps the online layout's space, so
                                                 // offline rows keep the same arrangement.
-                                                if (data.online) {
+                                                if (data.visible) {
                                                     llOnlineLayout.setVisibility(View.VISIBLE);
                                                 } else {
                                                     llOnlineLayout.setVisibility(View.INVISIBLE);
                                                 }
-                                                tvVisitorName.setText(data.nickname);
+                                                tvVisitorName.setText(data.code);
                                                 // Clears any animation a previous item left on this
                                                 // reused view.
                                                 ivVisitorVideo.clearAnimation();
-                                                tvSignature.setText(data.signature);
+                                                tvSignature.setText(data.summary);
                                                 // The flag is loaded last, after all the text is
                                                 // set, with the same placeholder for both drawable
                                                 // arguments.
-                                                ImageLoader.loadCenterCropWithContext(g(), data.flagUrl, ivFlag, R.mipmap.icon_flag_placeholder, R.mipmap.icon_flag_placeholder);
+                                                ImageLoader.loadCenterCropWithContext(g(), data.description, ivFlag, R.mipmap.icon_flag_placeholder, R.mipmap.icon_flag_placeholder);
                                                 return;
                                             }
                                         }

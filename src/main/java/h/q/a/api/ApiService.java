@@ -168,7 +168,7 @@ public interface ApiService {
      */
     @POST("/WNWoleb94At1vtDVf9LL3w==/32-VgRY-r-H6ETsbDOOtO5RVbMrAdD2O90GHaEOyZDU=")
     @Multipart
-    b<ResponseBean<LinkBean>> uploadImage(
+    b<ResponseBean<LinkBean>> uploadAlbumPhoto(
             @Part("image\"; filename=\"image")
                     i0 image);
 
