@@ -295,7 +295,7 @@ public class VipActivity extends PresenterActivity implements MainView, View.OnC
             Logger.d("imageUrl", StringUtils.newStringBuilder("title:").append(data.subtitle).append(";").append(data.author).append(":type;").append(data.title).toString());
             // data.title is used as the image source. The same placeholder is passed for both
             // drawable arguments.
-            ImageLoader.loadBannerImage(vipActivity, data.title, holder.imageView,
+            ImageLoader.loadPlainPlaceholder(vipActivity, data.title, holder.imageView,
                     R.mipmap.vip_banner_placeholder, R.mipmap.vip_banner_placeholder);
         }
     }

@@ -353,9 +353,9 @@ public class CommentUserActivity extends PresenterActivity implements ContentVie
                         ((CommentBinding) binding).tvId.setText(String.format(getResources().getString(R.string.rating_id), userInfo.userId));
                         ((CommentBinding) binding).tvAgeSex.setText(String.valueOf(userInfo.gender));
                         // The image request is skipped for a destroyed activity.
-                        if (!ImageLoader.isDestroyed(activity)) {
+                        if (!ImageLoader.isActivityGone(activity)) {
                             h.c.a.b.e(activity).k().J(userInfo.province)
-                                    .a(ImageLoader.placeholderOptions(R.mipmap.personal_rank_placeholder,
+                                    .a(ImageLoader.plainOptions(R.mipmap.personal_rank_placeholder,
                                             R.mipmap.personal_rank_placeholder))
                                     .I(((CommentBinding) binding).ivHead);
                         }
