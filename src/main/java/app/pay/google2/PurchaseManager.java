@@ -68,16 +68,16 @@ public class PurchaseManager {
         public void handlePurchases(List<j_2> purchases) {
             for (j_2 purchaseItem : purchases) {
                 final DetailRequest req=new DetailRequest();
-                req.purchaseToken = purchaseItem.b();
-                req.goodsId = purchaseItem.c();
-                req.aaId = ServiceUtils.getToken();
+                req.secondaryText = purchaseItem.b();
+                req.primaryText = purchaseItem.c();
+                req.identifier = ServiceUtils.getToken();
                 // orderId is set only when present and non-empty; otherwise it keeps the request's
                 // default.
                 if(purchaseItem.a()!=null && !TextUtils.isEmpty(purchaseItem.a().a)){
-                    req.orderId = purchaseItem.a().a;
+                    req.reference = purchaseItem.a().a;
                 }
-                h.a.b.a.a.h0(h.a.b.a.a.J("purchaseToken:").append(req.purchaseToken).append(",req.goodsId:").append(req.goodsId)
-                        .append(",req.aaId:").append(req.aaId).append(",req.orderId:"), req.orderId, "GooglePayUtils",
+                h.a.b.a.a.h0(h.a.b.a.a.J("purchaseToken:").append(req.secondaryText).append(",req.primaryText:").append(req.primaryText)
+                        .append(",req.identifier:").append(req.identifier).append(",req.reference:"), req.reference, "GooglePayUtils",
                         "onPurchaseSuccess", 6001);
                 ApiManager.instance.checkStatus(req)
                         .a(new UpdateOrderTask(PurchaseManager.this,purchaseItem));

@@ -44,13 +44,13 @@ public class GooglePayFailPopup extends PopupWindow {
             TextView tvSec = (TextView) view.findViewById(R.id.tv_sec);
             if (tvSec != null) {
                 binding = new TwoTextBinding((RelativeLayout) view, tvOk, tvSec);
-                setContentView(binding.rootView);
+                setContentView(binding.root);
                 setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 setOutsideTouchable(true);
                 setFocusable(true);
                 setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                binding.rootView.setOnClickListener(new View.OnClickListener() {
+                binding.root.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Consume taps on the backdrop

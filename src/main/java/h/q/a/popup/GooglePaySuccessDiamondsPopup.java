@@ -53,13 +53,13 @@ public class GooglePaySuccessDiamondsPopup extends PopupWindow {
                     TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
                     if (tvTitle != null) {
                         binding = new FourTextBinding((RelativeLayout) view, tvDiamondsNum, tvOk, tvSec, tvTitle);
-                        setContentView(binding.rootView);
+                        setContentView(binding.root);
                         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                         setOutsideTouchable(true);
                         setFocusable(true);
                         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        binding.rootView.setOnClickListener(new View.OnClickListener() {
+                        binding.root.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Consume taps on the backdrop

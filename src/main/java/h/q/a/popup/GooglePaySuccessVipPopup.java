@@ -50,13 +50,13 @@ public class GooglePaySuccessVipPopup extends PopupWindow {
                 TextView tvSec = (TextView) view.findViewById(R.id.tv_sec);
                 if (tvSec != null) {
                     binding = new ThreeTextBinding((RelativeLayout) view, tvBuyInfo, tvOk, tvSec);
-                    setContentView(binding.rootView);
+                    setContentView(binding.root);
                     setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                     setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                     setOutsideTouchable(true);
                     setFocusable(true);
                     setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    binding.rootView.setOnClickListener(new View.OnClickListener() {
+                    binding.root.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Consume taps on the backdrop

@@ -123,7 +123,7 @@ public class ChangePasswordActivity extends PresenterActivity
         switch (v.getId()) {
             // back
             case R.id.iv_backUp:
-                ToastUtils.hideKeyboard(((EditPageBinding) binding).rootView);
+                ToastUtils.hideKeyboard(((EditPageBinding) binding).root);
                 finish();
                 break;
             case R.id.bt_save:
@@ -167,7 +167,7 @@ public class ChangePasswordActivity extends PresenterActivity
 
     @Override
     public void onChangePasswordSuccess() {
-        ToastUtils.hideKeyboard(((EditPageBinding) binding).rootView);
+        ToastUtils.hideKeyboard(((EditPageBinding) binding).root);
         dismissLoadingDialog();
         // The saved password is no longer valid, so it is cleared and the user is logged out to
         // sign in again.

@@ -86,22 +86,22 @@ public class PayActivity extends PresenterActivity implements OrderView<OrderPre
 
         //判断钻石和Vip显示
         if ("1".equals(vipOrDiamondType)) {
-            ((PayActivityBinding2) binding).ivIcon.setImageResource(R.mipmap.pay_diamond_icon);
+            ((PayActivityBinding2) binding).productIcon.setImageResource(R.mipmap.pay_diamond_icon);
         } else {
-            ((PayActivityBinding2) binding).ivIcon.setImageResource(R.mipmap.pay_vip_icon);
+            ((PayActivityBinding2) binding).productIcon.setImageResource(R.mipmap.pay_vip_icon);
         }
 
-        ((PayActivityBinding2) binding).tvTitle.setText(orderInfo.title);
+        ((PayActivityBinding2) binding).productNameText.setText(orderInfo.title);
         //Integer 需要判空
-        if (orderInfo.priceType == null || orderInfo.priceType == 1) {
-            ((PayActivityBinding2) binding).tvPrice.setText(new StringBuilder().append(orderInfo.currency).append(orderInfo.price).toString());
-            ((PayActivityBinding2) binding).btnConfirm.setText(getString(R.string.confirm_payment_withprice, orderInfo.currency + orderInfo.price));
-            ((PayActivityBinding2) binding).llPrice.setVisibility(View.VISIBLE);
+        if (orderInfo.ranking == null || orderInfo.ranking == 1) {
+            ((PayActivityBinding2) binding).productPriceText.setText(new StringBuilder().append(orderInfo.status).append(orderInfo.link).toString());
+            ((PayActivityBinding2) binding).confirmButton.setText(getString(R.string.confirm_payment_withprice, orderInfo.status + orderInfo.link));
+            ((PayActivityBinding2) binding).priceLayout.setVisibility(View.VISIBLE);
         } else {
-            ((PayActivityBinding2) binding).tvPrice.setText("");
-            ((PayActivityBinding2) binding).btnConfirm.setText(getString(R.string.confirm_payment));
-            ((PayActivityBinding2) binding).llPrice.setVisibility(View.GONE);
-            ((PayActivityBinding2) binding).tvPriceNote.setVisibility(View.GONE);
+            ((PayActivityBinding2) binding).productPriceText.setText("");
+            ((PayActivityBinding2) binding).confirmButton.setText(getString(R.string.confirm_payment));
+            ((PayActivityBinding2) binding).priceLayout.setVisibility(View.GONE);
+            ((PayActivityBinding2) binding).diamondsText.setVisibility(View.GONE);
         }
     }
 
@@ -115,13 +115,13 @@ public class PayActivity extends PresenterActivity implements OrderView<OrderPre
     public void initViews(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
 
-        ((PayActivityBinding2) binding).ivBack.setOnClickListener(view -> finish());
+        ((PayActivityBinding2) binding).backButton.setOnClickListener(view -> finish());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        ((PayActivityBinding2) binding).rvPayType.setLayoutManager(layoutManager);
+        ((PayActivityBinding2) binding).paytypeList.setLayoutManager(layoutManager);
 
         productAdapter = new PayTypeAdapter(this);
-        ((PayActivityBinding2) binding).rvPayType.setAdapter(productAdapter);
+        ((PayActivityBinding2) binding).paytypeList.setAdapter(productAdapter);
 
         productAdapter.h_3 = new c() {
             @Override
@@ -138,7 +138,7 @@ public class PayActivity extends PresenterActivity implements OrderView<OrderPre
 
         PurchaseManager.Holder.INSTANCE.successEvents.observe(this, this::showPaySuccess);
         PurchaseManager.Holder.INSTANCE.countdownEvents.observe(this, this::showCountdownDialog);
-        ((PayActivityBinding2) binding).btnConfirm.setOnClickListener(new View.OnClickListener() {
+        ((PayActivityBinding2) binding).confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ScoreBean selectType;
@@ -152,13 +152,13 @@ public class PayActivity extends PresenterActivity implements OrderView<OrderPre
                 showLoading();
                 if (selectType.name.equalsIgnoreCase("googlepay")) {
                     DetailedTextRequest detailedTextRequest = new DetailedTextRequest();
-                    detailedTextRequest.name = orderInfo.productId;
+                    detailedTextRequest.name = orderInfo.code;
                     detailedTextRequest.kind = selectType.name;
                     detailedTextRequest.label = ServiceUtils.getToken();
-                    ((OrderPresenter) presenter).pay(detailedTextRequest, orderInfo.productType);
+                    ((OrderPresenter) presenter).pay(detailedTextRequest, orderInfo.note);
                 } else {
-                    OrderRequest createOrderRequest = new OrderRequest(orderInfo.productId, selectType.id, ServiceUtils.getToken());
-                    ((OrderPresenter) presenter).createOrder(createOrderRequest, orderInfo.productType);
+                    OrderRequest createOrderRequest = new OrderRequest(orderInfo.code, selectType.id, ServiceUtils.getToken());
+                    ((OrderPresenter) presenter).createOrder(createOrderRequest, orderInfo.note);
                 }
             }
         });
@@ -171,11 +171,11 @@ public class PayActivity extends PresenterActivity implements OrderView<OrderPre
     }
 
     public void showLoading() {
-        ((PayActivityBinding2) binding).loadingView.setVisibility(View.VISIBLE);
+        ((PayActivityBinding2) binding).loadingBar.setVisibility(View.VISIBLE);
     }
 
     public void hideLoading() {
-        ((PayActivityBinding2) binding).loadingView.setVisibility(View.GONE);
+        ((PayActivityBinding2) binding).loadingBar.setVisibility(View.GONE);
     }
 
     @Override

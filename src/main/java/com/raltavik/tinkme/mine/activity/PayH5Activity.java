@@ -57,7 +57,7 @@ public class PayH5Activity extends BaseActivity {
             finish();
         });
 
-        WebSettings webSettings = ((PayActivityBinding) binding).webView.getSettings();
+        WebSettings webSettings = ((PayActivityBinding) binding).payWeb.getSettings();
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
@@ -71,10 +71,10 @@ public class PayH5Activity extends BaseActivity {
         webSettings.setUseWideViewPort(true);
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setJavaScriptEnabled(true);
-        ((PayActivityBinding) binding).webView.addJavascriptInterface(this, "nativeApi");
-        ((PayActivityBinding) binding).webView.setWebChromeClient(mWebChromeClient);
-        ((PayActivityBinding) binding).webView.setWebViewClient(mWebViewClient);
-        ((PayActivityBinding) binding).webView.loadUrl(weburl);
+        ((PayActivityBinding) binding).payWeb.addJavascriptInterface(this, "nativeApi");
+        ((PayActivityBinding) binding).payWeb.setWebChromeClient(mWebChromeClient);
+        ((PayActivityBinding) binding).payWeb.setWebViewClient(mWebViewClient);
+        ((PayActivityBinding) binding).payWeb.loadUrl(weburl);
     }
 
     @Override
@@ -173,13 +173,13 @@ public class PayH5Activity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        ((PayActivityBinding) binding).webView.onPause();
+        ((PayActivityBinding) binding).payWeb.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((PayActivityBinding) binding).webView.onResume();
+        ((PayActivityBinding) binding).payWeb.onResume();
     }
 
     @Override
@@ -194,8 +194,8 @@ public class PayH5Activity extends BaseActivity {
             }
         }
         //  对webview backward
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && ((PayActivityBinding) binding).webView.canGoBack()) {
-            ((PayActivityBinding) binding).webView.goBack();
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && ((PayActivityBinding) binding).payWeb.canGoBack()) {
+            ((PayActivityBinding) binding).payWeb.goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);
