@@ -70,7 +70,7 @@ public class PictureHelper {
     /**
      * Camera capture of a single PNG image that returns at once.
      */
-    public void openCamera(Activity activity, PictureCallback callback) {
+    public void openCamera2(Activity activity, PictureCallback callback) {
         int resId = R.style.picture_default_style;
         PictureSelector.create(activity)
                 .openCamera(PictureMimeType.ofImage())
@@ -93,7 +93,7 @@ public class PictureHelper {
 
                     @Override
                     public void onCancel() {
-                        callback.onCancel();
+                        callback.onCancel2();
                     }
                 });
     }
@@ -102,7 +102,7 @@ public class PictureHelper {
      * Gallery pick of one image, shown four per row. Images of 380 KB or more are compressed at
      * quality 80.
      */
-    public void openGallery(Activity activity, PictureCallback callback) {
+    public void openGallery2(Activity activity, PictureCallback callback) {
         int resId = R.style.picture_default_style;
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
@@ -126,7 +126,7 @@ public class PictureHelper {
 
                     @Override
                     public void onCancel() {
-                        callback.onCancel();
+                        callback.onCancel2();
                     }
                 });
     }
@@ -134,6 +134,6 @@ public class PictureHelper {
     public interface PictureCallback {
         void onPicked(File file);
 
-        void onCancel();
+        void onCancel2();
     }
 }

@@ -19,7 +19,7 @@ public class EditInfoItemClickListener implements c {
 
     @Override
     public void G0(d<?, ?> adapter, View view, int position) {
-        EditInformationActivity.previewImages(activity, position);
+        EditInformationActivity.previewAlbum(activity, position);
     }
 
 }

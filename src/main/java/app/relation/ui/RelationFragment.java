@@ -97,7 +97,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
     }
 
     public final void refreshRelations() {
-        binding.progressSection.root.setVisibility(View.VISIBLE);
+        binding.progressSection.rootView.setVisibility(View.VISIBLE);
         presenter.submitItem(1, Integer.MAX_VALUE, relationType, "refresh");
     }
 
@@ -105,14 +105,14 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
         if (fullItemBean == null) {
             return;
         }
-        binding.progressSection.root.setVisibility(View.VISIBLE);
+        binding.progressSection.rootView.setVisibility(View.VISIBLE);
         ListenerRegistry instance = ListenerRegistry.getInstance();
         String tag = toString();
         Object token = new Object();
         instance.put(tag, token, new ListenerRegistry.Listener() {
             @Override
             public void onSuccess() {
-                binding.progressSection.root.setVisibility(View.GONE);
+                binding.progressSection.rootView.setVisibility(View.GONE);
                 fullItemBean.featured = true;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -122,7 +122,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
 
             @Override
             public void onError(int i, String str) {
-                binding.progressSection.root.setVisibility(View.GONE);
+                binding.progressSection.rootView.setVisibility(View.GONE);
                 ToastUtils.showToast(R.string.unrelation_error);
                 StringUtils.appendAndReport(new StringBuilder().append("code: ").append(i).append(", msg: "), str, "RelationFragment", "follow", 1015);
             }
@@ -134,14 +134,14 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
         if (fullItemBean == null) {
             return;
         }
-        binding.progressSection.root.setVisibility(View.VISIBLE);
+        binding.progressSection.rootView.setVisibility(View.VISIBLE);
         ListenerRegistry instance = ListenerRegistry.getInstance();
         String tag = toString();
         Object token = new Object();
         instance.put(tag, token, new ListenerRegistry.Listener() {
             @Override
             public void onSuccess() {
-                binding.progressSection.root.setVisibility(View.GONE);
+                binding.progressSection.rootView.setVisibility(View.GONE);
                 fullItemBean.featured = false;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -151,7 +151,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
 
             @Override
             public void onError(int i, String str) {
-                binding.progressSection.root.setVisibility(View.GONE);
+                binding.progressSection.rootView.setVisibility(View.GONE);
                 ToastUtils.showToast(R.string.unrelation_error);
                 StringUtils.appendAndReport(new StringBuilder().append("code: ").append(i).append(", msg: "), str, "RelationFragment", "unfollow", 1014);
             }
@@ -161,7 +161,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
 
     @Override
     public void showDetail(ItemListBean itemListBean) {
-        binding.progressSection.root.setVisibility(View.GONE);
+        binding.progressSection.rootView.setVisibility(View.GONE);
         binding.panel.container.setVisibility(View.GONE);
         binding.listView.setVisibility(View.VISIBLE);
         List<FullItemBean> list = itemListBean.items;
@@ -194,7 +194,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
 
     @Override
     public void showResult(String str, int i, String str2) {
-        binding.progressSection.root.setVisibility(View.GONE);
+        binding.progressSection.rootView.setVisibility(View.GONE);
         binding.panel.container.setVisibility(View.VISIBLE);
         binding.listView.setVisibility(View.GONE);
         StringUtils.appendAndReport(new StringBuilder().append("code: ").append(i).append(", msg: "), str2, "RelationFragment", "getRelationList", 1017);

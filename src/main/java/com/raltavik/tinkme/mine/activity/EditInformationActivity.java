@@ -27,7 +27,7 @@ import com.raltavik.tinkme.home.activity.ImageReviewActivity;
 import mvp.base.PresenterActivity;
 import app.user.UserPrefs;
 import app.widget.wheel.TextWheelItem;
-import app.client.main.common.widget.callback.RequestActionListener;
+import h.q.a.i.e.callback.ActionListener;
 import h.q.a.i.e.popup.AlphaPopupWindow;
 import h.q.a.i.e.transform.RoundedCornersTransformation;
 import app.model.remote.LinkBean;
@@ -115,7 +115,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
                 e.printStackTrace();
             }
             // The dialog is dismissed by showUploadedPhoto or showUploadError.
-            EditInformationActivity.this.showProgressDialog();
+            EditInformationActivity.this.showLoadingDialog();
         }
 
     };
@@ -190,8 +190,8 @@ public class EditInformationActivity extends PresenterActivity implements View.O
      */
     public static void previewAlbum(EditInformationActivity activity, int position) {
         ArrayList<String> urls = new ArrayList<>();
-        for (int i = 0; i < activity.albumAdapter.items.size(); i++) {
-            urls.add(activity.albumAdapter.items.get(i).url);
+        for (int i = 0; i < activity.albumAdapter.a_4.size(); i++) {
+            urls.add(((LinkBean) activity.albumAdapter.a_4.get(i)).url);
         }
         ImageReviewActivity.start(activity, urls, position);
     }
@@ -325,7 +325,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
         listView.setLayoutManager(mgr);
         albumAdapter = new EditPhotoAdapter(this);
         listView.setAdapter(albumAdapter);
-        albumAdapter.itemClickListener = new EditInfoItemClickListener(this);
+        albumAdapter.h_3 = new EditInfoItemClickListener(this);
     }
 
 
@@ -365,11 +365,9 @@ public class EditInformationActivity extends PresenterActivity implements View.O
         dismissLoadingDialog();
         ToastUtils.showToast(R.string.uploadSuccess);
         EditPhotoAdapter adapter = this.albumAdapter;
-        adapter.items.add(0, picture);
-        // The photo goes to the front; the position is shifted by one when the adapter has a
+        // The photo goes to the front; the adapter shifts the position by one when it has a
         // header.
-        adapter.notifyItemInserted((adapter.hasHeader() ? 1 : 0) + 0);
-        adapter.onDataSizeChanged(1);
+        adapter.addData(0, picture);
     }
 
     @Override
@@ -380,7 +378,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
     public void showAlbumPhotos(List<LinkBean> albums) {
         // A null result leaves the current album unchanged.
         if (albums != null) {
-            albumAdapter.setItems(albums);
+            albumAdapter.u(albums);
         }
     }
 
@@ -461,7 +459,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
 
     @Override
     public void showLoading() {
-        showProgressDialog();
+        showLoadingDialog();
     }
 
     @Override
@@ -499,7 +497,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
     /**
      * Holds the activity only weakly, so a pending permission request does not keep it alive.
      */
-    public static class PermissionCallback implements RequestActionListener {
+    public static class PermissionCallback implements ActionListener {
 
         public WeakReference<EditInformationActivity> activityRef;
 

@@ -20,7 +20,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import mvp.base.PresenterActivity;
 import app.ui.binding.ActivityLinkThirdBinding;
-import com.project.app.facebook.FacebookLoginListener;
 import app.facebook.FacebookLoginHelper;
 import app.mine.listener.LinkThirdLogoutListener;
 import app.presenter.AccountBindPresenter;
@@ -177,7 +176,7 @@ public class LinkThirdActivity extends PresenterActivity implements AccountBindV
         });
     }
 
-    public class LoginCallback implements FacebookLoginListener {
+    public class LoginCallback implements app.facebook.LoginCallback {
         public WeakReference<LinkThirdActivity> activityRef;
 
         public LoginCallback(LinkThirdActivity activity) {

@@ -110,7 +110,7 @@ public class SetAccountPWBActivity extends PresenterActivity implements RedeemVi
         // After a successful change the user is logged out and the screen is closed. Logout runs
         // before finish, while this Activity is still open.
         ToastUtils.showToast(R.string.setPWBSuccess);
-        LogoutHelper.getInstance().logout(this);
+        LogoutHelper.getInstance().logout2(this);
         finish();
     }
 

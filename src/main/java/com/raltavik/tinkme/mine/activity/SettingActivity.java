@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         //switch user popup
         popupHelper = new SwitchUserPopup(SettingActivity.this);
         // Choosing the popup's action logs out through logout().
-        popupHelper.clickListener = this::logout;
+        popupHelper.listener = this::logout;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     public final void logout() {
         // Reached from the switch-user popup. This Activity is passed as the context.
-        LogoutHelper.getInstance().logout(SettingActivity.this);
+        LogoutHelper.getInstance().logout2(SettingActivity.this);
     }
 
     @Override

@@ -34,7 +34,6 @@ import app.model.remote.FlagTextBean;
 import h.q.a.r.a.request.TimedTextRequest;
 import h.q.a.r.a.request.TimestampedRequest;
 import app.im.bootstrap.ToastUtils;
-import h.b.a.a.e_2;
 import h.f.g_2;
 
 import java.lang.ref.WeakReference;
@@ -210,7 +209,7 @@ public class UserInfoActivity extends PresenterActivity implements AccountBindVi
     public void showBindList(List<FlagTextBean> bindData) {
         for (int i = 0; i < bindData.size(); i++) {
             if ("facebook".equals(bindData.get(i).text)) {
-                if (bindData.get(i).flag) {
+                if (bindData.get(i).selected) {
                     showLinkedState(((ActivityUserInfomationBinding) binding).tvLinkStateFb);
                 } else {
                     showUnlinkedState(((ActivityUserInfomationBinding) binding).tvLinkStateFb);
@@ -218,7 +217,7 @@ public class UserInfoActivity extends PresenterActivity implements AccountBindVi
 
             }
             if ("google".equals(bindData.get(i).text)) {
-                if (bindData.get(i).flag) {
+                if (bindData.get(i).selected) {
                     showLinkedState(((ActivityUserInfomationBinding) binding).tvLinkStateGg);
                 } else {
                     showUnlinkedState(((ActivityUserInfomationBinding) binding).tvLinkStateGg);
@@ -365,7 +364,7 @@ public class UserInfoActivity extends PresenterActivity implements AccountBindVi
                 // 登录失败
                 if (TextUtils.isEmpty(idToken)) {
                     dismissLoadingDialog();
-                    e_2.g_2.s0(R.string.loginFailed);
+                    ToastUtils.showToast(R.string.loginFailed);
                 } else {
                     // 先退出google账号
                     if (googleSignInClient != null) {
@@ -380,7 +379,7 @@ public class UserInfoActivity extends PresenterActivity implements AccountBindVi
                 h.l.a.q.d.b("LockUGoogleLoginUtils", TextUtils.isEmpty(idToken) ? "empty id token" : "id token received");
             } catch (Exception e) {
                 dismissLoadingDialog();
-                e_2.g_2.s0(R.string.loginFailed);
+                ToastUtils.showToast(R.string.loginFailed);
             }
         }
     }
@@ -448,18 +447,18 @@ public class UserInfoActivity extends PresenterActivity implements AccountBindVi
                     }
                 }
             } else {
-                e_2.g_2.s0(R.string.loginFailed);
+                ToastUtils.showToast(R.string.loginFailed);
             }
         }
 
         @Override
         public void onCancel() {
-            e_2.g_2.s0(R.string.loginFailed);
+            ToastUtils.showToast(R.string.loginFailed);
         }
 
         @Override
         public void onError(h.f.i_2 error) {
-            e_2.g_2.s0(R.string.loginFailed);
+            ToastUtils.showToast(R.string.loginFailed);
             // Only for g_2 errors, and only when h.f.a.b() returns a token, the helper's logOut
             // runs as well.
             if (error instanceof g_2) {

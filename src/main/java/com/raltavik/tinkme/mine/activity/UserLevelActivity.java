@@ -140,7 +140,7 @@ public class UserLevelActivity extends PresenterActivity implements ProfileCardV
             ((ActivityUserLevelBinding) binding).rvLevelTable.setVisibility(View.VISIBLE);
             // 表头占位
             listPageBean.items.add(0, new CountPairBean());
-            levelAdapter.setData(listPageBean.items);
+            levelAdapter.u(listPageBean.items);
         }
     }
 

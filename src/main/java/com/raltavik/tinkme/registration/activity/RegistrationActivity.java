@@ -20,7 +20,7 @@ import app.user.manager.UserManager;
 import app.widget.wheel.TextWheelItem;
 import app.ui.binding.RegistrationBinding;
 import h.q.a.r.a.request.ExtendedTextRequest;
-import app.tinkme.core.register.mvp.LoginView;
+import app.register.mvp.LoginView;
 import app.register.mvp.RegisterPresenter;
 import app.register.mvp.RegisterView;
 import app.callback.ServiceUtils;

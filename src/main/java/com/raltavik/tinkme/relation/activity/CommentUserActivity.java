@@ -327,7 +327,7 @@ public class CommentUserActivity extends PresenterActivity implements ContentVie
         final List<String> itemIds = new ArrayList<>();
         itemIds.add(userId);
         ((CommentBinding) binding).llLoading.setVisibility(View.VISIBLE);
-        ItemRepository.Holder.INSTANCE.fetchItems(this.toString(), itemIds, new Callback() {
+        ItemRepository.InstanceHolder.INSTANCE.fetchItems(this.toString(), itemIds, new Callback() {
             @Override
             public void onStart() {
 
