@@ -7,7 +7,7 @@ import app.network.api.ApiSubscriber;
  * Passes a request result to whichever listener the registry holds for key and argument. The
  * lookup happens when the response arrives, not at construction.
  */
-public class RegistryCallback extends ApiSubscriber<ResponseBean<Object>> {
+public class RegistryCallback extends ApiSubscriber<ResponseBean> {
 
     public final ListenerRegistry registry;
     public final String key;
@@ -30,7 +30,7 @@ public class RegistryCallback extends ApiSubscriber<ResponseBean<Object>> {
     }
 
     @Override
-    public void onSuccess(ResponseBean<Object> response) {
+    public void onSuccess(ResponseBean response) {
         ListenerRegistry.Listener listener = registry.get(key, argument);
         if (listener != null) {
             listener.onSuccess();

@@ -117,7 +117,7 @@ public class UpdateUserAvatarActivity extends PresenterActivity implements Updat
         }
 
         @Override
-        public void onCancel() {
+        public void onCancel2() {
 
         }
     };

@@ -392,7 +392,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
         // On success the keyboard is hidden and the screen closes before the Token event is
         // posted.
         if (isSuccess) {
-            ToastUtils.hideKeyboard(((EditListBinding) binding).root);
+            ToastUtils.hideKeyboard(((EditListBinding) binding).rootView);
             dismissLoadingDialog();
             finish();
             p.a.a.c.c().f(new Token());
@@ -414,7 +414,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_backUp:
-                ToastUtils.hideKeyboard(((EditListBinding) binding).root);
+                ToastUtils.hideKeyboard(((EditListBinding) binding).rootView);
                 finish();
                 break;
             case R.id.bt_save:
@@ -438,13 +438,13 @@ public class EditInformationActivity extends PresenterActivity implements View.O
                 ((EditInformationPresenter)this.presenter).updateDetail(this.userInfo);
                 break;
             case R.id.llt_editinfo_name:
-                this.nickNamePopup.showAtLocation(((EditListBinding) this.binding).root, true, Gravity.CENTER, 0, 0);
+                this.nickNamePopup.showAtLocation(((EditListBinding) this.binding).rootView, true, Gravity.CENTER, 0, 0);
                 break;
             case R.id.llt_editinfo_height:
-                this.heightPopup.showAtLocation(((EditListBinding) this.binding).root, true, Gravity.CENTER, 0, 0);
+                this.heightPopup.showAtLocation(((EditListBinding) this.binding).rootView, true, Gravity.CENTER, 0, 0);
                 break;
             case R.id.llt_editinfo_weight:
-                this.weightPopup.showAtLocation(((EditListBinding) this.binding).root, true, Gravity.CENTER, 0, 0);
+                this.weightPopup.showAtLocation(((EditListBinding) this.binding).rootView, true, Gravity.CENTER, 0, 0);
                 break;
             case R.id.iv_add_photo:
                 // Kept in a field so that onDestroy can clear its weak reference.

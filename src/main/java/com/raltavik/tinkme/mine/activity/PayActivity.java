@@ -143,7 +143,7 @@ public class PayActivity extends PresenterActivity implements OrderView<OrderPre
             public void onClick(View view) {
                 ScoreBean selectType;
                 if (productAdapter.selectedPosition < productAdapter.a_4.size()) {
-                    selectType = productAdapter.getItem(productAdapter.selectedPosition);
+                    selectType = (ScoreBean) productAdapter.getItem(productAdapter.selectedPosition);
                 } else {
                     selectType = null;
                 }
@@ -157,7 +157,7 @@ public class PayActivity extends PresenterActivity implements OrderView<OrderPre
                     detailedTextRequest.label = ServiceUtils.getToken();
                     ((OrderPresenter) presenter).pay(detailedTextRequest, orderInfo.note);
                 } else {
-                    OrderRequest createOrderRequest = new OrderRequest(orderInfo.code, selectType.id, ServiceUtils.getToken());
+                    OrderRequest createOrderRequest = new OrderRequest(orderInfo.code, String.valueOf(selectType.id), ServiceUtils.getToken());
                     ((OrderPresenter) presenter).createOrder(createOrderRequest, orderInfo.note);
                 }
             }
@@ -192,9 +192,9 @@ public class PayActivity extends PresenterActivity implements OrderView<OrderPre
             //取出选中支付类型
             ScoreBean selectedType = payTypes.get(productAdapter.selectedPosition);
             //1跳内部webView ,2谷歌浏览器跳
-            PayH5Activity.openPayUrl(this, order.url, selectedType.openType);
+            PayH5Activity.openPayUrl(this, order.label, selectedType.points);
         } else {
-            PayH5Activity.openPayUrl(this, order.url, 1);
+            PayH5Activity.openPayUrl(this, order.label, 1);
         }
     }
 
@@ -230,22 +230,22 @@ public class PayActivity extends PresenterActivity implements OrderView<OrderPre
     }
 
     public void showPaySuccess(QuadIntBean t) {
-        if (t.type == 1) {//vip
+        if (t.second == 1) {//vip
             GooglePaySuccessVipPopup popup = new GooglePaySuccessVipPopup(this);
             String info = String.format(popup.context.getResources().getString(R.string.google_pay_suc_vip_info2),
-                    String.valueOf(t.amount));
-            popup.binding.tvInfo.setText(Html.fromHtml(info));
+                    String.valueOf(t.third));
+            popup.binding.tvOne.setText(Html.fromHtml(info));
             VipCountdownTask task = new VipCountdownTask(popup);
             (popup.countdownTimer = new Timer()).schedule(task, 0L, 1000L);
             popup.showAtLocation(((PayActivityBinding2) binding).rootView, Gravity.CENTER, 0, 0);
         } else {
             GooglePaySuccessDiamondsPopup popup = new GooglePaySuccessDiamondsPopup(this);
             String diamondsInfo = String.format(popup.context.getResources().getString(R.string.google_pay_suc_diamonds_info1),
-                    String.valueOf(t.amount));
-            popup.binding.tvDiamonds.setText(Html.fromHtml(diamondsInfo));
+                    String.valueOf(t.third));
+            popup.binding.tvOne.setText(Html.fromHtml(diamondsInfo));
             String bonusInfo = String.format(popup.context.getResources().getString(R.string.google_pay_suc_diamonds_info2),
-                    String.valueOf(t.bonus));
-            popup.binding.tvInfo.setText(Html.fromHtml(bonusInfo));
+                    String.valueOf(t.fourth));
+            popup.binding.tvFour.setText(Html.fromHtml(bonusInfo));
             DiamondsCountdownTask task = new DiamondsCountdownTask(popup);
             (popup.countdownTimer = new Timer()).schedule(task, 0L, 1000L);
             popup.showAtLocation(((PayActivityBinding2) binding).rootView, Gravity.CENTER, 0, 0);
