@@ -5,7 +5,7 @@ import com.raltavik.tinkme.mine.activity.DiamondsActivity;
 import com.raltavik.tinkme.mine.activity.VipActivity;
 import com.raltavik.tinkme.mine.activity.VisitorActivity;
 
-import app.helper.CommonUtils;
+import app.im.bootstrap.ToastUtils;
 import app.model.remote.FlagsBean;
 import app.model.remote.ProfileBean2;
 import app.user.manager.CallbackManager;
@@ -29,7 +29,7 @@ public class VisitorCallListener implements CallbackManager.StatusCallback {
 
     @Override
     public void onCodeError(int code) {
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
         // Code 2 opens VipActivity and code 1 opens DiamondsActivity. Any other code opens
         // nothing, but every code is still reported.
         if (code == 2) {
@@ -42,7 +42,7 @@ public class VisitorCallListener implements CallbackManager.StatusCallback {
 
     @Override
     public void onSuccess(FlagsBean flagsBean) {
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
         // Exact, case-sensitive match. A chatType other than these two only hides the loading
         // indicator.
         if (chatType.equals("videoChat")) {
@@ -54,10 +54,10 @@ public class VisitorCallListener implements CallbackManager.StatusCallback {
 
     @Override
     public void onError(int code, String error) {
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
         // A request error shows a toast and reports code and message together, for example
         // "code:500, msg:timeout".
-        CommonUtils.showToast(R.string.check_allow_call_error);
-        CommonUtils.reportError("PersonalInfoActivity", "onAllowCallError", 1008, "code:" + code + ", msg:" + error);
+        ToastUtils.showToast(R.string.check_allow_call_error);
+        ToastUtils.logError("PersonalInfoActivity", "onAllowCallError", 1008, "code:" + code + ", msg:" + error);
     }
 }
