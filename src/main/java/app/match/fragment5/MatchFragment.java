@@ -111,13 +111,13 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             ToastUtils.requestPermissions(MatchFragment.this, new ActionListener() {
                 @Override
-                public void onGranted() {
+                public void onConfirm() {
                     surfaceHelper.stopPreview();
                     surfaceHelper.startPreview();
                 }
 
                 @Override
-                public void onDenied() {
+                public void onCancel() {
 
                 }
             }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -156,8 +156,8 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
         // Created here so every reload task has filter parameters. Pages hold 40 cards, starting
         // with the same empty nation as the "All" filter entry.
         filterParams = new ItemBoundsRequest();
-        filterParams.limit = 40;
-        filterParams.nationNum = "";
+        filterParams.bottom = 40;
+        filterParams.title = "";
     }
 
     @Override
@@ -254,7 +254,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
             @Override
             public void onClick(View v) {
                 if (currentMatch != null) {
-                    ReportActivity.start(getActivity(), currentMatch.userId, 1);
+                    ReportActivity.start(getActivity(), currentMatch.cover, 1);
                 }
             }
         });
@@ -271,7 +271,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
             @Override
             public void onItemClicked(MotionEvent event, View itemView, Object item) {
                 if (currentMatch != null) {
-                    PersonalInfoActivity.start(getContext(), currentMatch.userId);
+                    PersonalInfoActivity.start(getContext(), currentMatch.cover);
                 }
             }
         });
@@ -333,14 +333,14 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
 
     void playFirstHeadAnimation() {
         AnimatorSet set = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.animator_match_head_start);
-        set.setTarget(binding.firstHeadView);
+        set.setTarget(binding.leftMatchIcon);
         set.addListener(new HeadAnimListener(this));
         set.start();
     }
 
     void playSecondHeadAnimation() {
         AnimatorSet set = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.animator_match_head_start);
-        set.setTarget(binding.secondHeadView);
+        set.setTarget(binding.rightMatchIcon);
         set.addListener(new TailAnimListener(this));
         set.start();
     }
@@ -374,7 +374,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
         }
         FilterPopupWindow popup = filterPopup;
         list.add(0, new CountryBean(popup.context.getResources().getString(R.string.All), "", ""));
-        popup.adapter.setData(list);
+        popup.adapter.setItems(list);
         // The selection resets to the "All" entry in the popup, its adapter and the confirmed
         // value alike.
         popup.selectedValue = "";
@@ -398,10 +398,10 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
                 binding.noNetworkLayout.setVisibility(View.GONE);
                 binding.noDataLayout.setVisibility(View.VISIBLE);
                 ReportRequest report = new ReportRequest();
-                report.className = "MatchFragment";
-                report.methodName = "getMatchingData";
-                report.code = 1021;
-                report.message = "MatchData getMatchingData is empty";
+                report.reason = "MatchFragment";
+                report.urgency = "getMatchingData";
+                report.type = 1021;
+                report.text = "MatchData getMatchingData is empty";
                 ToastUtils.reportError(report);
                 emptyCount++;
             } else {
@@ -557,10 +557,10 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
                         binding.startLoadingLayout.setVisibility(View.GONE);
                         binding.noDataLayout.setVisibility(View.VISIBLE);
                         ReportRequest report = new ReportRequest();
-                        report.className = "MatchFragment";
-                        report.methodName = "swipeEmpty";
-                        report.code = 1021;
-                        report.message = "MatchData swipe to empty";
+                        report.reason = "MatchFragment";
+                        report.urgency = "swipeEmpty";
+                        report.type = 1021;
+                        report.text = "MatchData swipe to empty";
                         ToastUtils.reportError(report);
                     }
                 });
@@ -577,9 +577,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
             holder.videoCard.release();
         }
         RecordRequest request = new RecordRequest();
-        request.action = "like";
-        request.cover = model.cover;
-        request.expireAt = model.expireAt;
+        request.name = "like";
+        request.kind = model.cover;
+        request.timestamp = model.expireAt;
         presenter.loadTradeDetail(request, model);
     }
 
@@ -592,9 +592,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
             holder.videoCard.release();
         }
         RecordRequest request = new RecordRequest();
-        request.action = "pass";
-        request.cover = model.cover;
-        request.expireAt = model.expireAt;
+        request.name = "pass";
+        request.kind = model.cover;
+        request.timestamp = model.expireAt;
         presenter.loadTradeDetail(request, model);
     }
 
@@ -667,12 +667,12 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
                 // With flagA set, a video call starts unless one is already active. Otherwise the
                 // match dialog opens.
                 if (model.setting.flagA) {
-                    if (!CallState.InstanceHolder.INSTANCE.isCalling()) {
+                    if (!CallState.InstanceHolder.instance.isActive()) {
                         UserDetail detail = new UserDetail();
-                        detail.alias = model.setting.alias;
-                        detail.code = model.setting.code;
-                        detail.source = model.setting.source;
-                        detail.description = model.setting.description;
+                        detail.nickName = model.setting.alias;
+                        detail.city = model.setting.code;
+                        detail.province = model.setting.source;
+                        detail.hobby = model.setting.description;
                         CallActions.CallLauncher.startCall(getActivity(), CallType.VIDEO, detail);
                     }
                 } else {
@@ -773,8 +773,8 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
             }
             holder.position = position;
             final ArticleBean entry = this.items.get(position);
-            if (entry.code != null) {
-                proxyServer.addPreloadTask(entry.code, position);
+            if (entry.cat != null) {
+                proxyServer.addPreloadTask(entry.cat, position);
             }
             ImageLoader.loadPlainPlaceholderFragment(MatchFragment.this, entry.source, holder.headImage, -1, -1);
             ImageLoader.loadPlainFragment(MatchFragment.this, entry.summary, holder.nationalFlag);
@@ -799,7 +799,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
             }
             holder.videoCard.videoWidth = targetWidth;
             holder.videoCard.videoHeight = targetHeight;
-            holder.nickname.setText(entry.nickname);
+            holder.nickname.setText(entry.code);
             // String concatenation keeps setText on its CharSequence overload.
             holder.ageText.setText(entry.level + "");
             holder.infoText.setText(entry.subtitle);
@@ -857,7 +857,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
             // Only the top card plays video, and only when it is not active. Active cards get the
             // VIP overlay and a fixed 8 second countdown. Every other card releases its player.
             if (position == 0 && !entry.active) {
-                String url = proxyServer.getPlayUrl(entry.code);
+                String url = proxyServer.getPlayUrl(entry.cat);
                 holder.videoCard.setScreenScaleType(5);
                 holder.videoCard.setUrl(url);
                 holder.videoCard.setMute(true);

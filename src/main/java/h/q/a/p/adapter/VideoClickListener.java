@@ -28,7 +28,7 @@ public class VideoClickListener implements View.OnClickListener {
 		if(callback != null){
 			MessageFragment2 fragment = ((ContactItemListener)callback).fragment;
 			// A tap while a call is already in progress is ignored.
-			if (!CallState.INSTANCE.isInCall()) {
+			if (!CallState.InstanceHolder.instance.isActive()) {
 				ApiManager.Holder.INSTANCE.checkPermission(fragment.toString(), MessageFragment2.class.getSimpleName(), item.userId, "videoChat", new VipCheckCallback2(fragment, item));
 			}
 		}
