@@ -70,7 +70,7 @@ public class PictureHelper {
     /**
      * Camera capture of a single PNG image that returns at once.
      */
-    public void openCamera(Activity activity, PictureCallback callback) {
+    public void openCamera2(Activity activity, PictureCallback callback) {
         int resId = R.style.picture_default_style;
         PictureSelector.create(activity)
                 .openCamera(PictureMimeType.ofImage())
@@ -102,7 +102,7 @@ public class PictureHelper {
      * Gallery pick of one image, shown four per row. Images of 380 KB or more are compressed at
      * quality 80.
      */
-    public void openGallery(Activity activity, PictureCallback callback) {
+    public void openGallery2(Activity activity, PictureCallback callback) {
         int resId = R.style.picture_default_style;
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())

@@ -12,11 +12,11 @@ public class HomeRefreshLoadListener extends MiloRefreshLayout.MiloRefreshListen
         // Refresh resets page to 1 and requests page 1 itself; load-more sends the current page,
         // which this listener never advances.
         this.owner.page = 1;
-        HomePageFragment.requestAnchors(this.owner, this.owner.keyword, 1, "refresh");
+        HomePageFragment.loadAnchorPage(this.owner, this.owner.keyword, 1, "refresh");
     }
 
     @Override
     public void onLoadMore(MiloRefreshLayout miloRefreshLayout) {
-        HomePageFragment.requestAnchors(this.owner, this.owner.keyword, this.owner.page, "load");
+        HomePageFragment.loadAnchorPage(this.owner, this.owner.keyword, this.owner.page, "load");
     }
 }

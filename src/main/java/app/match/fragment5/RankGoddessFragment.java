@@ -192,7 +192,7 @@ public class RankGoddessFragment extends PresenterFragment<RankListBinding, Stat
         // showStats relies on these lists, so initView has to run before any result arrives.
         allList = new ArrayList<>();
         topThreeList = new ArrayList<>();
-        binding.rankListRefresh.setMiloRefreshListener(new RankRefreshListener(this));
+        binding.rankListRefresh.setMiloRefreshListener(new ListRefreshListener(this));
         binding.rankListRefresh.setMiloLoadMoreEnabled(false);
 
         PageState  = binding.pageState;

@@ -506,7 +506,6 @@ public class NearbyFragment extends PresenterFragment<MatchStatusBinding, ListPr
     public void getVipEvent(Ticket event) {
     }
 
-    @Override
     public void loadMalePortrait() {
         RecordDetailBean userInfo = UserPrefs.getInstance().getUserInfo();
         if (userInfo != null)
@@ -576,9 +575,9 @@ public class NearbyFragment extends PresenterFragment<MatchStatusBinding, ListPr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void locationSettingsEvent(Point event) {
-        // Point carries the request code and result code. data is null, which neither request-code
+        // Point carries the request code (x) and result code (y). data is null, which neither request-code
         // branch reads.
-        onActivityResult(event.first, event.second, null);
+        onActivityResult(event.x, event.y, null);
     }
 
     /**
