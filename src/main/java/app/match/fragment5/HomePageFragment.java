@@ -492,7 +492,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
         //解绑
         p.a.a.c.c().l(this);
         //取消请求
-        MemberManager.getInstance().cancel(toString());
+        MemberManager.getInstance().remove(toString());
         super.onDestroyView();
     }
 

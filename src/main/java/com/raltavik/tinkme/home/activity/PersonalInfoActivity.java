@@ -140,7 +140,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
                 VipActivity.start(hostActivity, "5");
             } else if (view.getId() == R.id.iv_img) {
                 // The tapped entry's name and code are both taken from the same position.
-                VideoActivity.start(hostActivity, videoAdapter.a_4.get(position).name, videoAdapter.a_4.get(position).code);
+                VideoActivity.start(hostActivity, videoAdapter.a_4.get(position).url, videoAdapter.a_4.get(position).publisher);
             }
         };
 
@@ -182,9 +182,9 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         // toString() is the tag passed to requestStatus, requestItem and fetchMember, so these
         // calls cancel by that same tag.
         CallbackManager.getInstance().removeCallbacks(toString());
-        ListenerRegistry.getInstance().cancel(toString());
+        ListenerRegistry.getInstance().remove(toString());
         c.c().l(this);
-        MemberManager.getInstance().cancel(toString());
+        MemberManager.getInstance().remove(toString());
         super.onDestroy();
     }
 

@@ -112,13 +112,13 @@ public class RankActivity extends PresenterActivity implements PlaceholderView, 
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ((CardLayoutBinding) binding).layoutName.setOnClickListener(this);
-        ((CardLayoutBinding) binding).layoutStats.setOnClickListener(this);
+        ((CardLayoutBinding) binding).nameRl.setOnClickListener(this);
+        ((CardLayoutBinding) binding).rcBottom.setOnClickListener(this);
         updateTabStyle(femaleTab);
         showTab(0);
         ((CardLayoutBinding) binding).imageIcon.setOnClickListener(this);
-        ((CardLayoutBinding) binding).frameBadge.setOnClickListener(this);
-        ((CardLayoutBinding) binding).frameAvatar.setOnClickListener(this);
+        ((CardLayoutBinding) binding).layoutLabel.setOnClickListener(this);
+        ((CardLayoutBinding) binding).layoutState.setOnClickListener(this);
 
         //添加窗口
         int statusBarHeight = ToastUtils.dp2px(this, 95.0F);
@@ -170,15 +170,15 @@ public class RankActivity extends PresenterActivity implements PlaceholderView, 
     public final void updateTabStyle(int styleIndex) {
         //如果点击的是女神榜
         if (styleIndex == femaleTab) {
-            ((CardLayoutBinding) binding).textSubtitle.setBackgroundResource(R.drawable.shape_rank_selected);
-            ((CardLayoutBinding) binding).textValue.setBackground(null);
-            ((CardLayoutBinding) binding).textSubtitle.setTextColor(getResources().getColor(R.color.color_FF164D));
-            ((CardLayoutBinding) binding).textValue.setTextColor(getResources().getColor(R.color.color_66ffffff));
+            ((CardLayoutBinding) binding).textView.setBackgroundResource(R.drawable.shape_rank_selected);
+            ((CardLayoutBinding) binding).textView2.setBackground(null);
+            ((CardLayoutBinding) binding).textView.setTextColor(getResources().getColor(R.color.color_FF164D));
+            ((CardLayoutBinding) binding).textView2.setTextColor(getResources().getColor(R.color.color_66ffffff));
         } else {
-            ((CardLayoutBinding) binding).textValue.setBackgroundResource(R.drawable.shape_rank_selected);
-            ((CardLayoutBinding) binding).textSubtitle.setBackground(null);
-            ((CardLayoutBinding) binding).textValue.setTextColor(getResources().getColor(R.color.color_FF164D));
-            ((CardLayoutBinding) binding).textSubtitle.setTextColor(getResources().getColor(R.color.color_66ffffff));
+            ((CardLayoutBinding) binding).textView2.setBackgroundResource(R.drawable.shape_rank_selected);
+            ((CardLayoutBinding) binding).textView.setBackground(null);
+            ((CardLayoutBinding) binding).textView2.setTextColor(getResources().getColor(R.color.color_FF164D));
+            ((CardLayoutBinding) binding).textView.setTextColor(getResources().getColor(R.color.color_66ffffff));
         }
     }
 
