@@ -209,7 +209,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
                 // same name and swaps the hi icon for the message icon in place. Any other code
                 // shows the failure toast.
                 if (code == 14) {
-                    loadingDialog.show(1);
+                    loadingDialog.showPopup(1);
                 } else if (code == 27) {
                     for (int i = 0; i < anchorAdapter.a_4.size(); i++) {
                         FullItemBean newItem = anchorAdapter.getItem(i);
@@ -233,7 +233,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
             }
 
             @Override
-            public void onSuccess(StatusFlagBean status) {
+            public void onSuccess4(StatusFlagBean status) {
                 dismissLoadingDialog();
                 // The toast and the Label event come first. The IM message below may fail later
                 // and is only logged.

@@ -213,7 +213,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
                 binding.connectingView.setLoop(true);
                 // The catch keeps a failing animation from skipping the reload that follows.
                 try {
-                    binding.connectingView.play();
+                    binding.connectingView.resume();
                 } catch (Exception ignored) {
                 }
                 delayedReload(true);
@@ -228,7 +228,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
                 binding.noDataLayout.setVisibility(View.GONE);
                 binding.connectingView.setLoop(true);
                 try {
-                    binding.connectingView.play();
+                    binding.connectingView.resume();
                 } catch (Exception ignored) {
                 }
                 delayedReload(true);
@@ -240,7 +240,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
                 binding.startLayout.setVisibility(View.GONE);
                 binding.connectingView.setLoop(true);
                 try {
-                    binding.connectingView.play();
+                    binding.connectingView.resume();
                 } catch (Exception ignored) {
                 }
                 binding.startLoadingLayout.setVisibility(View.VISIBLE);
@@ -825,7 +825,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
                     binding.likeContainer.setVisibility(View.VISIBLE);
                     binding.likeAnimView.setLoopCount(1);
                     try {
-                        binding.likeAnimView.play();
+                        binding.likeAnimView.resume();
                     } catch (Exception ignored) {
 
                     }

@@ -272,7 +272,7 @@ public class NearbyFragment extends PresenterFragment<MatchStatusBinding, ListPr
                 // than 2 h old (2 * 3600 * 1000 = 7,200,000 ms). Otherwise it proceeds as denied.
                 // A missing timestamp reads as 0, so the first forced refresh always prompts.
                 long now = System.currentTimeMillis();
-                long times = now - SpUtils.getInstance().prefs.getLong("location_request", 0L);
+                long times = now - SpUtils.getInstance().preferences.getLong("location_request", 0L);
                 if (times > 2 * 3600 * 1000) {
                     ToastUtils.requestPermissions(this, new PermissionResultListener(this,force),
                             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -400,7 +400,7 @@ public class NearbyFragment extends PresenterFragment<MatchStatusBinding, ListPr
      */
     public final void populateAnchors(List<ImageBean> list) {
         // Each display uses the next of the four anchor layouts
-        int type = (SpUtils.getInstance().prefs.getInt("anchorShowType", -1) + 1) % 4;
+        int type = (SpUtils.getInstance().preferences.getInt("anchorShowType", -1) + 1) % 4;
         binding.frameLayout.removeAllViews();
         if (list != null) {
             View view = LayoutInflater.from(getContext()).inflate(layoutIds.get(type), binding.frameLayout, true);
@@ -427,7 +427,7 @@ public class NearbyFragment extends PresenterFragment<MatchStatusBinding, ListPr
 
             // The type is saved only after a non-null list is drawn, so the next display moves on
             // to the next layout.
-            SpUtils.getInstance().prefs.edit().putInt("anchorShowType", type).apply();
+            SpUtils.getInstance().preferences.edit().putInt("anchorShowType", type).apply();
         }
     }
 

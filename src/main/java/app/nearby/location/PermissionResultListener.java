@@ -29,6 +29,6 @@ public class PermissionResultListener implements ActionListener {
         fragment.permissionGranted = false;
         fragment.fetchLocation(forceRefresh);
         // This denial time drives the 2-hour re-prompt gate in checkLocationPermission.
-        SpUtils.getInstance().prefs.edit().putLong("location_request", System.currentTimeMillis()).apply();
+        SpUtils.getInstance().preferences.edit().putLong("location_request", System.currentTimeMillis()).apply();
     }
 }

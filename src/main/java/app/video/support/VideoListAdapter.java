@@ -168,7 +168,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 // no toast, posts no event and sends no IM. Other codes show a failure toast. All
                 // codes are logged.
                 if (code == 14) {
-                    fragment.loadingDialog.show(1);
+                    fragment.loadingDialog.showPopup(1);
                 } else if (code == 27) {
                     videoHolder.messageButton.setVisibility(View.VISIBLE);
                     videoHolder.hiButton.setVisibility(View.GONE);

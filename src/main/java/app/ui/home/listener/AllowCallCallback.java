@@ -46,9 +46,9 @@ public class AllowCallCallback implements CallbackManager.StatusCallback {
         // Only "videoChat" and "voiceChat" start a call, and any other string does nothing. A null
         // chatType throws on equals.
         if (chatType.equals("videoChat")) {
-            CallLauncher.startVideoCall(activity.context, activity.profile);
+            CallLauncher.startVideoCall(activity.hostActivity, activity.profile);
         } else if (chatType.equals("voiceChat")) {
-            CallLauncher.startVoiceCall(activity.context, activity.profile);
+            CallLauncher.startVoiceCall(activity.hostActivity, activity.profile);
         }
     }
 }

@@ -31,7 +31,7 @@ public class SayHiCallback implements CallbackManager.ItemCallback {
         // Code 14 opens the tip dialog instead of a toast. Code 27 shows nothing. Any other code
         // shows the generic failure toast. Every code is reported.
         if (code == 14) {
-            activity.statePresenter.show(1);
+            activity.statePresenter.showPopup(1);
         } else if (code != 27) {
             ToastUtils.showToast(R.string.hi_failed);
         }

@@ -122,7 +122,7 @@ public class MatchSuccessActivity extends PresenterActivity {
         Gson gson = new Gson();
         matchUser = gson.fromJson(getIntent().getStringExtra("matchUserResponse"), OptionBean.class);
         ImageLoader.loadPlainFragmentActivity(this, matchUser.category, ((HeartItemBinding) binding).heartLeft, R.mipmap.match_success_female_placeholder, R.mipmap.match_success_female_placeholder);
-        ImageLoader.loadPlainFragmentActivity(this, UserPrefs.getInstance().getUserInfo().avatar, ((HeartItemBinding) binding).heartRight, R.mipmap.match_success_male_placeholder, R.mipmap.match_success_male_placeholder);
+        ImageLoader.loadPlainFragmentActivity(this, UserPrefs.getInstance().getUserInfo().summary, ((HeartItemBinding) binding).heartRight, R.mipmap.match_success_male_placeholder, R.mipmap.match_success_male_placeholder);
 
         // Each avatar animates from a 70dp offset back to its current translation over 600 ms with
         // a bounce. The left one comes in from the left, and the right one from the right.

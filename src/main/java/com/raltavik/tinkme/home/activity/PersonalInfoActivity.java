@@ -303,10 +303,10 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         videoAdapter.u(resp.items);
         // An empty or null gift list leaves the adapter's previous contents in place, so llGift
         // below follows whatever the adapter already holds.
-        if (resp.summary.gifts != null && resp.summary.gifts.size() != 0) {
-            visitorAdapter.u(resp.summary.gifts);
+        if (resp.summary.items != null && resp.summary.items.size() != 0) {
+            visitorAdapter.u(resp.summary.items);
         }
-        StringUtils.appendAndShow(new StringBuilder(), resp.summary.count, "", ((PersonalInformationBinding) binding).tvGiftNum);
+        StringUtils.appendAndShow(new StringBuilder(), resp.summary.totalCount, "", ((PersonalInformationBinding) binding).tvGiftNum);
         ((PersonalInformationBinding) binding).llPhoto.setVisibility(photoAdapter.a_4.size() > 0 ? View.VISIBLE : View.GONE);
         ((PersonalInformationBinding) binding).llVideo.setVisibility(videoAdapter.a_4.size() > 0 ? View.VISIBLE : View.GONE);
         ((PersonalInformationBinding) binding).llGift.setVisibility(visitorAdapter.a_4.size() <= 0 ? View.GONE : View.VISIBLE);

@@ -23,8 +23,8 @@ import app.im.bootstrap.ToastUtils;
 import app.video.presenter6.LoadingView;
 import app.video.presenter6.PayloadContract;
 import app.video.presenter6.SubmitPresenter;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
+import n.a0;
+import n.i0;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -171,11 +171,11 @@ public class ReportActivity extends PresenterActivity implements LoadingView, Vi
                     showLoadingDialog();
                     // LinkedHashMap keeps the parts in insertion order. Every value is sent as
                     // text/plain, with position and type turned into decimal strings.
-                    LinkedHashMap<String, RequestBody> data = new LinkedHashMap<>();
-                    data.put("userStringId", RequestBody.create(MediaType.parse("text/plain"), userId));
-                    data.put("position", RequestBody.create(MediaType.parse("text/plain"), position+""));
-                    data.put("type", RequestBody.create(MediaType.parse("text/plain"), questionType+""));
-                    data.put("content", RequestBody.create(MediaType.parse("text/plain"), content));
+                    LinkedHashMap<String, i0> data = new LinkedHashMap<>();
+                    data.put("userStringId", i0.d(a0.c("text/plain"), userId));
+                    data.put("position", i0.d(a0.c("text/plain"), position+""));
+                    data.put("type", i0.d(a0.c("text/plain"), questionType+""));
+                    data.put("content", i0.d(a0.c("text/plain"), content));
                     ((PayloadContract) presenter).submitPayload(data, null);
                 }
                 break;

@@ -171,7 +171,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
             iterator.remove();
         }
         ToastUtils.cancel(context);
-        CallActions.CallLauncher.cancelByTag(ToastUtils.instance.config.key);
+        CallActions.CallLauncher.cancelByTag(toString());
     }
 
     @Override

@@ -166,12 +166,12 @@ public class ReportPopup {
 
             showLoading();
             // Every part is sent as text/plain. position is sent as its decimal string, so 3
-            // becomes "3". The type part is added through appendAndPut from selectedType.
+            // becomes "3". The type part is selectedType as a string too.
             LinkedHashMap params = new LinkedHashMap<>();
             params.put("userStringId", i0.d(a0.c("text/plain"), userId));
             params.put("position",i0.d(a0.c("text/plain"),position+""));
             a0 textPlain = a0.c("text/plain");
-            StringUtils.appendAndPut(new StringBuilder(), selectedType, "", textPlain, params, "type");
+            params.put("type", i0.d(textPlain, selectedType + ""));
             params.put("content", i0.d(a0.c("text/plain"), report));
 
             CallbackManager.getInstance().requestToggle(activity.toString(),params,new ReportCallbackImpl(this));
