@@ -91,7 +91,7 @@ public class CallbackManager {
         UserApiHolder.INSTANCE.api.validateToken(new TokenRequest(accessToken))
                 .a(new ApiSubscriber() {
                     @Override
-                    public void onSuccess5(Object o) {
+                    public void onSuccess(Object o) {
                         // The response body is not read; success passes back the token that was
                         // sent.
                         final ResponseBean data = (ResponseBean) o;
@@ -127,18 +127,18 @@ public class CallbackManager {
         UserApiHolder.INSTANCE.api.checkCode(new StringPairRequest(code, birthDay))
                 .a(new ApiSubscriber() {
                     @Override
-                    public void onSuccess5(Object o) {
+                    public void onSuccess(Object o) {
                         final ResponseBean data = (ResponseBean) o;
                         final StatusCallback item = getStatusCallback(CallbackManager.this, k, K);
                         if (item != null) {
                             // Checks run in order: archived means success, then not enabled gives
                             // code 2, then not visible gives code 1. A record that is not archived
                             // but is both enabled and visible triggers no callback.
-                            if (((FlagsBean) data.record).archived) {
-                                item.onSuccess((FlagsBean) data.record);
-                            } else if (!((FlagsBean) data.record).enabled) {
+                            if (((FlagsBean) data.data).archived) {
+                                item.onSuccess((FlagsBean) data.data);
+                            } else if (!((FlagsBean) data.data).enabled) {
                                 item.onCodeError(2);
-                            } else if (!((FlagsBean) data.record).visible) {
+                            } else if (!((FlagsBean) data.data).visible) {
                                 item.onCodeError(1);
                             }
                         }
@@ -168,11 +168,11 @@ public class CallbackManager {
         final Object K = K_CALLBACK;
         UserApiHolder.INSTANCE.api.lookupCode(new TokenRequest(code)).a(new ApiSubscriber() {
             @Override
-            public void onSuccess5(Object o) {
+            public void onSuccess(Object o) {
                 final ResponseBean data = (ResponseBean) o;
                 final ItemCallback item = getItemCallback(CallbackManager.this, CID, K);
                 if (item != null) {
-                    item.onSuccess4((StatusFlagBean) data.record);
+                    item.onSuccess4((StatusFlagBean) data.data);
                 }
             }
 
@@ -201,7 +201,7 @@ public class CallbackManager {
         ApiProvider.INSTANCE.api.postForm(map)
                 .a(new ApiSubscriber() {
                     @Override
-                    public void onSuccess5(Object o) {
+                    public void onSuccess(Object o) {
                         final ResponseBean data = (ResponseBean) o;
                         final ToggleCallback item = getToggleCallback(CallbackManager.this, CID, K);
                         if (item != null) {

@@ -22,7 +22,7 @@ public class OrderPresenter extends BasePresenter<OrderListView> implements Orde
         j.b.b<ResponseBean<List<MediaRecordBean>>> call = RecordApiHolder.INSTANCE.api.fetchOrders(request);
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<List<MediaRecordBean>>>() {
             @Override
-            public void onSuccess5(ResponseBean<List<MediaRecordBean>> response) {
+            public void onSuccess(ResponseBean<List<MediaRecordBean>> response) {
                 view.showOrders(response.data);
             }
 

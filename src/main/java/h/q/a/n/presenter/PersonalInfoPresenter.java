@@ -23,7 +23,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoListView> i
         j.b.b<ResponseBean<ResultBean>> call = UserApiHolder.INSTANCE.api.fetchSummary(new LocalizedTextRequest(id));
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<ResultBean>>() {
             @Override
-            public void onSuccess5(ResponseBean<ResultBean> response) {
+            public void onSuccess(ResponseBean<ResultBean> response) {
                 view.showPersonalInfo(response.data);
             }
 

@@ -21,7 +21,7 @@ public class ProfilePresenter extends BasePresenter<ProfileDisplay> implements P
         j.b.b<ResponseBean<ScoreBean>> call = RecordApiHolder.INSTANCE.api.fetchProfile();
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<ScoreBean>>() {
             @Override
-            public void onSuccess5(ResponseBean<ScoreBean> response) {
+            public void onSuccess(ResponseBean<ScoreBean> response) {
                 // 数据加载成功
                 view.showProfile(response);
             }
@@ -43,7 +43,7 @@ public class ProfilePresenter extends BasePresenter<ProfileDisplay> implements P
         j.b.b<ResponseBean<List<FlagRecord>>> call = RecordApiHolder.INSTANCE.api.fetchItems();
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<List<FlagRecord>>>() {
             @Override
-            public void onSuccess5(ResponseBean<List<FlagRecord>> response) {
+            public void onSuccess(ResponseBean<List<FlagRecord>> response) {
                 // 数据加载成功
                 view.showItems(response);
             }

@@ -25,7 +25,7 @@ public class RecordPresenter extends BasePresenter<RecordListView> implements Re
         j.b.b<ResponseBean<List<CountryBean>>> call = RecordApiHolder.INSTANCE.api.fetchRecordSummaries(new LanguageRequest(langType));
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<List<CountryBean>>>() {
             @Override
-            public void onSuccess5(ResponseBean<List<CountryBean>> response) {
+            public void onSuccess(ResponseBean<List<CountryBean>> response) {
                 // A null or empty list shows the empty state instead of an empty list.
                 if (response.data != null && response.data.size() > 0) {
                     // 数据加载成功
@@ -55,7 +55,7 @@ public class RecordPresenter extends BasePresenter<RecordListView> implements Re
         j.b.b<ResponseBean<List<FullItemBean>>> call = RecordApiHolder.INSTANCE.api.fetchRecordDetails(request);
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<List<FullItemBean>>>() {
             @Override
-            public void onSuccess5(ResponseBean<List<FullItemBean>> response) {
+            public void onSuccess(ResponseBean<List<FullItemBean>> response) {
                 if (response.data != null && response.data.size() > 0) {
                     // 数据加载成功
                     view.showContent();
@@ -89,7 +89,7 @@ public class RecordPresenter extends BasePresenter<RecordListView> implements Re
         j.b.b<ResponseBean<TimeBean>> call = ApiRepository.instance.fetchData();
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<TimeBean>>() {
             @Override
-            public void onSuccess5(ResponseBean<TimeBean> response) {
+            public void onSuccess(ResponseBean<TimeBean> response) {
                 // response.data is passed on as is, even when it is null.
                 view.showUserInfo(response.data);
             }

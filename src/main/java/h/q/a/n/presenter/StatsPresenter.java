@@ -22,7 +22,7 @@ public class StatsPresenter extends BasePresenter<StatsListView> implements Stat
         j.b.b<ResponseBean<List<SummaryRecordBean>>> call = RecordApiHolder.INSTANCE.api.fetchStats(request);
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<List<SummaryRecordBean>>>() {
             @Override
-            public void onSuccess5(ResponseBean<List<SummaryRecordBean>> response) {
+            public void onSuccess(ResponseBean<List<SummaryRecordBean>> response) {
                 view.showStats(response.data);
             }
 

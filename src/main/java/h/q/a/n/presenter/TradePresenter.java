@@ -27,7 +27,7 @@ public class TradePresenter extends BasePresenter<TradeListView> implements Trad
         j.b.b<ResponseBean<List<CountryBean>>> call = RecordApiHolder.INSTANCE.api.fetchRecordSummaries(new LanguageRequest(ToastUtils.getLanguage()));
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<List<CountryBean>>>() {
             @Override
-            public void onSuccess5(ResponseBean<List<CountryBean>> response) {
+            public void onSuccess(ResponseBean<List<CountryBean>> response) {
                 view.showSummaries(response.data, isFirst);
             }
 
@@ -57,7 +57,7 @@ public class TradePresenter extends BasePresenter<TradeListView> implements Trad
         j.b.b<ResponseBean<List<ArticleBean>>> call = TradeApiHolder.INSTANCE.api.fetchTradeHistory(request);
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<List<ArticleBean>>>() {
             @Override
-            public void onSuccess5(ResponseBean<List<ArticleBean>> response) {
+            public void onSuccess(ResponseBean<List<ArticleBean>> response) {
                 view.showTrades(response.data, isFirst);
             }
 
@@ -76,7 +76,7 @@ public class TradePresenter extends BasePresenter<TradeListView> implements Trad
         j.b.b<ResponseBean<WrapperBean2>> call = TradeApiHolder.INSTANCE.api.fetchTradeStatus(request);
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<WrapperBean2>>() {
             @Override
-            public void onSuccess5(ResponseBean<WrapperBean2> response) {
+            public void onSuccess(ResponseBean<WrapperBean2> response) {
                 // bean is the item the detail was requested for, handed back unchanged.
                 view.showTradeDetail(response.data, bean);
             }
