@@ -272,7 +272,7 @@ public class NearbyFragment extends PresenterFragment<MatchStatusBinding, ListPr
                 // than 2 h old (2 * 3600 * 1000 = 7,200,000 ms). Otherwise it proceeds as denied.
                 // A missing timestamp reads as 0, so the first forced refresh always prompts.
                 long now = System.currentTimeMillis();
-                long times = now - SpUtils.getInstance().prefs.getLong("location_request", 0L);
+                long times = now - SpUtils.getInstance().preferences.getLong("location_request", 0L);
                 if (times > 2 * 3600 * 1000) {
                     ToastUtils.requestPermissions(this, new PermissionResultListener(this,force),
                             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -400,7 +400,7 @@ public class NearbyFragment extends PresenterFragment<MatchStatusBinding, ListPr
      */
     public final void populateAnchors(List<ImageBean> list) {
         // Each display uses the next of the four anchor layouts
-        int type = (SpUtils.getInstance().prefs.getInt("anchorShowType", -1) + 1) % 4;
+        int type = (SpUtils.getInstance().preferences.getInt("anchorShowType", -1) + 1) % 4;
         binding.frameLayout.removeAllViews();
         if (list != null) {
             View view = LayoutInflater.from(getContext()).inflate(layoutIds.get(type), binding.frameLayout, true);
@@ -427,7 +427,7 @@ public class NearbyFragment extends PresenterFragment<MatchStatusBinding, ListPr
 
             // The type is saved only after a non-null list is drawn, so the next display moves on
             // to the next layout.
-            SpUtils.getInstance().prefs.edit().putInt("anchorShowType", type).apply();
+            SpUtils.getInstance().preferences.edit().putInt("anchorShowType", type).apply();
         }
     }
 
@@ -506,7 +506,6 @@ public class NearbyFragment extends PresenterFragment<MatchStatusBinding, ListPr
     public void getVipEvent(Ticket event) {
     }
 
-    @Override
     public void loadMalePortrait() {
         RecordDetailBean userInfo = UserPrefs.getInstance().getUserInfo();
         if (userInfo != null)
@@ -576,9 +575,9 @@ public class NearbyFragment extends PresenterFragment<MatchStatusBinding, ListPr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void locationSettingsEvent(Point event) {
-        // Point carries the request code and result code. data is null, which neither request-code
+        // Point carries the request code (x) and result code (y). data is null, which neither request-code
         // branch reads.
-        onActivityResult(event.first, event.second, null);
+        onActivityResult(event.x, event.y, null);
     }
 
     /**
