@@ -1,5 +1,6 @@
 package app.audio.player;
 
+import android.text.TextUtils;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.PowerManager;
@@ -125,7 +126,7 @@ public class ShortAudioPlayer extends BasePlayer implements OnPlayListener {
     @Override
     public void onPrepared() {
         Object[] contents = {"ShortAudioPlayer", "needSeek:" + needSeek};
-        CallActions.log(4, CallActions.logConfig.getTag(), contents);
+        CallActions.log(4, CallActions.logConfig.getTag(), TextUtils.join(" ", contents));
         if (needSeek) {
             // Cleared before seeking so later prepares start from the beginning.
             needSeek = false;
