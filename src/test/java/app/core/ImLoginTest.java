@@ -1,0 +1,87 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.message.attachment.AttachmentParser;
+import app.message.attachment.CallRecordAttachment;
+
+import com.milero.michat.achat.ui.model.ProfileManager;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImLoginTest {
+    final List<Object> outcomes = new ArrayList<>();
+
+    final RequestCallback<LoginInfo> callback = new RequestCallback<LoginInfo>() {
+        public void onSuccess(LoginInfo info) { outcomes.add(info.getAccount()); }
+        public void onFailed(int code) { outcomes.add(code); }
+        public void onException(Throwable e) { outcomes.add(e); }
+    };
+
+    @Before
+    public void setUp() {
+        NimServer.reset();
+        NimServer.register("im_me", "tok_me");
+        NimServer.register("im_peer", "tok_peer");
+    }
+
+    void login(String account, String token) {
+        LoginHelper.login2(account, token, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void imLoginChecksAccountAndToken() {
+        login("im_me", "wrong");
+        assertEquals(302, outcomes.get(0));
+        assertNull(NimServer.account());
+
+        login("im_me", "tok_me");
+        assertEquals("im_me", outcomes.get(1));
+        assertEquals("im_me", NimServer.account());
+        assertTrue(ProfileManager.getInstance().isCurrentUser("im_me"));
+    }
+
+    @Test
+    public void customAttachmentArrivesParsedToItsType() {
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new AttachmentParser());
+        login("im_me", "tok_me");
+        List<IMMessage> received = new ArrayList<>();
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(received::addAll, true);
+
+        CallRecordAttachment sent = new CallRecordAttachment();
+        sent.duration = 42;
+        sent.videoUrl = "http://127.0.0.1/v.mp4";
+        NimServer.sendAs("im_peer", MessageBuilder.createCustomMessage("im_me", SessionTypeEnum.P2P, sent));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, received.size());
+        assertEquals("im_peer", received.get(0).getSessionId());
+        CallRecordAttachment got = (CallRecordAttachment) received.get(0).getAttachment();
+        assertNotSame(sent, got);
+        assertEquals(42, got.duration);
+        assertEquals("http://127.0.0.1/v.mp4", got.videoUrl);
+    }
+}
