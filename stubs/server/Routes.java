@@ -121,7 +121,7 @@ class Routes {
             }
             return list;
         });
-        route(ApiService.class, "uploadImage", c -> {
+        route(ApiService.class, "uploadAlbumPhoto", c -> {
             String url = upload(c);
             c.user().photos.add(0, url);
             return link(0, url);

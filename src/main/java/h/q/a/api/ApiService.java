@@ -58,7 +58,7 @@ import java.util.List;
  */
 public interface ApiService {
     /**
-     * This and uploadImage are the only methods that send a file part instead of a request object.
+     * This and uploadAlbumPhoto are the only methods that send a file part instead of a request object.
      * The part name embeds escaped quotes and a filename fragment, so edit that string only as a
      * whole.
      */
