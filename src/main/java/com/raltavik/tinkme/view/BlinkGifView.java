@@ -158,12 +158,12 @@ public class BlinkGifView
             return;
         }
 
-        if (((LifecycleRegistry) lifecycleOwner.getLifecycle()).b_3 == Lifecycle.State.DESTROYED) {
+        if (lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
 
         // wait for the lifecycleOwner to be resumed before invalidating
-        lifecycleOwner.getLifecycle().a(new LifecycleEventObserver() {
+        lifecycleOwner.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event)
             {
@@ -171,10 +171,10 @@ public class BlinkGifView
                 {
                     // on resume - post any outstanding invalidations
                     BlinkGifView.super.invalidate();
-                    ((LifecycleRegistry) lifecycleOwner.getLifecycle()).a_4.e(this);
+                    lifecycleOwner.getLifecycle().removeObserver(this);
                 } else if (event == Lifecycle.Event.ON_DESTROY) {
                     // on destroy: clean up
-                    ((LifecycleRegistry) lifecycleOwner.getLifecycle()).a_4.e(this);
+                    lifecycleOwner.getLifecycle().removeObserver(this);
                 }
             }
         });
@@ -269,12 +269,12 @@ public class BlinkGifView
             return;
         }
 
-        if (((LifecycleRegistry) lifecycleOwner.getLifecycle()).b_3 == Lifecycle.State.DESTROYED) {
+        if (lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
 
         // wait for the lifecycleOwner to be resumed before invalidating
-        lifecycleOwner.getLifecycle().a(new LifecycleEventObserver() {
+        lifecycleOwner.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event)
             {
@@ -282,10 +282,10 @@ public class BlinkGifView
                 {
                     // on resume - post any outstanding invalidations
                     BlinkGifView.super.postInvalidateOnAnimation();
-                    ((LifecycleRegistry) lifecycleOwner.getLifecycle()).a_4.e(this);
+                    lifecycleOwner.getLifecycle().removeObserver(this);
                 } else if (event == Lifecycle.Event.ON_DESTROY) {
                     // on destroy: clean up
-                    ((LifecycleRegistry) lifecycleOwner.getLifecycle()).a_4.e(this);
+                    lifecycleOwner.getLifecycle().removeObserver(this);
                 }
             }
         });
