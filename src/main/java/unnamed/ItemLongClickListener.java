@@ -48,9 +48,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 // -1 means the holder is no longer bound to a position, so the press is ignored.
                 if (adapterPosition != -1) {
                     h.d.a.c.a.d baseAdapter = (h.d.a.c.a.d) this.target;
-                    // One is subtracted when l() is true, so adapter position 3 maps to data index
+                    // One is subtracted when hasHeader() is true, so adapter position 3 maps to data index
                     // 2.
-                    int headerOffset = baseAdapter.l() ? 1 : 0;
+                    int headerOffset = baseAdapter.hasHeader() ? 1 : 0;
                     position = adapterPosition - headerOffset;
                     h.d.a.c.a.g.d longClickListener = baseAdapter.i;
                     if (longClickListener != null) {
@@ -113,7 +113,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             case 1:
                 adapterPosition = ((BaseViewHolder) this.owner).getAdapterPosition();
                 if (adapterPosition != -1) {
-                    ((h.d.a.c.a.d) this.target).l();
+                    ((h.d.a.c.a.d) this.target).hasHeader();
                 }
                 break;
             default:

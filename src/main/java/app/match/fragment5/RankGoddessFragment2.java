@@ -116,7 +116,7 @@ public class RankGoddessFragment2 extends PresenterFragment<RankListBinding, Ord
             }
         });
         // position indexes allItems, which never holds the three header entries.
-        this.adapter.itemClickListener = this::onItemClick;
+        this.adapter.h_3 = this::onItemClick;
         this.adapter.t(header);
         ((RankListBinding)this.binding).rankList.setAdapter(this.adapter);
         // Both lists must exist before the first showOrders or header tap, since neither checks

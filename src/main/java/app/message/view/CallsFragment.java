@@ -125,7 +125,7 @@ public class CallsFragment extends PresenterFragment<ListRefreshBinding, ListCon
 		binding.contentLayout.setVisibility(View.VISIBLE);
 		// Registers iv_video for child clicks; the listener below still checks the id, so other
 		// registered views are ignored.
-		adapter.a(R.id.iv_video);
+		adapter.addChildClickViewIds(R.id.iv_video);
 		adapter.j = new h.d.a.c.a.g.b() {
 			@Override
 			public void a(h.d.a.c.a.d baseAdapter, View view, int position) {

@@ -264,7 +264,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
             View emptyView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.empty_relation, recyclerView, false);
             adapter.s(emptyView);
         }
-        adapter.a(R.id.tv_follow, R.id.tv_unfollow);
+        adapter.addChildClickViewIds(R.id.tv_follow, R.id.tv_unfollow);
         adapter.j = this::onItemChildClick;
         adapter.h_3 = this::onItemClick;
         binding.inputField.addTextChangedListener(new TextWatcher() {

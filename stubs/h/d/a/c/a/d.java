@@ -1,7 +1,7 @@
 // Short name of BRVAH's BaseQuickAdapter (io.github.cymchad:BaseRecyclerViewAdapterHelper 3.0.14, in
 // the pom), with the obfuscated members the app's code uses: d(holder, item) the item binding, a_4 the
 // data list, n the list view, h_3 / j / i the item, child and long click listeners, g context, i(item)
-// position, u/b set/append data, t header, s empty view. Everything else is the real adapter.
+// position, hasHeader, onDataSizeChanged, u/b set/append data, t header, s empty view. Everything else is the real adapter.
 package h.d.a.c.a;
 
 import android.view.View;
@@ -94,8 +94,13 @@ public abstract class d<T, VH extends BaseViewHolder> extends BaseQuickAdapter<T
     }
 
     /** Whether a header row comes before the data. */
-    public boolean l() {
+    public boolean hasHeader() {
         return hasHeaderLayout();
+    }
+
+    /** Refreshes the rows after size items came into or left the data. */
+    public void onDataSizeChanged(int size) {
+        compatibilityDataSizeChanged(size);
     }
 
     public int position(RecyclerView.ViewHolder holder) {

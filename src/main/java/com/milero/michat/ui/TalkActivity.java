@@ -644,7 +644,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                     final AnswerAdapter adapter = new AnswerAdapter(attachment.answers);
                     binding.answerRecycler.setAdapter(adapter);
                     binding.questionText.setText(attachment.question);
-                    adapter.itemChildClickListener = (quickAdapter, view, position) ->
+                    adapter.j = (quickAdapter, view, position) ->
                             onQaAnswerSelected(adapter, message, quickAdapter, view, position);
                 } else if (event == 8) {
                     hideRobotPanel();
@@ -1059,7 +1059,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             h.d.a.c.a.d qa, View view, int position) {
         hideRobotPanel();
         AnswerAttachment attachment = new AnswerAttachment();
-        AnswerInfo answerInfo = adapter.answers.get(position);
+        AnswerInfo answerInfo = adapter.a_4.get(position);
         attachment.answer = answerInfo.answer;
         attachment.ids = answerInfo.ids;
         final IMMessage answerMsg = MessageBuilder.createCustomMessage(

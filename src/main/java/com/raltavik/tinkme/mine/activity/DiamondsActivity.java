@@ -92,7 +92,7 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
         listView.setLayoutManager(new LinearLayoutManager(this));
         goodsAdapter = new DiamondAdapter();
         listView.setAdapter(goodsAdapter);
-        goodsAdapter.itemClickListener = new DiamondItemClickListener(this);
+        goodsAdapter.h_3 = new DiamondItemClickListener(this);
 
         this.ruleDialog = new DiamondInterceptPopup(this);
         // Registered with the event bus here and unregistered in onDestroy; the annotated handlers
@@ -160,7 +160,7 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
         if (balances.profiles == null || balances.profiles.size() == 0) {
             pageStateView.showEmpty();
         } else {
-            goodsAdapter.setItems(balances.profiles);
+            goodsAdapter.u(balances.profiles);
             pageStateView.showContent();
             if (balances.labels != null) {
                 goodsJson = new Gson().toJson(balances.labels);

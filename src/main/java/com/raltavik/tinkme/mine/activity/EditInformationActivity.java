@@ -190,8 +190,8 @@ public class EditInformationActivity extends PresenterActivity implements View.O
      */
     public static void previewAlbum(EditInformationActivity activity, int position) {
         ArrayList<String> urls = new ArrayList<>();
-        for (int i = 0; i < activity.albumAdapter.items.size(); i++) {
-            urls.add(activity.albumAdapter.items.get(i).url);
+        for (int i = 0; i < activity.albumAdapter.a_4.size(); i++) {
+            urls.add(activity.albumAdapter.a_4.get(i).url);
         }
         ImageReviewActivity.start(activity, urls, position);
     }
@@ -325,7 +325,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
         listView.setLayoutManager(mgr);
         albumAdapter = new EditPhotoAdapter(this);
         listView.setAdapter(albumAdapter);
-        albumAdapter.itemClickListener = new EditInfoItemClickListener(this);
+        albumAdapter.h_3 = new EditInfoItemClickListener(this);
     }
 
 
@@ -365,7 +365,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
         dismissLoadingDialog();
         ToastUtils.showToast(R.string.uploadSuccess);
         EditPhotoAdapter adapter = this.albumAdapter;
-        adapter.items.add(0, picture);
+        adapter.a_4.add(0, picture);
         // The photo goes to the front; the position is shifted by one when the adapter has a
         // header.
         adapter.notifyItemInserted((adapter.hasHeader() ? 1 : 0) + 0);
@@ -380,7 +380,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
     public void showAlbumPhotos(List<LinkBean> albums) {
         // A null result leaves the current album unchanged.
         if (albums != null) {
-            albumAdapter.setItems(albums);
+            albumAdapter.u(albums);
         }
     }
 

@@ -105,7 +105,7 @@ public class VisitorActivity extends PresenterActivity implements VisitorView {
         //设置需要加入点击事件的子视图
         adapter.addChildClickViewIds(R.id.fl_header, R.id.iv_visitor_video);
         adapter.h_3 = new VisitorItemClickListener(this);
-        adapter.onCardClickListener = new VisitorCardClickListener(this);
+        adapter.h_3 = new VisitorCardClickListener(this);
 
         //为布局设置适配器
         ((RecyclerLayoutBinding) view).recyclerView.setAdapter(adapter);
