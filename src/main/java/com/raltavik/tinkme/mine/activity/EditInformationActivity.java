@@ -191,7 +191,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
     public static void previewAlbum(EditInformationActivity activity, int position) {
         ArrayList<String> urls = new ArrayList<>();
         for (int i = 0; i < activity.albumAdapter.a_4.size(); i++) {
-            urls.add(activity.albumAdapter.a_4.get(i).url);
+            urls.add(((LinkBean) activity.albumAdapter.a_4.get(i)).url);
         }
         ImageReviewActivity.start(activity, urls, position);
     }
