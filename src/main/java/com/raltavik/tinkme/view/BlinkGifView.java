@@ -158,7 +158,11 @@ public class BlinkGifView
             return;
         }
 
+<<<<<<< HEAD
         if (((LifecycleRegistry) lifecycleOwner.getLifecycle()).getCurrentState() == Lifecycle.State.DESTROYED) {
+=======
+        if (lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+>>>>>>> base
             return;
         }
 
@@ -171,10 +175,17 @@ public class BlinkGifView
                 {
                     // on resume - post any outstanding invalidations
                     BlinkGifView.super.invalidate();
+<<<<<<< HEAD
                     ((LifecycleRegistry) lifecycleOwner.getLifecycle()).removeObserver(this);
                 } else if (event == Lifecycle.Event.ON_DESTROY) {
                     // on destroy: clean up
                     ((LifecycleRegistry) lifecycleOwner.getLifecycle()).removeObserver(this);
+=======
+                    lifecycleOwner.getLifecycle().removeObserver(this);
+                } else if (event == Lifecycle.Event.ON_DESTROY) {
+                    // on destroy: clean up
+                    lifecycleOwner.getLifecycle().removeObserver(this);
+>>>>>>> base
                 }
             }
         });
@@ -269,7 +280,11 @@ public class BlinkGifView
             return;
         }
 
+<<<<<<< HEAD
         if (((LifecycleRegistry) lifecycleOwner.getLifecycle()).getCurrentState() == Lifecycle.State.DESTROYED) {
+=======
+        if (lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+>>>>>>> base
             return;
         }
 
@@ -282,10 +297,17 @@ public class BlinkGifView
                 {
                     // on resume - post any outstanding invalidations
                     BlinkGifView.super.postInvalidateOnAnimation();
+<<<<<<< HEAD
                     ((LifecycleRegistry) lifecycleOwner.getLifecycle()).removeObserver(this);
                 } else if (event == Lifecycle.Event.ON_DESTROY) {
                     // on destroy: clean up
                     ((LifecycleRegistry) lifecycleOwner.getLifecycle()).removeObserver(this);
+=======
+                    lifecycleOwner.getLifecycle().removeObserver(this);
+                } else if (event == Lifecycle.Event.ON_DESTROY) {
+                    // on destroy: clean up
+                    lifecycleOwner.getLifecycle().removeObserver(this);
+>>>>>>> base
                 }
             }
         });
