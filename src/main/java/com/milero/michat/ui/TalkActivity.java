@@ -644,11 +644,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                     final AnswerAdapter adapter = new AnswerAdapter(attachment.answers);
                     binding.answerRecycler.setAdapter(adapter);
                     binding.questionText.setText(attachment.question);
-<<<<<<< HEAD
-                    adapter.h_3 = (quickAdapter, view, position) ->
-=======
                     adapter.j = (quickAdapter, view, position) ->
->>>>>>> base
                             onQaAnswerSelected(adapter, message, quickAdapter, view, position);
                 } else if (event == 8) {
                     hideRobotPanel();

@@ -158,11 +158,7 @@ public class BlinkGifView
             return;
         }
 
-<<<<<<< HEAD
-        if (((LifecycleRegistry) lifecycleOwner.getLifecycle()).getCurrentState() == Lifecycle.State.DESTROYED) {
-=======
         if (lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
->>>>>>> base
             return;
         }
 
@@ -175,17 +171,10 @@ public class BlinkGifView
                 {
                     // on resume - post any outstanding invalidations
                     BlinkGifView.super.invalidate();
-<<<<<<< HEAD
-                    ((LifecycleRegistry) lifecycleOwner.getLifecycle()).removeObserver(this);
-                } else if (event == Lifecycle.Event.ON_DESTROY) {
-                    // on destroy: clean up
-                    ((LifecycleRegistry) lifecycleOwner.getLifecycle()).removeObserver(this);
-=======
                     lifecycleOwner.getLifecycle().removeObserver(this);
                 } else if (event == Lifecycle.Event.ON_DESTROY) {
                     // on destroy: clean up
                     lifecycleOwner.getLifecycle().removeObserver(this);
->>>>>>> base
                 }
             }
         });
@@ -280,11 +269,7 @@ public class BlinkGifView
             return;
         }
 
-<<<<<<< HEAD
-        if (((LifecycleRegistry) lifecycleOwner.getLifecycle()).getCurrentState() == Lifecycle.State.DESTROYED) {
-=======
         if (lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
->>>>>>> base
             return;
         }
 
@@ -297,17 +282,10 @@ public class BlinkGifView
                 {
                     // on resume - post any outstanding invalidations
                     BlinkGifView.super.postInvalidateOnAnimation();
-<<<<<<< HEAD
-                    ((LifecycleRegistry) lifecycleOwner.getLifecycle()).removeObserver(this);
-                } else if (event == Lifecycle.Event.ON_DESTROY) {
-                    // on destroy: clean up
-                    ((LifecycleRegistry) lifecycleOwner.getLifecycle()).removeObserver(this);
-=======
                     lifecycleOwner.getLifecycle().removeObserver(this);
                 } else if (event == Lifecycle.Event.ON_DESTROY) {
                     // on destroy: clean up
                     lifecycleOwner.getLifecycle().removeObserver(this);
->>>>>>> base
                 }
             }
         });

@@ -365,12 +365,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
         dismissLoadingDialog();
         ToastUtils.showToast(R.string.uploadSuccess);
         EditPhotoAdapter adapter = this.albumAdapter;
-<<<<<<< HEAD
-        // The photo goes to the front; the adapter shifts the position by one when it has a
-=======
-        adapter.a_4.add(0, picture);
         // The photo goes to the front; the position is shifted by one when the adapter has a
->>>>>>> base
         // header.
         adapter.addData(0, picture);
     }
