@@ -72,6 +72,7 @@ public final class NimServer {
         statusObservers.clear();
         notificationObservers.clear();
         recentObservers.clear();
+        com.netease.nimlib.sdk.avsignalling.SignallingServer.reset();
         parser = null;
         filter = null;
         chattingAccount = null;

@@ -10,7 +10,7 @@ import h.l.a.client.Callback;
 public class ForwardingCallback extends ApiSubscriber {
 
     @Override
-    public void onResponse(Object o) {
+    public void onSuccess(Object o) {
         // Anything but a ResponseBean here throws ClassCastException.
         ResponseBean response = (ResponseBean) o;
         callback.onSuccess(response.data); // 成功回调

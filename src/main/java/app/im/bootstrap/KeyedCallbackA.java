@@ -27,7 +27,7 @@ public class KeyedCallbackA extends TaggedCallback {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onSuccess(Object o) {
         ResponseBean response = (ResponseBean) o;
         if (manager.listenersByTagAndKey != null
                 && manager.listenersByTagAndKey.get(listenerTag) != null

@@ -10,7 +10,7 @@ import h.l.a.client.Callback;
 public class ProfileCallback extends TaggedCallback {
 
     @Override
-    public void onResponse(Object o) {
+    public void onSuccess(Object o) {
         ResponseBean response = (ResponseBean) o;
         // Any data that is not a StatusInfo throws ClassCastException here.
         callback.onSuccess((StatusInfo) response.data); // 成功回调

@@ -36,7 +36,7 @@ public class RequestManager implements Result {
 
         ServiceLocator.instance.api.getItems(request).a(new TaggedCallback(tag) {
             @Override
-            public void onResponse(Object o) {
+            public void onSuccess(Object o) {
                 ResponseBean<List<UserDetail>> response = (ResponseBean<List<UserDetail>>) o;
                 callback.onSuccess(response.data);
             }
@@ -61,7 +61,7 @@ public class RequestManager implements Result {
 
         ServiceLocator.instance.api.getCatalog(request).a(new TaggedCallback(listenerTag) {
             @Override
-            public void onResponse(Object o) {
+            public void onSuccess(Object o) {
                 ResponseBean<RoomInfo> response = (ResponseBean<RoomInfo>) o;
                 RequestManager manager = RequestManager.this;
                 // The lookup is done again at delivery time. Removing the entry before the reply
