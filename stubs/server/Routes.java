@@ -637,7 +637,7 @@ class Routes {
         // the robot call: its video may be watched by VIP members; each watch is counted
         route(app.im.bootstrap.ApiService.class, "acceptVideo", c -> {
             app.model.info.FlagInfo b = new app.model.info.FlagInfo();
-            b.hide = !s.vip(c.user());
+            b.enabled = s.vip(c.user());
             return b;
         });
         route(app.im.bootstrap.ApiService.class, "addVideoNum", c -> {

@@ -129,7 +129,7 @@ public interface ApiService {
     );
 
     /**
-     * The robot call's accept: whether this user may watch its video now (FlagInfo.hide); if not,
+     * The robot call's accept: whether this user may watch its video now (FlagInfo.enabled); if not,
      * the VIP page opens. Declared for RobotAVActivity (AcceptVideoRequest).
      */
     @retrofit2.http.POST("/robot/acceptVideo")

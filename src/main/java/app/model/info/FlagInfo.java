@@ -3,9 +3,9 @@ package app.model.info;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Single-flag Gson model; hide reads false when its key is missing.
+ * Single-flag Gson model; enabled reads false when its key is missing.
  */
 public class FlagInfo {
     @SerializedName("fylqabg")
-    public boolean hide;
+    public boolean enabled;
 }

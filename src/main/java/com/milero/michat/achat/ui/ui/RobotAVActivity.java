@@ -319,11 +319,11 @@ public class RobotAVActivity extends BaseActivity {
 
             @Override
             public void onSuccess(FlagInfo response) {
-                CallActions.log(3, TAG, "response.flag:" + response.hide);
+                CallActions.log(3, TAG, "response.flag:" + response.enabled);
                 loadAccept = false;
                 // A disabled flag opens the VIP page and leaves the waiting screen and its timer
                 // running.
-                if (response.hide) {
+                if (response.enabled) {
                     videoVisible();
                     addVideoNumber();
                 } else {
