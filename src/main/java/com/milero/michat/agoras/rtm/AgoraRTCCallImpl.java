@@ -2,6 +2,7 @@ package com.milero.michat.agoras.rtm;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.milero.michat.achat.ui.model.ProfileManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -30,7 +31,6 @@ import app.call.rtc2.RtcEventHandler;
 import app.call.rtc2.RtcSessionHub;
 import app.call.signal.CallSignalEvents;
 import app.core.DisplayConfig;
-import app.main.core.client.UserSession;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
@@ -197,8 +197,10 @@ public class AgoraRTCCallImpl {
         return NIMClient.getService(SignallingService.class);
     }
 
-    private static int selfUid() {
-        return UserSession.InstanceHolder.INSTANCE.account.getCallInfo().uid;
+    /** This side's RTC uid as the caller named it in the invite it answers (0: the engine picks). */
+    private int calleeUid() {
+        CallInfo info = incomingInvite == null ? null : new Gson().fromJson(incomingInvite.getCustomInfo(), CallInfo.class);
+        return info == null ? 0 : info.calleeUserId;
     }
 
     /** An invite while this side is in a call is refused as busy; otherwise it rings here. */
@@ -285,7 +287,7 @@ public class AgoraRTCCallImpl {
         if (rtcEngine == null) {
             rtcEngine = RtcEngine.create(DisplayConfig.InstanceHolder.instance.application, appKey, engineHandler);
         }
-        final int uid = selfUid();
+        final int uid = calleeUid();
         signalling().acceptInviteAndJoin(builder, uid).setCallback(new RequestCallback<ChannelFullInfo>() {
             @Override
             public void onSuccess(ChannelFullInfo info) {
