@@ -18,7 +18,7 @@ public final class NestedListBinding implements ViewBinding {
 
     public final FrameProgressBinding progressSection;
 
-    public final PanelBinding panel;
+    public final ImgItemBinding panel;
 
     public final LinearLayout listContainer;
 
@@ -27,7 +27,7 @@ public final class NestedListBinding implements ViewBinding {
     /**
      * nestedParent and listContainer are both LinearLayouts. The first argument becomes the root.
      */
-    public NestedListBinding(LinearLayout nestedParent, EditText editText, FrameProgressBinding progressSection, PanelBinding panel, LinearLayout listContainer, RecyclerView recyclerView) {
+    public NestedListBinding(LinearLayout nestedParent, EditText editText, FrameProgressBinding progressSection, ImgItemBinding panel, LinearLayout listContainer, RecyclerView recyclerView) {
         this.rootView = nestedParent;
         this.inputField = editText;
         this.progressSection = progressSection;
