@@ -345,7 +345,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
             showLoadingDialog();
             CallbackManager.getInstance().requestItem(this.toString(), uid, new SayHiCallback(this, uid));
         } else if (v == ((PersonalInformationBinding) binding).ivMsg) {
-            TalkActivity.start(hostActivity, profile);
+            TalkActivity.launch(hostActivity, profile);
         } else if (v == ((PersonalInformationBinding) binding).ivBackUp) {
             finish();
         } else if (v == ((PersonalInformationBinding) binding).rlGuideVideo) {

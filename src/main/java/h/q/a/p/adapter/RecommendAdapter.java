@@ -14,7 +14,7 @@ import com.raltavik.tinkme.R;
 import com.youth.banner.adapter.BannerAdapter;
 
 import static common.util.CallActions.CallLauncher;
-import app.lib.common.ResId;
+import app.ResId;
 import app.model.UserDetail;
 
 import java.util.List;

@@ -25,7 +25,7 @@ public class TalkClickListener implements View.OnClickListener {
 		// ContactItemListener or the cast fails.
 		RecommendAdapter.Callback<?> callback = adapter.listener;
 		if(callback != null){
-			TalkActivity.start(((ContactItemListener)callback).fragment.getContext(), item);
+			TalkActivity.launch(((ContactItemListener)callback).fragment.getContext(), item);
 		}
 	}
 }

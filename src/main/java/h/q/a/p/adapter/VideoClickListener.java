@@ -29,7 +29,7 @@ public class VideoClickListener implements View.OnClickListener {
 			MessageFragment2 fragment = ((ContactItemListener)callback).fragment;
 			// A tap while a call is already in progress is ignored.
 			if (!CallState.InstanceHolder.instance.isActive()) {
-				ApiManager.Holder.INSTANCE.checkPermission(fragment.toString(), MessageFragment2.class.getSimpleName(), item.userId, "videoChat", new VipCheckCallback2(fragment, item));
+				ApiManager.InstanceHolder.INSTANCE.checkAllowCall(fragment.toString(), MessageFragment2.class.getSimpleName(), item.identifier, "videoChat", new VipCheckCallback2(fragment, item));
 			}
 		}
 	}
