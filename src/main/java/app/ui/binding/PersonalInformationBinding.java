@@ -335,7 +335,7 @@ public final class PersonalInformationBinding implements ViewBinding {
       if (rlNetwork == null) {
         break missingId;
       }
-      ImgItemBinding networkState = ImgItemBinding.bind(rlNetwork);
+      ImgItemBinding networkState = ImgItemBinding.inflate(rlNetwork);
 
       id = R.id.rl_top;
       RelativeLayout rlTop = rootView.findViewById(R.id.rl_top);
