@@ -644,7 +644,7 @@ public class NearbyFragment extends PresenterFragment<MatchStatusBinding, ListPr
     public void onDestroy() {
         super.onDestroy();
         MemberManager.getInstance()
-                .cancelRequest(this.toString());
+                .remove(this.toString());
         EventBus.getDefault().unregister(this);
 
         handler.removeCallbacksAndMessages(null);

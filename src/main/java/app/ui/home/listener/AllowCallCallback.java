@@ -32,7 +32,7 @@ public class AllowCallCallback implements CallbackManager.StatusCallback {
         activity.dismissLoadingDialog();
         // 2: VIP required, 1: diamonds required
         if (type == 2) {
-            VipActivity.launch(activity, "3");
+            VipActivity.start(activity, "3");
         } else if (type == 1) {
             DiamondsActivity.start(activity);
         }
