@@ -223,7 +223,7 @@ public class GiftDialog extends DialogFragment {
                 ((RequestManager) api).sendRequest(toString(), timeRequest, new GiveGiftCallback(this));
             }
         });
-        return binding.root;
+        return binding.rootView;
     }
 
 

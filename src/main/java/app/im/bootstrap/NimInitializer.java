@@ -420,14 +420,14 @@ public class NimInitializer {
                 }
 
                 // A successful payment posts Badge and Ticket events and drops the cached member.
-                // It also sets the VIP status's lastRefreshTime to -1 before update() runs.
+                // It also sets the VIP status's lastCheckTime to -1 before the VIP refresh event is posted.
                 if (trackAttachment.paySuccess) { // Pay successfully
                     EventBus.getDefault().post(new Badge());
                     EventBus.getDefault().post(new Ticket());
                     MemberManager.getInstance();
                     MemberManager.cachedMember = null;
-                    VipStatus.Holder.instance.lastRefreshTime = -1;
-                    VipStatus.Holder.instance.update();
+                    VipStatus.InstanceHolder.INSTANCE.lastCheckTime = -1;
+                    VipStatus.InstanceHolder.INSTANCE.postVipEvent();
                 }
 
                 if (trackAttachment.afInApp) {
