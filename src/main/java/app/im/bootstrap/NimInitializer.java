@@ -408,7 +408,7 @@ public class NimInitializer {
 
             try {
                 TrackEventAttachment trackAttachment = (TrackEventAttachment) attachment;
-                Analytics manager = Analytics.Holder.instance;
+                Analytics manager = Analytics.Holder.INSTANCE;
 
                 // Firebase
                 String eventName = trackAttachment.name;
