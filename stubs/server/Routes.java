@@ -12,7 +12,6 @@ import app.auth.api.AuthApi;
 import app.login.api.LoginApi;
 import app.model.FlagRecord;
 import app.model.UserDetail;
-import app.model.info.CountInfo;
 import app.model.info.LevelInfo;
 import app.model.info.NameInfo;
 import app.model.info.RewardInfo;
@@ -428,22 +427,17 @@ class Routes {
         });
 
         // VIP, diamonds, products, orders, gifts
+        // membership (TimeBean and StatusInfo share their keys): VIP or not, and until when
         route(app.network.api.ApiService.class, "fetch", c -> {
-            User u = c.user();
             TimeBean t = new TimeBean();
-            t.visible = s.vip(u);
-            t.duration = Math.max(0, u.vipUntil - System.currentTimeMillis()) / 1000;
-            StatusInfo st = new StatusInfo();
-            st.usable = t.visible;
-            st.timestamp = u.vipUntil;
-            return merge(t, st);
+            t.visible = s.vip(c.user());
+            t.duration = c.user().vipUntil;
+            return t;
         });
         route(ApiService.class, "getDiamondList", c -> {
             CountBean b = new CountBean();
             b.count = c.user().diamonds;
-            CountInfo i = new CountInfo();
-            i.amount = b.count;
-            return merge(b, i);
+            return b;
         });
         route(ApiService.class, "getProductList", c -> {
             List<ProfileBean> list = new ArrayList<>();

@@ -100,7 +100,7 @@ public class ApiManager {
             manager.callbacks.put(fun, requestCallbacks);
         }
         requestCallbacks.put(requestToken, callback2);
-        ServiceLocator.InstanceHolder.INSTANCE.isAllowCall(request).enqueue(new KeyedCallbackA(manager, fun, fun, requestToken));
+        ServiceLocator.instance.api.getHistory(request).a(new KeyedCallbackA(manager, fun, fun, requestToken));
     }
 
 }

@@ -70,6 +70,6 @@ public abstract class VipStatusBase {
         };
 
         RequestManager manager = (RequestManager) provider;
-        ServiceLocator.InstanceHolder.INSTANCE.isVip().enqueue(new ProfileCallback(manager, key, callback));
+        ServiceLocator.instance.api.getMembership().a(new ProfileCallback(manager, key, callback));
     }
 }
