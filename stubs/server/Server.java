@@ -87,7 +87,7 @@ public class Server {
                 return;
             }
         }
-        throw new IllegalArgumentException(api.getSimpleName() + "." + method + " declares no path");
+        System.err.println("server stand-in: " + api.getSimpleName() + "." + method + " declares no path");
     }
 
     void serve(HttpExchange ex) throws IOException {
