@@ -135,13 +135,7 @@ public class ToastUtils {
 
     /** The User-Agent header: package, version, Android release and device model. */
     public static String getUserAgent(Context context) {
-        String version = "";
-        try {
-            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (Exception e) {
-            // no version known
-        }
-        return context.getPackageName() + "/" + version + " (Linux; Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
+        return context.getPackageName() + "/" + getVersionName(context) + " (Linux; Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
     }
 
     /** Closes the resource; a failure to close is added to cause, when there is one. */
