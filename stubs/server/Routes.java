@@ -58,9 +58,12 @@ class Routes {
         });
         route(AuthApi.class, "googleLogin", c -> social("google", c.<TimedTextRequest>body().text));
         route(AuthApi.class, "facebookLogin", c -> social("facebook", c.<TimestampedRequest>body().subtitle));
+        // the sign-up form's check: a birth year of someone at least 18 years old, and a gender (1 or 2)
         route(AuthApi.class, "checkAccount", c -> {
-            if (s.byAccount(c.<ExtendedTextRequest>body().name) == null) {
-                throw new Fail(2, "no such account");
+            ExtendedTextRequest r = c.body();
+            int year = java.time.Year.now().getValue();
+            if (r.count < year - 100 || r.count > year - 18 || !("1".equals(r.name) || "2".equals(r.name))) {
+                throw new Fail(2, "invalid birth year or gender");
             }
             return null;
         });

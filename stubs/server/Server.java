@@ -58,12 +58,17 @@ public class Server {
         }
     }
 
-    /** Starts the stand-in once on a free port of 127.0.0.1 and returns its base URL (ending in /). */
+    /**
+     * Starts the stand-in once on 127.0.0.1 and returns its base URL (ending in /): on the port that tinkme.baseUrl
+     * names when it points at 127.0.0.1 (the tests' listener reserves one), else on a free port.
+     */
     public static synchronized String start() {
         if (url == null) {
+            String set = System.getProperty("tinkme.baseUrl", "");
+            int port = set.startsWith("http://127.0.0.1:") ? Integer.parseInt(set.replaceAll("^http://127\\.0\\.0\\.1:(\\d+).*$", "$1")) : 0;
             try {
                 Server server = new Server(Store.seeded());
-                HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+                HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
                 http.createContext("/", server::serve);
                 http.setExecutor(Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "server-stand-in");
@@ -72,6 +77,8 @@ public class Server {
                 }));
                 http.start();
                 url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+            } catch (java.net.BindException e) {
+                url = set;
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }

@@ -131,6 +131,7 @@ class Store {
         this.seed = seed;
         for (User u : seed.users) {
             users.put(u.id, u);
+            com.netease.nimlib.sdk.NimServer.register(u.id, UUID.randomUUID().toString());
         }
     }
 
@@ -167,8 +168,8 @@ class Store {
     User create(String account, String password) {
         User u = new User();
         u.id = String.valueOf(nextId++);
-        u.account = account != null ? account : "u" + u.id;
-        u.password = password;
+        u.account = account != null ? account : u.id;
+        u.password = password != null || account != null ? password : String.valueOf(100000 + new java.util.Random().nextInt(900000));
         u.name = "User" + u.id;
         users.put(u.id, u);
         List<Notice> mine = new ArrayList<>();
@@ -181,8 +182,10 @@ class Store {
         return signIn(u);
     }
 
+    /** A new access token, which is also the IM token of the user's IM account (its id) in the IM stand-in. */
     User signIn(User u) {
         u.token = UUID.randomUUID().toString();
+        com.netease.nimlib.sdk.NimServer.register(u.id, u.token);
         return u;
     }
 
