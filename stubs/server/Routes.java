@@ -118,7 +118,7 @@ class Routes {
         route(ApiService.class, "getAlbumPhotos", c -> {
             IntPairRequest r = c.body();
             List<LinkBean> list = new ArrayList<>();
-            for (String url : Store.page(c.user().photos, (Math.max(r.firstCount, 1) - 1) * r.secondCount, r.secondCount)) {
+            for (String url : Store.page(c.user().photos, r.secondCount, r.firstCount)) {
                 list.add(link(c.user().photos.indexOf(url), url));
             }
             return list;
@@ -170,7 +170,7 @@ class Routes {
                     list.add(card(u));
                 }
             }
-            return Store.page(list, Math.max(r.count - 1, 0) * r.total, r.total);
+            return Store.page(list, r.count, r.total);
         });
         route(RecordApi.class, "fetchStats", c -> {
             OffsetRequest r = c.body();
@@ -228,7 +228,7 @@ class Routes {
                     list.add(b);
                 }
             }
-            return Store.page(list, 0, r.bottom > 0 ? r.bottom : list.size());
+            return Store.page(list, 1, r.bottom);
         });
         route(TradeApi.class, "fetchTradeStatus", c -> {
             RecordRequest r = c.body();
@@ -267,7 +267,7 @@ class Routes {
         });
         route(RelationApi.class, "fetchRelations", c -> {
             List<ImageBean> list = new ArrayList<>();
-            for (User u : Store.page(s.anchors(c.me), 0, c.<SizeRequest>body().size)) {
+            for (User u : Store.page(s.anchors(c.me), 1, c.<SizeRequest>body().size)) {
                 ImageBean b = new ImageBean();
                 b.id = Integer.parseInt(u.id);
                 b.code = u.id;
@@ -385,7 +385,7 @@ class Routes {
                     list.add(video(v, owner, s.likes.contains(me + ">v" + v.id)));
                 }
             }
-            return Store.page(list, r.begin, r.finish > r.begin ? r.finish - r.begin : list.size());
+            return Store.page(list, r.begin, r.finish);
         });
         route(VideoApi.class, "postNotInterested", c -> {
             s.hidden.add(c.user().id + ">" + c.<IndexRequest>body().index);
@@ -527,7 +527,7 @@ class Routes {
                     list.add(b);
                 }
             }
-            return Store.page(list, r.start, r.end > r.start ? r.end - r.start : list.size());
+            return Store.page(list, r.start, r.end);
         });
         route(ApiService.class, "redeem", c -> {
             Integer diamonds = s.seed.redeemCodes.remove(c.<SingleTextRequest>body().text);
@@ -568,7 +568,7 @@ class Routes {
             WrapperBean b = new WrapperBean();
             b.entries = new ArrayList<>();
             List<Store.Notice> mine = s.notices.getOrDefault(c.user().id, new ArrayList<>());
-            for (Store.Notice n : Store.page(mine, Math.max(r.firstCount - 1, 0) * r.secondCount, r.secondCount > 0 ? r.secondCount : mine.size())) {
+            for (Store.Notice n : Store.page(mine, r.firstCount, r.secondCount)) {
                 WrapperBean.TimedEntry e = new WrapperBean.TimedEntry();
                 e.index = n.id;
                 e.label = n.title + "\n" + n.text;
@@ -661,7 +661,7 @@ class Routes {
                 }
             }
             List<UserDetail> list = new ArrayList<>();
-            for (String id : Store.page(ids, Math.max(r.first - 1, 0) * r.second, r.second > 0 ? r.second : ids.size())) {
+            for (String id : Store.page(ids, r.first, r.second)) {
                 UserDetail d = new UserDetail();
                 User u = s.users.get(id);
                 d.userId = Integer.parseInt(u.id);
@@ -683,7 +683,7 @@ class Routes {
                 b.startTime = n.time;
                 list.add(b);
             }
-            return Store.page(list, Math.max(r.start - 1, 0) * r.end, r.end > 0 ? r.end : list.size());
+            return Store.page(list, r.start, r.end);
         });
         route(ApiService.class, "fetchBanners", c -> images());
     }

@@ -229,8 +229,12 @@ class Store {
         return files.get(name);
     }
 
-    static <T> List<T> page(List<T> list, int from, int size) {
-        from = Math.max(0, from);
-        return size <= 0 || from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+    /** Page number page (1 is the first; 0 counts as the first) of size items; a size of 0 or less means all. */
+    static <T> List<T> page(List<T> list, int page, int size) {
+        if (size <= 0) {
+            return new ArrayList<>(list);
+        }
+        int from = (Math.max(page, 1) - 1) * size;
+        return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 }
