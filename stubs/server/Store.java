@@ -131,6 +131,7 @@ class Store {
         this.seed = seed;
         for (User u : seed.users) {
             users.put(u.id, u);
+            com.netease.nimlib.sdk.NimServer.register(u.id, UUID.randomUUID().toString());
         }
     }
 
@@ -167,8 +168,8 @@ class Store {
     User create(String account, String password) {
         User u = new User();
         u.id = String.valueOf(nextId++);
-        u.account = account != null ? account : "u" + u.id;
-        u.password = password;
+        u.account = account != null ? account : u.id;
+        u.password = password != null || account != null ? password : String.valueOf(100000 + new java.util.Random().nextInt(900000));
         u.name = "User" + u.id;
         users.put(u.id, u);
         List<Notice> mine = new ArrayList<>();
@@ -181,8 +182,10 @@ class Store {
         return signIn(u);
     }
 
+    /** A new access token, which is also the IM token of the user's IM account (its id) in the IM stand-in. */
     User signIn(User u) {
         u.token = UUID.randomUUID().toString();
+        com.netease.nimlib.sdk.NimServer.register(u.id, u.token);
         return u;
     }
 
@@ -226,8 +229,12 @@ class Store {
         return files.get(name);
     }
 
-    static <T> List<T> page(List<T> list, int from, int size) {
-        from = Math.max(0, from);
-        return size <= 0 || from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+    /** Page number page (1 is the first; 0 counts as the first) of size items; a size of 0 or less means all. */
+    static <T> List<T> page(List<T> list, int page, int size) {
+        if (size <= 0) {
+            return new ArrayList<>(list);
+        }
+        int from = (Math.max(page, 1) - 1) * size;
+        return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 }
