@@ -158,7 +158,7 @@ public class BlinkGifView
             return;
         }
 
-        if (lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+        if (((LifecycleRegistry) lifecycleOwner.getLifecycle()).getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
 
@@ -171,10 +171,10 @@ public class BlinkGifView
                 {
                     // on resume - post any outstanding invalidations
                     BlinkGifView.super.invalidate();
-                    lifecycleOwner.getLifecycle().removeObserver(this);
+                    ((LifecycleRegistry) lifecycleOwner.getLifecycle()).removeObserver(this);
                 } else if (event == Lifecycle.Event.ON_DESTROY) {
                     // on destroy: clean up
-                    lifecycleOwner.getLifecycle().removeObserver(this);
+                    ((LifecycleRegistry) lifecycleOwner.getLifecycle()).removeObserver(this);
                 }
             }
         });
@@ -269,7 +269,7 @@ public class BlinkGifView
             return;
         }
 
-        if (lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+        if (((LifecycleRegistry) lifecycleOwner.getLifecycle()).getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
 
@@ -282,10 +282,10 @@ public class BlinkGifView
                 {
                     // on resume - post any outstanding invalidations
                     BlinkGifView.super.postInvalidateOnAnimation();
-                    lifecycleOwner.getLifecycle().removeObserver(this);
+                    ((LifecycleRegistry) lifecycleOwner.getLifecycle()).removeObserver(this);
                 } else if (event == Lifecycle.Event.ON_DESTROY) {
                     // on destroy: clean up
-                    lifecycleOwner.getLifecycle().removeObserver(this);
+                    ((LifecycleRegistry) lifecycleOwner.getLifecycle()).removeObserver(this);
                 }
             }
         });

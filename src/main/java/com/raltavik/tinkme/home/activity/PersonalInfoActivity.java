@@ -140,7 +140,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
                 VipActivity.start(hostActivity, "5");
             } else if (view.getId() == R.id.iv_img) {
                 // The tapped entry's name and code are both taken from the same position.
-                VideoActivity.start(hostActivity, videoAdapter.a_4.get(position).name, videoAdapter.a_4.get(position).code);
+                VideoActivity.start(hostActivity, videoAdapter.a_4.get(position).url, videoAdapter.a_4.get(position).publisher);
             }
         };
 
@@ -182,9 +182,9 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         // toString() is the tag passed to requestStatus, requestItem and fetchMember, so these
         // calls cancel by that same tag.
         CallbackManager.getInstance().removeCallbacks(toString());
-        ListenerRegistry.getInstance().cancel(toString());
+        ListenerRegistry.getInstance().remove(toString());
         c.c().l(this);
-        MemberManager.getInstance().cancel(toString());
+        MemberManager.getInstance().remove(toString());
         super.onDestroy();
     }
 
@@ -303,10 +303,10 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         videoAdapter.u(resp.items);
         // An empty or null gift list leaves the adapter's previous contents in place, so llGift
         // below follows whatever the adapter already holds.
-        if (resp.summary.gifts != null && resp.summary.gifts.size() != 0) {
-            visitorAdapter.u(resp.summary.gifts);
+        if (resp.summary.items != null && resp.summary.items.size() != 0) {
+            visitorAdapter.u(resp.summary.items);
         }
-        StringUtils.appendAndShow(new StringBuilder(), resp.summary.count, "", ((PersonalInformationBinding) binding).tvGiftNum);
+        StringUtils.appendAndShow(new StringBuilder(), resp.summary.totalCount, "", ((PersonalInformationBinding) binding).tvGiftNum);
         ((PersonalInformationBinding) binding).llPhoto.setVisibility(photoAdapter.a_4.size() > 0 ? View.VISIBLE : View.GONE);
         ((PersonalInformationBinding) binding).llVideo.setVisibility(videoAdapter.a_4.size() > 0 ? View.VISIBLE : View.GONE);
         ((PersonalInformationBinding) binding).llGift.setVisibility(visitorAdapter.a_4.size() <= 0 ? View.GONE : View.VISIBLE);
