@@ -158,7 +158,7 @@ public class BlinkGifView
             return;
         }
 
-        if (((LifecycleRegistry) lifecycleOwner.getLifecycle()).getCurrentState() == Lifecycle.State.DESTROYED) {
+        if (lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
 
@@ -171,10 +171,10 @@ public class BlinkGifView
                 {
                     // on resume - post any outstanding invalidations
                     BlinkGifView.super.invalidate();
-                    ((LifecycleRegistry) lifecycleOwner.getLifecycle()).removeObserver(this);
+                    lifecycleOwner.getLifecycle().removeObserver(this);
                 } else if (event == Lifecycle.Event.ON_DESTROY) {
                     // on destroy: clean up
-                    ((LifecycleRegistry) lifecycleOwner.getLifecycle()).removeObserver(this);
+                    lifecycleOwner.getLifecycle().removeObserver(this);
                 }
             }
         });
@@ -269,7 +269,7 @@ public class BlinkGifView
             return;
         }
 
-        if (((LifecycleRegistry) lifecycleOwner.getLifecycle()).getCurrentState() == Lifecycle.State.DESTROYED) {
+        if (lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
 
@@ -282,10 +282,10 @@ public class BlinkGifView
                 {
                     // on resume - post any outstanding invalidations
                     BlinkGifView.super.postInvalidateOnAnimation();
-                    ((LifecycleRegistry) lifecycleOwner.getLifecycle()).removeObserver(this);
+                    lifecycleOwner.getLifecycle().removeObserver(this);
                 } else if (event == Lifecycle.Event.ON_DESTROY) {
                     // on destroy: clean up
-                    ((LifecycleRegistry) lifecycleOwner.getLifecycle()).removeObserver(this);
+                    lifecycleOwner.getLifecycle().removeObserver(this);
                 }
             }
         });
