@@ -644,7 +644,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                     final AnswerAdapter adapter = new AnswerAdapter(attachment.answers);
                     binding.answerRecycler.setAdapter(adapter);
                     binding.questionText.setText(attachment.question);
-                    adapter.j = (quickAdapter, view, position) ->
+                    adapter.h_3 = (quickAdapter, view, position) ->
                             onQaAnswerSelected(adapter, message, quickAdapter, view, position);
                 } else if (event == 8) {
                     hideRobotPanel();
