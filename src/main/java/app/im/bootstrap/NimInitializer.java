@@ -408,7 +408,7 @@ public class NimInitializer {
 
             try {
                 TrackEventAttachment trackAttachment = (TrackEventAttachment) attachment;
-                Analytics manager = Analytics.Holder.instance;
+                Analytics manager = Analytics.Holder.INSTANCE;
 
                 // Firebase
                 String eventName = trackAttachment.name;
@@ -420,14 +420,14 @@ public class NimInitializer {
                 }
 
                 // A successful payment posts Badge and Ticket events and drops the cached member.
-                // It also sets the VIP status's lastRefreshTime to -1 before update() runs.
+                // It also sets the VIP status's lastCheckTime to -1 before postVipEvent() runs.
                 if (trackAttachment.paySuccess) { // Pay successfully
                     EventBus.getDefault().post(new Badge());
                     EventBus.getDefault().post(new Ticket());
                     MemberManager.getInstance();
                     MemberManager.cachedMember = null;
-                    VipStatus.Holder.instance.lastRefreshTime = -1;
-                    VipStatus.Holder.instance.update();
+                    VipStatus.InstanceHolder.INSTANCE.lastCheckTime = -1;
+                    VipStatus.InstanceHolder.INSTANCE.postVipEvent();
                 }
 
                 if (trackAttachment.afInApp) {

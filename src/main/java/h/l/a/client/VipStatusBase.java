@@ -57,7 +57,7 @@ public abstract class VipStatusBase {
 
             @Override
             public void onSuccess(StatusInfo info) {
-                vipStatus = info.flag ? 1 : 0;
+                vipStatus = info.usable ? 1 : 0;
                 if (listeners != null &&
                         listeners.get(key) != null) {
                     VipListener listener = listeners.get(key).get(listenerKey);
@@ -70,6 +70,6 @@ public abstract class VipStatusBase {
         };
 
         RequestManager manager = (RequestManager) provider;
-        ServiceLocator.InstanceHolder.INSTANCE.isVip().enqueue(new ProfileCallback(manager, key, callback));
+        ServiceLocator.instance.api.getMembership().a(new ProfileCallback(manager, key, callback));
     }
 }
