@@ -57,7 +57,7 @@ public abstract class VipStatusBase {
 
             @Override
             public void onSuccess(StatusInfo info) {
-                vipStatus = info.flag ? 1 : 0;
+                vipStatus = info.usable ? 1 : 0;
                 if (listeners != null &&
                         listeners.get(key) != null) {
                     VipListener listener = listeners.get(key).get(listenerKey);
