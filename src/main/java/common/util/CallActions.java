@@ -1,20 +1,32 @@
 package common.util;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.Toast;
+
+import androidx.core.app.NotificationCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.milero.michat.achat.ui.model.ProfileManager;
 import com.milero.michat.achat.ui.model.UserModel;
+import com.milero.michat.achat.ui.ui.RobotAVActivity;
+import com.milero.michat.agoras.ui.AgoraAudioActivity;
+import com.milero.michat.agoras.ui.AgoraVideoActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -24,11 +36,13 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.raltavik.tinkme.R;
 
+import app.call.CallIntentHandler;
 import app.call.model.CallState;
 import app.call.model.CallType;
 import app.core.DisplayConfig;
 import app.im.bootstrap.RequestManager;
 import app.im.bootstrap.TaggedCallback;
+import app.message.attachment.CallRecordAttachment;
 import app.model.UserDetail;
 import h.l.a.client.ApiManager;
 import h.l.a.client.ItemRepository;
@@ -39,9 +53,9 @@ import java.util.HashMap;
 import java.util.Locale;
 
 /**
- * The app's shared helpers for calls and the screens around them: starting a call, toasts, image
- * loading, message previews and sending, and dropping the pending results of a screen's requests.
- * One instance, reached as CallActions.CallLauncher.
+ * The app's shared helpers for calls and the screens around them: starting a call, the incoming
+ * robot call, toasts, image loading, message previews and sending, and dropping the pending
+ * results of a screen's requests. One instance, reached as CallActions.CallLauncher.
  */
 public class CallActions {
     public static final CallActions CallLauncher = new CallActions();
@@ -94,12 +108,51 @@ public class CallActions {
         }
         UserDetail detail = user instanceof UserDetail ? (UserDetail) user : GSON.fromJson(GSON.toJson(user), UserDetail.class);
         UserModel peer = new UserModel(detail.identifier, detail.userId, detail.nickName);
-        // The same intent as the call screens' startOutgoingCall.
-        Intent intent = new Intent().setClassName(context, type == CallType.VIDEO
-                ? "com.milero.michat.agoras.ui.AgoraVideoActivity" : "com.milero.michat.agoras.ui.AgoraAudioActivity");
-        intent.putExtra("call_out_user", peer);
-        intent.putExtra("invent_call_received", false);
-        context.startActivity(intent);
+        if (type == CallType.VIDEO) {
+            AgoraVideoActivity.startOutgoingCall(context, peer);
+        } else {
+            AgoraAudioActivity.startOutgoingCall(context, peer);
+        }
+    }
+
+    /**
+     * A call-record message from a robot side: its recording is fetched, then CallIntentHandler
+     * opens RobotAVActivity (with a notification when the app is in the background).
+     */
+    public void launchCall(IMMessage message, String fromAccount, String channelType, String launchId, int duration) {
+        Context context = context();
+        CallRecordAttachment attachment = (CallRecordAttachment) message.getAttachment();
+        boolean audio = String.valueOf(ChannelType.AUDIO.getValue()).equals(channelType);
+        Intent intent = new Intent(context, RobotAVActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("launch_id", launchId);
+        String title = context.getString(audio ? R.string.msg_voice_chat : R.string.msg_video_chat);
+        String content = context.getString(audio ? R.string.invite_4_voice : R.string.invite_4_video);
+        String account = ProfileManager.getInstance().account;
+        RobotAVActivity.StartMe(fromAccount, intent, audio ? attachment.audioUrl : attachment.videoUrl, duration,
+                new CallIntentHandler(account, message, intent, title, content, fromAccount, launchId));
+    }
+
+    /** A call notification that opens the intent full screen; tag names its channel. */
+    public Notification buildNotification(Intent intent, String title, String content, String subtitle, String tag) {
+        Context context = context();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(tag, title, NotificationManager.IMPORTANCE_HIGH));
+        }
+        PendingIntent pending = PendingIntent.getActivity(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return new NotificationCompat.Builder(context, tag)
+                .setSmallIcon(android.R.drawable.sym_call_incoming)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setSubText(subtitle)
+                .setCategory(NotificationCompat.CATEGORY_CALL)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setContentIntent(pending)
+                .setFullScreenIntent(pending, true)
+                .setAutoCancel(true)
+                .build();
     }
 
     /** Results still due to this tag's callbacks are dropped and its subscriptions disposed. */

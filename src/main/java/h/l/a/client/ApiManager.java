@@ -94,13 +94,13 @@ public class ApiManager {
         RequestManager manager = (RequestManager) provider;
         // 在 RequestManager 中登记回调，再发起请求
         Object requestToken = new Object();
-        HashMap<Object, h.l.a.client.Callback> requestCallbacks = manager.callbacks.get(fun);
+        HashMap<Object, h.l.a.client.Callback> requestCallbacks = manager.listenersByTagAndKey.get(fun);
         if (requestCallbacks == null) {
             requestCallbacks = new HashMap<>();
-            manager.callbacks.put(fun, requestCallbacks);
+            manager.listenersByTagAndKey.put(fun, requestCallbacks);
         }
         requestCallbacks.put(requestToken, callback2);
-        ServiceLocator.InstanceHolder.INSTANCE.isAllowCall(request).enqueue(new KeyedCallbackA(manager, fun, fun, requestToken));
+        ServiceLocator.instance.api.getHistory(request).a(new KeyedCallbackA(manager, fun, fun, requestToken));
     }
 
 }
