@@ -39,7 +39,6 @@ import app.call.model.CallState;
 import app.call.rtc2.CallHeartbeat;
 import app.call.rtc2.RtcEventHandler;
 import app.contact.BaseActivity;
-import app.im.bootstrap.PermissionHandler;
 import app.main.core.client.UserSession;
 import app.model.UserDetail;
 import app.model.message.Placeholder;
@@ -305,8 +304,8 @@ public class AgoraAudioActivity extends BaseActivity {
             binding.waitingText.setText(R.string.invite_4_voice);
         }
         callListener = new CallStartCallback(this);
-        ((PermissionHandler) AudioRouteManager.AudioRouteManagerHolder.instance.route).requestPermissions(this,
-                callListener, "android.permission.RECORD_AUDIO");
+        AudioRouteManager.AudioRouteManagerHolder.instance.route.requestPermissions(this, callListener,
+                "android.permission.RECORD_AUDIO");
         String accid = callOutUser != null && !TextUtils.isEmpty(callOutUser.imAccid) ? callOutUser.imAccid : fromAccountId;
         ArrayList<String> list = new ArrayList<>();
         list.add(accid);
