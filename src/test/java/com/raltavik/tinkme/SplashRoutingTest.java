@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import app.model.remote.RecordDetailBean;
 import app.model.remote.SettingBean;
 import app.user.UserPrefs;
+import app.user.manager.SpUtils;
 
 /** SplashActivity's routing: by stored session, and for chat and call notifications. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,8 @@ public class SplashRoutingTest {
     @Before
     public void firstLaunch() {
         SplashActivity.isFirstLaunch = true;
+        // The stored preferences are cached per process; each test starts from this test's empty ones.
+        SpUtils.instances.clear();
     }
 
     /** Stores a server login as the login screen does; a null nickname leaves the profile incomplete. */
