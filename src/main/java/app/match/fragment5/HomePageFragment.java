@@ -209,7 +209,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
                 // same name and swaps the hi icon for the message icon in place. Any other code
                 // shows the failure toast.
                 if (code == 14) {
-                    loadingDialog.show(1);
+                    loadingDialog.showPopup(1);
                 } else if (code == 27) {
                     for (int i = 0; i < anchorAdapter.a_4.size(); i++) {
                         FullItemBean newItem = anchorAdapter.getItem(i);
@@ -233,7 +233,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
             }
 
             @Override
-            public void onSuccess(StatusFlagBean status) {
+            public void onSuccess4(StatusFlagBean status) {
                 dismissLoadingDialog();
                 // The toast and the Label event come first. The IM message below may fail later
                 // and is only logged.
@@ -275,7 +275,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
         RecyclerView recyclerView = contentView.findViewById(R.id.rv_countrySelect);
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
         // Items in the flow layout are spaced 8dp apart.
-        recyclerView.addItemDecoration(new h.j.a.a(ToastUtils.dp2px(context, 8.0F)));
+        recyclerView.addItemDecoration(new app.relation.adapter.SpacingDecoration(ToastUtils.dp2px(context, 8.0F)));
         recyclerView.setLayoutManager(flowLayoutManager);
         countrySelectAdapter = new PopCountryAdapter(this);
         recyclerView.setAdapter(countrySelectAdapter);
@@ -492,7 +492,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
         //解绑
         p.a.a.c.c().l(this);
         //取消请求
-        MemberManager.getInstance().cancel(toString());
+        MemberManager.getInstance().remove(toString());
         super.onDestroyView();
     }
 
