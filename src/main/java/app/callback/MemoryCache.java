@@ -33,7 +33,7 @@ public class MemoryCache<T> {
     /**
      * Drops the whole group for a path. A null or empty key is ignored.
      */
-    public void cancel(String key) {
+    public void remove(String key) {
         if (TextUtils.isEmpty(key)) return;
         if (cache != null) {
             HashMap<Object, T> map = cache.get(key);

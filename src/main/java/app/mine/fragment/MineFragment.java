@@ -417,7 +417,7 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
     public void onDestroy() {
         super.onDestroy();
         // Cancels VIP fetches started under this fragment's key in onResume or getVipEvent.
-        MemberManager.getInstance().cancel(this.toString());
+        MemberManager.getInstance().remove(this.toString());
         EventBus.getDefault().unregister(this);
     }
 

@@ -287,7 +287,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
     @Override
     public void onDestroy() {
         c.c().l(this);
-        ListenerRegistry.getInstance().cancel(toString());
+        ListenerRegistry.getInstance().remove(toString());
         super.onDestroy();
     }
 

@@ -151,7 +151,7 @@ public class BlockedListActivity extends PresenterActivity implements BlockedLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MemberManager.getInstance().cancel(this.toString());
+        MemberManager.getInstance().remove(this.toString());
         EventBus.getDefault().unregister(this);
     }
 

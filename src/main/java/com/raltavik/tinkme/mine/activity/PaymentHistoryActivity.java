@@ -206,7 +206,7 @@ public class PaymentHistoryActivity extends PresenterActivity implements Payment
     public void onDestroy() {
         super.onDestroy();
         // Removes the MemberManager entry keyed by this instance's toString.
-        MemberManager.getInstance().cancel(this.toString());
+        MemberManager.getInstance().remove(this.toString());
         EventBus.getDefault().unregister(this);
     }
 

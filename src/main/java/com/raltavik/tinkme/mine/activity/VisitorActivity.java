@@ -171,7 +171,7 @@ public class VisitorActivity extends PresenterActivity implements VisitorView {
         super.onDestroy();
         // Cancel with the same tag used in loadVisitors, so a late callback does not touch
         // pageStateView after the activity is destroyed.
-        MemberManager.getInstance().cancel(this.toString());
+        MemberManager.getInstance().remove(this.toString());
         EventBus.getDefault().unregister(this);
     }
 
