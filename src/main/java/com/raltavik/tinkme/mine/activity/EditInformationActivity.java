@@ -193,7 +193,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
         for (int i = 0; i < activity.albumAdapter.a_4.size(); i++) {
             urls.add(((LinkBean) activity.albumAdapter.a_4.get(i)).url);
         }
-        ImageReviewActivity.start(activity, urls, position);
+        ImageReviewActivity.launch(activity, urls, position);
     }
 
     @Override
