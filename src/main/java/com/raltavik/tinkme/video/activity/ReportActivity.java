@@ -224,7 +224,7 @@ public class ReportActivity extends PresenterActivity implements LoadingView, Vi
         }
 
         @Override
-        public void onCancel() {
+        public void onCancel2() {
 
         }
     };
