@@ -38,7 +38,7 @@ public class BlockUserCallback implements Callback<Object> {
     @Override
     public void onSuccess(Object data) {
         // activity.userInfo must still be set. The account is read before finish().
-        c.c().f(new NamedCount(this.activity.userInfo.account, 2));
+        c.c().f(new NamedCount(this.activity.userInfo.nickName, 2));
         CallActions.CallLauncher.showToast(ResString.block_success);
         this.activity.finish();
     }

@@ -158,13 +158,6 @@ public class MessageAdapter extends a {
     }
 
     /**
-     * After rows were added to messages by hand: a list that was empty redraws whole.
-     */
-    public void updateCount(int size) {
-        compatibilityDataSizeChanged(size);
-    }
-
-    /**
      * 图片消息文件状态更新
      */
     public final void updateFileStatus(BaseViewHolder helper, IMMessage item, int type) {

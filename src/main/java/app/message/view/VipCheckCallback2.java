@@ -8,7 +8,7 @@ import com.raltavik.tinkme.mine.activity.VipActivity;
 
 import static common.util.CallActions.CallLauncher;
 import app.call.model.CallType;
-import lib.client.ApiManager;
+import h.l.a.client.ApiManager;
 import app.model.UserDetail;
 import app.model.info.PermissionInfo;
 

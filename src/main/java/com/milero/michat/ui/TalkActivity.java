@@ -331,8 +331,8 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                     // Older history goes to the top of the list
                     messageAdapter.messages.addAll(0, messages);
                     // The insert position skips the header row when the adapter has one.
-                    messageAdapter.notifyItemRangeInserted(messageAdapter.l() ? 1 : 0, messages.size());
-                    messageAdapter.updateCount(messages.size());
+                    messageAdapter.notifyItemRangeInserted(messageAdapter.hasHeader() ? 1 : 0, messages.size());
+                    messageAdapter.onDataSizeChanged(messages.size());
                     if (firstLoad) {
                         scrollToBottom();
                     }
@@ -439,8 +439,8 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                                 }
                             }
                             messageAdapter.messages.add(position, imMessage);
-                            messageAdapter.notifyItemInserted((messageAdapter.l() ? 1 : 0) + position);
-                            messageAdapter.updateCount(1);
+                            messageAdapter.notifyItemInserted((messageAdapter.hasHeader() ? 1 : 0) + position);
+                            messageAdapter.onDataSizeChanged(1);
                             messageAdapter.notifyItemChanged(position);
                         }
                     }
@@ -643,6 +643,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                     binding.answerRecycler.setLayoutManager(lm);
                     final AnswerAdapter adapter = new AnswerAdapter(attachment.answers);
                     binding.answerRecycler.setAdapter(adapter);
+                    adapter.addChildClickViewIds(R.id.tv_answer);
                     binding.questionText.setText(attachment.question);
                     adapter.j = (quickAdapter, view, position) ->
                             onQaAnswerSelected(adapter, message, quickAdapter, view, position);
@@ -1510,8 +1511,8 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             messageAdapter.messages.add(msg);
             // The insert position is the new size plus the header offset.
             messageAdapter.notifyItemInserted(
-                    messageAdapter.messages.size() + (messageAdapter.l() ? 1 : 0));
-            messageAdapter.updateCount(1);
+                    messageAdapter.messages.size() + (messageAdapter.hasHeader() ? 1 : 0));
+            messageAdapter.onDataSizeChanged(1);
         }
         uiHandler.postDelayed(new Runnable() {
             @Override
