@@ -420,7 +420,7 @@ public class NimInitializer {
                 }
 
                 // A successful payment posts Badge and Ticket events and drops the cached member.
-                // It also sets the VIP status's lastCheckTime to -1 before the VIP refresh event is posted.
+                // It also sets the VIP status's lastCheckTime to -1 before postVipEvent() runs.
                 if (trackAttachment.paySuccess) { // Pay successfully
                     EventBus.getDefault().post(new Badge());
                     EventBus.getDefault().post(new Ticket());
