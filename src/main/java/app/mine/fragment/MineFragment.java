@@ -462,7 +462,6 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
         }
     }
 
-    @Override
     public void onLoadFinished() {
 
     }
