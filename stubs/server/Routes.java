@@ -496,11 +496,11 @@ class Routes {
             return b;
         });
         // a store purchase reported for an order: the order is paid and its product credited
-        route(ApiService.class, "updateOrder", c -> {
+        route(ApiService.class, "checkStatus", c -> {
             DetailRequest r = c.body();
             User u = c.user();
             Store.Order o = s.orders.stream().filter(x -> x.user.equals(u.id) && "unpaid".equals(x.state)
-                    && (x.no.equals(r.reference) || x.product.equals(r.secondaryText))).findFirst()
+                    && (x.no.equals(r.reference) || x.product.equals(r.primaryText))).findFirst()
                     .orElseThrow(() -> new Fail(2, "no such order"));
             o.state = "paid";
             Store.Product p = s.seed.products.stream().filter(x -> x.id.equals(o.product)).findFirst().get();

@@ -122,7 +122,7 @@ public interface ApiService {
     b<ResponseBean<NamedPairBean>> createOrder(@Body OrderRequest request);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/VT9jJH7sVoqDoyvPlx-C249C3nL8v-EQyzdw-YNsiMU=")
-    b<ResponseBean<QuadIntBean>> updateOrder(@Body DetailRequest data);
+    b<ResponseBean<QuadIntBean>> checkStatus(@Body DetailRequest data);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/CJ_fX81XtZvszgau1eslErQGo9s5SAZZ2FBISWtZEA4=")
     b<ResponseBean<List<TitleBean>>> getVipImgUrls();
