@@ -243,26 +243,53 @@ class Routes {
             b.setting.source = other == null ? null : other.avatar;
             return b;
         });
+        // another user's profile page; the visit is recorded
         route(UserApi.class, "fetchSummary", c -> {
             User u = user(c.<LocalizedTextRequest>body().text);
             s.visit(c.me, u);
             ResultBean b = new ResultBean();
-            b.detail = new ExtendedDetailBean();
-            b.detail.id = Long.parseLong(u.id);
-            b.detail.code = u.id;
-            b.detail.name = u.name;
-            b.detail.source = u.avatar;
-            b.detail.region = u.country;
-            b.detail.label = u.city;
-            b.detail.description = u.signature;
-            b.detail.visible = u.online;
-            b.detail.featured = c.me != null && s.follows.contains(c.me.id + ">" + u.id);
-            b.items = new ArrayList<>();
+            ExtendedDetailBean d = b.detail = new ExtendedDetailBean();
+            d.id = Long.parseLong(u.id);
+            d.code = u.id;
+            d.region = u.avatar;
+            d.note = String.valueOf(u.gender);
+            d.description = s.seed.countries.stream().filter(k -> k.code.equals(u.country)).map(k -> k.flag).findFirst().orElse(null);
+            d.category = u.name;
+            d.rank = u.birthday == null ? null : java.time.Year.now().getValue() - Integer.parseInt(u.birthday.substring(0, 4));
+            d.visible = c.me != null && s.follows.contains(c.me.id + ">" + u.id);
+            d.enabled = u.online;
+            d.archived = false;
+            d.timestamp = System.currentTimeMillis();
+            d.width = u.height;
+            d.height = u.weight;
+            b.entries = new ArrayList<>();
             for (String photo : u.photos) {
-                ItemDetailBean p = new ItemDetailBean();
-                p.url = photo;
-                b.items.add(p);
+                ReferenceBean p = new ReferenceBean();
+                p.code = photo;
+                b.entries.add(p);
             }
+            b.items = new ArrayList<>();
+            for (Store.Video v : s.seed.videos) {
+                if (v.owner.equals(u.id)) {
+                    ItemDetailBean p = new ItemDetailBean();
+                    p.id = (long) v.id;
+                    p.publisher = v.url;
+                    p.url = v.cover;
+                    b.items.add(p);
+                }
+            }
+            b.summary = new GroupBean();
+            b.summary.items = new ArrayList<>();
+            b.summary.totalCount = 0;
+            s.gifts.getOrDefault(u.id, new java.util.HashMap<>()).forEach((giftId, count) -> {
+                ChoiceBean g = new ChoiceBean();
+                g.first = String.valueOf(giftId);
+                g.second = s.seed.gifts.stream().filter(x -> x.id == giftId).map(x -> x.icon).findFirst().orElse(null);
+                g.third = String.valueOf(count);
+                b.summary.items.add(g);
+                b.summary.totalCount += count;
+            });
+            b.flag = c.me == null || !s.vip(c.me);
             return b;
         });
         route(RelationApi.class, "fetchRelations", c -> {
@@ -554,6 +581,7 @@ class Routes {
             User to = user(r.bindingKey);
             Store.Gift gift = s.seed.gifts.stream().filter(g -> g.id == r.time).findFirst().orElseThrow(() -> new Fail(2, "no such gift"));
             pay(c.user(), to, gift.price);
+            s.gifts.computeIfAbsent(to.id, k -> new java.util.HashMap<>()).merge(gift.id, 1, Integer::sum);
             RoomInfo b = new RoomInfo();
             b.userId = Long.parseLong(to.id);
             b.title = gift.name;

@@ -34,6 +34,8 @@ class Store {
         int diamonds;
         int received;
         int videosWatched;
+        int height;
+        int weight;
         List<String> photos = new ArrayList<>();
         Set<String> binds = new LinkedHashSet<>();
     }
@@ -120,6 +122,7 @@ class Store {
     final Set<String> likes = new LinkedHashSet<>();
     final Set<String> hidden = new LinkedHashSet<>();
     final Map<String, List<String>> visitors = new HashMap<>();
+    final Map<String, Map<Integer, Integer>> gifts = new HashMap<>();
     final Map<String, List<Notice>> notices = new HashMap<>();
     final List<Order> orders = new ArrayList<>();
     final List<Map<String, String>> reports = new ArrayList<>();
