@@ -20,6 +20,7 @@ import java.util.Locale;
 
 import app.callback.ServiceUtils;
 import app.core.Logger;
+import app.model.remote.ResponseBean;
 import app.model.request.ReportRequest;
 import h.p.a.e_2;
 import h.q.a.i.e.callback.ActionListener;
@@ -69,8 +70,23 @@ public class ToastUtils {
         reportError(request);
     }
 
+    /** Logs the report and sends it to the server; the answer is not waited for, a failure is only logged. */
     public static void reportError(ReportRequest request) {
         Logger.logError(String.valueOf(request.reason), request.urgency + " " + request.type + " " + request.text);
+        ServiceLocator.instance.api.updateProfile(request).a(new j.b.s.a<ResponseBean<Object>>() {
+            @Override
+            public void b(ResponseBean<Object> response) {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Logger.logError("reportError", String.valueOf(e));
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
     }
 
     public static void hideKeyboard(View view) {
