@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreen {
+
+    /** The server stand-in answers before App.onCreate runs. */
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("tinkme.baseUrl", server.Server.start());
+    }
 
     @Test
     public void start() throws Exception {
