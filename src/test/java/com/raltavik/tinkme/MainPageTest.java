@@ -1,0 +1,68 @@
+package com.raltavik.tinkme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.raltavik.tinkme.login.activity.LoginActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.user.manager.SpUtils;
+
+/** Signing in with an account opens the main page, and each of its tabs shows its fragment. */
+@RunWith(RobolectricTestRunner.class)
+public class MainPageTest {
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("tinkme.baseUrl", server.Server.start());
+    }
+
+    /** Idles the main looper while the server answers, until the activity starts another screen. */
+    static Intent nextScreen(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void accountSignInOpensTheMainPageWithItsTabs() throws InterruptedException {
+        SpUtils.instances.clear();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_accountNumber)).setText("anna");
+        ((EditText) login.findViewById(R.id.et_password)).setText("anna123");
+        login.findViewById(R.id.bt_login).performClick();
+        Intent next = nextScreen(login);
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < MainActivity.TAB_IDS.length; i++) {
+            main.findViewById(MainActivity.TAB_IDS[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment tab = main.tabs[i];
+            assertTrue(tab.isAdded() && !tab.isHidden() && tab.getView() != null);
+            assertTrue(main.findViewById(MainActivity.TAB_IDS[i]).isSelected());
+        }
+    }
+}
