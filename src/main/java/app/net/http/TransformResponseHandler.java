@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import okhttp3.Call;
-import h.l.a.client.Callback;
+import okhttp3.Callback;
 import okhttp3.Response;
 
 import org.json.JSONArray;

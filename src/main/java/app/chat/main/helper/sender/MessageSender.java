@@ -1,22 +1,18 @@
 package app.chat.main.helper.sender;
 
-import org.json.JSONObject;
-
-import java.io.IOException;
-
 import app.net.http.StringCallback;
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.FormBody;
+import app.net.http.TransformRequest;
+import app.net.http.TransformResponseHandler;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Translates an outgoing chat text into the peer's language through the translation service
- * before the message is sent. The service's base URL is the system property
- * "tinkme.translate.url" (README); without it, or on any error, the callback's onFailure is called
- * and the chat sends the text untranslated. Callbacks arrive on OkHttp's thread.
+ * before the message is sent: a GET of the service's /translate with the target language (tl) and
+ * the text (q), answered as TransformResponseHandler reads it. The service's base URL is the system
+ * property "tinkme.translate.url" (README); without it the callback's onFailure is called and the
+ * chat sends the text untranslated. Callbacks arrive on OkHttp's thread.
  */
 public class MessageSender {
     public static final String URL_PROPERTY = "tinkme.translate.url";
@@ -29,38 +25,19 @@ public class MessageSender {
         return INSTANCE;
     }
 
-    public void send(String targetLanguage, String text, final StringCallback callback) {
+    public void send(String targetLanguage, String text, StringCallback callback) {
         String base = System.getProperty(URL_PROPERTY);
-        if (base == null || base.isEmpty()) {
-            callback.onFailure("no translation service set");
+        HttpUrl url = base == null ? null : HttpUrl.parse(base + "/translate");
+        if (url == null) {
+            callback.onFailure("failed:no translation service");
             return;
         }
-        FormBody body = new FormBody.Builder()
-                .add("q", text)
-                .add("target", targetLanguage == null ? "" : targetLanguage)
+        TransformRequest request = new TransformRequest(url.toString(), text,
+                targetLanguage == null ? "" : targetLanguage, callback);
+        HttpUrl get = url.newBuilder()
+                .addQueryParameter("tl", request.key)
+                .addQueryParameter("q", request.content)
                 .build();
-        Request request = new Request.Builder().url(base + "/translate").post(body).build();
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                callback.onFailure(String.valueOf(e.getMessage()));
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try {
-                    String json = response.body() == null ? "" : response.body().string();
-                    if (!response.isSuccessful()) {
-                        callback.onFailure("translation failed: " + response.code());
-                        return;
-                    }
-                    callback.onSuccess(new JSONObject(json).getString("translatedText"));
-                } catch (Exception e) {
-                    callback.onFailure(String.valueOf(e.getMessage()));
-                } finally {
-                    response.close();
-                }
-            }
-        });
+        client.newCall(new Request.Builder().url(get).build()).enqueue(new TransformResponseHandler(request));
     }
 }
