@@ -79,7 +79,7 @@ public class PurchaseManager {
                 h.a.b.a.a.h0(h.a.b.a.a.J("purchaseToken:").append(req.secondaryText).append(",req.primaryText:").append(req.primaryText)
                         .append(",req.identifier:").append(req.identifier).append(",req.reference:"), req.reference, "GooglePayUtils",
                         "onPurchaseSuccess", 6001);
-                ApiManager.instance.updateOrder(req)
+                ApiManager.instance.checkStatus(req)
                         .a(new UpdateOrderTask(PurchaseManager.this,purchaseItem));
             }
         }
