@@ -77,10 +77,15 @@ class Routes {
         });
         route(UserApi.class, "validateToken", c -> block(c, first(c.<TextRequest>body().text,
                 c.<app.model.request.IdRequest>as(app.model.request.IdRequest.class).userId, c.<TokenRequest>as(TokenRequest.class).token)));
+        // saying hi to a user: once per user (27 the second time)
         route(UserApi.class, "lookupCode", c -> {
+            User to = user(c.<TokenRequest>body().token);
+            if (!s.his.add(c.user().id + ">" + to.id)) {
+                throw new Fail(27, "already said hi");
+            }
             StatusFlagBean b = new StatusFlagBean();
-            b.enabled = s.byToken(c.<TokenRequest>body().token) != null;
-            b.level = b.enabled && s.vip(s.byToken(c.<TokenRequest>body().token)) ? 1 : 0;
+            b.enabled = true;
+            b.level = s.vip(c.user()) ? 1 : 0;
             return b;
         });
         route(UserApi.class, "report", c -> {
@@ -167,7 +172,7 @@ class Routes {
             List<FullItemBean> list = new ArrayList<>();
             for (User u : s.anchors(c.me)) {
                 if (r.label == null || r.label.isEmpty() || r.label.equals(u.country) || s.seed.countries.stream().noneMatch(k -> k.code.equals(r.label))) {
-                    list.add(card(u));
+                    list.add(card(u, c.me));
                 }
             }
             return Store.page(list, r.count, r.total);
@@ -253,7 +258,7 @@ class Routes {
             d.code = u.id;
             d.region = u.avatar;
             d.note = String.valueOf(u.gender);
-            d.description = s.seed.countries.stream().filter(k -> k.code.equals(u.country)).map(k -> k.flag).findFirst().orElse(null);
+            d.description = flag(u);
             d.category = u.name;
             d.rank = u.birthday == null ? null : java.time.Year.now().getValue() - Integer.parseInt(u.birthday.substring(0, 4));
             d.visible = c.me != null && s.follows.contains(c.me.id + ">" + u.id);
@@ -446,7 +451,7 @@ class Routes {
         route(UserApi.class, "checkCode", c -> {
             StringPairRequest r = c.body();
             app.model.request.PairRequest p = c.as(app.model.request.PairRequest.class);
-            String other = first(r.secondText, p.value, r.firstText, p.key);
+            String other = first(r.firstText, p.key);
             User me = c.user();
             boolean blocked = s.blocks.contains(me.id + ">" + other) || s.blocks.contains(other + ">" + me.id);
             FlagsBean flags = new FlagsBean();
@@ -820,18 +825,26 @@ class Routes {
         return b;
     }
 
-    static FullItemBean card(User u) {
+    FullItemBean card(User u, User me) {
         FullItemBean b = new FullItemBean();
         b.id = Integer.parseInt(u.id);
         b.code = u.id;
-        b.name = u.name;
+        b.name = u.id;
+        b.note = u.name;
+        b.category = u.name;
+        b.archived = false;
+        b.enabled = u.online;
         b.source = u.avatar;
         b.region = u.country;
         b.label = u.city;
         b.kind = String.valueOf(u.gender);
-        b.visible = u.online;
-        b.description = u.signature;
+        b.visible = me != null && s.his.contains(me.id + ">" + u.id);
+        b.description = flag(u);
         return b;
+    }
+
+    String flag(User u) {
+        return s.seed.countries.stream().filter(k -> k.code.equals(u.country)).map(k -> k.flag).findFirst().orElse(null);
     }
 
     static LinkBean link(int index, String url) {

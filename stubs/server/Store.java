@@ -120,6 +120,7 @@ class Store {
     final Set<String> follows = new LinkedHashSet<>();
     final Set<String> blocks = new LinkedHashSet<>();
     final Set<String> likes = new LinkedHashSet<>();
+    final Set<String> his = new LinkedHashSet<>();
     final Set<String> hidden = new LinkedHashSet<>();
     final Map<String, List<String>> visitors = new HashMap<>();
     final Map<String, Map<Integer, Integer>> gifts = new HashMap<>();
