@@ -215,37 +215,45 @@ class Routes {
             b.points = c.user().diamonds;
             return b;
         });
+        // match cards: anchors the user has neither liked nor passed, of the country asked for
         route(TradeApi.class, "fetchTradeHistory", c -> {
             ItemBoundsRequest r = c.body();
             List<ArticleBean> list = new ArrayList<>();
+            String me = c.me == null ? "" : c.me.id;
             for (User u : s.anchors(c.me)) {
-                String me = c.me == null ? "" : c.me.id;
                 if (!s.likes.contains(me + ">" + u.id) && !s.likes.contains(me + ">!" + u.id)
                         && (r.title == null || r.title.isEmpty() || r.title.equals(u.country))) {
                     ArticleBean b = new ArticleBean();
-                    b.code = u.id;
-                    b.subtitle = u.name;
-                    b.cover = u.avatar;
-                    b.category = u.country;
-                    b.active = u.online;
-                    b.level = u.gender;
-                    b.link = videoOf(u);
+                    b.cover = u.id;
+                    b.expireAt = Long.parseLong(u.id);
+                    b.code = u.name;
+                    b.source = u.avatar;
+                    b.summary = flag(u);
+                    b.kind = u.country;
+                    b.level = age(u);
+                    b.subtitle = u.signature;
+                    b.cat = videoOf(u);
+                    b.weight = 720;
                     list.add(b);
                 }
             }
             return Store.page(list, 1, r.bottom);
         });
+        // like or pass on a card; a like of an online anchor is a match
         route(TradeApi.class, "fetchTradeStatus", c -> {
             RecordRequest r = c.body();
             User u = c.user();
-            boolean like = !"pass".equals(r.kind);
-            s.likes.add(u.id + (like ? ">" : ">!") + r.name);
+            User other = user(r.kind);
+            boolean like = "like".equals(r.name);
+            s.likes.add(u.id + (like ? ">" : ">!") + other.id);
             WrapperBean2 b = new WrapperBean2();
-            User other = s.users.get(r.name);
-            b.enabled = like && other != null && other.online;
+            b.enabled = like && other.online;
             b.setting = new OptionBean();
-            b.setting.code = r.name;
-            b.setting.source = other == null ? null : other.avatar;
+            b.setting.code = other.id;
+            b.setting.alias = other.name;
+            b.setting.source = other.avatar;
+            b.setting.category = other.avatar;
+            b.setting.description = other.signature;
             return b;
         });
         // another user's profile page; the visit is recorded
@@ -260,7 +268,7 @@ class Routes {
             d.note = String.valueOf(u.gender);
             d.description = flag(u);
             d.category = u.name;
-            d.rank = u.birthday == null ? null : java.time.Year.now().getValue() - Integer.parseInt(u.birthday.substring(0, 4));
+            d.rank = age(u);
             d.visible = c.me != null && s.follows.contains(c.me.id + ">" + u.id);
             d.enabled = u.online;
             d.archived = false;
@@ -841,6 +849,10 @@ class Routes {
         b.visible = me != null && s.his.contains(me.id + ">" + u.id);
         b.description = flag(u);
         return b;
+    }
+
+    static int age(User u) {
+        return u.birthday == null ? 0 : java.time.Year.now().getValue() - Integer.parseInt(u.birthday.substring(0, 4));
     }
 
     String flag(User u) {
