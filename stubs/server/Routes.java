@@ -422,7 +422,7 @@ class Routes {
                 User owner = s.users.get(v.owner);
                 String me = c.me == null ? "" : c.me.id;
                 if (owner != null && !s.hidden.contains(me + ">" + v.id) && !s.blocks.contains(me + ">" + v.owner)) {
-                    list.add(video(v, owner, s.likes.contains(me + ">v" + v.id)));
+                    list.add(video(v, owner, c.me));
                 }
             }
             return Store.page(list, r.begin, r.finish);
@@ -866,19 +866,25 @@ class Routes {
         return b;
     }
 
-    static OrderBean video(Store.Video v, User owner, boolean liked) {
+    /** A feed video as the video list reads it: url, cover, and its anchor (id, IM id, name, avatar, country, state). */
+    OrderBean video(Store.Video v, User owner, User me) {
         OrderBean b = new OrderBean();
         b.orderId = v.id;
         b.orderNo = v.url;
+        b.status = v.cover;
         b.remark = v.title;
-        b.status = liked ? "1" : "0";
-        b.product = new ProductBean();
-        b.product.productId = Integer.parseInt(owner.id);
-        b.product.code = owner.id;
-        b.product.title = owner.name;
-        b.product.imageUrl = v.cover;
-        b.product.author = owner.avatar;
-        b.product.visible = owner.online;
+        ProductBean p = b.product = new ProductBean();
+        p.productId = Integer.parseInt(owner.id);
+        p.title = owner.id;
+        p.createTime = owner.id;
+        p.code = owner.name;
+        p.category = String.valueOf(owner.gender);
+        p.imageUrl = owner.avatar;
+        p.enabled = owner.online;
+        p.featured = false;
+        p.summary = owner.country;
+        p.description = flag(owner);
+        p.visible = me != null && s.his.contains(me.id + ">" + owner.id);
         return b;
     }
 
