@@ -184,9 +184,10 @@ class Routes {
                 SummaryRecordBean b = new SummaryRecordBean();
                 b.id = Integer.parseInt(u.id);
                 b.code = u.id;
-                b.title = u.name;
-                b.author = u.avatar;
-                b.subtitle = String.valueOf(u.received);
+                b.author = u.name;
+                b.publisher = u.avatar;
+                b.height = age(u);
+                b.width = u.received;
                 b.summary = u.country;
                 list.add(b);
             }
@@ -199,8 +200,9 @@ class Routes {
                 MediaRecordBean b = new MediaRecordBean();
                 b.id = Integer.parseInt(u.id);
                 b.code = u.id;
-                b.title = u.name;
-                b.author = u.avatar;
+                b.author = u.name;
+                b.publisher = u.avatar;
+                b.year = age(u);
                 b.pageCount = u.received;
                 b.summary = u.country;
                 list.add(b);
