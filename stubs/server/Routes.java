@@ -408,11 +408,14 @@ class Routes {
                 User u = s.users.get(id);
                 ProfileBean2 b = new ProfileBean2();
                 b.id = Integer.parseInt(u.id);
-                b.code = u.id;
-                b.subtitle = u.name;
-                b.imageUrl = u.avatar;
+                b.url = u.id;
+                b.code = u.name;
+                b.category = u.avatar;
+                b.level = age(u);
+                b.subtitle = String.valueOf(u.gender);
                 b.visible = u.online;
-                b.category = u.country;
+                b.summary = u.signature;
+                b.description = flag(u);
                 list.add(b);
             }
             return list;
@@ -491,9 +494,13 @@ class Routes {
                     ProfileBean b = new ProfileBean();
                     b.code = p.id;
                     b.title = p.title;
+                    b.source = p.title;
                     b.description = p.description;
                     b.category = p.type;
-                    b.label = p.price;
+                    b.note = p.type;
+                    b.ranking = 1;
+                    b.status = "$";
+                    b.link = p.price;
                     b.level = p.type.equals("vip") ? p.days : p.diamonds;
                     list.add(b);
                 }
