@@ -390,8 +390,8 @@ class Routes {
                 if (b.startsWith(c.user().id + ">") && s.users.containsKey(b.substring(b.indexOf('>') + 1))) {
                     User u = s.users.get(b.substring(b.indexOf('>') + 1));
                     ItemSummary i = new ItemSummary();
-                    i.name = u.id;
-                    i.code = u.name;
+                    i.name = u.name;
+                    i.code = u.id;
                     i.imageUrl = u.avatar;
                     list.add(i);
                 }
@@ -399,7 +399,9 @@ class Routes {
             return list;
         });
         route(ApiService.class, "unblockUser", c -> {
-            s.blocks.remove(c.user().id + ">" + c.<TitleRequest>body().title);
+            String who = c.<TitleRequest>body().title;
+            s.users.values().stream().filter(u -> u.id.equals(who) || u.name.equals(who))
+                    .forEach(u -> s.blocks.remove(c.user().id + ">" + u.id));
             return null;
         });
         route(ApiService.class, "getVisitorList", c -> {
