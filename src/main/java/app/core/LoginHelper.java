@@ -5,6 +5,10 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+
+import app.call.ActivityTracker;
+import app.ui.notification.NotificationHelper;
 
 public class LoginHelper {
     /**
@@ -26,6 +30,10 @@ public class LoginHelper {
                 // afterward, and never on failure or exception.
                 requestCallback.onSuccess(loginInfo);
                 ProfileManager.getInstance().onUserLogined(account, token);
+                // The sign-out removes the incoming-message observers; each login puts them back.
+                MsgServiceObserve observe = NIMClient.getService(MsgServiceObserve.class);
+                observe.observeReceiveMessage(NotificationHelper.InstanceHolder.instance.messageObserver, true);
+                observe.observeReceiveMessage(ActivityTracker.ActivityTrackerHolder.instance.messageObserver, true);
             }
         };
         NIMClient.getService(AuthService.class).login(loginInfo).setCallback(callback);

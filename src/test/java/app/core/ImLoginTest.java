@@ -14,7 +14,9 @@ import app.message.attachment.CallRecordAttachment;
 import com.milero.michat.achat.ui.model.ProfileManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -22,6 +24,7 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ImLoginTest {
     final List<Object> outcomes = new ArrayList<>();
+    final List<IMMessage> received = new ArrayList<>();
+    final Observer<List<IMMessage>> observer = received::addAll;
 
     final RequestCallback<LoginInfo> callback = new RequestCallback<LoginInfo>() {
         public void onSuccess(LoginInfo info) { outcomes.add(info.getAccount()); }
@@ -42,9 +47,14 @@ public class ImLoginTest {
 
     @Before
     public void setUp() {
-        NimServer.reset();
         NimServer.register("im_me", "tok_me");
         NimServer.register("im_peer", "tok_peer");
+    }
+
+    @After
+    public void tearDown() {
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, false);
+        NIMClient.getService(AuthService.class).logout();
     }
 
     void login(String account, String token) {
@@ -68,8 +78,7 @@ public class ImLoginTest {
     public void customAttachmentArrivesParsedToItsType() {
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new AttachmentParser());
         login("im_me", "tok_me");
-        List<IMMessage> received = new ArrayList<>();
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(received::addAll, true);
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, true);
 
         CallRecordAttachment sent = new CallRecordAttachment();
         sent.duration = 42;

@@ -63,23 +63,6 @@ public final class NimServer {
         return status;
     }
 
-    /** Drops every account, message, observer and registration (for tests). */
-    public static synchronized void reset() {
-        tokens.clear();
-        histories.clear();
-        recents.clear();
-        receiveObservers.clear();
-        statusObservers.clear();
-        notificationObservers.clear();
-        recentObservers.clear();
-        com.netease.nimlib.sdk.avsignalling.SignallingServer.reset();
-        parser = null;
-        filter = null;
-        chattingAccount = null;
-        account = null;
-        status = StatusCode.UNLOGIN;
-    }
-
     public static synchronized int login(LoginInfo info) {
         String token = info == null ? null : tokens.get(info.getAccount());
         if (token == null || !token.equals(info.getToken())) {
