@@ -63,6 +63,25 @@ public final class NimServer {
         return status;
     }
 
+    /**
+     * Drops every message, recent contact, observer and registration, and logs out (for tests);
+     * the registered accounts stay, as the server stand-in registers them once.
+     */
+    public static synchronized void reset() {
+        histories.clear();
+        recents.clear();
+        receiveObservers.clear();
+        statusObservers.clear();
+        notificationObservers.clear();
+        recentObservers.clear();
+        com.netease.nimlib.sdk.avsignalling.SignallingServer.reset();
+        parser = null;
+        filter = null;
+        chattingAccount = null;
+        account = null;
+        status = StatusCode.UNLOGIN;
+    }
+
     public static synchronized int login(LoginInfo info) {
         String token = info == null ? null : tokens.get(info.getAccount());
         if (token == null || !token.equals(info.getToken())) {

@@ -38,6 +38,13 @@ public final class SignallingServer {
     private SignallingServer() {
     }
 
+    public static synchronized void reset() {
+        observers.clear();
+        channels.clear();
+        members.clear();
+        invites.clear();
+    }
+
     public static synchronized NimFuture<ChannelBaseInfo> create(String actor, ChannelType type, String name) {
         if (!NimServer.isRegistered(actor)) return fail();
         ChannelBaseInfo info = new ChannelBaseInfo("ch" + (++nextId), type);
