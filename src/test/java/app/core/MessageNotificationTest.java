@@ -5,11 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.os.Looper;
 
-import app.message.attachment.AttachmentParser;
+import app.im.bootstrap.NimInitializer;
 import app.message.attachment.CallRecordAttachment;
 import app.model.UserDetail;
 import app.ui.notification.NotificationHelper;
@@ -20,7 +18,6 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
-import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.sun.net.httpserver.HttpServer;
 
@@ -51,14 +48,8 @@ public class MessageNotificationTest {
     @Test
     public void incomingMessageIsNotifiedInTheBackground() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        NimInitializer.getInstance().init(app);
         NotificationHelper helper = NotificationHelper.InstanceHolder.instance;
-        // As NimInitializer.init joins it.
-        DisplayConfig.InstanceHolder.instance.application = app;
-        helper.application = app;
-        helper.notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        helper.activityClass = Activity.class;
-        app.registerActivityLifecycleCallbacks(helper);
-        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new AttachmentParser());
         Robolectric.buildActivity(Activity.class).setup().stop();
 
         ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -1,0 +1,73 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.im.bootstrap.NimInitializer;
+import app.message.attachment.GiftListAttachment;
+import app.message.attachment.TrackEventAttachment;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageFilterTest {
+    final List<IMMessage> received = new ArrayList<>();
+    final Observer<List<IMMessage>> observer = received::addAll;
+
+    @After
+    public void tearDown() {
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, false);
+        NIMClient.getService(AuthService.class).logout();
+    }
+
+    IMMessage gifts(String fromType) {
+        GiftListAttachment list = new GiftListAttachment();
+        list.gifts = new ArrayList<>();
+        IMMessage m = MessageBuilder.createCustomMessage("im_f_me", SessionTypeEnum.P2P, list);
+        m.setRemoteExtension(new HashMap<>(Collections.singletonMap("fromType", fromType)));
+        return m;
+    }
+
+    /** NimInitializer's filter drops tracking events and gift lists from type 2 before any observer hears them. */
+    @Test
+    public void filteredMessagesNeverReachTheObservers() {
+        NimInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        NimServer.register("im_f_me", "t1");
+        NimServer.register("im_f_peer", "t2");
+        NimServer.login(new LoginInfo("im_f_me", "t1"));
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, true);
+
+        TrackEventAttachment track = new TrackEventAttachment();
+        track.name = "open";
+        track.firebase = false;
+        track.property = new HashMap<>();
+        NimServer.sendAs("im_f_peer", MessageBuilder.createCustomMessage("im_f_me", SessionTypeEnum.P2P, track));
+        NimServer.sendAs("im_f_peer", gifts("2"));
+        NimServer.sendAs("im_f_peer", gifts("1"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, received.size());
+        assertEquals("1", received.get(0).getRemoteExtension().get("fromType"));
+    }
+}
