@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.im.bootstrap.NimInitializer;
 import app.message.attachment.AttachmentParser;
 import app.message.attachment.CallRecordAttachment;
+import app.model.remote.RecordDetailBean;
+import app.model.remote.SettingBean;
+import app.user.UserPrefs;
+import app.user.manager.SpUtils;
 
 import com.milero.michat.achat.ui.model.ProfileManager;
 import com.netease.nimlib.sdk.NIMClient;
@@ -29,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,15 +68,25 @@ public class ImLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** At start the SDK logs in with the IM id and token that the last server login stored; a wrong token is refused. */
     @Test
-    public void imLoginChecksAccountAndToken() {
+    public void imLoginUsesTheStoredAccountAndToken() {
+        SpUtils.instances.clear();
+        SettingBean stored = new SettingBean();
+        stored.content = "tok_me";
+        stored.child = new RecordDetailBean();
+        stored.child.code = "im_me";
+        UserPrefs.getInstance().saveLoginData(stored);
+        NimInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("im_me", NimServer.account());
+
         login("im_me", "wrong");
         assertEquals(302, outcomes.get(0));
         assertNull(NimServer.account());
 
         login("im_me", "tok_me");
         assertEquals("im_me", outcomes.get(1));
-        assertEquals("im_me", NimServer.account());
         assertTrue(ProfileManager.getInstance().isCurrentUser("im_me"));
     }
 

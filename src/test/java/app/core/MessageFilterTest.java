@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import app.im.bootstrap.NimInitializer;
 import app.message.attachment.GiftListAttachment;
 import app.message.attachment.TrackEventAttachment;
 
@@ -23,7 +22,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,10 +47,9 @@ public class MessageFilterTest {
         return m;
     }
 
-    /** NimInitializer's filter drops tracking events and gift lists from type 2 before any observer hears them. */
+    /** The filter that App registers (NimInitializer) drops tracking events and gift lists from type 2 before any observer hears them. */
     @Test
     public void filteredMessagesNeverReachTheObservers() {
-        NimInitializer.getInstance().init(RuntimeEnvironment.getApplication());
         NimServer.register("im_f_me", "t1");
         NimServer.register("im_f_peer", "t2");
         NimServer.login(new LoginInfo("im_f_me", "t1"));

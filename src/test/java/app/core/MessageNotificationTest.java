@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
-import app.im.bootstrap.NimInitializer;
 import app.message.attachment.CallRecordAttachment;
 import app.model.UserDetail;
 import app.ui.notification.NotificationHelper;
@@ -48,7 +47,6 @@ public class MessageNotificationTest {
     @Test
     public void incomingMessageIsNotifiedInTheBackground() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        NimInitializer.getInstance().init(app);
         NotificationHelper helper = NotificationHelper.InstanceHolder.instance;
         Robolectric.buildActivity(Activity.class).setup().stop();
 

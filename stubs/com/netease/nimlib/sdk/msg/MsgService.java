@@ -101,13 +101,6 @@ public class MsgService {
         if (me != null) NimServer.deleteRecent(me, account);
     }
 
-    public int getTotalUnreadCount() {
-        String me = NimServer.account();
-        int total = 0;
-        if (me != null) for (RecentContact c : NimServer.recents(me)) total += c.getUnreadCount();
-        return total;
-    }
-
     public void clearUnreadCount(String account, SessionTypeEnum type) {
         String me = NimServer.account();
         RecentContact contact = me == null ? null : NimServer.recent(me, account);
