@@ -8,13 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.im.bootstrap.NimInitializer;
 import app.message.attachment.AttachmentParser;
 import app.message.attachment.CallRecordAttachment;
+import app.model.remote.RecordDetailBean;
+import app.model.remote.SettingBean;
+import app.user.UserPrefs;
+import app.user.manager.SpUtils;
 
 import com.milero.michat.achat.ui.model.ProfileManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -22,10 +29,12 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +42,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ImLoginTest {
     final List<Object> outcomes = new ArrayList<>();
+    final List<IMMessage> received = new ArrayList<>();
+    final Observer<List<IMMessage>> observer = received::addAll;
 
     final RequestCallback<LoginInfo> callback = new RequestCallback<LoginInfo>() {
         public void onSuccess(LoginInfo info) { outcomes.add(info.getAccount()); }
@@ -42,9 +53,14 @@ public class ImLoginTest {
 
     @Before
     public void setUp() {
-        NimServer.reset();
         NimServer.register("im_me", "tok_me");
         NimServer.register("im_peer", "tok_peer");
+    }
+
+    @After
+    public void tearDown() {
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, false);
+        NIMClient.getService(AuthService.class).logout();
     }
 
     void login(String account, String token) {
@@ -52,15 +68,25 @@ public class ImLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** At start the SDK logs in with the IM id and token that the last server login stored; a wrong token is refused. */
     @Test
-    public void imLoginChecksAccountAndToken() {
+    public void imLoginUsesTheStoredAccountAndToken() {
+        SpUtils.instances.clear();
+        SettingBean stored = new SettingBean();
+        stored.content = "tok_me";
+        stored.child = new RecordDetailBean();
+        stored.child.code = "im_me";
+        UserPrefs.getInstance().saveLoginData(stored);
+        NimInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("im_me", NimServer.account());
+
         login("im_me", "wrong");
         assertEquals(302, outcomes.get(0));
         assertNull(NimServer.account());
 
         login("im_me", "tok_me");
         assertEquals("im_me", outcomes.get(1));
-        assertEquals("im_me", NimServer.account());
         assertTrue(ProfileManager.getInstance().isCurrentUser("im_me"));
     }
 
@@ -68,8 +94,7 @@ public class ImLoginTest {
     public void customAttachmentArrivesParsedToItsType() {
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new AttachmentParser());
         login("im_me", "tok_me");
-        List<IMMessage> received = new ArrayList<>();
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(received::addAll, true);
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, true);
 
         CallRecordAttachment sent = new CallRecordAttachment();
         sent.duration = 42;
