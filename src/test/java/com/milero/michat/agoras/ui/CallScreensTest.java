@@ -33,7 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The call screens as the app opens them, the other side played through the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +48,14 @@ public class CallScreensTest {
 
     Application app;
     AgoraRTCCallImpl call;
+    /** The screens opened, closed after each test so that none keeps hearing the next call. */
+    final List<ActivityController<?>> opened = new ArrayList<>();
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
 
     @Before
     public void setUp() {
@@ -58,12 +70,15 @@ public class CallScreensTest {
         ProfileManager.getInstance().onUserLogined(ME, "tok_me");
         AgoraRTCCallImpl.getInstance().release();
         // a first screen sets the call object and the incoming-call handler up, as at start
-        Robolectric.buildActivity(Activity.class).setup();
+        open(Activity.class, null);
         call = AgoraRTCCallImpl.getInstance();
     }
 
     @After
     public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         if (call.active) {
             call.hangUp(call.channelId, null);
         }
@@ -85,7 +100,7 @@ public class CallScreensTest {
 
         Intent incoming = shadowOf(app).getNextStartedActivity();
         assertEquals(AgoraAudioActivity.class.getName(), incoming.getComponent().getClassName());
-        AgoraAudioActivity screen = Robolectric.buildActivity(AgoraAudioActivity.class, incoming).setup().get();
+        AgoraAudioActivity screen = open(AgoraAudioActivity.class, incoming);
         idle();
         assertEquals(View.VISIBLE, screen.binding.acceptRejectLayout.getVisibility());
         assertEquals(AgoraRTCCallImpl.Status.RINGING, call.status);
@@ -104,10 +119,10 @@ public class CallScreensTest {
         peer.identifier = PEER;
         peer.userId = 22;
         peer.nickName = "Peer";
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity from = open(Activity.class, null);
         CallActions.CallLauncher.startVideoCall(from, peer);
         Intent outgoing = shadowOf(from).getNextStartedActivity();
-        AgoraVideoActivity screen = Robolectric.buildActivity(AgoraVideoActivity.class, outgoing).setup().get();
+        AgoraVideoActivity screen = open(AgoraVideoActivity.class, outgoing);
         idle();
         assertEquals(AgoraRTCCallImpl.Status.CALLING, call.status);
         assertEquals(View.VISIBLE, screen.binding.llNotAccept.getVisibility());
