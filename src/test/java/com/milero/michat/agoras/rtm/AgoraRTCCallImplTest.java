@@ -107,6 +107,7 @@ public class AgoraRTCCallImplTest {
         AgoraRTCCallImpl.getInstance().release();
         call = AgoraRTCCallImpl.getInstance();
         call.reset();
+        call.rtcToken = null;
         call.setEventHandler(screen);
     }
 
@@ -126,17 +127,19 @@ public class AgoraRTCCallImplTest {
 
     /** The RTC token comes from the server stand-in on the network thread; waits for it. */
     void awaitToken() throws InterruptedException {
-        for (int i = 0; i < 100 && call.rtcToken == null; i++) {
-            Thread.sleep(50);
+        for (int i = 0; i < 300 && call.rtcToken == null; i++) {
+            Thread.sleep(100);
             idle();
         }
     }
 
-    /** This side calls the peer; idles until the invite is out. */
-    void callPeer() {
+    /** This side calls the peer; waits until the invite is out and the RTC token has come. */
+    void callPeer() throws InterruptedException {
+        call.rtcToken = null;
         call.call(ChannelType.VIDEO, "me-channel", PEER, 11, 22, null, outcome("invite"));
         idle();
         assertEquals("invite", outcomes.get(0));
+        awaitToken();
     }
 
     /** The invite this side sent, as the peer names it when it answers. */
@@ -156,7 +159,7 @@ public class AgoraRTCCallImplTest {
     }
 
     @Test
-    public void callingThenPeerAcceptsThenPeerHangsUp() {
+    public void callingThenPeerAcceptsThenPeerHangsUp() throws InterruptedException {
         assertEquals(AgoraRTCCallImpl.Status.IDLE, call.status);
         callPeer();
         assertEquals(AgoraRTCCallImpl.Status.CALLING, call.status);
@@ -176,7 +179,7 @@ public class AgoraRTCCallImplTest {
     }
 
     @Test
-    public void peerRefusesOrIsBusy() {
+    public void peerRefusesOrIsBusy() throws InterruptedException {
         callPeer();
         String channel = call.channelId;
         SignallingServer.rejectInvite(PEER, inviteAsPeerSeesIt());
@@ -196,7 +199,7 @@ public class AgoraRTCCallImplTest {
     }
 
     @Test
-    public void cancellingTakesTheInviteBack() {
+    public void cancellingTakesTheInviteBack() throws InterruptedException {
         callPeer();
         InviteParamBuilder invite = inviteAsPeerSeesIt();
         call.cancelInvite(outcome("cancel"));
@@ -250,10 +253,11 @@ public class AgoraRTCCallImplTest {
     }
 
     @Test
-    public void hangingUpClosesTheChannelForThePeer() {
+    public void hangingUpClosesTheChannelForThePeer() throws InterruptedException {
         InviteParamBuilder invite = peerCalls("rtc-4");
         call.invite(invite, invite.channelId, "rtc-4", "", "key", outcome("call over"));
         idle();
+        awaitToken();
         call.hangUp(call.channelId, outcome("hang up"));
         idle();
         assertEquals(AgoraRTCCallImpl.Status.ENDED, call.status);
@@ -263,7 +267,7 @@ public class AgoraRTCCallImplTest {
     }
 
     @Test
-    public void anInviteDuringACallIsAnsweredBusy() {
+    public void anInviteDuringACallIsAnsweredBusy() throws InterruptedException {
         callPeer();
         ChannelBaseInfo other = SignallingServer.create(PEER, ChannelType.VIDEO, "second").result;
         SignallingServer.join(PEER, other.getChannelId());

@@ -72,6 +72,7 @@ public class CallScreensTest {
         // a first screen sets the call object and the incoming-call handler up, as at start
         open(Activity.class, null);
         call = AgoraRTCCallImpl.getInstance();
+        call.rtcToken = null;
     }
 
     @After
@@ -114,7 +115,7 @@ public class CallScreensTest {
     }
 
     @Test
-    public void outgoingVideoCallIsAnsweredThenThePeerHangsUp() {
+    public void outgoingVideoCallIsAnsweredThenThePeerHangsUp() throws InterruptedException {
         UserDetail peer = new UserDetail();
         peer.identifier = PEER;
         peer.userId = 22;
@@ -124,6 +125,11 @@ public class CallScreensTest {
         Intent outgoing = shadowOf(from).getNextStartedActivity();
         AgoraVideoActivity screen = open(AgoraVideoActivity.class, outgoing);
         idle();
+        // the RTC token comes from the server stand-in on the network thread
+        for (int i = 0; i < 300 && call.rtcToken == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
         assertEquals(AgoraRTCCallImpl.Status.CALLING, call.status);
         assertEquals(View.VISIBLE, screen.binding.llNotAccept.getVisibility());
 
