@@ -58,8 +58,9 @@ public class MainPageTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < MainActivity.TAB_IDS.length; i++) {
+            // The tab's fragment is added and shown synchronously; frames are not run here, as the
+            // match tab's pulse animations restart themselves for as long as it shows.
             main.findViewById(MainActivity.TAB_IDS[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
             Fragment tab = main.tabs[i];
             assertTrue(tab.isAdded() && !tab.isHidden() && tab.getView() != null);
             assertTrue(main.findViewById(MainActivity.TAB_IDS[i]).isSelected());
