@@ -1,0 +1,171 @@
+package com.milero.michat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.raltavik.tinkme.base.App;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+import app.chat.main.helper.sender.MessageSender;
+import app.core.LoginHelper;
+import app.message.attachment.GiftAttachment;
+import app.message.attachment.LocationAttachment;
+import app.model.UserDetail;
+import app.model.remote.RecordDetailBean;
+import app.model.remote.SettingBean;
+import app.user.UserPrefs;
+import server.Server;
+import translate.TranslateServer;
+
+/** The chat with one peer, as the IM stand-in delivers and takes its messages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class TalkActivityTest {
+    static TranslateServer translator;
+    TalkActivity activity;
+
+    /**
+     * The chat's call button rings for as long as the screen is open, so frames run only as the
+     * clock moves: each step runs what is due and one frame.
+     */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    @BeforeClass
+    public static void startServices() throws Exception {
+        Server.start();
+        translator = TranslateServer.start();
+        System.setProperty(MessageSender.URL_PROPERTY, translator.url());
+    }
+
+    @AfterClass
+    public static void stopTranslator() {
+        translator.stop();
+    }
+
+    @Before
+    public void openChat() {
+        ShadowChoreographer.setPaused(true);
+        NimServer.register("im_me", "tok_me");
+        NimServer.register("im_peer", "tok_peer");
+        NimServer.register("im_other", "tok_other");
+        LoginHelper.login2("im_me", "tok_me", new RequestCallback<LoginInfo>() {
+            public void onSuccess(LoginInfo info) { }
+            public void onFailed(int code) { }
+            public void onException(Throwable e) { }
+        });
+        idle();
+        SettingBean login = new SettingBean();
+        login.headline = "access-token-1";
+        login.content = "tok_me";
+        login.child = new RecordDetailBean();
+        login.child.region = "user1";
+        login.child.category = "Ann";
+        UserPrefs.getInstance().saveLoginData(login);
+        UserDetail peer = new UserDetail();
+        peer.identifier = "im_peer";
+        peer.nickName = "10001";
+        peer.city = "Lina";
+        peer.job = "es";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TalkActivity.launch(host, peer);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        activity = Robolectric.buildActivity(TalkActivity.class, intent).setup().get();
+        idle();
+    }
+
+    /** The IM stand-in outlives the test's application: each test starts with no messages. */
+    @After
+    public void forgetMessages() {
+        NimServer.reset();
+    }
+
+    @Test
+    public void peersMessagesShowAsTheRowsOfTheirKind() {
+        NimServer.sendAs("im_peer", MessageBuilder.createTextMessage("im_me", SessionTypeEnum.P2P, "hi"));
+        NimServer.sendAs("im_other", MessageBuilder.createTextMessage("im_me", SessionTypeEnum.P2P, "not here"));
+        LocationAttachment location = new LocationAttachment();
+        location.latitude = "30.2";
+        location.longitude = "-97.7";
+        location.location = "Austin";
+        NimServer.sendAs("im_peer", MessageBuilder.createCustomMessage("im_me", SessionTypeEnum.P2P, location));
+        NimServer.sendAs("im_peer", MessageBuilder.createCustomMessage("im_me", SessionTypeEnum.P2P,
+                new GiftAttachment("Rose", 7, null, 1, null, 10001, "for you", null, null)));
+        idle();
+
+        assertEquals(3, activity.messageAdapter.messages.size());
+        assertEquals(1, activity.messageAdapter.getItemViewType(0));
+        assertEquals(18, activity.messageAdapter.getItemViewType(1));
+        assertEquals(12, activity.messageAdapter.getItemViewType(2));
+        assertEquals("Rose", ((GiftAttachment) activity.messageAdapter.messages.get(2).getAttachment()).giftName);
+    }
+
+    /** Runs the main looper until the condition holds (replies of the translation service come from another thread). */
+    static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void ownTextIsTranslatedAndNotSentWithoutVip() throws Exception {
+        activity.binding.input.inputEdit.setText("Hello friend");
+        activity.findViewById(com.raltavik.tinkme.R.id.tv_send).performClick();
+        idle();
+        IMMessage sent = activity.messageAdapter.messages.get(0);
+        assertEquals(2, activity.messageAdapter.getItemViewType(0));
+        assertEquals("", activity.binding.input.inputEdit.getText().toString());
+
+        idleUntil(() -> sent.getRemoteExtension() != null);
+        assertEquals("Hola amigo", sent.getRemoteExtension().get("transformContent"));
+        idle();
+        assertEquals(1, activity.messageAdapter.messages.size());
+        // Without VIP nothing reaches the peer.
+        assertTrue(NimServer.session("im_peer", "im_me").isEmpty());
+    }
+
+    @Test
+    public void peersTypingShowsTheHintForItsTime() {
+        CustomNotification typing = new CustomNotification();
+        typing.setSessionId("im_me");
+        typing.setSessionType(SessionTypeEnum.P2P);
+        typing.setContent("{\"id\":1001,\"data\":{\"showTime\":3}}");
+        NimServer.sendNotification("im_peer", typing);
+        idle();
+        assertEquals(View.VISIBLE, activity.binding.inputingText.getVisibility());
+        assertEquals(View.GONE, activity.binding.headInfo.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertEquals(View.VISIBLE, activity.binding.inputingText.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.GONE, activity.binding.inputingText.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.headInfo.getVisibility());
+    }
+}
