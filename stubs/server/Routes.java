@@ -12,7 +12,6 @@ import app.auth.api.AuthApi;
 import app.login.api.LoginApi;
 import app.model.FlagRecord;
 import app.model.UserDetail;
-import app.model.info.CountInfo;
 import app.model.info.LevelInfo;
 import app.model.info.NameInfo;
 import app.model.info.RewardInfo;
@@ -59,9 +58,12 @@ class Routes {
         });
         route(AuthApi.class, "googleLogin", c -> social("google", c.<TimedTextRequest>body().text));
         route(AuthApi.class, "facebookLogin", c -> social("facebook", c.<TimestampedRequest>body().subtitle));
+        // the sign-up form's check: a birth year of someone at least 18 years old, and a gender (1 or 2)
         route(AuthApi.class, "checkAccount", c -> {
-            if (s.byAccount(c.<ExtendedTextRequest>body().name) == null) {
-                throw new Fail(2, "no such account");
+            ExtendedTextRequest r = c.body();
+            int year = java.time.Year.now().getValue();
+            if (r.count < year - 100 || r.count > year - 18 || !("1".equals(r.name) || "2".equals(r.name))) {
+                throw new Fail(2, "invalid birth year or gender");
             }
             return null;
         });
@@ -116,7 +118,7 @@ class Routes {
         route(ApiService.class, "getAlbumPhotos", c -> {
             IntPairRequest r = c.body();
             List<LinkBean> list = new ArrayList<>();
-            for (String url : Store.page(c.user().photos, (Math.max(r.firstCount, 1) - 1) * r.secondCount, r.secondCount)) {
+            for (String url : Store.page(c.user().photos, r.secondCount, r.firstCount)) {
                 list.add(link(c.user().photos.indexOf(url), url));
             }
             return list;
@@ -168,7 +170,7 @@ class Routes {
                     list.add(card(u));
                 }
             }
-            return Store.page(list, Math.max(r.count - 1, 0) * r.total, r.total);
+            return Store.page(list, r.count, r.total);
         });
         route(RecordApi.class, "fetchStats", c -> {
             OffsetRequest r = c.body();
@@ -226,7 +228,7 @@ class Routes {
                     list.add(b);
                 }
             }
-            return Store.page(list, 0, r.bottom > 0 ? r.bottom : list.size());
+            return Store.page(list, 1, r.bottom);
         });
         route(TradeApi.class, "fetchTradeStatus", c -> {
             RecordRequest r = c.body();
@@ -241,31 +243,58 @@ class Routes {
             b.setting.source = other == null ? null : other.avatar;
             return b;
         });
+        // another user's profile page; the visit is recorded
         route(UserApi.class, "fetchSummary", c -> {
             User u = user(c.<LocalizedTextRequest>body().text);
             s.visit(c.me, u);
             ResultBean b = new ResultBean();
-            b.detail = new ExtendedDetailBean();
-            b.detail.id = Long.parseLong(u.id);
-            b.detail.code = u.id;
-            b.detail.name = u.name;
-            b.detail.source = u.avatar;
-            b.detail.region = u.country;
-            b.detail.label = u.city;
-            b.detail.description = u.signature;
-            b.detail.visible = u.online;
-            b.detail.featured = c.me != null && s.follows.contains(c.me.id + ">" + u.id);
-            b.items = new ArrayList<>();
+            ExtendedDetailBean d = b.detail = new ExtendedDetailBean();
+            d.id = Long.parseLong(u.id);
+            d.code = u.id;
+            d.region = u.avatar;
+            d.note = String.valueOf(u.gender);
+            d.description = s.seed.countries.stream().filter(k -> k.code.equals(u.country)).map(k -> k.flag).findFirst().orElse(null);
+            d.category = u.name;
+            d.rank = u.birthday == null ? null : java.time.Year.now().getValue() - Integer.parseInt(u.birthday.substring(0, 4));
+            d.visible = c.me != null && s.follows.contains(c.me.id + ">" + u.id);
+            d.enabled = u.online;
+            d.archived = false;
+            d.timestamp = System.currentTimeMillis();
+            d.width = u.height;
+            d.height = u.weight;
+            b.entries = new ArrayList<>();
             for (String photo : u.photos) {
-                ItemDetailBean p = new ItemDetailBean();
-                p.url = photo;
-                b.items.add(p);
+                ReferenceBean p = new ReferenceBean();
+                p.code = photo;
+                b.entries.add(p);
             }
+            b.items = new ArrayList<>();
+            for (Store.Video v : s.seed.videos) {
+                if (v.owner.equals(u.id)) {
+                    ItemDetailBean p = new ItemDetailBean();
+                    p.id = (long) v.id;
+                    p.publisher = v.url;
+                    p.url = v.cover;
+                    b.items.add(p);
+                }
+            }
+            b.summary = new GroupBean();
+            b.summary.items = new ArrayList<>();
+            b.summary.totalCount = 0;
+            s.gifts.getOrDefault(u.id, new java.util.HashMap<>()).forEach((giftId, count) -> {
+                ChoiceBean g = new ChoiceBean();
+                g.first = String.valueOf(giftId);
+                g.second = s.seed.gifts.stream().filter(x -> x.id == giftId).map(x -> x.icon).findFirst().orElse(null);
+                g.third = String.valueOf(count);
+                b.summary.items.add(g);
+                b.summary.totalCount += count;
+            });
+            b.flag = c.me == null || !s.vip(c.me);
             return b;
         });
         route(RelationApi.class, "fetchRelations", c -> {
             List<ImageBean> list = new ArrayList<>();
-            for (User u : Store.page(s.anchors(c.me), 0, c.<SizeRequest>body().size)) {
+            for (User u : Store.page(s.anchors(c.me), 1, c.<SizeRequest>body().size)) {
                 ImageBean b = new ImageBean();
                 b.id = Integer.parseInt(u.id);
                 b.code = u.id;
@@ -383,7 +412,7 @@ class Routes {
                     list.add(video(v, owner, s.likes.contains(me + ">v" + v.id)));
                 }
             }
-            return Store.page(list, r.begin, r.finish > r.begin ? r.finish - r.begin : list.size());
+            return Store.page(list, r.begin, r.finish);
         });
         route(VideoApi.class, "postNotInterested", c -> {
             s.hidden.add(c.user().id + ">" + c.<IndexRequest>body().index);
@@ -428,22 +457,17 @@ class Routes {
         });
 
         // VIP, diamonds, products, orders, gifts
+        // membership (TimeBean and StatusInfo share their keys): VIP or not, and until when
         route(app.network.api.ApiService.class, "fetch", c -> {
-            User u = c.user();
             TimeBean t = new TimeBean();
-            t.visible = s.vip(u);
-            t.duration = Math.max(0, u.vipUntil - System.currentTimeMillis()) / 1000;
-            StatusInfo st = new StatusInfo();
-            st.usable = t.visible;
-            st.timestamp = u.vipUntil;
-            return merge(t, st);
+            t.visible = s.vip(c.user());
+            t.duration = c.user().vipUntil;
+            return t;
         });
         route(ApiService.class, "getDiamondList", c -> {
             CountBean b = new CountBean();
             b.count = c.user().diamonds;
-            CountInfo i = new CountInfo();
-            i.amount = b.count;
-            return merge(b, i);
+            return b;
         });
         route(ApiService.class, "getProductList", c -> {
             List<ProfileBean> list = new ArrayList<>();
@@ -499,11 +523,11 @@ class Routes {
             return b;
         });
         // a store purchase reported for an order: the order is paid and its product credited
-        route(ApiService.class, "updateOrder", c -> {
+        route(ApiService.class, "checkStatus", c -> {
             DetailRequest r = c.body();
             User u = c.user();
             Store.Order o = s.orders.stream().filter(x -> x.user.equals(u.id) && "unpaid".equals(x.state)
-                    && (x.no.equals(r.reference) || x.product.equals(r.secondaryText))).findFirst()
+                    && (x.no.equals(r.reference) || x.product.equals(r.primaryText))).findFirst()
                     .orElseThrow(() -> new Fail(2, "no such order"));
             o.state = "paid";
             Store.Product p = s.seed.products.stream().filter(x -> x.id.equals(o.product)).findFirst().get();
@@ -530,7 +554,7 @@ class Routes {
                     list.add(b);
                 }
             }
-            return Store.page(list, r.start, r.end > r.start ? r.end - r.start : list.size());
+            return Store.page(list, r.start, r.end);
         });
         route(ApiService.class, "redeem", c -> {
             Integer diamonds = s.seed.redeemCodes.remove(c.<SingleTextRequest>body().text);
@@ -557,6 +581,7 @@ class Routes {
             User to = user(r.bindingKey);
             Store.Gift gift = s.seed.gifts.stream().filter(g -> g.id == r.time).findFirst().orElseThrow(() -> new Fail(2, "no such gift"));
             pay(c.user(), to, gift.price);
+            s.gifts.computeIfAbsent(to.id, k -> new java.util.HashMap<>()).merge(gift.id, 1, Integer::sum);
             RoomInfo b = new RoomInfo();
             b.userId = Long.parseLong(to.id);
             b.title = gift.name;
@@ -571,7 +596,7 @@ class Routes {
             WrapperBean b = new WrapperBean();
             b.entries = new ArrayList<>();
             List<Store.Notice> mine = s.notices.getOrDefault(c.user().id, new ArrayList<>());
-            for (Store.Notice n : Store.page(mine, Math.max(r.firstCount - 1, 0) * r.secondCount, r.secondCount > 0 ? r.secondCount : mine.size())) {
+            for (Store.Notice n : Store.page(mine, r.firstCount, r.secondCount)) {
                 WrapperBean.TimedEntry e = new WrapperBean.TimedEntry();
                 e.index = n.id;
                 e.label = n.title + "\n" + n.text;
@@ -664,7 +689,7 @@ class Routes {
                 }
             }
             List<UserDetail> list = new ArrayList<>();
-            for (String id : Store.page(ids, Math.max(r.first - 1, 0) * r.second, r.second > 0 ? r.second : ids.size())) {
+            for (String id : Store.page(ids, r.first, r.second)) {
                 UserDetail d = new UserDetail();
                 User u = s.users.get(id);
                 d.userId = Integer.parseInt(u.id);
@@ -686,7 +711,7 @@ class Routes {
                 b.startTime = n.time;
                 list.add(b);
             }
-            return Store.page(list, Math.max(r.start - 1, 0) * r.end, r.end > 0 ? r.end : list.size());
+            return Store.page(list, r.start, r.end);
         });
         route(ApiService.class, "fetchBanners", c -> images());
     }

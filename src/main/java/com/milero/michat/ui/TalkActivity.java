@@ -645,7 +645,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                     binding.answerRecycler.setAdapter(adapter);
                     adapter.addChildClickViewIds(R.id.tv_answer);
                     binding.questionText.setText(attachment.question);
-                    adapter.j = (quickAdapter, view, position) ->
+                    adapter.h_3 = (quickAdapter, view, position) ->
                             onQaAnswerSelected(adapter, message, quickAdapter, view, position);
                 } else if (event == 8) {
                     hideRobotPanel();

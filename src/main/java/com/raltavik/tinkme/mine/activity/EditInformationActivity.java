@@ -193,7 +193,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
         for (int i = 0; i < activity.albumAdapter.a_4.size(); i++) {
             urls.add(((LinkBean) activity.albumAdapter.a_4.get(i)).url);
         }
-        ImageReviewActivity.start(activity, urls, position);
+        ImageReviewActivity.launch(activity, urls, position);
     }
 
     @Override
@@ -365,7 +365,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
         dismissLoadingDialog();
         ToastUtils.showToast(R.string.uploadSuccess);
         EditPhotoAdapter adapter = this.albumAdapter;
-        // The photo goes to the front; the position is shifted by one when the adapter has a
+        // The photo goes to the front; the adapter shifts the position by one when it has a
         // header.
         adapter.addData(0, picture);
     }
