@@ -21,7 +21,6 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
-import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -53,14 +52,14 @@ public class ImLoginTest {
 
     @Before
     public void setUp() {
-        NimServer.register("im_me", "tok_me");
-        NimServer.register("im_peer", "tok_peer");
+        NimServer.register("im_l_me", "tok_l_me");
+        NimServer.register("im_l_peer", "tok_l_peer");
     }
 
     @After
     public void tearDown() {
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, false);
-        NIMClient.getService(AuthService.class).logout();
+        // The IM stand-in outlives the test's application: later tests start with no messages.
+        NimServer.reset();
     }
 
     void login(String account, String token) {
@@ -73,37 +72,37 @@ public class ImLoginTest {
     public void imLoginUsesTheStoredAccountAndToken() {
         SpUtils.instances.clear();
         SettingBean stored = new SettingBean();
-        stored.content = "tok_me";
+        stored.content = "tok_l_me";
         stored.child = new RecordDetailBean();
-        stored.child.code = "im_me";
+        stored.child.code = "im_l_me";
         UserPrefs.getInstance().saveLoginData(stored);
         NimInitializer.getInstance().init(RuntimeEnvironment.getApplication());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("im_me", NimServer.account());
+        assertEquals("im_l_me", NimServer.account());
 
-        login("im_me", "wrong");
+        login("im_l_me", "wrong");
         assertEquals(302, outcomes.get(0));
         assertNull(NimServer.account());
 
-        login("im_me", "tok_me");
-        assertEquals("im_me", outcomes.get(1));
-        assertTrue(ProfileManager.getInstance().isCurrentUser("im_me"));
+        login("im_l_me", "tok_l_me");
+        assertEquals("im_l_me", outcomes.get(1));
+        assertTrue(ProfileManager.getInstance().isCurrentUser("im_l_me"));
     }
 
     @Test
     public void customAttachmentArrivesParsedToItsType() {
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new AttachmentParser());
-        login("im_me", "tok_me");
+        login("im_l_me", "tok_l_me");
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, true);
 
         CallRecordAttachment sent = new CallRecordAttachment();
         sent.duration = 42;
         sent.videoUrl = "http://127.0.0.1/v.mp4";
-        NimServer.sendAs("im_peer", MessageBuilder.createCustomMessage("im_me", SessionTypeEnum.P2P, sent));
+        NimServer.sendAs("im_l_peer", MessageBuilder.createCustomMessage("im_l_me", SessionTypeEnum.P2P, sent));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, received.size());
-        assertEquals("im_peer", received.get(0).getSessionId());
+        assertEquals("im_l_peer", received.get(0).getSessionId());
         CallRecordAttachment got = (CallRecordAttachment) received.get(0).getAttachment();
         assertNotSame(sent, got);
         assertEquals(42, got.duration);

@@ -11,7 +11,6 @@ import app.message.attachment.TrackEventAttachment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.Observer;
-import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -35,8 +34,8 @@ public class MessageFilterTest {
 
     @After
     public void tearDown() {
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, false);
-        NIMClient.getService(AuthService.class).logout();
+        // The IM stand-in outlives the test's application: later tests start with no messages.
+        NimServer.reset();
     }
 
     IMMessage gifts(String fromType) {

@@ -13,8 +13,6 @@ import app.ui.notification.NotificationHelper;
 
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.RequestCallback;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -39,7 +37,8 @@ public class MessageNotificationTest {
 
     @After
     public void tearDown() {
-        NIMClient.getService(AuthService.class).logout();
+        // The IM stand-in outlives the test's application: later tests start with no messages.
+        NimServer.reset();
         if (avatars != null) avatars.stop(0);
     }
 
@@ -48,6 +47,8 @@ public class MessageNotificationTest {
     public void incomingMessageIsNotifiedInTheBackground() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NotificationHelper helper = NotificationHelper.InstanceHolder.instance;
+        // The helper outlives the test's application: count the activities of this one only.
+        helper.startedCount = 0;
         Robolectric.buildActivity(Activity.class).setup().stop();
 
         ByteArrayOutputStream png = new ByteArrayOutputStream();
