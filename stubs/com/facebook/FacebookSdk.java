@@ -17,15 +17,24 @@ public final class FacebookSdk {
         applicationContext = context.getApplicationContext();
     }
 
+    /** The context FacebookInitProvider handed over; where no provider ran, the running application's. */
     public static Context getApplicationContext() {
+        if (applicationContext == null) {
+            try {
+                applicationContext = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            } catch (ReflectiveOperationException e) {
+                return null;
+            }
+        }
         return applicationContext;
     }
 
     /** The app id from the manifest's com.facebook.sdk.ApplicationId meta-data, if any. */
     public static String getApplicationId() {
         try {
-            ApplicationInfo info = applicationContext.getPackageManager()
-                    .getApplicationInfo(applicationContext.getPackageName(), PackageManager.GET_META_DATA);
+            Context context = getApplicationContext();
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             return info.metaData == null ? null : info.metaData.getString("com.facebook.sdk.ApplicationId");
         } catch (PackageManager.NameNotFoundException e) {
             return null;

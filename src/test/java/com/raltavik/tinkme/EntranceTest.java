@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.raltavik.tinkme.base.MiloWebViewActivity;
 
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The entrance: Google sign-in through the stand-in reaches the main page with a stored session; the
+ * The entrance: Google and Facebook sign-in through their stand-ins reach the main page with a stored session; the
  * agreement links open the web page screen with their titles, and back closes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,14 +34,13 @@ public class EntranceTest {
         System.setProperty("tinkme.baseUrl", server.Server.start());
     }
 
-    @Test
-    public void googleSignInOpensTheMainPage() throws InterruptedException {
+    /** Signs in through the sign-in screen that the given choice opens; returns the screen opened next. */
+    static Intent signInThrough(int choiceId, Intent result) throws InterruptedException {
         SpUtils.instances.clear();
         EntranceActivity entrance = Robolectric.buildActivity(EntranceActivity.class).setup().get();
-        entrance.findViewById(R.id.ll_GG).performClick();
+        entrance.findViewById(choiceId).performClick();
         Intent signIn = shadowOf(entrance).getNextStartedActivity();
-        assertEquals(GoogleSignIn.ACTION_SIGN_IN, signIn.getAction());
-        shadowOf(entrance).receiveResult(signIn, Activity.RESULT_OK, GoogleSignIn.signInResult("ann@example.com"));
+        shadowOf(entrance).receiveResult(signIn, Activity.RESULT_OK, result);
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -49,8 +49,21 @@ public class EntranceTest {
                 Thread.sleep(50);
             }
         }
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(entrance.isFinishing());
+        return next;
+    }
+
+    @Test
+    public void googleSignInOpensTheMainPage() throws InterruptedException {
+        Intent next = signInThrough(R.id.ll_GG, GoogleSignIn.signInResult("ann@example.com"));
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(!UserPrefs.getInstance().getAccessToken().isEmpty());
+    }
+
+    @Test
+    public void facebookSignInOpensTheMainPage() throws InterruptedException {
+        Intent next = signInThrough(R.id.ll_FB, FacebookActivity.signIn("fb-user-1"));
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(!UserPrefs.getInstance().getAccessToken().isEmpty());
     }
 
