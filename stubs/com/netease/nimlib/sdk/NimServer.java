@@ -63,9 +63,11 @@ public final class NimServer {
         return status;
     }
 
-    /** Drops every account, message, observer and registration (for tests). */
+    /**
+     * Drops every message, recent contact, observer and registration, and logs out (for tests);
+     * the registered accounts stay, as the server stand-in registers them once.
+     */
     public static synchronized void reset() {
-        tokens.clear();
         histories.clear();
         recents.clear();
         receiveObservers.clear();
