@@ -77,10 +77,15 @@ class Routes {
         });
         route(UserApi.class, "validateToken", c -> block(c, first(c.<TextRequest>body().text,
                 c.<app.model.request.IdRequest>as(app.model.request.IdRequest.class).userId, c.<TokenRequest>as(TokenRequest.class).token)));
+        // saying hi to a user: once per user (27 the second time)
         route(UserApi.class, "lookupCode", c -> {
+            User to = user(c.<TokenRequest>body().token);
+            if (!s.his.add(c.user().id + ">" + to.id)) {
+                throw new Fail(27, "already said hi");
+            }
             StatusFlagBean b = new StatusFlagBean();
-            b.enabled = s.byToken(c.<TokenRequest>body().token) != null;
-            b.level = b.enabled && s.vip(s.byToken(c.<TokenRequest>body().token)) ? 1 : 0;
+            b.enabled = true;
+            b.level = s.vip(c.user()) ? 1 : 0;
             return b;
         });
         route(UserApi.class, "report", c -> {
@@ -167,7 +172,7 @@ class Routes {
             List<FullItemBean> list = new ArrayList<>();
             for (User u : s.anchors(c.me)) {
                 if (r.label == null || r.label.isEmpty() || r.label.equals(u.country) || s.seed.countries.stream().noneMatch(k -> k.code.equals(r.label))) {
-                    list.add(card(u));
+                    list.add(card(u, c.me));
                 }
             }
             return Store.page(list, r.count, r.total);
@@ -179,9 +184,10 @@ class Routes {
                 SummaryRecordBean b = new SummaryRecordBean();
                 b.id = Integer.parseInt(u.id);
                 b.code = u.id;
-                b.title = u.name;
-                b.author = u.avatar;
-                b.subtitle = String.valueOf(u.received);
+                b.author = u.name;
+                b.publisher = u.avatar;
+                b.height = age(u);
+                b.width = u.received;
                 b.summary = u.country;
                 list.add(b);
             }
@@ -194,8 +200,9 @@ class Routes {
                 MediaRecordBean b = new MediaRecordBean();
                 b.id = Integer.parseInt(u.id);
                 b.code = u.id;
-                b.title = u.name;
-                b.author = u.avatar;
+                b.author = u.name;
+                b.publisher = u.avatar;
+                b.year = age(u);
                 b.pageCount = u.received;
                 b.summary = u.country;
                 list.add(b);
@@ -210,59 +217,94 @@ class Routes {
             b.points = c.user().diamonds;
             return b;
         });
+        // match cards: anchors the user has neither liked nor passed, of the country asked for
         route(TradeApi.class, "fetchTradeHistory", c -> {
             ItemBoundsRequest r = c.body();
             List<ArticleBean> list = new ArrayList<>();
+            String me = c.me == null ? "" : c.me.id;
             for (User u : s.anchors(c.me)) {
-                String me = c.me == null ? "" : c.me.id;
                 if (!s.likes.contains(me + ">" + u.id) && !s.likes.contains(me + ">!" + u.id)
                         && (r.title == null || r.title.isEmpty() || r.title.equals(u.country))) {
                     ArticleBean b = new ArticleBean();
-                    b.code = u.id;
-                    b.subtitle = u.name;
-                    b.cover = u.avatar;
-                    b.category = u.country;
-                    b.active = u.online;
-                    b.level = u.gender;
-                    b.link = videoOf(u);
+                    b.cover = u.id;
+                    b.expireAt = Long.parseLong(u.id);
+                    b.code = u.name;
+                    b.source = u.avatar;
+                    b.summary = flag(u);
+                    b.kind = u.country;
+                    b.level = age(u);
+                    b.subtitle = u.signature;
+                    b.cat = videoOf(u);
+                    b.weight = 720;
                     list.add(b);
                 }
             }
             return Store.page(list, 1, r.bottom);
         });
+        // like or pass on a card; a like of an online anchor is a match
         route(TradeApi.class, "fetchTradeStatus", c -> {
             RecordRequest r = c.body();
             User u = c.user();
-            boolean like = !"pass".equals(r.kind);
-            s.likes.add(u.id + (like ? ">" : ">!") + r.name);
+            User other = user(r.kind);
+            boolean like = "like".equals(r.name);
+            s.likes.add(u.id + (like ? ">" : ">!") + other.id);
             WrapperBean2 b = new WrapperBean2();
-            User other = s.users.get(r.name);
-            b.enabled = like && other != null && other.online;
+            b.enabled = like && other.online;
             b.setting = new OptionBean();
-            b.setting.code = r.name;
-            b.setting.source = other == null ? null : other.avatar;
+            b.setting.code = other.id;
+            b.setting.alias = other.name;
+            b.setting.source = other.avatar;
+            b.setting.category = other.avatar;
+            b.setting.description = other.signature;
             return b;
         });
+        // another user's profile page; the visit is recorded
         route(UserApi.class, "fetchSummary", c -> {
             User u = user(c.<LocalizedTextRequest>body().text);
             s.visit(c.me, u);
             ResultBean b = new ResultBean();
-            b.detail = new ExtendedDetailBean();
-            b.detail.id = Long.parseLong(u.id);
-            b.detail.code = u.id;
-            b.detail.name = u.name;
-            b.detail.source = u.avatar;
-            b.detail.region = u.country;
-            b.detail.label = u.city;
-            b.detail.description = u.signature;
-            b.detail.visible = u.online;
-            b.detail.featured = c.me != null && s.follows.contains(c.me.id + ">" + u.id);
-            b.items = new ArrayList<>();
+            ExtendedDetailBean d = b.detail = new ExtendedDetailBean();
+            d.id = Long.parseLong(u.id);
+            d.code = u.id;
+            d.region = u.avatar;
+            d.note = String.valueOf(u.gender);
+            d.description = flag(u);
+            d.category = u.name;
+            d.rank = age(u);
+            d.visible = c.me != null && s.follows.contains(c.me.id + ">" + u.id);
+            d.enabled = u.online;
+            d.archived = false;
+            d.timestamp = System.currentTimeMillis();
+            d.width = u.height;
+            d.height = u.weight;
+            b.entries = new ArrayList<>();
             for (String photo : u.photos) {
-                ItemDetailBean p = new ItemDetailBean();
-                p.url = photo;
-                b.items.add(p);
+                ReferenceBean p = new ReferenceBean();
+                p.code = photo;
+                b.entries.add(p);
             }
+            b.items = new ArrayList<>();
+            for (Store.Video v : s.seed.videos) {
+                if (v.owner.equals(u.id)) {
+                    ItemDetailBean p = new ItemDetailBean();
+                    p.id = (long) v.id;
+                    p.publisher = v.url;
+                    p.url = v.cover;
+                    b.items.add(p);
+                }
+            }
+            b.summary = new GroupBean();
+            b.summary.items = new ArrayList<>();
+            b.summary.totalCount = 0;
+            s.gifts.getOrDefault(u.id, new java.util.HashMap<>()).forEach((giftId, count) -> {
+                ChoiceBean g = new ChoiceBean();
+                g.first = String.valueOf(giftId);
+                g.second = s.seed.gifts.stream().filter(x -> x.id == giftId).map(x -> x.icon).findFirst().orElse(null);
+                g.third = String.valueOf(count);
+                b.summary.items.add(g);
+                b.summary.totalCount += count;
+            });
+            b.flag = c.me == null || !s.vip(c.me);
             return b;
         });
         route(RelationApi.class, "fetchRelations", c -> {
@@ -348,8 +390,8 @@ class Routes {
                 if (b.startsWith(c.user().id + ">") && s.users.containsKey(b.substring(b.indexOf('>') + 1))) {
                     User u = s.users.get(b.substring(b.indexOf('>') + 1));
                     ItemSummary i = new ItemSummary();
-                    i.name = u.id;
-                    i.code = u.name;
+                    i.name = u.name;
+                    i.code = u.id;
                     i.imageUrl = u.avatar;
                     list.add(i);
                 }
@@ -357,7 +399,9 @@ class Routes {
             return list;
         });
         route(ApiService.class, "unblockUser", c -> {
-            s.blocks.remove(c.user().id + ">" + c.<TitleRequest>body().title);
+            String who = c.<TitleRequest>body().title;
+            s.users.values().stream().filter(u -> u.id.equals(who) || u.name.equals(who))
+                    .forEach(u -> s.blocks.remove(c.user().id + ">" + u.id));
             return null;
         });
         route(ApiService.class, "getVisitorList", c -> {
@@ -366,11 +410,14 @@ class Routes {
                 User u = s.users.get(id);
                 ProfileBean2 b = new ProfileBean2();
                 b.id = Integer.parseInt(u.id);
-                b.code = u.id;
-                b.subtitle = u.name;
-                b.imageUrl = u.avatar;
+                b.url = u.id;
+                b.code = u.name;
+                b.category = u.avatar;
+                b.level = age(u);
+                b.subtitle = String.valueOf(u.gender);
                 b.visible = u.online;
-                b.category = u.country;
+                b.summary = u.signature;
+                b.description = flag(u);
                 list.add(b);
             }
             return list;
@@ -382,7 +429,7 @@ class Routes {
                 User owner = s.users.get(v.owner);
                 String me = c.me == null ? "" : c.me.id;
                 if (owner != null && !s.hidden.contains(me + ">" + v.id) && !s.blocks.contains(me + ">" + v.owner)) {
-                    list.add(video(v, owner, s.likes.contains(me + ">v" + v.id)));
+                    list.add(video(v, owner, c.me));
                 }
             }
             return Store.page(list, r.begin, r.finish);
@@ -419,7 +466,7 @@ class Routes {
         route(UserApi.class, "checkCode", c -> {
             StringPairRequest r = c.body();
             app.model.request.PairRequest p = c.as(app.model.request.PairRequest.class);
-            String other = first(r.secondText, p.value, r.firstText, p.key);
+            String other = first(r.firstText, p.key);
             User me = c.user();
             boolean blocked = s.blocks.contains(me.id + ">" + other) || s.blocks.contains(other + ">" + me.id);
             FlagsBean flags = new FlagsBean();
@@ -449,9 +496,13 @@ class Routes {
                     ProfileBean b = new ProfileBean();
                     b.code = p.id;
                     b.title = p.title;
+                    b.source = p.title;
                     b.description = p.description;
                     b.category = p.type;
-                    b.label = p.price;
+                    b.note = p.type;
+                    b.ranking = 1;
+                    b.status = "$";
+                    b.link = p.price;
                     b.level = p.type.equals("vip") ? p.days : p.diamonds;
                     list.add(b);
                 }
@@ -496,11 +547,11 @@ class Routes {
             return b;
         });
         // a store purchase reported for an order: the order is paid and its product credited
-        route(ApiService.class, "updateOrder", c -> {
+        route(ApiService.class, "checkStatus", c -> {
             DetailRequest r = c.body();
             User u = c.user();
             Store.Order o = s.orders.stream().filter(x -> x.user.equals(u.id) && "unpaid".equals(x.state)
-                    && (x.no.equals(r.reference) || x.product.equals(r.secondaryText))).findFirst()
+                    && (x.no.equals(r.reference) || x.product.equals(r.primaryText))).findFirst()
                     .orElseThrow(() -> new Fail(2, "no such order"));
             o.state = "paid";
             Store.Product p = s.seed.products.stream().filter(x -> x.id.equals(o.product)).findFirst().get();
@@ -554,6 +605,7 @@ class Routes {
             User to = user(r.bindingKey);
             Store.Gift gift = s.seed.gifts.stream().filter(g -> g.id == r.time).findFirst().orElseThrow(() -> new Fail(2, "no such gift"));
             pay(c.user(), to, gift.price);
+            s.gifts.computeIfAbsent(to.id, k -> new java.util.HashMap<>()).merge(gift.id, 1, Integer::sum);
             RoomInfo b = new RoomInfo();
             b.userId = Long.parseLong(to.id);
             b.title = gift.name;
@@ -792,18 +844,30 @@ class Routes {
         return b;
     }
 
-    static FullItemBean card(User u) {
+    FullItemBean card(User u, User me) {
         FullItemBean b = new FullItemBean();
         b.id = Integer.parseInt(u.id);
         b.code = u.id;
-        b.name = u.name;
+        b.name = u.id;
+        b.note = u.name;
+        b.category = u.name;
+        b.archived = false;
+        b.enabled = u.online;
         b.source = u.avatar;
         b.region = u.country;
         b.label = u.city;
         b.kind = String.valueOf(u.gender);
-        b.visible = u.online;
-        b.description = u.signature;
+        b.visible = me != null && s.his.contains(me.id + ">" + u.id);
+        b.description = flag(u);
         return b;
+    }
+
+    static int age(User u) {
+        return u.birthday == null ? 0 : java.time.Year.now().getValue() - Integer.parseInt(u.birthday.substring(0, 4));
+    }
+
+    String flag(User u) {
+        return s.seed.countries.stream().filter(k -> k.code.equals(u.country)).map(k -> k.flag).findFirst().orElse(null);
     }
 
     static LinkBean link(int index, String url) {
@@ -813,19 +877,25 @@ class Routes {
         return b;
     }
 
-    static OrderBean video(Store.Video v, User owner, boolean liked) {
+    /** A feed video as the video list reads it: url, cover, and its anchor (id, IM id, name, avatar, country, state). */
+    OrderBean video(Store.Video v, User owner, User me) {
         OrderBean b = new OrderBean();
         b.orderId = v.id;
         b.orderNo = v.url;
+        b.status = v.cover;
         b.remark = v.title;
-        b.status = liked ? "1" : "0";
-        b.product = new ProductBean();
-        b.product.productId = Integer.parseInt(owner.id);
-        b.product.code = owner.id;
-        b.product.title = owner.name;
-        b.product.imageUrl = v.cover;
-        b.product.author = owner.avatar;
-        b.product.visible = owner.online;
+        ProductBean p = b.product = new ProductBean();
+        p.productId = Integer.parseInt(owner.id);
+        p.title = owner.id;
+        p.createTime = owner.id;
+        p.code = owner.name;
+        p.category = String.valueOf(owner.gender);
+        p.imageUrl = owner.avatar;
+        p.enabled = owner.online;
+        p.featured = false;
+        p.summary = owner.country;
+        p.description = flag(owner);
+        p.visible = me != null && s.his.contains(me.id + ">" + owner.id);
         return b;
     }
 
