@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.raltavik.tinkme.EntranceActivity;
+import com.raltavik.tinkme.mine.activity.VipActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,7 +25,7 @@ import java.time.Duration;
 
 import server.Server;
 
-/** The match tab: the card stack from the server and its refill rule. */
+/** The match tab: the card stack from the server, its refill rule and the VIP gate of its filter. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchTabTest {
 
@@ -42,12 +48,17 @@ public class MatchTabTest {
         }
     }
 
-    @Test
-    public void startingFillsTheStackAndAlmostEmptyStackRefills() {
+    static MatchFragment open() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MatchFragment tab = new MatchFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
+        return tab;
+    }
+
+    @Test
+    public void startingFillsTheStackAndAlmostEmptyStackRefills() {
+        MatchFragment tab = open();
 
         tab.binding.startMatchLayout.performClick();
         assertEquals(View.GONE, tab.binding.startLayout.getVisibility());
@@ -65,5 +76,35 @@ public class MatchTabTest {
         tab.onAdapterAboutToEmpty(3);
         reloadDelayPasses();
         assertEquals(2 * page, tab.adapter.items.size());
+    }
+
+    /** Signs a new user in through the entrance's Google sign-in, as the app does (new users are not VIP). */
+    static void signIn() throws InterruptedException {
+        EntranceActivity entrance = Robolectric.buildActivity(EntranceActivity.class).setup().get();
+        entrance.findViewById(com.raltavik.tinkme.R.id.ll_GG).performClick();
+        Intent request = shadowOf(entrance).getNextStartedActivity();
+        shadowOf(entrance).receiveResult(request, Activity.RESULT_OK, GoogleSignIn.signInResult("bo@example.com"));
+        for (int i = 0; i < 100 && shadowOf(entrance).getNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void filterOfAUserWithoutVipOpensTheVipScreenAndKeepsTheOldFilter() throws InterruptedException {
+        signIn();
+        MatchFragment tab = open();
+        tab.filterPopup.selectedValue = "US";
+        tab.filterPopup.binding.ivSure.performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(tab.getActivity()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals(VipActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("6", next.getStringExtra("fromType"));
+        assertEquals("", tab.filterParams.title);
+        assertEquals(tab.filterPopup.defaultValue, tab.filterPopup.selectedValue);
     }
 }
