@@ -15,13 +15,20 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.raltavik.tinkme.EntranceActivity;
 import com.raltavik.tinkme.mine.activity.VipActivity;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.Server;
 
@@ -32,6 +39,18 @@ public class MatchTabTest {
     @BeforeClass
     public static void startServer() {
         Server.start();
+    }
+
+    static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** The sign-in also signs the IM account in, and the screens count as shown: later tests start without either. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        opened.clear();
+        NIMClient.getService(AuthService.class).logout();
     }
 
     /** Lets the 2 s reload delay pass, then idles while the server's answer comes back. */
@@ -49,7 +68,9 @@ public class MatchTabTest {
     }
 
     static MatchFragment open() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        opened.add(screen);
+        FragmentActivity host = screen.get();
         MatchFragment tab = new MatchFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,7 +101,9 @@ public class MatchTabTest {
 
     /** Signs a new user in through the entrance's Google sign-in, as the app does (new users are not VIP). */
     static void signIn() throws InterruptedException {
-        EntranceActivity entrance = Robolectric.buildActivity(EntranceActivity.class).setup().get();
+        ActivityController<EntranceActivity> screen = Robolectric.buildActivity(EntranceActivity.class).setup();
+        opened.add(screen);
+        EntranceActivity entrance = screen.get();
         entrance.findViewById(com.raltavik.tinkme.R.id.ll_GG).performClick();
         Intent request = shadowOf(entrance).getNextStartedActivity();
         shadowOf(entrance).receiveResult(request, Activity.RESULT_OK, GoogleSignIn.signInResult("bo@example.com"));

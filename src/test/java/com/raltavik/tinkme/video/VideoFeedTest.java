@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -53,7 +54,8 @@ public class VideoFeedTest {
 
     @Test
     public void pageCounterAdvancesOnlyOnANonEmptyPage() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = screen.get();
         VideoFragment feed = new VideoFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
 
@@ -69,5 +71,6 @@ public class VideoFeedTest {
         // it came back empty: the feed keeps its videos and asks for the same page next time
         assertEquals(videos, feed.playList.size());
         assertEquals(2, feed.page);
+        screen.pause().stop().destroy();
     }
 }
