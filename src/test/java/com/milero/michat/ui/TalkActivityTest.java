@@ -100,10 +100,11 @@ public class TalkActivityTest {
         idle();
     }
 
-    /** The IM stand-in outlives the test's application: each test starts with no messages. */
+    /** The IM stand-in and the frame setting outlive the test's application: each test starts afresh. */
     @After
     public void forgetMessages() {
         NimServer.reset();
+        ShadowChoreographer.setPaused(false);
     }
 
     @Test
