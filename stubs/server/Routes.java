@@ -258,7 +258,7 @@ class Routes {
             b.setting.description = other.signature;
             return b;
         });
-        // another user's profile page; the visit is recorded
+        // another user's profile page (also handed to the chat screen as its peer); the visit is recorded; VIP members see all photos and videos unmasked
         route(UserApi.class, "fetchSummary", c -> {
             User u = user(c.<LocalizedTextRequest>body().text);
             s.visit(c.me, u);
@@ -266,7 +266,9 @@ class Routes {
             ExtendedDetailBean d = b.detail = new ExtendedDetailBean();
             d.id = Long.parseLong(u.id);
             d.code = u.id;
+            d.name = u.id;
             d.region = u.avatar;
+            d.label = u.avatar;
             d.note = String.valueOf(u.gender);
             d.description = flag(u);
             d.category = u.name;
@@ -281,6 +283,7 @@ class Routes {
             for (String photo : u.photos) {
                 ReferenceBean p = new ReferenceBean();
                 p.code = photo;
+                p.name = photo;
                 b.entries.add(p);
             }
             b.items = new ArrayList<>();
@@ -288,8 +291,8 @@ class Routes {
                 if (v.owner.equals(u.id)) {
                     ItemDetailBean p = new ItemDetailBean();
                     p.id = (long) v.id;
-                    p.publisher = v.url;
-                    p.url = v.cover;
+                    p.url = v.url;
+                    p.publisher = v.cover;
                     b.items.add(p);
                 }
             }
@@ -304,7 +307,7 @@ class Routes {
                 b.summary.items.add(g);
                 b.summary.totalCount += count;
             });
-            b.flag = c.me == null || !s.vip(c.me);
+            b.flag = c.me != null && s.vip(c.me);
             return b;
         });
         route(RelationApi.class, "fetchRelations", c -> {

@@ -1,0 +1,53 @@
+package com.raltavik.tinkme.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import app.ui.binding.PersonalInformationBinding;
+import server.Server;
+
+/** Another user's profile page, opened as the app opens it, filled from the server stand-in's answer. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInfoTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Server.start();
+    }
+
+    @Test
+    public void profileOfASeededUserShowsTheirName() throws InterruptedException {
+        // the screen's call animation restarts itself at each end: frames run only when the clock is moved on
+        ShadowChoreographer.setPaused(true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonalInfoActivity.start(host, "10002");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<PersonalInfoActivity> screen = Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup();
+        PersonalInformationBinding binding = (PersonalInformationBinding) PersonalInfoActivity.bindingOf(screen.get());
+        long end = System.currentTimeMillis() + 10000;
+        while (binding.slContent.getVisibility() != View.VISIBLE) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+            if (System.currentTimeMillis() > end) fail("timed out");
+        }
+        assertEquals("Lucia", binding.tvUserName.getText().toString());
+        screen.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false);
+    }
+}
