@@ -323,6 +323,8 @@ class Routes {
             }
             return list;
         });
+        // users by IM id, as the chat, contact list and call screens read them: nickName the user id, city the name,
+        // title the gender, constellation and province the avatar, hobby the flag, vip the online state
         route(app.im.bootstrap.ApiService.class, "getItems", c -> {
             List<UserDetail> list = new ArrayList<>();
             for (String id : c.<app.model.request.TagListRequest>body().reasons) {
@@ -331,13 +333,16 @@ class Routes {
                     UserDetail d = new UserDetail();
                     d.userId = Integer.parseInt(u.id);
                     d.identifier = u.id;
-                    d.nickName = u.name;
+                    d.nickName = u.id;
                     d.gender = u.gender;
-                    d.city = u.city;
+                    d.city = u.name;
                     d.region = u.country;
                     d.birthday = u.birthday;
-                    d.title = u.avatar;
-                    d.vip = s.vip(u);
+                    d.title = String.valueOf(u.gender);
+                    d.constellation = u.avatar;
+                    d.province = u.avatar;
+                    d.hobby = flag(u);
+                    d.vip = u.online;
                     list.add(d);
                 }
             }
@@ -707,6 +712,7 @@ class Routes {
             b.title = c.user().name;
             return b;
         });
+        // the followed users in the message tab's banner, as it reads them: city the name, birthday the avatar, vip the online state
         route(ApiService.class, "fetchContacts", c -> {
             PairRequest r = c.body();
             List<String> ids = new ArrayList<>();
@@ -721,8 +727,10 @@ class Routes {
                 User u = s.users.get(id);
                 d.userId = Integer.parseInt(u.id);
                 d.identifier = u.id;
-                d.nickName = u.name;
-                d.title = u.avatar;
+                d.nickName = u.id;
+                d.city = u.name;
+                d.birthday = u.avatar;
+                d.vip = u.online;
                 d.region = u.country;
                 list.add(d);
             }
