@@ -470,7 +470,7 @@ class Routes {
             s.reports.add(feedback);
             return null;
         });
-        // the allow-call check (PermissionInfo and FlagsBean share their keys): blocked either way, or the other side unknown
+        // the allow-call check (PermissionInfo and FlagsBean share their keys): blocked either way, or the other side unknown; a call let through is logged for the calls tab
         route(UserApi.class, "checkCode", c -> {
             StringPairRequest r = c.body();
             app.model.request.PairRequest p = c.as(app.model.request.PairRequest.class);
@@ -481,6 +481,13 @@ class Routes {
             flags.visible = s.users.containsKey(other);
             flags.enabled = !blocked;
             flags.archived = flags.visible && !blocked;
+            if (flags.archived) {
+                Store.CallLog call = new Store.CallLog();
+                call.from = me.id;
+                call.to = other;
+                call.time = System.currentTimeMillis();
+                s.calls.add(0, call);
+            }
             return flags;
         });
 
@@ -736,15 +743,23 @@ class Routes {
             }
             return list;
         });
+        // the calls tab: the user's calls, newest first, as its list reads them (title the user id, createTime the IM id, code the name)
         route(ApiService.class, "fetchDetails", c -> {
             CountRangeRequest r = c.body();
             List<DetailBean> list = new ArrayList<>();
-            for (Store.Notice n : s.notices.getOrDefault(c.user().id, new ArrayList<>())) {
-                DetailBean b = new DetailBean();
-                b.title = n.title;
-                b.description = n.text;
-                b.startTime = n.time;
-                list.add(b);
+            for (Store.CallLog call : s.calls) {
+                User u = s.users.get(call.to);
+                if (call.from.equals(c.user().id) && u != null) {
+                    DetailBean b = new DetailBean();
+                    b.title = u.id;
+                    b.createTime = u.id;
+                    b.code = u.name;
+                    b.author = String.valueOf(u.gender);
+                    b.imageUrl = u.avatar;
+                    b.expireTime = call.time;
+                    b.enabled = u.online;
+                    list.add(b);
+                }
             }
             return Store.page(list, r.start, r.end);
         });

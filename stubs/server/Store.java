@@ -92,6 +92,13 @@ class Store {
         List<String> options = new ArrayList<>();
     }
 
+    /** A call that the allow-call check let through: who called whom, and when. */
+    static class CallLog {
+        String from;
+        String to;
+        long time;
+    }
+
     static class Order {
         String no;
         String user;
@@ -126,6 +133,7 @@ class Store {
     final Map<String, Map<Integer, Integer>> gifts = new HashMap<>();
     final Map<String, List<Notice>> notices = new HashMap<>();
     final List<Order> orders = new ArrayList<>();
+    final List<CallLog> calls = new ArrayList<>();
     final List<Map<String, String>> reports = new ArrayList<>();
     final List<String> submissions = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
