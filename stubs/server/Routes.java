@@ -310,6 +310,7 @@ class Routes {
             b.flag = c.me != null && s.vip(c.me);
             return b;
         });
+        // the nearby map's anchors: avatar, and the user id that a tap opens the profile of
         route(RelationApi.class, "fetchRelations", c -> {
             List<ImageBean> list = new ArrayList<>();
             for (User u : Store.page(s.anchors(c.me), 1, c.<SizeRequest>body().size)) {
@@ -318,7 +319,7 @@ class Routes {
                 b.code = u.id;
                 b.imageUrl = u.avatar;
                 b.source = u.name;
-                b.url = videoOf(u);
+                b.url = u.id;
                 list.add(b);
             }
             return list;
@@ -358,18 +359,27 @@ class Routes {
             b.visible = s.vip(c.user());
             return b;
         });
+        // the user's level page: the level table (level, points needed), the level that the diamonds bought reach, and
+        // the percent of the way to the next level
         route(ApiService.class, "loadProfileCard", c -> {
+            User u = c.user();
+            int points = s.orders.stream().filter(o -> o.user.equals(u.id) && "paid".equals(o.state))
+                    .mapToInt(o -> s.seed.products.stream().filter(p -> p.id.equals(o.product)).mapToInt(p -> p.diamonds).sum()).sum();
             ListPageBean b = new ListPageBean();
-            b.region = c.user().country;
+            b.region = u.country;
             b.items = new ArrayList<>();
-            for (User u : s.anchors(c.me)) {
+            for (int i = 0; i < s.seed.levels.size(); i++) {
                 CountPairBean p = new CountPairBean();
-                p.first = Integer.parseInt(u.id);
-                p.second = u.received;
+                p.first = i;
+                p.second = s.seed.levels.get(i);
                 b.items.add(p);
+                if (points >= p.second) {
+                    b.pageIndex = i;
+                }
             }
+            int from = s.seed.levels.get(b.pageIndex);
+            b.pageSize = b.pageIndex + 1 < s.seed.levels.size() ? 100 * (points - from) / (s.seed.levels.get(b.pageIndex + 1) - from) : 100;
             b.total = b.items.size();
-            b.pageSize = b.total;
             b.pageCount = 1;
             return b;
         });

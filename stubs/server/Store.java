@@ -119,6 +119,8 @@ class Store {
         List<Task> tasks = new ArrayList<>();
         Map<String, Integer> redeemCodes = new HashMap<>();
         List<String> vipImages = new ArrayList<>();
+        /** The points (diamonds bought) that each level needs, from level 0 up. */
+        List<Integer> levels = new ArrayList<>();
         int photoPrice;
     }
 
