@@ -47,6 +47,8 @@ public class PersonalInfoTest {
             if (System.currentTimeMillis() > end) fail("timed out");
         }
         assertEquals("Lucia", binding.tvUserName.getText().toString());
+        // filled after the gender is read: the whole answer was shown
+        assertEquals("10002", binding.tvId.getText().toString());
         screen.pause().stop().destroy();
         ShadowChoreographer.setPaused(false);
     }
