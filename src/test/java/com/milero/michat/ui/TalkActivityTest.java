@@ -8,15 +8,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.raltavik.tinkme.base.App;
+import com.raltavik.tinkme.login.activity.LoginActivity;
+import com.raltavik.tinkme.mine.activity.VipActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -136,20 +140,38 @@ public class TalkActivityTest {
     }
 
     @Test
-    public void ownTextIsTranslatedAndNotSentWithoutVip() throws Exception {
-        activity.binding.input.inputEdit.setText("Hello friend");
-        activity.findViewById(com.raltavik.tinkme.R.id.tv_send).performClick();
+    public void textOfAMemberWithoutVipIsTranslatedOpensTheVipScreenAndStaysUnsent() throws Exception {
+        activity.finish();
+        // Signed in on the server as a member without VIP, chatting with another member.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.raltavik.tinkme.R.id.et_accountNumber)).setText("anna");
+        ((EditText) login.findViewById(com.raltavik.tinkme.R.id.et_password)).setText("anna123");
+        login.findViewById(com.raltavik.tinkme.R.id.bt_login).performClick();
+        idleUntil(() -> "10001".equals(NimServer.account()));
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        while (shadowOf(login).getNextStartedActivity() != null) { }
+        UserDetail peer = new UserDetail();
+        peer.identifier = "10002";
+        peer.nickName = "10002";
+        peer.job = "es";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TalkActivity.launch(host, peer);
+        TalkActivity chat = Robolectric.buildActivity(TalkActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         idle();
-        IMMessage sent = activity.messageAdapter.messages.get(0);
-        assertEquals(2, activity.messageAdapter.getItemViewType(0));
-        assertEquals("", activity.binding.input.inputEdit.getText().toString());
 
-        idleUntil(() -> sent.getRemoteExtension() != null);
-        assertEquals("Hola amigo", sent.getRemoteExtension().get("transformContent"));
+        chat.binding.input.inputEdit.setText("Hello friend");
+        chat.findViewById(com.raltavik.tinkme.R.id.tv_send).performClick();
         idle();
-        assertEquals(1, activity.messageAdapter.messages.size());
-        // Without VIP nothing reaches the peer.
-        assertTrue(NimServer.session("im_peer", "im_me").isEmpty());
+        IMMessage sent = chat.messageAdapter.messages.get(0);
+        assertEquals(2, chat.messageAdapter.getItemViewType(0));
+        assertEquals("", chat.binding.input.inputEdit.getText().toString());
+
+        idleUntil(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        assertEquals("Hola amigo", sent.getRemoteExtension().get("transformContent"));
+        assertEquals(VipActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        idleUntil(() -> sent.getStatus() == MsgStatusEnum.fail);
+        assertEquals(MsgStatusEnum.fail, sent.getStatus());
+        assertTrue(NimServer.session("10002", "10001").isEmpty());
     }
 
     @Test
