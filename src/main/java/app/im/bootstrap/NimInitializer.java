@@ -27,6 +27,7 @@ import com.netease.nimlib.sdk.NimStrings;
 import com.netease.nimlib.sdk.NotificationFoldStyle;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
+import com.milero.michat.achat.ui.model.ProfileManager;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.mixpush.MixPushConfig;
 import com.netease.nimlib.sdk.mixpush.NIMPushClient;
@@ -336,7 +337,12 @@ public class NimInitializer {
         options.appKey = mainApp.getResources().getBoolean(R.bool.isTest) ? "YOUR_NIM_TEST_APP_KEY" : "YOUR_NIM_APP_KEY";
 
         // Initialize the SDK
-        NIMClient.init(mainApp, buildLoginInfo(), options);
+        LoginInfo loginInfo = buildLoginInfo();
+        NIMClient.init(mainApp, loginInfo, options);
+        // The SDK logs in by itself with the stored IM account; the call core reads that account as self.
+        if (loginInfo != null) {
+            ProfileManager.getInstance().onUserLogined(loginInfo.getAccount(), loginInfo.getToken());
+        }
 
 
         // Only in the main process
