@@ -320,22 +320,13 @@ class Routes {
             }
             return list;
         });
+        // the chat, message list, notifications and calls look peers up by IM account (the user id)
         route(app.im.bootstrap.ApiService.class, "getItems", c -> {
             List<UserDetail> list = new ArrayList<>();
             for (String id : c.<app.model.request.TagListRequest>body().reasons) {
                 User u = s.users.get(id);
                 if (u != null) {
-                    UserDetail d = new UserDetail();
-                    d.userId = Integer.parseInt(u.id);
-                    d.identifier = u.id;
-                    d.nickName = u.name;
-                    d.gender = u.gender;
-                    d.city = u.city;
-                    d.region = u.country;
-                    d.birthday = u.birthday;
-                    d.title = u.avatar;
-                    d.vip = s.vip(u);
-                    list.add(d);
+                    list.add(peer(u));
                 }
             }
             return list;
@@ -714,14 +705,7 @@ class Routes {
             }
             List<UserDetail> list = new ArrayList<>();
             for (String id : Store.page(ids, r.first, r.second)) {
-                UserDetail d = new UserDetail();
-                User u = s.users.get(id);
-                d.userId = Integer.parseInt(u.id);
-                d.identifier = u.id;
-                d.nickName = u.name;
-                d.title = u.avatar;
-                d.region = u.country;
-                list.add(d);
+                list.add(peer(s.users.get(id)));
             }
             return list;
         });
@@ -860,6 +844,36 @@ class Routes {
         b.visible = me != null && s.his.contains(me.id + ">" + u.id);
         b.description = flag(u);
         return b;
+    }
+
+    /**
+     * A peer as the chat, message list, notifications and calls read UserDetail: identifier the IM account, nickName
+     * the user id, city the name, title the gender, constellation the avatar, hobby the flag, vip online, verified
+     * busy (no call state here), job the language, province (call background) and birthday (recommended banner) a
+     * photo; no call rates, so no tags.
+     */
+    UserDetail peer(User u) {
+        UserDetail d = new UserDetail();
+        d.userId = Integer.parseInt(u.id);
+        d.identifier = u.id;
+        d.nickName = u.id;
+        d.gender = u.gender;
+        d.title = String.valueOf(u.gender);
+        d.city = u.name;
+        d.region = u.country;
+        d.constellation = url(u.avatar);
+        d.hobby = url(flag(u));
+        d.province = url(u.photos.isEmpty() ? u.avatar : u.photos.get(0));
+        d.birthday = d.province;
+        d.vip = u.online;
+        d.job = u.language;
+        d.tags = new ArrayList<>();
+        return d;
+    }
+
+    /** A file path of this server as the full URL that the image loader fetches. */
+    static String url(String path) {
+        return path != null && path.startsWith("/") ? Server.start() + path.substring(1) : path;
     }
 
     static int age(User u) {

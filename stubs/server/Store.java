@@ -27,6 +27,8 @@ class Store {
         String city;
         String avatar;
         String signature;
+        /** The language that texts to this user are translated into. */
+        String language;
         boolean anchor;
         boolean online;
         boolean vip;
@@ -137,6 +139,25 @@ class Store {
             users.put(u.id, u);
             com.netease.nimlib.sdk.NimServer.register(u.id, UUID.randomUUID().toString());
         }
+        // the images the seed names (not the videos): a small solid PNG each, its colour taken from its name
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"/files/([^\".]+)\"").matcher(Server.GSON.toJson(seed));
+        while (m.find()) {
+            files.put(m.group(1), png(0xff000000 | m.group(1).hashCode() * 0x9e3779b1));
+        }
+    }
+
+    static byte[] png(int argb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64; i++) {
+            image.setRGB(i % 8, i / 8, argb);
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     static Store seeded() {

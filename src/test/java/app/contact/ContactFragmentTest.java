@@ -1,0 +1,66 @@
+package app.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.raltavik.tinkme.R;
+import com.raltavik.tinkme.base.App;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.core.LoginHelper;
+import server.Server;
+
+/** The message list: a session with a seeded member shows that member's profile from the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class ContactFragmentTest {
+    @After
+    public void forgetMessages() {
+        NimServer.reset();
+    }
+
+    @Test
+    public void messageFromASeededPeerShowsTheirNameAndOnlineState() throws Exception {
+        Server.start();
+        NimServer.register("im_c_me", "tok_c_me");
+        LoginHelper.login2("im_c_me", "tok_c_me", new RequestCallback<LoginInfo>() {
+            public void onSuccess(LoginInfo info) { }
+            public void onFailed(int code) { }
+            public void onException(Throwable e) { }
+        });
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContactFragment list = new ContactFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+
+        // 10001 is the seeded, online member Anna
+        NimServer.sendAs("10001", MessageBuilder.createTextMessage("im_c_me", SessionTypeEnum.P2P, "hello"));
+        for (int i = 0; i < 150 && list.adapter.a_4.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        View row = rows.getChildAt(0);
+        assertEquals("Anna", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_online).getVisibility());
+    }
+}
