@@ -79,6 +79,7 @@ public class ImLoginTest {
         NimInitializer.getInstance().init(RuntimeEnvironment.getApplication());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("im_l_me", NimServer.account());
+        assertTrue(ProfileManager.getInstance().isCurrentUser("im_l_me"));
 
         login("im_l_me", "wrong");
         assertEquals(302, outcomes.get(0));
