@@ -20,6 +20,7 @@ import app.login.api.LoginApiHolder;
 import app.model.message.Placeholder;
 import app.model.remote.ResponseBean;
 import app.model.remote.SettingBean;
+import app.user.manager.SpUtils;
 import h.q.a.api.ApiManager;
 import h.q.a.r.a.request.PairTextRequest;
 
@@ -91,6 +92,8 @@ public class ApiSubscriberTest {
 
     @Test
     public void codeOneWithoutSignInPostsTheLoggedOutEvent() throws Exception {
+        // The stored preferences are cached per process: this test starts from empty ones, signed out.
+        SpUtils.instances.clear();
         LoggedOut loggedOut = new LoggedOut();
         EventBus.getDefault().register(loggedOut);
         Result<ResponseBean<Integer>> r = new Result<>();

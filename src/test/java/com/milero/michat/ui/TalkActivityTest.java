@@ -74,7 +74,7 @@ public class TalkActivityTest {
     }
 
     @Before
-    public void openChat() {
+    public void openChat() throws InterruptedException {
         ShadowChoreographer.setPaused(true);
         NimServer.register("im_me", "tok_me");
         NimServer.register("im_peer", "tok_peer");
@@ -86,7 +86,7 @@ public class TalkActivityTest {
         });
         idle();
         SettingBean login = new SettingBean();
-        login.headline = "access-token-1";
+        login.headline = server.SignIn.anna().headline;
         login.content = "tok_me";
         login.child = new RecordDetailBean();
         login.child.region = "user1";

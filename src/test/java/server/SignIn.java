@@ -1,0 +1,42 @@
+package server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.login.api.LoginApiHolder;
+import app.model.remote.ResponseBean;
+import app.model.remote.SettingBean;
+import app.network.api.ApiSubscriber;
+import h.q.a.r.a.request.PairTextRequest;
+
+/**
+ * Signs the seeded member anna in on the server stand-in through the app's own login call, so that a test's screens
+ * are answered as a signed-in member's: an unknown token is answered as signed out, and that answer logs out any
+ * main screen still open.
+ */
+public final class SignIn {
+    private SignIn() {
+    }
+
+    /** The login answer (its headline is the access token), after running the main looper until it comes. */
+    public static SettingBean anna() throws InterruptedException {
+        SettingBean[] answer = new SettingBean[1];
+        LoginApiHolder.instance.api.login(new PairTextRequest("anna", "anna123")).a(new ApiSubscriber<ResponseBean<SettingBean>>() {
+            @Override
+            public void onSuccess(ResponseBean<SettingBean> bean) {
+                answer[0] = bean.data;
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                throw new IllegalStateException(msg);
+            }
+        });
+        for (int i = 0; i < 250 && answer[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return answer[0];
+    }
+}
