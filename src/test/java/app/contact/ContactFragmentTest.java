@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import app.core.LoginHelper;
 import app.user.UserPrefs;
 import server.Server;
+import server.SignIn;
 
 /** The message list: a session with a seeded member shows that member's profile from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,7 @@ public class ContactFragmentTest {
     @Test
     public void messageFromASeededPeerShowsTheirNameAndOnlineState() throws Exception {
         Server.start();
-        UserPrefs.getInstance().saveLoginData(server.SignIn.anna());
+        UserPrefs.getInstance().saveLoginData(SignIn.anna());
         NimServer.register("im_c_me", "tok_c_me");
         LoginHelper.login2("im_c_me", "tok_c_me", new RequestCallback<LoginInfo>() {
             public void onSuccess(LoginInfo info) { }

@@ -44,6 +44,7 @@ import app.model.remote.RecordDetailBean;
 import app.model.remote.SettingBean;
 import app.user.UserPrefs;
 import server.Server;
+import server.SignIn;
 import translate.TranslateServer;
 
 /** The chat with one peer, as the IM stand-in delivers and takes its messages. */
@@ -86,7 +87,7 @@ public class TalkActivityTest {
         });
         idle();
         SettingBean login = new SettingBean();
-        login.headline = server.SignIn.anna().headline;
+        login.headline = SignIn.anna().headline;
         login.content = "tok_me";
         login.child = new RecordDetailBean();
         login.child.region = "user1";
