@@ -256,6 +256,9 @@ class Routes {
             b.setting.source = other.avatar;
             b.setting.category = other.avatar;
             b.setting.description = other.signature;
+            b.setting.flagA = mayCall(u, other, "videoChat");
+            b.setting.flagB = s.vip(u);
+            b.setting.flagC = u.diamonds >= rate(other, "videoChat");
             return b;
         });
         // another user's profile page (also handed to the chat screen as its peer); the visit is recorded; VIP members see all photos and videos unmasked
@@ -459,25 +462,39 @@ class Routes {
             s.reports.add(report);
             return null;
         });
+        // the call screen's heartbeat (call type, the peer's RTC uid = user id, the channel), sent when the peer connects and
+        // then once a minute: each minute started is paid at the peer's rate; 35 once VIP has run out, 9 when the diamonds
+        // do not cover the minute
         route(app.im.bootstrap.ApiService.class, "postFeedback", c -> {
             app.model.request.MemberRequest r = c.body();
-            Map<String, String> feedback = new java.util.LinkedHashMap<>();
-            feedback.put("from", c.user().id);
-            feedback.put("title", r.title);
-            s.reports.add(feedback);
+            User me = c.user();
+            User peer = s.users.get(String.valueOf(r.timestamp));
+            long[] call = s.charged.computeIfAbsent(me.id + ">" + r.avatarId, k -> new long[]{System.currentTimeMillis(), 0});
+            for (long due = Math.round((System.currentTimeMillis() - call[0]) / 60_000.0) + 1; call[1] < due; call[1]++) {
+                if (!s.vip(me)) {
+                    throw new Fail(35, "VIP expired");
+                }
+                if (peer != null) {
+                    pay(me, peer, rate(peer, r.title));
+                }
+            }
             return null;
         });
-        // the allow-call check (PermissionInfo and FlagsBean share their keys): blocked either way, or the other side unknown; a call let through is logged for the calls tab
+        // the allow-call check (PermissionInfo and FlagsBean share their keys), for the caller and for the callee's accept:
+        // enabled the user is VIP (else the VIP screen), visible and archived the call is let through, VIP and the first
+        // minute's diamonds at the peer's rate for the call type (else the diamond store); 2 when the peer is unknown or
+        // either blocked the other. A call let through is logged for the calls tab
         route(UserApi.class, "checkCode", c -> {
             StringPairRequest r = c.body();
-            app.model.request.PairRequest p = c.as(app.model.request.PairRequest.class);
-            String other = first(r.firstText, p.key);
+            String other = user(r.firstText).id;
             User me = c.user();
-            boolean blocked = s.blocks.contains(me.id + ">" + other) || s.blocks.contains(other + ">" + me.id);
+            if (s.blocks.contains(me.id + ">" + other) || s.blocks.contains(other + ">" + me.id)) {
+                throw new Fail(2, "blocked");
+            }
             FlagsBean flags = new FlagsBean();
-            flags.visible = s.users.containsKey(other);
-            flags.enabled = !blocked;
-            flags.archived = flags.visible && !blocked;
+            flags.enabled = s.vip(me);
+            flags.visible = mayCall(me, s.users.get(other), r.secondText);
+            flags.archived = flags.visible;
             if (flags.archived) {
                 Store.CallLog call = new Store.CallLog();
                 call.from = me.id;
@@ -657,23 +674,29 @@ class Routes {
             }
             return list;
         });
+        // the rating screen's tags (the request names the rating's type): the good ones (checked) show for ratings above 3
         route(ApiService.class, "getFlags", c -> {
             List<FlagBean> list = new ArrayList<>();
-            for (Store.Task t : s.seed.tasks) {
-                if (t.id == c.<CountRequest>body().count) {
-                    for (int i = 0; i < t.options.size(); i++) {
-                        FlagBean b = new FlagBean();
-                        b.index = i;
-                        b.text = t.options.get(i);
-                        list.add(b);
-                    }
+            for (String kind : new String[]{"good", "bad"}) {
+                for (String text : s.seed.rateTags.getOrDefault(kind, new ArrayList<>())) {
+                    FlagBean b = new FlagBean();
+                    b.index = list.size();
+                    b.text = text;
+                    b.checked = kind.equals("good");
+                    list.add(b);
                 }
             }
             return list;
         });
+        // a rating of a user after a call: the user (number), the stars (id) and the tags' indexes (ids)
         route(ApiService.class, "submit", c -> {
             LogoutRequest r = c.body();
-            s.submissions.add(c.user().id + ">" + r.id);
+            Map<String, Object> rating = new java.util.LinkedHashMap<>();
+            rating.put("from", c.user().id);
+            rating.put("user", user(r.number).id);
+            rating.put("stars", r.id);
+            rating.put("tags", r.ids);
+            s.ratings.add(rating);
             return null;
         });
         route(app.im.bootstrap.ApiService.class, "getOrders", c -> {
@@ -778,6 +801,16 @@ class Routes {
         return setting(u);
     }
 
+    /** The user's rate per minute for a call type ("videoChat", "voiceChat"): 0 for a user without rates. */
+    static int rate(User u, String type) {
+        return u.rates.getOrDefault(type, 0);
+    }
+
+    /** A call of that type to the peer is let through: the caller is VIP and holds the first minute's diamonds. */
+    boolean mayCall(User me, User peer, String type) {
+        return s.vip(me) && me.diamonds >= rate(peer, type);
+    }
+
     /** Moves diamonds from the payer to the receiver's earnings; code 9 when the payer holds too few. */
     static void pay(User payer, User receiver, int diamonds) {
         if (payer.diamonds < diamonds) {
@@ -880,7 +913,7 @@ class Routes {
      * A peer as the chat, message list, notifications and calls read UserDetail: identifier the IM account, nickName
      * the user id, city the name, title the gender, constellation the avatar, hobby the flag, vip online, verified
      * busy (no call state here), job the language, province (call background) and birthday (recommended banner) a
-     * photo; no call rates, so no tags.
+     * photo; tags the call rates (text the call type, style the diamonds per minute).
      */
     UserDetail peer(User u) {
         UserDetail d = new UserDetail();
@@ -898,6 +931,12 @@ class Routes {
         d.vip = u.online;
         d.job = u.language;
         d.tags = new ArrayList<>();
+        u.rates.forEach((type, rate) -> {
+            app.model.info.ItemInfo tag = new app.model.info.ItemInfo();
+            tag.text = type;
+            tag.style = rate;
+            d.tags.add(tag);
+        });
         return d;
     }
 

@@ -39,6 +39,8 @@ class Store {
         int height;
         int weight;
         List<String> photos = new ArrayList<>();
+        /** An anchor's call rates: diamonds per minute by call type ("videoChat", "voiceChat"). */
+        Map<String, Integer> rates = new HashMap<>();
         Set<String> binds = new LinkedHashSet<>();
     }
 
@@ -119,6 +121,8 @@ class Store {
         List<Gift> gifts = new ArrayList<>();
         List<Notice> notices = new ArrayList<>();
         List<Task> tasks = new ArrayList<>();
+        /** The tags that a rating after a call offers: "good" ones for high ratings, "bad" ones for low. */
+        Map<String, List<String>> rateTags = new HashMap<>();
         Map<String, Integer> redeemCodes = new HashMap<>();
         List<String> vipImages = new ArrayList<>();
         /** The points (diamonds bought) that each level needs, from level 0 up. */
@@ -139,6 +143,10 @@ class Store {
     final List<Order> orders = new ArrayList<>();
     final List<CallLog> calls = new ArrayList<>();
     final List<Map<String, String>> reports = new ArrayList<>();
+    /** Ratings after calls: who rated whom, the stars and the tags chosen. */
+    final List<Map<String, Object>> ratings = new ArrayList<>();
+    /** Calls being charged, by payer and channel: the first heartbeat's time and the minutes paid. */
+    final Map<String, long[]> charged = new HashMap<>();
     final List<String> submissions = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     int nextId = 100000;

@@ -21,6 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.milero.michat.achat.ui.model.ProfileManager;
 import com.milero.michat.achat.ui.model.UserModel;
+import com.milero.michat.achat.ui.ui.CommentActivity;
 import com.milero.michat.achat.ui.ui.RobotAVActivity;
 import com.milero.michat.agoras.ui.AgoraAudioActivity;
 import com.milero.michat.agoras.ui.AgoraVideoActivity;
@@ -35,6 +36,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.raltavik.tinkme.R;
+import com.raltavik.tinkme.relation.activity.CommentUserActivity;
 
 import app.call.CallIntentHandler;
 import app.call.model.CallState;
@@ -113,6 +115,12 @@ public class CallActions {
         } else {
             AgoraAudioActivity.startOutgoingCall(context, peer);
         }
+    }
+
+    /** After a call that connected: the rating of the peer (by IM account) over the rate-us screen. */
+    public void rateCall(Context context, String imId) {
+        context.startActivities(new Intent[]{new Intent(context, CommentActivity.class),
+                new Intent(context, CommentUserActivity.class).putExtra("intent_key_im", imId)});
     }
 
     /**

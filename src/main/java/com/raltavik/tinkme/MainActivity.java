@@ -12,8 +12,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewbinding.ViewBinding;
 
+import com.milero.michat.agoras.ui.AgoraAudioActivity;
 import com.milero.michat.agoras.ui.AgoraVideoActivity;
 import com.milero.michat.ui.TalkActivity;
+import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.raltavik.tinkme.video.fragment.VideoFragment;
 
@@ -140,15 +142,20 @@ public class MainActivity extends BaseActivity<ViewBinding> implements View.OnCl
         }
     }
 
-    /** A call notification opens the call screen with its extras; a chat notification the chat. */
+    /**
+     * A call notification opens the incoming call's screen (the voice one for an AUDIO channel) with its extras; a chat
+     * notification the chat.
+     */
     public void handleIntent(Intent intent) {
         if (intent == null) {
             return;
         }
         if (intent.getBooleanExtra(EXTRA_CALL_FLAG, false)) {
-            Bundle callExtras = intent.getBundleExtra(EXTRA_CALL_EXTRA);
-            Intent call = new Intent(this, AgoraVideoActivity.class);
-            call.putExtras(callExtras != null ? callExtras : intent.getExtras());
+            Bundle callExtras = intent.getBundleExtra(EXTRA_CALL_EXTRA) != null ? intent.getBundleExtra(EXTRA_CALL_EXTRA) : intent.getExtras();
+            boolean audio = String.valueOf(ChannelType.AUDIO.getValue()).equals(callExtras.getString("invent_channel_type"));
+            Intent call = new Intent(this, audio ? AgoraAudioActivity.class : AgoraVideoActivity.class);
+            call.putExtras(callExtras);
+            call.putExtra("invent_call_received", true);
             startActivity(call);
             intent.removeExtra(EXTRA_CALL_FLAG);
         } else if (intent.getSerializableExtra(EXTRA_NOTIFY_CONTENT) instanceof IMMessage) {

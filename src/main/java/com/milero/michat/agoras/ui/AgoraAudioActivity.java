@@ -421,6 +421,9 @@ public class AgoraAudioActivity extends BaseActivity {
 
     @Override
     public void finish() {
+        if (timerStarted && !finishCalled) {
+            CallLauncher.rateCall(this, callOutUser != null ? callOutUser.imAccid : fromAccountId);
+        }
         rtcCall.ringing = false;
         rtcCall.active = false;
         finishCalled = true;

@@ -934,6 +934,9 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
      */
     @Override
     public void finish() {
+        if (timerStarted && !finishCalled) {
+            CallLauncher.rateCall(this, otherUser != null ? otherUser.imAccid : fromAccountId);
+        }
         rtcCall.ringing = false;
         rtcCall.active = false;
         // Set before the task is removed so the pause that follows does not minimise the call into
