@@ -504,7 +504,8 @@ class Routes {
         route(ApiService.class, "getProductList", c -> {
             List<ProfileBean> list = new ArrayList<>();
             for (Store.Product p : s.seed.products) {
-                if (p.type.equals(c.<ValueRequest>body().value)) {
+                // the app asks with "2" for the VIP plans and "1" for the diamond packs
+                if ((p.type.equals("vip") ? "2" : "1").equals(c.<ValueRequest>body().value)) {
                     ProfileBean b = new ProfileBean();
                     b.code = p.id;
                     b.title = p.title;
@@ -527,7 +528,7 @@ class Routes {
                 ScoreBean b = new ScoreBean();
                 b.id = p.id;
                 b.name = p.name;
-                b.source = p.icon;
+                b.source = url(p.icon);
                 FlagRecord f = new FlagRecord();
                 f.enabled = true;
                 f.label = p.name;
@@ -547,7 +548,8 @@ class Routes {
             Store.Order o = order(c.user(), r.productId, r.type);
             NamedPairBean b = new NamedPairBean();
             b.key = o.no;
-            b.label = o.product;
+            // the web payment page of the payment provider stand-in (Server serves it; it takes no payment)
+            b.label = url("/pay/" + o.no);
             return b;
         });
         route(ApiService.class, "pay", c -> {
@@ -555,7 +557,8 @@ class Routes {
             Store.Order o = order(c.user(), r.name, r.kind);
             PairBean b = new PairBean();
             b.key = o.no;
-            b.value = o.state;
+            // the store SKU that the pay screen buys for this order
+            b.value = o.product;
             return b;
         });
         // a store purchase reported for an order: the order is paid and its product credited
@@ -571,10 +574,21 @@ class Routes {
             if (p.days > 0) {
                 u.vipUntil = Math.max(u.vipUntil, System.currentTimeMillis()) + p.days * 86_400_000L;
             }
+            // the app refreshes the balance and VIP state when a paySuccess track message reaches it
+            app.message.attachment.TrackEventAttachment paid = new app.message.attachment.TrackEventAttachment();
+            paid.name = "pay_success";
+            paid.firebase = false;
+            paid.paySuccess = true;
+            paid.property = new java.util.HashMap<>(Map.of("product", p.id));
+            com.netease.nimlib.sdk.NimServer.register("pay", java.util.UUID.randomUUID().toString());
+            com.netease.nimlib.sdk.NimServer.sendAs("pay", com.netease.nimlib.sdk.msg.MessageBuilder.createCustomMessage(u.id,
+                    com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P, paid));
+            // as the pay screen's success popup reads it: a VIP plan, the days or diamonds bought, the balance
             QuadIntBean b = new QuadIntBean();
             b.first = 1;
-            b.second = u.diamonds;
-            b.third = s.vip(u) ? 1 : 0;
+            b.second = p.days > 0 ? 1 : 0;
+            b.third = p.days > 0 ? p.days : p.diamonds;
+            b.fourth = u.diamonds;
             return b;
         });
         route(ApiService.class, "getPaymentHistory", c -> {

@@ -106,6 +106,11 @@ public class Server {
                 send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file);
                 return;
             }
+            if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/pay/")) {
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                send(ex, 200, payPage(path.substring("/pay/".length())).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Routes.Handler handler = routes.get(path);
             if (handler == null) {
                 send(ex, 404, "no such path".getBytes(StandardCharsets.UTF_8));
@@ -130,6 +135,26 @@ public class Server {
             e.printStackTrace();
             send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * The web payment page that an order's payment URL opens: a plain stand-in for the payment provider, which shows
+     * the order and takes no payment, so the order stays as it is (unpaid).
+     */
+    String payPage(String orderNo) {
+        synchronized (store) {
+            for (Store.Order o : store.orders) {
+                if (o.no.equals(orderNo)) {
+                    for (Store.Product p : store.seed.products) {
+                        if (p.id.equals(o.product)) {
+                            return "<html><body><h3>Order " + o.no + "</h3><p>" + p.title + ": $" + p.price + "</p><p>Status: "
+                                    + o.state + "</p><p>Payment provider stand-in: no payment is taken here.</p></body></html>";
+                        }
+                    }
+                }
+            }
+        }
+        return "<html><body><p>No such order</p></body></html>";
     }
 
     static byte[] crypt(int mode, byte[] bytes) {

@@ -14,6 +14,8 @@ import java.util.List;
 public class c {
     /** The client built last; a test's completePurchase answers through its listener. */
     public static c current;
+    /** The purchase flow launched last (its order id and SKU), which a test may complete. */
+    public static f_2 launched;
 
     public final k_2 listener;
     public boolean ready;
@@ -69,6 +71,7 @@ public class c {
 
     /** launchBillingFlow: nobody pays here, so the flow ends as cancelled by the user. */
     public g_2 c(Activity activity, f_2 params) {
+        launched = params;
         g_2 result = new g_2(ready ? 1 : -1);
         listener.a(result, null);
         return result;

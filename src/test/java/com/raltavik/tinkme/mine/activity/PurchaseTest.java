@@ -1,0 +1,221 @@
+package com.raltavik.tinkme.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.raltavik.tinkme.R;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import app.auth.api.AuthApiHolder;
+import app.core.LoginHelper;
+import app.model.remote.ResponseBean;
+import app.model.remote.SettingBean;
+import app.model.remote.TimeBean;
+import app.network.api.ApiSubscriber;
+import app.ui.binding.DiamondsBinding;
+import app.ui.binding.PayActivityBinding;
+import app.ui.binding.PayActivityBinding2;
+import app.ui.binding.VipPageBinding;
+import app.user.UserPrefs;
+import app.user.callback.ResultCallback;
+import app.user.manager.MemberManager;
+import h.a.a.a.c;
+import h.q.a.r.a.request.ExtendedTextRequest;
+import server.Server;
+
+/**
+ * Buying as a new member would: the VIP screen and the diamond store hand the chosen product to the pay screen,
+ * which buys it on Google Play (the billing stand-in, which pays nothing) or opens the web payment page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("tinkme.baseUrl", Server.start());
+    }
+
+    /** Signs a new member up (not VIP, no diamonds) through the app's own sign-up call, logged in to the IM too. */
+    @Before
+    public void signUp() {
+        // the diamond list's banner and the pay popups' countdowns: frames run only as the clock moves
+        ShadowChoreographer.setPaused(true);
+        c.launched = null;
+        SettingBean[] answer = new SettingBean[1];
+        AuthApiHolder.instance.api.register(new ExtendedTextRequest(1995, "1")).a(new ApiSubscriber<ResponseBean<SettingBean>>() {
+            @Override
+            public void onSuccess(ResponseBean<SettingBean> bean) {
+                answer[0] = bean.data;
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                fail(msg);
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        UserPrefs.getInstance().saveLoginData(answer[0]);
+        LoginHelper.login2(answer[0].child.code, answer[0].content, new RequestCallback<LoginInfo>() {
+            public void onSuccess(LoginInfo info) { }
+            public void onFailed(int code) { }
+            public void onException(Throwable e) { }
+        });
+        waitFor(() -> NimServer.account() != null);
+    }
+
+    @After
+    public void resume() {
+        ShadowChoreographer.setPaused(false);
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            if (System.currentTimeMillis() > end) fail("timed out");
+        }
+    }
+
+    /** Taps the list's row as a user does (the list laid out as on a screen). */
+    static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        list.getChildAt(position).performClick();
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The diamond store as the Me tab opens it, its packs listed; a tap on the first opens the pay screen. */
+    static PayActivity payForFirstDiamondPack(DiamondsActivity[] store) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DiamondsActivity.start(host);
+        DiamondsActivity diamonds = store[0] = open(host, DiamondsActivity.class);
+        DiamondsBinding binding = (DiamondsBinding) diamonds.binding;
+        waitFor(() -> diamonds.goodsAdapter.getItemCount() == 2 && "0".equals(binding.diamondsNumText.getText().toString()));
+        tapRow(binding.diamondsList, 0);
+        PayActivity pay = open(diamonds, PayActivity.class);
+        assertEquals("100 diamonds", ((PayActivityBinding2) pay.binding).productNameText.getText().toString());
+        return pay;
+    }
+
+    static String latestPopupText() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null || !popup.isShowing() ? "" : texts(popup.getContentView());
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + " ";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void vipPlanBoughtOnGooglePlayEndsCancelledAndStaysUnpaid() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VipActivity.start(host, "2");
+        VipActivity vip = open(host, VipActivity.class);
+        waitFor(() -> vip.vipAdapter.getItemCount() == 2);
+        tapRow(((VipPageBinding) vip.binding).recyclerView, 0);
+        assertEquals(0, vip.vipAdapter.selectedPosition);
+        ((VipPageBinding) vip.binding).btnContinue.performClick();
+        PayActivity pay = open(vip, PayActivity.class);
+        assertEquals("VIP 1 month", ((PayActivityBinding2) pay.binding).productNameText.getText().toString());
+
+        ((PayActivityBinding2) pay.binding).confirmButton.performClick();
+        // Google Play is reached with the plan's SKU for the new order, and the user cancels there
+        waitFor(() -> c.launched != null && latestPopupText().length() > 0);
+        assertEquals("vip_1m", c.launched.b.a());
+        assertEquals(pay.getString(R.string.google_inapp_failed), ShadowToast.getTextOfLatestToast());
+        TimeBean[] member = new TimeBean[1];
+        MemberManager.getInstance().fetchMember("test", new ResultCallback<TimeBean>() {
+            public void onSuccess(TimeBean bean) {
+                member[0] = bean;
+            }
+
+            public void onError(int code, String msg) {
+                fail(msg);
+            }
+        });
+        waitFor(() -> member[0] != null);
+        assertFalse(member[0].visible);
+    }
+
+    @Test
+    public void diamondsBoughtOnGooglePlayAreCreditedOnlyWhenTheStoreReportsThePurchase() {
+        DiamondsActivity[] store = new DiamondsActivity[1];
+        PayActivity pay = payForFirstDiamondPack(store);
+        ((PayActivityBinding2) pay.binding).confirmButton.performClick();
+        waitFor(() -> c.launched != null && latestPopupText().length() > 0);
+        TextView balance = ((DiamondsBinding) store[0].binding).diamondsNumText;
+        assertEquals("0", balance.getText().toString());
+
+        // the test's own call: the store reports the purchase of the order's SKU
+        c.completePurchase(c.launched.b.a(), c.launched.a);
+        waitFor(() -> "100".equals(balance.getText().toString()) && latestPopupText().contains("100 diamonds added"));
+        assertEquals(pay.getString(R.string.google_inapp_success), ShadowToast.getTextOfLatestToast());
+        // the paySuccess message closes the purchase screens
+        assertTrue(pay.isFinishing() && store[0].isFinishing());
+    }
+
+    @Test
+    public void webPaymentOpensTheProvidersPageAndTheOrderStaysUnpaid() throws Exception {
+        PayActivity pay = payForFirstDiamondPack(new DiamondsActivity[1]);
+        // the second pay type, the card, is paid on the web
+        tapRow(((PayActivityBinding2) pay.binding).paytypeList, 1);
+        ((PayActivityBinding2) pay.binding).confirmButton.performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        PayH5Activity web = open(pay, PayH5Activity.class);
+        String url = shadowOf(((PayActivityBinding) web.binding).payWeb).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(Server.start() + "pay/"));
+        try (InputStream in = new URL(url).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("100 diamonds: $4.99") && page.contains("Status: unpaid"));
+        }
+        assertEquals(null, c.launched);
+    }
+}
