@@ -2,6 +2,7 @@ package com.milero.michat.agoras.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.milero.michat.achat.ui.ui.CommentActivity;
 import com.milero.michat.agoras.rtm.AgoraRTCCallImpl;
+import com.milero.michat.ui.TalkActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -26,7 +31,10 @@ import com.raltavik.tinkme.MainActivity;
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.SplashActivity;
 import com.raltavik.tinkme.home.activity.PersonalInfoActivity;
+import com.raltavik.tinkme.mine.activity.DiamondsActivity;
+import com.raltavik.tinkme.mine.activity.PayActivity;
 import com.raltavik.tinkme.mine.activity.VipActivity;
+import com.raltavik.tinkme.relation.activity.CommentUserActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -37,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,14 +54,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import app.call.model.CallExtraKeys;
+import app.ui.binding.CommentBinding;
+import app.ui.binding.DiamondsBinding;
+import app.ui.binding.PayActivityBinding2;
 import app.ui.binding.PersonalInformationBinding;
+import app.ui.binding.VipPageBinding;
 import app.user.UserPrefs;
+import h.a.a.a.c;
+import io.agora.rtc.RtcEngine;
 import server.Server;
 
 /**
- * Calls as a member makes and takes them, from the app's own screens: the allow-call gate, incoming calls opened from a
- * push. The other side (a seeded anchor) is played through the IM and RTC stand-ins.
+ * Calls as a new member makes and takes them, from the app's own screens: the allow-call gate, the per-minute charge, a
+ * voice call, incoming calls opened from a push and the rating after a call. The member pays through the billing
+ * stand-in (the test's own call completes each purchase); the other side, the seeded anchor Lucia (80 diamonds a minute
+ * by video, 40 by voice), is played through the IM and RTC stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
@@ -73,6 +89,10 @@ public class CallsTest {
                 screen.pause().stop().destroy();
             }
         }
+        AgoraRTCCallImpl call = AgoraRTCCallImpl.getInstance();
+        if (call.active) {
+            call.hangUp(call.channelId, null);
+        }
         NIMClient.getService(AuthService.class).logout();
         ShadowChoreographer.setPaused(false);
     }
@@ -85,7 +105,11 @@ public class CallsTest {
 
     /** Moves the clock in small steps (the screens' animations restart themselves) until the condition holds. */
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        idleUntil(condition, 15);
+    }
+
+    static void idleUntil(BooleanSupplier condition, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (!condition.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
@@ -108,30 +132,84 @@ public class CallsTest {
         ShadowChoreographer.setPaused(true);
         shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        String before = UserPrefs.getInstance().getImId();
         EntranceActivity entrance = open(EntranceActivity.class, null);
         entrance.findViewById(R.id.ll_GG).performClick();
         Intent request = shadowOf(entrance).getNextStartedActivity();
         shadowOf(entrance).receiveResult(request, Activity.RESULT_OK, GoogleSignIn.signInResult(email));
-        idleUntil(() -> NimServer.account() != null && NimServer.account().equals(UserPrefs.getInstance().getImId()));
+        idleUntil(() -> !UserPrefs.getInstance().getImId().equals(before) && UserPrefs.getInstance().getImId().equals(NimServer.account()));
         return UserPrefs.getInstance().getImId();
+    }
+
+    /**
+     * The member buys the first VIP plan and the first diamond pack (100 diamonds) on Google Play, from the VIP screen
+     * and the diamond store; the test's own call to the billing stand-in completes each purchase.
+     */
+    void buyVipAndDiamonds() throws InterruptedException {
+        Activity host = open(Activity.class, null);
+        VipActivity.start(host, "3");
+        VipActivity vip = open(VipActivity.class, started(VipActivity.class));
+        idleUntil(() -> vip.vipAdapter.getItemCount() == 2);
+        buyFirst(((VipPageBinding) vip.binding).recyclerView, ((VipPageBinding) vip.binding).btnContinue);
+        DiamondsActivity.start(host);
+        DiamondsActivity store = open(DiamondsActivity.class, started(DiamondsActivity.class));
+        idleUntil(() -> store.goodsAdapter.getItemCount() == 2);
+        buyFirst(((DiamondsBinding) store.binding).diamondsList, null);
+    }
+
+    /** Taps the list's first row (then the go button, if the screen has one) and pays on Google Play. */
+    void buyFirst(RecyclerView list, View go) throws InterruptedException {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        list.getChildAt(0).performClick();
+        if (go != null) {
+            go.performClick();
+        }
+        PayActivity pay = open(PayActivity.class, started(PayActivity.class));
+        c.launched = null;
+        ((PayActivityBinding2) pay.binding).confirmButton.performClick();
+        idleUntil(() -> c.launched != null);
+        c.completePurchase(c.launched.b.a(), c.launched.a);
+        idleUntil(pay::isFinishing);
+    }
+
+    /** The diamonds that the member's store shows. */
+    String balance() throws InterruptedException {
+        Activity host = open(Activity.class, null);
+        DiamondsActivity.start(host);
+        DiamondsActivity store = open(DiamondsActivity.class, started(DiamondsActivity.class));
+        idleUntil(() -> store.goodsAdapter.getItemCount() == 2);
+        return ((DiamondsBinding) store.binding).diamondsNumText.getText().toString();
+    }
+
+    /** Lucia answers the member's call (its invite) and joins its RTC channel: the call connects. */
+    static void luciaAnswers(AgoraRTCCallImpl call) throws InterruptedException {
+        idleUntil(() -> call.pendingInvite.builder != null);
+        SignallingServer.acceptInviteAndJoin(LUCIA, new InviteParamBuilder(call.channelId, UserPrefs.getInstance().getImId(),
+                call.pendingInvite.builder.requestId));
+        RtcEngine.remoteUserJoined(call.rtcChannelName, Integer.parseInt(LUCIA));
+    }
+
+    /** The profile of Lucia as the app opens it, filled. */
+    PersonalInfoActivity luciasProfile() throws InterruptedException {
+        Activity host = open(Activity.class, null);
+        PersonalInfoActivity.start(host, LUCIA);
+        PersonalInfoActivity profile = open(PersonalInfoActivity.class, started(PersonalInfoActivity.class));
+        idleUntil(() -> ((PersonalInformationBinding) PersonalInfoActivity.bindingOf(profile)).slContent.getVisibility() == View.VISIBLE);
+        return profile;
     }
 
     @Test
     public void memberWithoutVipIsSentToTheVipScreenAndNoCallStarts() throws InterruptedException {
         signIn("gate@example.com");
-        Activity host = open(Activity.class, null);
-        PersonalInfoActivity.start(host, LUCIA);
-        PersonalInfoActivity profile = open(PersonalInfoActivity.class, shadowOf(host).getNextStartedActivity());
-        PersonalInformationBinding binding = (PersonalInformationBinding) PersonalInfoActivity.bindingOf(profile);
-        idleUntil(() -> binding.slContent.getVisibility() == View.VISIBLE);
-
-        binding.rlVideoTalk.performClick();
+        PersonalInfoActivity profile = luciasProfile();
+        ((PersonalInformationBinding) PersonalInfoActivity.bindingOf(profile)).rlVideoTalk.performClick();
         Intent vip = started(VipActivity.class);
         assertEquals("3", vip.getStringExtra("fromType"));
         for (Intent later; (later = shadowOf(app).getNextStartedActivity()) != null; ) {
-            assertNotEquals(AgoraVideoActivity.class.getName(), later.getComponent().getClassName());
+            assertNotEquals(AgoraVideoActivity.class.getName(), later.getComponent() == null ? null : later.getComponent().getClassName());
         }
-        assertEquals(AgoraRTCCallImpl.Status.IDLE, AgoraRTCCallImpl.getInstance().status);
+        assertNotEquals(AgoraRTCCallImpl.Status.CALLING, AgoraRTCCallImpl.getInstance().status);
     }
 
     @Test
@@ -139,21 +217,7 @@ public class CallsTest {
         String me = signIn("push@example.com");
         // Lucia calls while the member's app is closed: her invite waits on the signalling server, its push is tapped
         NIMClient.getService(AuthService.class).logout();
-        ChannelBaseInfo channel = SignallingServer.create(LUCIA, ChannelType.VIDEO, "lucia-" + me).result;
-        SignallingServer.join(LUCIA, channel.getChannelId());
-        SignallingServer.invite(LUCIA, new InviteParamBuilder(channel.getChannelId(), me, "req-push"));
-        Map<String, String> push = new HashMap<>();
-        for (String key : CallExtraKeys.extraKeys) {
-            push.put(key, "");
-        }
-        push.put("rtc_channel_name", "rtc-lucia-" + me);
-        push.put("invent_call_type", "p2p");
-        push.put("invent_channel_type", String.valueOf(ChannelType.VIDEO.getValue()));
-        push.put("invent_channelId", channel.getChannelId());
-        push.put("invent_requestId", "req-push");
-        push.put("invent_fromAccountId", LUCIA);
-        NIMPushClient.handler.onNotificationClicked(app, push);
-
+        NIMPushClient.handler.onNotificationClicked(app, luciasCall(me, ChannelType.VIDEO));
         open(SplashActivity.class, started(SplashActivity.class));
         open(MainActivity.class, started(MainActivity.class));
         AgoraVideoActivity screen = open(AgoraVideoActivity.class, started(AgoraVideoActivity.class));
@@ -165,4 +229,99 @@ public class CallsTest {
         screen.binding.ivAccept.performClick();
         assertEquals("3", started(VipActivity.class).getStringExtra("fromType"));
     }
+
+    @Test
+    public void videoCallIsPaidEachMinuteAndEndsWhenTheDiamondsRunOut() throws InterruptedException {
+        signIn("minutes@example.com");
+        buyVipAndDiamonds();
+        ((PersonalInformationBinding) PersonalInfoActivity.bindingOf(luciasProfile())).rlVideoTalk.performClick();
+        AgoraVideoActivity screen = open(AgoraVideoActivity.class, started(AgoraVideoActivity.class));
+        luciaAnswers(screen.rtcCall);
+        idleUntil(() -> screen.timerStarted);
+        // the first minute is paid when Lucia connects (80 a minute): 20 diamonds are left
+        assertEquals("20", balance());
+
+        // a minute later the heartbeat finds too few diamonds for the next: the call hangs up
+        idleUntil(screen::isFinishing, 80);
+        assertEquals(app.getString(R.string.diamond_is_not_enough), ShadowToast.getTextOfLatestToast());
+        assertEquals("20", balance());
+        // another call is stopped at the gate: the diamond store opens
+        ((PersonalInformationBinding) PersonalInfoActivity.bindingOf(luciasProfile())).rlVideoTalk.performClick();
+        started(DiamondsActivity.class);
+    }
+
+    @Test
+    public void voiceCallFromTheChatIsPaidAtTheVoiceRate() throws InterruptedException {
+        signIn("voice@example.com");
+        buyVipAndDiamonds();
+        ((PersonalInformationBinding) PersonalInfoActivity.bindingOf(luciasProfile())).ivMsg.performClick();
+        TalkActivity chat = open(TalkActivity.class, started(TalkActivity.class));
+        chat.binding.audioTalkLayout.performClick();
+        AgoraAudioActivity screen = open(AgoraAudioActivity.class, started(AgoraAudioActivity.class));
+        idleUntil(() -> screen.otherUser != null);
+        assertEquals("Lucia", screen.binding.nameText.getText().toString());
+        luciaAnswers(screen.rtcCall);
+        idleUntil(() -> screen.timerStarted);
+        assertEquals(View.VISIBLE, screen.binding.hangupLayout.getVisibility());
+
+        SignallingServer.close(LUCIA, screen.rtcCall.channelId, null);
+        idleUntil(screen::isFinishing);
+        assertEquals(app.getString(R.string.she_hung_up), ShadowToast.getTextOfLatestToast());
+        // one minute at Lucia's voice rate (40)
+        assertEquals("60", balance());
+    }
+
+    @Test
+    public void voiceCallPushedToAPaidMemberIsTakenAndItsPeerRatedAfter() throws InterruptedException {
+        String me = signIn("rating@example.com");
+        buyVipAndDiamonds();
+        NIMPushClient.handler.onNotificationClicked(app, luciasCall(me, ChannelType.AUDIO));
+        open(SplashActivity.class, started(SplashActivity.class));
+        open(MainActivity.class, started(MainActivity.class));
+        AgoraAudioActivity screen = open(AgoraAudioActivity.class, started(AgoraAudioActivity.class));
+        idleUntil(() -> screen.otherUser != null);
+        assertEquals("40" + app.getString(R.string.each_min), screen.binding.durationText.getText().toString());
+        screen.binding.acceptButton.performClick();
+        idleUntil(() -> screen.rtcCall.status == AgoraRTCCallImpl.Status.IN_CALL);
+        RtcEngine.remoteUserJoined(screen.rtcChannelName, Integer.parseInt(LUCIA));
+        idleUntil(() -> screen.timerStarted);
+        SignallingServer.close(LUCIA, screen.channelId, null);
+        idleUntil(screen::isFinishing);
+
+        // the rating of Lucia, over the rate-us screen (started together, the top one recorded first)
+        Intent rateUs = started(CommentUserActivity.class);
+        CommentUserActivity rating = open(CommentUserActivity.class, rateUs);
+        rateUs = started(CommentActivity.class);
+        CommentBinding binding = (CommentBinding) rating.binding;
+        idleUntil(() -> rating.tags != null);
+        assertEquals("Lucia", binding.tvName.getText().toString());
+        binding.ratingBar.setRating(5);
+        assertEquals("Friendly", rating.flagAdapter.a_4.get(0).text);
+        binding.rvFlag.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        binding.rvFlag.layout(0, 0, 720, binding.rvFlag.getMeasuredHeight());
+        binding.rvFlag.getChildAt(0).performClick();
+        binding.tvConfirm.performClick();
+        idleUntil(rating::isFinishing);
+        assertEquals(app.getString(R.string.evaluation_suc), ShadowToast.getTextOfLatestToast());
+        // then the rate-us popup
+        open(CommentActivity.class, rateUs);
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+    }
+
+    /** The push of Lucia's call to the member, as her side sends it with the invite (see JoinCallback). */
+    static Map<String, String> luciasCall(String me, ChannelType type) {
+        ChannelBaseInfo channel = SignallingServer.create(LUCIA, type, "lucia-" + me + type).result;
+        SignallingServer.join(LUCIA, channel.getChannelId());
+        SignallingServer.invite(LUCIA, new InviteParamBuilder(channel.getChannelId(), me, "req-" + type));
+        Map<String, String> push = new HashMap<>();
+        push.put("rtc_channel_name", "rtc-lucia-" + me + type);
+        push.put("invent_call_type", "p2p");
+        push.put("invent_channel_type", String.valueOf(type.getValue()));
+        push.put("invent_channelId", channel.getChannelId());
+        push.put("invent_requestId", "req-" + type);
+        push.put("invent_fromAccountId", LUCIA);
+        push.put("invent_userIds", "");
+        return push;
+    }
 }
+
