@@ -52,24 +52,32 @@ class Routes {
         route(AuthApi.class, "register", c -> {
             ExtendedTextRequest r = c.body();
             User u = s.create(null, null);
-            u.birthday = r.count + "-01-01";
+            u.birthday = (java.time.Year.now().getValue() - r.count) + "-01-01";
             u.gender = "1".equals(r.name) ? 1 : 2;
-            return setting(u);
+            // the generated password is handed out with the answer, for signing in again by account
+            SettingBean b = setting(u);
+            b.child.group = u.password;
+            return b;
         });
         route(AuthApi.class, "googleLogin", c -> social("google", c.<TimedTextRequest>body().text));
         route(AuthApi.class, "facebookLogin", c -> social("facebook", c.<TimestampedRequest>body().subtitle));
-        // the sign-up form's check: a birth year of someone at least 18 years old, and a gender (1 or 2)
+        // the profile form's check: an age of 18 to 99 and a gender (1 or 2); a signed-in caller's profile is completed with them
         route(AuthApi.class, "checkAccount", c -> {
             ExtendedTextRequest r = c.body();
-            int year = java.time.Year.now().getValue();
-            if (r.count < year - 100 || r.count > year - 18 || !("1".equals(r.name) || "2".equals(r.name))) {
-                throw new Fail(2, "invalid birth year or gender");
+            if (r.count < 18 || r.count > 99 || !("1".equals(r.name) || "2".equals(r.name))) {
+                throw new Fail(2, "invalid age or gender");
+            }
+            if (c.me != null) {
+                c.me.birthday = (java.time.Year.now().getValue() - r.count) + "-01-01";
+                c.me.gender = Integer.parseInt(r.name);
             }
             return null;
         });
         route(LoginApi.class, "login", c -> {
             PairTextRequest r = c.body();
+            // by account name, or by the user id that the app remembers as the account
             User u = s.byAccount(r.first);
+            u = u != null ? u : s.users.get(r.first);
             if (u == null || u.password == null || !u.password.equals(r.second)) {
                 throw new Fail(2, "wrong account or password");
             }
@@ -136,10 +144,10 @@ class Routes {
         route(ApiService.class, "changePassword", c -> {
             NamedTextRequest r = c.body();
             User u = c.user();
-            if (u.password != null && !u.password.equals(r.name)) {
-                throw new Fail(2, "wrong password");
+            if (u.password != null && !u.password.equals(r.description)) {
+                throw new Fail(8, "wrong current password");
             }
-            u.password = r.description;
+            u.password = r.name;
             return null;
         });
         route(ApiService.class, "getBindList", c -> {
@@ -154,9 +162,10 @@ class Routes {
         });
         route(ApiService.class, "bindGoogle", c -> bind(c, "google"));
         route(ApiService.class, "bindFacebook", c -> bind(c, "facebook"));
+        // the account screen's unlink: the label names the provider
         route(ApiService.class, "bindPhone", c -> {
-            c.user().account = c.<LabelRequest>body().label;
-            return bind(c, "phone");
+            c.user().binds.remove(c.<LabelRequest>body().label);
+            return null;
         });
 
         // anchors, cards, ranks, profiles
@@ -592,12 +601,9 @@ class Routes {
             }
             return Store.page(list, r.start, r.end);
         });
+        // the set-password screen of an account signed up through Google or Facebook
         route(ApiService.class, "redeem", c -> {
-            Integer diamonds = s.seed.redeemCodes.remove(c.<SingleTextRequest>body().text);
-            if (diamonds == null) {
-                throw new Fail(2, "invalid code");
-            }
-            c.user().diamonds += diamonds;
+            c.user().password = c.<SingleTextRequest>body().text;
             return null;
         });
         route(app.im.bootstrap.ApiService.class, "getUserList", c -> {

@@ -119,7 +119,6 @@ class Store {
         List<Gift> gifts = new ArrayList<>();
         List<Notice> notices = new ArrayList<>();
         List<Task> tasks = new ArrayList<>();
-        Map<String, Integer> redeemCodes = new HashMap<>();
         List<String> vipImages = new ArrayList<>();
         /** The points (diamonds bought) that each level needs, from level 0 up. */
         List<Integer> levels = new ArrayList<>();
