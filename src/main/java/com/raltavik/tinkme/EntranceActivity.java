@@ -24,6 +24,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.raltavik.tinkme.base.MiloWebViewActivity;
+import com.raltavik.tinkme.login.activity.AddUserInfoActivity;
 import com.raltavik.tinkme.login.activity.LoginActivity;
 import com.raltavik.tinkme.registration.activity.RegistrationActivity;
 
@@ -36,6 +37,10 @@ import app.login.presenter.LoginPresenterImpl;
 import app.login.presenter.LoginView;
 import h.q.a.r.a.request.TimedTextRequest;
 import h.q.a.r.a.request.TimestampedRequest;
+import app.model.remote.SettingBean;
+import app.user.UserPrefs;
+import app.user.manager.GsonHolder;
+import app.user.manager.SpUtils;
 import app.user.manager.UserManager;
 import app.im.bootstrap.ToastUtils;
 import common.util.CallActions;
@@ -92,10 +97,22 @@ public class EntranceActivity extends PresenterActivity implements View.OnClickL
 
     @Override
     public void onLoginSucceeded(LoginInfo loginInfo) {
-        // User data is cleared before MainActivity starts, and finish removes this screen from the
+        // User data is cleared before the next screen starts, and finish removes this screen from the
         // back stack.
         UserManager.getInstance().logout();
-        MainActivity.start(this);
+        if (SpUtils.getInstance().preferences.getBoolean("is_complete", false)) {
+            MainActivity.start(this);
+        } else {
+            // A new account completes its profile first, handed the sign-in answer as it was stored.
+            SettingBean sign = new SettingBean();
+            sign.headline = UserPrefs.getInstance().getAccessToken();
+            sign.content = UserPrefs.getInstance().getImAccessToken();
+            sign.vibrate = SpUtils.getInstance().preferences.getBoolean("has_password", false);
+            sign.child = UserPrefs.getInstance().getUserInfo();
+            Bundle bundle = new Bundle();
+            bundle.putString("signJson", GsonHolder.GSON.toJson(sign));
+            startActivity(new Intent(this, AddUserInfoActivity.class).putExtra("signBundle", bundle));
+        }
         finish();
     }
 

@@ -60,18 +60,23 @@ public class WheelView extends RecyclerView {
         super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(itemHeight * VISIBLE_ROWS, MeasureSpec.EXACTLY));
     }
 
+    /** Sets the rows; the first one shows as the selection and is reported. */
     public void setItems(WheelItem[] items) {
         adapter.setItems(Arrays.asList(items));
+        setSelectedIndex(0);
     }
 
     public void setOnSelectedListener(OnSelectedListener listener) {
         this.selectListener = listener;
     }
 
-    /** Shows the row as the selection without reporting it. */
+    /** Shows the row as the selection and reports it, so that the choice shown is the one reported. */
     public void setSelectedIndex(int index) {
         selectedIndex = index;
         layoutManager.scrollToPositionWithOffset(index, 0);
+        if (selectListener != null) {
+            selectListener.onWheelSelected(getContext(), index, this);
+        }
     }
 
     @Override
