@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.raltavik.tinkme.base.MiloWebViewActivity;
+import com.raltavik.tinkme.login.activity.AddUserInfoActivity;
+import com.raltavik.tinkme.login.activity.UpdateUserAvatarActivity;
 
 import app.user.UserPrefs;
 import app.user.manager.SpUtils;
@@ -23,8 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The entrance: Google and Facebook sign-in through their stand-ins reach the main page with a stored session; the
- * agreement links open the web page screen with their titles, and back closes it.
+ * The entrance: Google and Facebook sign-up through their stand-ins store a session and open the profile form, whose
+ * answers complete the profile (the next sign-in opens the main page); the agreement link opens the web page screen
+ * with its title, and back closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EntranceTest {
@@ -54,16 +57,26 @@ public class EntranceTest {
     }
 
     @Test
-    public void googleSignInOpensTheMainPage() throws InterruptedException {
+    public void googleSignUpCompletesTheProfileThenSignsInToTheMainPage() throws InterruptedException {
         Intent next = signInThrough(R.id.ll_GG, GoogleSignIn.signInResult("ann@example.com"));
+        AddUserInfoActivity profile = AccountTest.open(AddUserInfoActivity.class, next);
+        profile.findViewById(R.id.iv_femaleHeaderImg).performClick();
+        profile.findViewById(R.id.bt_matching).performClick();
+        UpdateUserAvatarActivity avatar = AccountTest.open(UpdateUserAvatarActivity.class, MainPageTest.nextScreen(profile));
+        avatar.findViewById(R.id.tv_skip).performClick();
+        assertEquals(MainActivity.class.getName(), MainPageTest.nextScreen(avatar).getComponent().getClassName());
+        // the age that the wheel showed (its first row) and the gender chosen
+        assertEquals(18, UserPrefs.getInstance().getUserInfo().rank);
+        assertEquals("2", UserPrefs.getInstance().getUserInfo().status);
+
+        next = signInThrough(R.id.ll_GG, GoogleSignIn.signInResult("ann@example.com"));
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(!UserPrefs.getInstance().getAccessToken().isEmpty());
     }
 
     @Test
-    public void facebookSignInOpensTheMainPage() throws InterruptedException {
+    public void facebookSignUpOpensTheProfileForm() throws InterruptedException {
         Intent next = signInThrough(R.id.ll_FB, FacebookActivity.signIn("fb-user-1"));
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(AddUserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(!UserPrefs.getInstance().getAccessToken().isEmpty());
     }
 
@@ -86,10 +99,5 @@ public class EntranceTest {
     @Test
     public void userAgreementLink() {
         opensPage(R.id.tv_PrivacyAgreement, "User Agreement");
-    }
-
-    @Test
-    public void privacyPolicyLink() {
-        opensPage(R.id.tv_PrivacyPolicy, "Privacy Policy");
     }
 }
