@@ -292,8 +292,8 @@ class Routes {
                 if (v.owner.equals(u.id)) {
                     ItemDetailBean p = new ItemDetailBean();
                     p.id = (long) v.id;
-                    p.url = v.url;
-                    p.publisher = v.cover;
+                    p.url = url(v.url);
+                    p.publisher = url(v.cover);
                     b.items.add(p);
                 }
             }
@@ -925,8 +925,8 @@ class Routes {
     OrderBean video(Store.Video v, User owner, User me) {
         OrderBean b = new OrderBean();
         b.orderId = v.id;
-        b.orderNo = v.url;
-        b.status = v.cover;
+        b.orderNo = url(v.url);
+        b.status = url(v.cover);
         b.remark = v.title;
         ProductBean p = b.product = new ProductBean();
         p.productId = Integer.parseInt(owner.id);
@@ -934,11 +934,11 @@ class Routes {
         p.createTime = owner.id;
         p.code = owner.name;
         p.category = String.valueOf(owner.gender);
-        p.imageUrl = owner.avatar;
+        p.imageUrl = url(owner.avatar);
         p.enabled = owner.online;
         p.featured = false;
         p.summary = owner.country;
-        p.description = flag(owner);
+        p.description = url(flag(owner));
         p.visible = me != null && s.his.contains(me.id + ">" + owner.id);
         return b;
     }

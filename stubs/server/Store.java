@@ -154,6 +154,19 @@ class Store {
         while (m.find()) {
             files.put(m.group(1), png(0xff000000 | m.group(1).hashCode() * 0x9e3779b1));
         }
+        for (Video v : seed.videos) {
+            files.put(v.url.substring("/files/".length()), mp4(15));
+        }
+    }
+
+    /** A small MP4 file (2 KB): its header (ftyp, then moov with mvhd) gives the duration; its data box holds no frames. */
+    static byte[] mp4(int seconds) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(2048);
+        b.putInt(20).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(512).put("isom".getBytes(StandardCharsets.US_ASCII));
+        b.putInt(116).put("moov".getBytes(StandardCharsets.US_ASCII)).putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII));
+        b.putInt(0).putInt(0).putInt(0).putInt(1000).putInt(seconds * 1000).putInt(0x10000).putShort((short) 0x100).position(b.position() + 10);
+        b.putInt(0x10000).position(b.position() + 12).putInt(0x10000).position(b.position() + 12).putInt(0x40000000).position(b.position() + 24).putInt(1);
+        return b.putInt(2048 - b.position()).put("mdat".getBytes(StandardCharsets.US_ASCII)).array();
     }
 
     static byte[] png(int argb) {

@@ -272,6 +272,9 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
             adapter.notifyDataSetChanged();
             if (loadState == 0) {
                 viewPager.setCurrentItem(0);
+            } else if (previousList.isEmpty()) {
+                // a first page that comes after the first resume plays as that resume would have played it
+                viewPager.post(new ScrollResetTask(this));
             }
             binding.netStateView.showContent();
         } else {

@@ -1,0 +1,94 @@
+package com.raltavik.tinkme.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dueeeke.videoplayer.player.VideoView;
+import com.raltavik.tinkme.MainActivity;
+import com.raltavik.tinkme.R;
+import com.raltavik.tinkme.home.activity.PersonalInfoActivity;
+import com.raltavik.tinkme.video.activity.VideoActivity;
+import com.raltavik.tinkme.video.fragment.VideoFragment;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.ui.binding.PersonalInformationBinding;
+import app.ui.binding.VideoItemBinding;
+import app.user.UserPrefs;
+import server.Server;
+import server.SignIn;
+
+/** The server's videos play: the feed's first video once its page is in, and a profile's video full screen. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Server.start();
+    }
+
+    /** Moves the clock on in small steps (frames are paused: the screens' animations restart themselves) until done holds. */
+    static void until(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+            if (System.currentTimeMillis() > end) fail("timed out");
+        }
+    }
+
+    @After
+    public void runFrames() {
+        ShadowChoreographer.setPaused(false);
+    }
+
+    @Test
+    public void feedsFirstVideoPlaysWhenTheVideosTabOpens() throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
+        UserPrefs.getInstance().saveLoginData(SignIn.anna());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_video).performClick();
+        VideoFragment feed = (VideoFragment) main.tabs[2];
+        until(() -> feed.videoView.isPlaying());
+        // the served file (or its copy in the preload cache), 15 s long
+        assertTrue(feed.playList.get(0).orderNo.startsWith(Server.start() + "files/"));
+        assertEquals(15000, feed.videoView.getDuration());
+    }
+
+    @Test
+    public void profilesVideoPlaysFullScreen() throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonalInfoActivity.start(host, "10002");
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView videos = ((PersonalInformationBinding) PersonalInfoActivity.bindingOf(profile)).rvVideo;
+        until(() -> videos.getChildCount() > 0);
+        videos.getChildAt(0).findViewById(R.id.iv_img).performClick();
+        Intent play = shadowOf(profile).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
+        VideoView<?> video = ((VideoItemBinding) player.binding).videoView;
+        until(video::isPlaying);
+        assertEquals(Server.start() + "files/v2.mp4", video.url);
+        assertEquals(View.VISIBLE, video.getVisibility());
+    }
+}
