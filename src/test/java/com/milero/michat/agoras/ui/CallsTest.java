@@ -11,11 +11,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.dueeeke.videoplayer.player.VideoView;
 import com.milero.michat.achat.ui.ui.CommentActivity;
+import com.milero.michat.achat.ui.ui.RobotAVActivity;
 import com.milero.michat.agoras.rtm.AgoraRTCCallImpl;
 import com.milero.michat.ui.TalkActivity;
 import com.netease.nimlib.sdk.NIMClient;
@@ -26,6 +29,8 @@ import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 import com.netease.nimlib.sdk.avsignalling.model.ChannelBaseInfo;
 import com.netease.nimlib.sdk.mixpush.NIMPushClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.raltavik.tinkme.EntranceActivity;
 import com.raltavik.tinkme.MainActivity;
 import com.raltavik.tinkme.R;
@@ -54,6 +59,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.message.attachment.CallRecordAttachment;
 import app.ui.binding.CommentBinding;
 import app.ui.binding.DiamondsBinding;
 import app.ui.binding.PayActivityBinding2;
@@ -66,7 +72,7 @@ import server.Server;
 
 /**
  * Calls as a new member makes and takes them, from the app's own screens: the allow-call gate, the per-minute charge, a
- * voice call, incoming calls opened from a push and the rating after a call. The member pays through the billing
+ * voice call, incoming calls opened from a push, the robot call and the rating after a call. The member pays through the billing
  * stand-in (the test's own call completes each purchase); the other side, the seeded anchor Lucia (80 diamonds a minute
  * by video, 40 by voice), is played through the IM and RTC stand-ins.
  */
@@ -168,9 +174,20 @@ public class CallsTest {
         PayActivity pay = open(PayActivity.class, started(PayActivity.class));
         c.launched = null;
         ((PayActivityBinding2) pay.binding).confirmButton.performClick();
-        idleUntil(() -> c.launched != null);
+        closeNextPopup();
         c.completePurchase(c.launched.b.a(), c.launched.a);
+        closeNextPopup();
         idleUntil(pay::isFinishing);
+    }
+
+    /**
+     * Closes the pay screen's next popup (Google Play's cancel, then the purchase's success) once it shows, as a user
+     * does: its countdown timer would post into later tests.
+     */
+    void closeNextPopup() throws InterruptedException {
+        PopupWindow before = shadowOf(app).getLatestPopupWindow();
+        idleUntil(() -> shadowOf(app).getLatestPopupWindow() != before && shadowOf(app).getLatestPopupWindow().isShowing());
+        shadowOf(app).getLatestPopupWindow().dismiss();
     }
 
     /** The diamonds that the member's store shows. */
@@ -308,6 +325,30 @@ public class CallsTest {
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
+    @Test
+    public void robotCallOfAnAnchorPlaysHerVideoToAVipMember() throws InterruptedException {
+        String me = signIn("robot@example.com");
+        buyVipAndDiamonds();
+        open(Activity.class, null);
+        // Lucia's robot calls: a call record with her video, which the app fetches before it rings
+        CallRecordAttachment record = new CallRecordAttachment();
+        record.callType = 2;
+        record.videoUrl = Server.start() + "files/v2.mp4";
+        record.duration = 3;
+        NimServer.sendAs(LUCIA, MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, record));
+        RobotAVActivity screen = open(RobotAVActivity.class, started(RobotAVActivity.class));
+        assertEquals("Lucia", screen.binding.tvName.getText().toString());
+        assertEquals("80", screen.binding.tvPrice.getText().toString());
+        assertEquals(View.VISIBLE, screen.binding.rlWait.getVisibility());
+
+        screen.binding.ivAccept.performClick();
+        idleUntil(() -> screen.binding.player.playState == VideoView.STATE_PLAYING);
+        assertEquals(View.VISIBLE, screen.binding.rlVideo.getVisibility());
+        // the robot's video lasts its 3 seconds, then the VIP screen follows
+        assertEquals("3", started(VipActivity.class).getStringExtra("fromType"));
+        assertTrue(screen.isFinishing());
+    }
+
     /** The push of Lucia's call to the member, as her side sends it with the invite (see JoinCallback). */
     static Map<String, String> luciasCall(String me, ChannelType type) {
         ChannelBaseInfo channel = SignallingServer.create(LUCIA, type, "lucia-" + me + type).result;
@@ -324,4 +365,5 @@ public class CallsTest {
         return push;
     }
 }
+
 
