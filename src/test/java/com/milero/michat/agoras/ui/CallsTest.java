@@ -320,8 +320,10 @@ public class CallsTest {
         binding.tvConfirm.performClick();
         idleUntil(rating::isFinishing);
         assertEquals(app.getString(R.string.evaluation_suc), ShadowToast.getTextOfLatestToast());
-        // then the rate-us popup
-        open(CommentActivity.class, rateUs);
+        // then the rate-us popup, once its window has the focus
+        ActivityController<CommentActivity> rateUsScreen = Robolectric.buildActivity(CommentActivity.class, rateUs).setup();
+        opened.add(rateUsScreen);
+        rateUsScreen.get().onWindowFocusChanged(true);
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
@@ -365,5 +367,6 @@ public class CallsTest {
         return push;
     }
 }
+
 
 
