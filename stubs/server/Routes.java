@@ -124,14 +124,14 @@ class Routes {
             IntPairRequest r = c.body();
             List<LinkBean> list = new ArrayList<>();
             for (String url : Store.page(c.user().photos, r.secondCount, r.firstCount)) {
-                list.add(link(c.user().photos.indexOf(url), url));
+                list.add(link(c.user().photos.indexOf(url), url(url)));
             }
             return list;
         });
         route(ApiService.class, "uploadAlbumPhoto", c -> {
             String url = upload(c);
             c.user().photos.add(0, url);
-            return link(0, url);
+            return link(0, url(url));
         });
         route(ApiService.class, "changePassword", c -> {
             NamedTextRequest r = c.body();
@@ -213,7 +213,7 @@ class Routes {
             ScoreBean b = new ScoreBean();
             b.id = Long.parseLong(c.user().id);
             b.name = c.user().name;
-            b.source = c.user().avatar;
+            b.source = url(c.user().avatar);
             b.points = c.user().diamonds;
             return b;
         });
@@ -283,8 +283,8 @@ class Routes {
             b.entries = new ArrayList<>();
             for (String photo : u.photos) {
                 ReferenceBean p = new ReferenceBean();
-                p.code = photo;
-                p.name = photo;
+                p.code = url(photo);
+                p.name = url(photo);
                 b.entries.add(p);
             }
             b.items = new ArrayList<>();
@@ -303,7 +303,7 @@ class Routes {
             s.gifts.getOrDefault(u.id, new java.util.HashMap<>()).forEach((giftId, count) -> {
                 ChoiceBean g = new ChoiceBean();
                 g.first = String.valueOf(giftId);
-                g.second = s.seed.gifts.stream().filter(x -> x.id == giftId).map(x -> x.icon).findFirst().orElse(null);
+                g.second = url(s.seed.gifts.stream().filter(x -> x.id == giftId).map(x -> x.icon).findFirst().orElse(null));
                 g.third = String.valueOf(count);
                 b.summary.items.add(g);
                 b.summary.totalCount += count;
@@ -377,7 +377,7 @@ class Routes {
             return null;
         });
         route(ApiService.class, "unfollow", c -> {
-            s.follows.remove(c.user().id + ">" + c.<KeyRequest>body().key);
+            s.follows.remove(c.user().id + ">" + user(c.<KeyRequest>body().key).id);
             return null;
         });
         route(ApiService.class, "getAttentionNumber", c -> {
@@ -397,7 +397,7 @@ class Routes {
                     ItemSummary i = new ItemSummary();
                     i.name = u.name;
                     i.code = u.id;
-                    i.imageUrl = u.avatar;
+                    i.imageUrl = url(u.avatar);
                     list.add(i);
                 }
             }
@@ -417,12 +417,12 @@ class Routes {
                 b.id = Integer.parseInt(u.id);
                 b.url = u.id;
                 b.code = u.name;
-                b.category = u.avatar;
+                b.category = url(u.avatar);
                 b.level = age(u);
                 b.subtitle = String.valueOf(u.gender);
                 b.visible = u.online;
                 b.summary = u.signature;
-                b.description = flag(u);
+                b.description = url(flag(u));
                 list.add(b);
             }
             return list;
@@ -604,7 +604,7 @@ class Routes {
             List<RewardInfo> list = new ArrayList<>();
             for (Store.Gift g : s.seed.gifts) {
                 RewardInfo b = new RewardInfo();
-                b.coverUrl = g.icon;
+                b.coverUrl = url(g.icon);
                 b.diamondCount = String.valueOf(g.price);
                 b.remainTime = g.id;
                 b.pages = 1;
@@ -619,9 +619,11 @@ class Routes {
             pay(c.user(), to, gift.price);
             s.gifts.computeIfAbsent(to.id, k -> new java.util.HashMap<>()).merge(gift.id, 1, Integer::sum);
             RoomInfo b = new RoomInfo();
-            b.userId = Long.parseLong(to.id);
+            b.roomId = gift.id;
+            b.userId = Long.parseLong(c.user().id);
+            b.maxUsers = 1;
             b.title = gift.name;
-            b.picture = gift.icon;
+            b.picture = url(gift.icon);
             b.data = String.valueOf(c.user().diamonds);
             return b;
         });
@@ -643,19 +645,28 @@ class Routes {
             return b;
         });
         route(ApiService.class, "getUnreadSysMsgSize", c -> (int) s.notices.getOrDefault(c.user().id, new ArrayList<>()).stream().filter(n -> !n.read).count());
+        // the relation lists (text: friends, followers or fans; column the page, row its size), from the follows, as the
+        // rows read them: name the user id, category the name, status the avatar, kind the signature, featured followed
         route(ApiService.class, "getItems", c -> {
             IndexedTextRequest r = c.body();
+            String me = c.user().id;
             List<FullItemBean> list = new ArrayList<>();
-            for (Store.Task t : s.seed.tasks) {
-                if (r.row == 0 || t.id == r.row) {
+            for (User u : s.users.values()) {
+                boolean following = s.follows.contains(me + ">" + u.id);
+                boolean fan = s.follows.contains(u.id + ">" + me);
+                if ("friends".equals(r.text) ? following && fan : "fans".equals(r.text) ? fan : following) {
                     FullItemBean b = new FullItemBean();
-                    b.id = t.id;
-                    b.title = t.title;
-                    b.archived = s.submissions.contains(c.user().id + ">" + t.id);
+                    b.id = Integer.parseInt(u.id);
+                    b.name = u.id;
+                    b.code = u.id;
+                    b.category = u.name;
+                    b.status = url(u.avatar);
+                    b.kind = u.signature;
+                    b.featured = following;
                     list.add(b);
                 }
             }
-            return list;
+            return Store.page(list, r.column, r.row);
         });
         route(ApiService.class, "getFlags", c -> {
             List<FlagBean> list = new ArrayList<>();
@@ -690,7 +701,7 @@ class Routes {
             }
             pay(c.user(), owner, s.seed.photoPrice);
             StatInfo b = new StatInfo();
-            b.code = owner.photos.get((int) r.roomInviteId);
+            b.code = url(owner.photos.get((int) r.roomInviteId));
             b.minValue = s.seed.photoPrice;
             b.maxValue = c.user().diamonds;
             return b;
@@ -762,7 +773,7 @@ class Routes {
         List<TitleBean> list = new ArrayList<>();
         for (String url : s.seed.vipImages) {
             TitleBean b = new TitleBean();
-            b.title = url;
+            b.title = url(url);
             list.add(b);
         }
         return list;
@@ -852,7 +863,7 @@ class Routes {
         b.title = u.country;
         b.status = String.valueOf(u.gender);
         b.category = u.name;
-        b.summary = u.avatar;
+        b.summary = url(u.avatar);
         b.label = u.birthday;
         b.description = u.signature;
         return b;

@@ -124,6 +124,9 @@ class Store {
         /** The points (diamonds bought) that each level needs, from level 0 up. */
         List<Integer> levels = new ArrayList<>();
         int photoPrice;
+        /** Who follows whom at the start ("follower>followed"), and each member's visitors, latest first. */
+        List<String> follows = new ArrayList<>();
+        Map<String, List<String>> visitors = new HashMap<>();
     }
 
     final Seed seed;
@@ -148,7 +151,11 @@ class Store {
         for (User u : seed.users) {
             users.put(u.id, u);
             com.netease.nimlib.sdk.NimServer.register(u.id, UUID.randomUUID().toString());
+            com.netease.nimlib.sdk.NimServer.nick(u.id, u.name);
+            notices.put(u.id, welcome());
         }
+        follows.addAll(seed.follows);
+        seed.visitors.forEach((host, list) -> visitors.put(host, new ArrayList<>(list)));
         // the images the seed names (not the videos): a small solid PNG each, its colour taken from its name
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"/files/([^\".]+)\"").matcher(Server.GSON.toJson(seed));
         while (m.find()) {
@@ -220,20 +227,26 @@ class Store {
         u.password = password != null || account != null ? password : String.valueOf(100000 + new java.util.Random().nextInt(900000));
         u.name = "User" + u.id;
         users.put(u.id, u);
+        notices.put(u.id, welcome());
+        return signIn(u);
+    }
+
+    /** A member's own copies of the seeded notices, dated now. */
+    List<Notice> welcome() {
         List<Notice> mine = new ArrayList<>();
         for (Notice n : seed.notices) {
             Notice copy = Server.GSON.fromJson(Server.GSON.toJson(n), Notice.class);
             copy.time = System.currentTimeMillis();
             mine.add(copy);
         }
-        notices.put(u.id, mine);
-        return signIn(u);
+        return mine;
     }
 
     /** A new access token, which is also the IM token of the user's IM account (its id) in the IM stand-in. */
     User signIn(User u) {
         u.token = UUID.randomUUID().toString();
         com.netease.nimlib.sdk.NimServer.register(u.id, u.token);
+        com.netease.nimlib.sdk.NimServer.nick(u.id, u.name);
         return u;
     }
 

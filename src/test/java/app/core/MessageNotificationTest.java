@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.os.Looper;
 
 import app.message.attachment.CallRecordAttachment;
+import app.message.attachment.CustomAttachment;
 import app.model.UserDetail;
+import app.notify.system.NotifyConfig;
 import app.ui.notification.NotificationHelper;
 
 import com.netease.nimlib.sdk.NimServer;
@@ -16,6 +20,7 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.sun.net.httpserver.HttpServer;
 
 import h.l.a.client.ItemRepository;
@@ -76,12 +81,47 @@ public class MessageNotificationTest {
 
         NimServer.sendAs("im_n_peer", MessageBuilder.createCustomMessage("im_n_me", SessionTypeEnum.P2P, new CallRecordAttachment()));
         NimServer.sendAs("im_n_peer", MessageBuilder.createTextMessage("im_n_me", SessionTypeEnum.P2P, "hello"));
-        for (int i = 0; i < 100 && shadowOf(helper.notificationManager).size() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the call record went first: once the text's notification is up, the record's would be too
+        assertEquals("hello", awaitText(helper.notificationManager, "hello"));
         assertEquals(1, shadowOf(helper.notificationManager).size());
+    }
+
+    /** A system message (custom type "2") is notified with its sender's name as title and its push content as text. */
+    @Test
+    public void systemMessageIsNotifiedWithSendersNameAndPushContent() throws Exception {
+        NimServer.register("im_s_me", "t1");
+        NimServer.register("im_s_team", "t2");
+        NimServer.nick("im_s_team", "Team");
+        LoginHelper.login2("im_s_me", "t1", new RequestCallback<LoginInfo>() {
+            public void onSuccess(LoginInfo info) { }
+            public void onFailed(int code) { }
+            public void onException(Throwable e) { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomAttachment notice = new CustomAttachment();
+        notice.type = "2";
+        notice.imageUrl = server.Server.start() + "files/a1";
+        IMMessage message = MessageBuilder.createCustomMessage("im_s_me", SessionTypeEnum.P2P, notice);
+        message.setPushContent("Your photo was approved");
+        NimServer.sendAs("im_s_team", message);
+
+        NotificationManager notifications = NotifyConfig.Holder.INSTANCE.notificationManager;
+        assertEquals("Your photo was approved", awaitText(notifications, "Your photo was approved"));
+        Notification shown = shadowOf(notifications).getAllNotifications().get(shadowOf(notifications).size() - 1);
+        assertEquals("Team", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+    }
+
+    /** Idles the main looper (bounded) until a notification with the text is posted; that text, or null. */
+    static String awaitText(NotificationManager manager, String text) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Notification n : shadowOf(manager).getAllNotifications()) {
+                if (text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                    return text;
+                }
+            }
+            Thread.sleep(25);
+        }
+        return null;
     }
 }

@@ -30,6 +30,7 @@ import java.util.Map;
  */
 public final class NimServer {
     private static final Map<String, String> tokens = new HashMap<>();
+    private static final Map<String, String> nicks = new HashMap<>();
     private static final Map<String, Map<String, List<IMMessage>>> histories = new HashMap<>();
     private static final Map<String, Map<String, RecentContact>> recents = new HashMap<>();
     public static final List<Observer<List<IMMessage>>> receiveObservers = new ArrayList<>();
@@ -48,6 +49,11 @@ public final class NimServer {
     /** Creates the account, or sets its token. */
     public static synchronized void register(String account, String token) {
         tokens.put(account, token);
+    }
+
+    /** Sets the account's name, which each message that it sends carries (fromNick). */
+    public static synchronized void nick(String account, String nick) {
+        nicks.put(account, nick);
     }
 
     public static synchronized boolean isRegistered(String account) {
@@ -116,6 +122,7 @@ public final class NimServer {
      */
     public static int sendAs(String from, IMMessage message) {
         message.setFromAccount(from);
+        message.setFromNick(nicks.get(from));
         message.setDirect(MsgDirectionEnum.Out);
         if (!isRegistered(from) || !isRegistered(message.getSessionId())) {
             message.setStatus(MsgStatusEnum.fail);

@@ -18,17 +18,27 @@ public class SpUtils {
 
     public static Map<String, SpUtils> instances = new HashMap<>();
 
-    /**
-     * Keeps one instance per file name; only the "SpUtils" file is used here. App.instance must be
-     * set before the first call.
-     */
     public static SpUtils getInstance() {
-        String spFileName = "SpUtils";
+        return getInstance("SpUtils");
+    }
+
+    /**
+     * Keeps one instance per file name. App.instance must be set before the first call.
+     */
+    public static SpUtils getInstance(String spFileName) {
         SpUtils spUtils = instances.get(spFileName);
         if (spUtils == null) {
             spUtils = new SpUtils(spFileName);
             instances.put(spFileName, spUtils);
         }
         return spUtils;
+    }
+
+    public int getInt(String key, int defValue) {
+        return preferences.getInt(key, defValue);
+    }
+
+    public void put(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
     }
 }

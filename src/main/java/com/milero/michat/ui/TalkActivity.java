@@ -1452,10 +1452,10 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 // The confirm counter grows while photoUnlockInfo is not visible and resets to 0
                 // when it is visible. With no info loaded it is left unchanged.
                 if (photoUnlockInfo != null && !photoUnlockInfo.visible) {
-                    int count = SpUtils.getInstance().preferences.getInt("showUnlockPhotoDialog", 0) + 1;
-                    SpUtils.getInstance().preferences.edit().putInt("showUnlockPhotoDialog", count).apply();
+                    int count = SpUtils.getInstance("milo_im").getInt("showUnlockPhotoDialog", 0) + 1;
+                    SpUtils.getInstance("milo_im").put("showUnlockPhotoDialog", count);
                 } else if (photoUnlockInfo != null && photoUnlockInfo.visible) {
-                    SpUtils.getInstance().preferences.edit().putInt("showUnlockPhotoDialog", 0).apply();
+                    SpUtils.getInstance("milo_im").put("showUnlockPhotoDialog", 0);
                 }
             }
         };

@@ -89,6 +89,11 @@ public class IMMessage implements Serializable {
         return fromNick;
     }
 
+    /** Set by the IM server as the message goes out: the sender's name. */
+    public void setFromNick(String fromNick) {
+        this.fromNick = fromNick;
+    }
+
     public MsgTypeEnum getMsgType() {
         return msgType;
     }
@@ -127,6 +132,11 @@ public class IMMessage implements Serializable {
 
     public String getPushContent() {
         return pushContent;
+    }
+
+    /** The text of the push that the receiver's device shows (set by the sender). */
+    public void setPushContent(String pushContent) {
+        this.pushContent = pushContent;
     }
 
     public long getTime() {
