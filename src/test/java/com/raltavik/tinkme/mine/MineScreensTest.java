@@ -1,0 +1,164 @@
+package com.raltavik.tinkme.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.raltavik.tinkme.R;
+import com.raltavik.tinkme.mine.activity.SystemNotificationActivity;
+import com.raltavik.tinkme.mine.activity.UserLevelActivity;
+import com.raltavik.tinkme.mine.activity.VipActivity;
+import com.raltavik.tinkme.mine.activity.VisitorActivity;
+import com.raltavik.tinkme.relation.activity.RelationActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.relation.ui.RelationFragment;
+import app.ui.binding.ActivitySystemNotificationBinding;
+import app.ui.binding.ActivityUserLevelBinding;
+import app.ui.binding.RecyclerLayoutBinding;
+import app.user.UserPrefs;
+import server.Server;
+import server.SignIn;
+
+/** The Me tab's screens, opened as its rows open them, for the seeded member Anna (not VIP). */
+@RunWith(RobolectricTestRunner.class)
+public class MineScreensTest {
+    Activity host;
+
+    @BeforeClass
+    public static void startServer() {
+        Server.start();
+    }
+
+    @Before
+    public void signIn() throws InterruptedException {
+        UserPrefs.getInstance().saveLoginData(SignIn.anna());
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Idles the main looper (the server answers on other threads) until done holds. */
+    static void until(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            if (System.currentTimeMillis() > end) fail("timed out");
+        }
+    }
+
+    /** The screen that the host's last start opened. */
+    <T extends Activity> T opened(Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    /** The list's rows, laid out as on a 720x1280 screen. */
+    static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    static List<String> names(RelationFragment list) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows(list.binding.listView)) {
+            names.add(((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void relationListsComeFromTheFollowsAndFollowingSomeoneBackMakesAFriend() throws InterruptedException {
+        RelationActivity.start(host, 2);
+        RelationActivity screen = opened(RelationActivity.class);
+        RelationFragment friends = (RelationFragment) screen.fragments.get(0);
+        RelationFragment following = (RelationFragment) screen.fragments.get(1);
+        RelationFragment fans = (RelationFragment) screen.fragments.get(2);
+        until(() -> fans.relations != null && friends.relations != null && following.relations != null);
+        assertEquals(List.of("Lucia", "Mira"), names(fans));
+        assertEquals(List.of("Mira"), names(following));
+        assertEquals(List.of("Mira"), names(friends));
+
+        // Lucia follows Anna, who follows her back from the fans list: a friend now, until Anna unfollows her again
+        View lucia = rows(fans.binding.listView).get(0);
+        assertEquals(View.GONE, lucia.findViewById(R.id.tv_unfollow).getVisibility());
+        lucia.findViewById(R.id.tv_follow).performClick();
+        until(() -> fans.relations.get(0).featured);
+        friends.refreshRelations();
+        until(() -> friends.relations.size() == 2);
+        assertEquals(List.of("Lucia", "Mira"), names(friends));
+        rows(fans.binding.listView).get(0).findViewById(R.id.tv_unfollow).performClick();
+        until(() -> !fans.relations.get(0).featured);
+        friends.refreshRelations();
+        until(() -> friends.relations.size() == 1);
+        assertEquals(List.of("Mira"), names(friends));
+    }
+
+    @Test
+    public void systemNotificationsListTheNoticesAndTheVipLinkOpensTheVipScreen() throws InterruptedException {
+        SystemNotificationActivity.start(host);
+        SystemNotificationActivity screen = opened(SystemNotificationActivity.class);
+        RecyclerView list = ((ActivitySystemNotificationBinding) screen.binding).recyclerView;
+        until(() -> list.getAdapter() != null);
+        List<View> rows = rows(list);
+        assertEquals(2, rows.size());
+        TextView vip = rows.get(1).findViewById(R.id.tv_system_content);
+        assertTrue(vip.getText().toString().contains("become a VIP"));
+        // a tap on the link (LinkMovementMethod hands it to the link's span)
+        ClickableSpan[] links = ((Spanned) vip.getText()).getSpans(0, vip.getText().length(), ClickableSpan.class);
+        for (ClickableSpan link : links) {
+            link.onClick(vip);
+        }
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VipActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void visitorsShowButOpenTheVipScreenForAMemberWithoutVip() throws InterruptedException {
+        VisitorActivity.start(host);
+        VisitorActivity screen = opened(VisitorActivity.class);
+        RecyclerView list = ((RecyclerLayoutBinding) screen.binding).recyclerView;
+        until(() -> screen.adapter.a_4.size() >= 2);
+        List<View> rows = rows(list);
+        assertEquals("Sofia", ((TextView) rows.get(0).findViewById(R.id.tv_visitorName)).getText().toString());
+        rows.get(0).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VipActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void userLevelShowsTheLevelTableAndTheMembersLevel() throws InterruptedException {
+        host.startActivity(new Intent(host, UserLevelActivity.class));
+        UserLevelActivity screen = opened(UserLevelActivity.class);
+        ActivityUserLevelBinding view = (ActivityUserLevelBinding) screen.binding;
+        until(() -> screen.levelAdapter.a_4.size() > 0);
+        // a header row, then one row per level of the seed's table
+        assertEquals(6, rows(view.rvLevelTable).size());
+        assertTrue(view.tvLevel.getText().toString().endsWith("0"));
+        assertEquals(View.VISIBLE, view.levelProgressbar.getVisibility());
+    }
+}
