@@ -28,19 +28,15 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.auth.api.AuthApiHolder;
 import app.core.LoginHelper;
 import app.message.attachment.GiftAttachment;
 import app.model.UserDetail;
 import app.model.remote.NamedPairBean;
-import app.model.remote.ResponseBean;
 import app.model.remote.SettingBean;
-import app.network.api.ApiSubscriber;
-import app.user.UserPrefs;
 import h.q.a.api.ApiManager;
 import h.q.a.r.a.request.DetailRequest;
 import h.q.a.r.a.request.OrderRequest;
-import h.q.a.r.a.request.TimedTextRequest;
+import server.Member;
 import server.Server;
 
 /** The chat's gift picker, for a new VIP member who bought 100 diamonds: a Rose (10) goes out, a Crown (200) is too dear. */
@@ -68,29 +64,13 @@ public class GiftDialogTest {
         }
     }
 
-    /** The answer's data of an app call, once it comes. */
-    static <T> T answer(j.b.b<ResponseBean<T>> call) throws InterruptedException {
-        Object[] data = new Object[1];
-        call.a(new ApiSubscriber<ResponseBean<T>>() {
-            public void onSuccess(ResponseBean<T> bean) {
-                data[0] = bean.data == null ? "" : bean.data;
-            }
-
-            public void onFailure(int code, String msg) {
-                throw new IllegalStateException(msg);
-            }
-        });
-        until(() -> data[0] != null);
-        return (T) data[0];
-    }
-
     /** An order of the product, paid as the pay flow reports a store purchase. */
     static void buy(String product) throws InterruptedException {
-        NamedPairBean order = answer(ApiManager.instance.createOrder(new OrderRequest(product, "1", null)));
+        NamedPairBean order = Member.answer(ApiManager.instance.createOrder(new OrderRequest(product, "1", null)));
         DetailRequest paid = new DetailRequest();
         paid.primaryText = product;
         paid.reference = order.key;
-        answer(ApiManager.instance.checkStatus(paid));
+        Member.answer(ApiManager.instance.checkStatus(paid));
     }
 
     static View giftCell(GiftDialog dialog, int index) {
@@ -103,8 +83,7 @@ public class GiftDialogTest {
     @Test
     public void giftGoesOutAndLowersTheBalanceAndOneTooDearOpensTheStore() throws InterruptedException {
         ShadowChoreographer.setPaused(true);
-        SettingBean me = answer(AuthApiHolder.instance.api.googleLogin(new TimedTextRequest("gift-" + System.nanoTime())));
-        UserPrefs.getInstance().saveLoginData(me);
+        SettingBean me = Member.signUp();
         buy("vip_1m");
         buy("dia_100");
         LoginHelper.login2(me.child.region, me.headline, new RequestCallback<LoginInfo>() {

@@ -1,0 +1,95 @@
+package com.raltavik.tinkme.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.raltavik.tinkme.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.model.remote.LinkBean;
+import app.model.remote.RecordDetailBean;
+import h.q.a.api.ApiManager;
+import server.Member;
+import server.Server;
+
+/** A new member sets an avatar and adds an album photo, each picked from the gallery and uploaded to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileUploadTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Server.start();
+    }
+
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            if (System.currentTimeMillis() > end) fail("timed out");
+        }
+    }
+
+    /** The user picks a picture in the gallery that the screen opened. */
+    public static void pick(String name) throws Exception {
+        until(() -> PictureSelectionConfig.listener != null);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(file.getAbsolutePath());
+        PictureSelectionConfig.listener.onResult(List.of(picked));
+        PictureSelectionConfig.listener = null;
+    }
+
+    @Test
+    public void avatarAndAlbumPhotoUpload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Member.signUp();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        UploadAvatarActivity.start(host);
+        UploadAvatarActivity avatar = Robolectric.buildActivity(UploadAvatarActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        avatar.findViewById(R.id.tv_upload_portrait).performClick();
+        pick("face.png");
+        until(() -> app.getString(R.string.uploadSuccess).equals(ShadowToast.getTextOfLatestToast()));
+        RecordDetailBean me = Member.answer(ApiManager.instance.getUserDetail());
+        assertTrue(me.summary.startsWith(Server.start() + "files/"));
+
+        EditInformationActivity.start(host);
+        EditInformationActivity edit = Robolectric.buildActivity(EditInformationActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ShadowToast.reset();
+        // a second later (the gallery ignores a second opening within 800 ms as a double tap)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        edit.findViewById(R.id.iv_add_photo).performClick();
+        pick("beach.png");
+        until(() -> app.getString(R.string.uploadSuccess).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, edit.albumAdapter.a_4.size());
+        assertTrue(((LinkBean) edit.albumAdapter.a_4.get(0)).url.startsWith(Server.start() + "files/"));
+    }
+}

@@ -1,0 +1,47 @@
+package server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.auth.api.AuthApiHolder;
+import app.model.remote.ResponseBean;
+import app.model.remote.SettingBean;
+import app.network.api.ApiSubscriber;
+import app.user.UserPrefs;
+import h.q.a.r.a.request.TimedTextRequest;
+
+/** A new member of the server stand-in, signed in through the app's Google sign-in call, for a test that changes a member's state. */
+public final class Member {
+    private Member() {
+    }
+
+    /** Signs a new member in (stored as the app stores a sign-in) and returns the login answer. */
+    public static SettingBean signUp() throws InterruptedException {
+        SettingBean me = answer(AuthApiHolder.instance.api.googleLogin(new TimedTextRequest("member-" + System.nanoTime())));
+        UserPrefs.getInstance().saveLoginData(me);
+        return me;
+    }
+
+    /** The answer's data (an empty text for none) of an app call, after running the main looper until it comes. */
+    @SuppressWarnings("unchecked")
+    public static <T> T answer(j.b.b<ResponseBean<T>> call) throws InterruptedException {
+        Object[] data = new Object[1];
+        call.a(new ApiSubscriber<ResponseBean<T>>() {
+            @Override
+            public void onSuccess(ResponseBean<T> bean) {
+                data[0] = bean.data == null ? "" : bean.data;
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                throw new IllegalStateException(msg);
+            }
+        });
+        for (int i = 0; i < 250 && data[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return (T) data[0];
+    }
+}
