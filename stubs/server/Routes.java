@@ -580,12 +580,15 @@ class Routes {
         route(ApiService.class, "getPaymentHistory", c -> {
             RangeRequest r = c.body();
             List<UserBean> list = new ArrayList<>();
+            // the paid orders, as the rows read them: nickname the product, gender "1" for diamonds, signature and avatar the price
             for (Store.Order o : s.orders) {
-                if (o.user.equals(c.user().id)) {
+                if (o.user.equals(c.user().id) && "paid".equals(o.state)) {
+                    Store.Product p = s.seed.products.stream().filter(x -> x.id.equals(o.product)).findFirst().get();
                     UserBean b = new UserBean();
-                    b.nickname = o.product;
-                    b.signature = o.state;
-                    b.gender = o.no;
+                    b.nickname = p.title;
+                    b.signature = "$";
+                    b.avatar = p.price;
+                    b.gender = "diamond".equals(p.type) ? "1" : "2";
                     b.birthday = o.time;
                     list.add(b);
                 }

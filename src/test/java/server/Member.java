@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.auth.api.AuthApiHolder;
+import app.model.remote.NamedPairBean;
 import app.model.remote.ResponseBean;
 import app.model.remote.SettingBean;
 import app.network.api.ApiSubscriber;
 import app.user.UserPrefs;
+import h.q.a.api.ApiManager;
+import h.q.a.r.a.request.DetailRequest;
+import h.q.a.r.a.request.OrderRequest;
 import h.q.a.r.a.request.TimedTextRequest;
 
 /** A new member of the server stand-in, signed in through the app's Google sign-in call, for a test that changes a member's state. */
@@ -21,6 +25,15 @@ public final class Member {
         SettingBean me = answer(AuthApiHolder.instance.api.googleLogin(new TimedTextRequest("member-" + System.nanoTime())));
         UserPrefs.getInstance().saveLoginData(me);
         return me;
+    }
+
+    /** Buys the product: an order, paid as the pay flow reports a store purchase for it. */
+    public static void buy(String product) throws InterruptedException {
+        NamedPairBean order = answer(ApiManager.instance.createOrder(new OrderRequest(product, "1", null)));
+        DetailRequest paid = new DetailRequest();
+        paid.primaryText = product;
+        paid.reference = order.key;
+        answer(ApiManager.instance.checkStatus(paid));
     }
 
     /** The answer's data (an empty text for none) of an app call, after running the main looper until it comes. */

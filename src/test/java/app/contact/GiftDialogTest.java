@@ -31,11 +31,7 @@ import java.util.function.BooleanSupplier;
 import app.core.LoginHelper;
 import app.message.attachment.GiftAttachment;
 import app.model.UserDetail;
-import app.model.remote.NamedPairBean;
 import app.model.remote.SettingBean;
-import h.q.a.api.ApiManager;
-import h.q.a.r.a.request.DetailRequest;
-import h.q.a.r.a.request.OrderRequest;
 import server.Member;
 import server.Server;
 
@@ -64,15 +60,6 @@ public class GiftDialogTest {
         }
     }
 
-    /** An order of the product, paid as the pay flow reports a store purchase. */
-    static void buy(String product) throws InterruptedException {
-        NamedPairBean order = Member.answer(ApiManager.instance.createOrder(new OrderRequest(product, "1", null)));
-        DetailRequest paid = new DetailRequest();
-        paid.primaryText = product;
-        paid.reference = order.key;
-        Member.answer(ApiManager.instance.checkStatus(paid));
-    }
-
     static View giftCell(GiftDialog dialog, int index) {
         RecyclerView page = ((View) dialog.binding.viewPager.getChildAt(0)).findViewById(R.id.recyclerView);
         page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
@@ -84,8 +71,8 @@ public class GiftDialogTest {
     public void giftGoesOutAndLowersTheBalanceAndOneTooDearOpensTheStore() throws InterruptedException {
         ShadowChoreographer.setPaused(true);
         SettingBean me = Member.signUp();
-        buy("vip_1m");
-        buy("dia_100");
+        Member.buy("vip_1m");
+        Member.buy("dia_100");
         LoginHelper.login2(me.child.region, me.headline, new RequestCallback<LoginInfo>() {
             public void onSuccess(LoginInfo info) { }
             public void onFailed(int code) { }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltavik.tinkme.R;
+import com.raltavik.tinkme.mine.activity.PaymentHistoryActivity;
 import com.raltavik.tinkme.mine.activity.SystemNotificationActivity;
 import com.raltavik.tinkme.mine.activity.UserLevelActivity;
 import com.raltavik.tinkme.mine.activity.VipActivity;
@@ -34,10 +35,14 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.relation.ui.RelationFragment;
+import app.ui.binding.ActivityPaymentHistoryBinding;
 import app.ui.binding.ActivitySystemNotificationBinding;
 import app.ui.binding.ActivityUserLevelBinding;
 import app.ui.binding.RecyclerLayoutBinding;
 import app.user.UserPrefs;
+import h.q.a.api.ApiManager;
+import h.q.a.r.a.request.OrderRequest;
+import server.Member;
 import server.Server;
 import server.SignIn;
 
@@ -160,5 +165,19 @@ public class MineScreensTest {
         assertEquals(6, rows(view.rvLevelTable).size());
         assertTrue(view.tvLevel.getText().toString().endsWith("0"));
         assertEquals(View.VISIBLE, view.levelProgressbar.getVisibility());
+    }
+
+    @Test
+    public void paymentHistoryListsThePaidOrders() throws InterruptedException {
+        Member.signUp();
+        Member.buy("dia_100");
+        Member.answer(ApiManager.instance.createOrder(new OrderRequest("vip_1m", "1", null)));
+        PaymentHistoryActivity.start(host);
+        PaymentHistoryActivity screen = opened(PaymentHistoryActivity.class);
+        until(() -> screen.adapter.a_4.size() > 0);
+        List<View> rows = rows(((ActivityPaymentHistoryBinding) screen.binding).listView);
+        assertEquals(1, rows.size());
+        assertEquals("100 diamonds", ((TextView) rows.get(0).findViewById(R.id.tv_pay_history_product_name)).getText().toString());
+        assertEquals("$4.99", ((TextView) rows.get(0).findViewById(R.id.tv_pay_price)).getText().toString());
     }
 }
