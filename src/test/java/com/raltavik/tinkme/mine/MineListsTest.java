@@ -48,7 +48,7 @@ import server.SignIn;
 
 /** The Me tab's screens, opened as its rows open them, for the seeded member Anna (not VIP). */
 @RunWith(RobolectricTestRunner.class)
-public class MineScreensTest {
+public class MineListsTest {
     Activity host;
 
     @BeforeClass
