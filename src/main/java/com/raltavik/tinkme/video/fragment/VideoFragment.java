@@ -273,8 +273,8 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
             if (loadState == 0) {
                 viewPager.setCurrentItem(0);
             } else if (previousList.isEmpty()) {
-                // a first page that comes after the first resume plays as that resume would have played it
-                viewPager.post(new ScrollResetTask(this));
+                // a first page that comes after the first resume plays once its page is laid out and selected
+                currentPosition = -1;
             }
             binding.netStateView.showContent();
         } else {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -25,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -53,8 +53,13 @@ public class ProfileUploadTest {
         }
     }
 
-    /** The user picks a picture in the gallery that the screen opened. */
-    public static void pick(String name) throws Exception {
+    /**
+     * The user taps the button that opens the gallery and picks a picture there. A user's pause first: the gallery
+     * ignores an opening within 800 ms (of the wall clock) of the last one as a double tap.
+     */
+    public static void pick(View button, String name) throws Exception {
+        Thread.sleep(800);
+        button.performClick();
         until(() -> PictureSelectionConfig.listener != null);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -75,8 +80,7 @@ public class ProfileUploadTest {
 
         UploadAvatarActivity.start(host);
         UploadAvatarActivity avatar = Robolectric.buildActivity(UploadAvatarActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        avatar.findViewById(R.id.tv_upload_portrait).performClick();
-        pick("face.png");
+        pick(avatar.findViewById(R.id.tv_upload_portrait), "face.png");
         until(() -> app.getString(R.string.uploadSuccess).equals(ShadowToast.getTextOfLatestToast()));
         RecordDetailBean me = Member.answer(ApiManager.instance.getUserDetail());
         assertTrue(me.summary.startsWith(Server.start() + "files/"));
@@ -84,10 +88,7 @@ public class ProfileUploadTest {
         EditInformationActivity.start(host);
         EditInformationActivity edit = Robolectric.buildActivity(EditInformationActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ShadowToast.reset();
-        // a second later (the gallery ignores a second opening within 800 ms as a double tap)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        edit.findViewById(R.id.iv_add_photo).performClick();
-        pick("beach.png");
+        pick(edit.findViewById(R.id.iv_add_photo), "beach.png");
         until(() -> app.getString(R.string.uploadSuccess).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, edit.albumAdapter.a_4.size());
         assertTrue(((LinkBean) edit.albumAdapter.a_4.get(0)).url.startsWith(Server.start() + "files/"));

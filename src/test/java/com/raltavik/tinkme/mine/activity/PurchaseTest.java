@@ -96,6 +96,11 @@ public class PurchaseTest {
 
     @After
     public void resume() {
+        // the pay popup's countdown timer posts to the main thread until the popup is dismissed: not into later tests
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null) {
+            popup.dismiss();
+        }
         ShadowChoreographer.setPaused(false);
     }
 

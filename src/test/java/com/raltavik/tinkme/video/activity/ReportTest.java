@@ -50,8 +50,7 @@ public class ReportTest {
         assertTrue(view.rbAccountProblem.isChecked());
         view.etContent.setText("Asks for money");
         view.ivUpLoad.performClick();
-        report.takePhotoPopup.popupWindow.getContentView().findViewById(R.id.fl_selectPic).performClick();
-        ProfileUploadTest.pick("proof.png");
+        ProfileUploadTest.pick(report.takePhotoPopup.popupWindow.getContentView().findViewById(R.id.fl_selectPic), "proof.png");
         view.btReport.performClick();
         ProfileUploadTest.until(report::isFinishing);
         assertEquals(app.getString(R.string.report_suc), ShadowToast.getTextOfLatestToast());
