@@ -276,11 +276,11 @@ class Routes {
             d.id = Long.parseLong(u.id);
             d.code = u.id;
             d.name = u.id;
-            d.region = u.avatar;
+            d.region = url(u.avatar);
             d.label = url(u.avatar);
             d.reference = u.language;
             d.note = String.valueOf(u.gender);
-            d.description = flag(u);
+            d.description = url(flag(u));
             d.category = u.name;
             d.rank = age(u);
             d.visible = c.me != null && s.follows.contains(c.me.id + ">" + u.id);
@@ -327,7 +327,7 @@ class Routes {
                 ImageBean b = new ImageBean();
                 b.id = Integer.parseInt(u.id);
                 b.code = u.id;
-                b.imageUrl = u.avatar;
+                b.imageUrl = url(u.avatar);
                 b.source = u.name;
                 b.url = u.id;
                 list.add(b);
