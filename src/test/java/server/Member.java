@@ -36,7 +36,7 @@ public final class Member {
         answer(ApiManager.instance.checkStatus(paid));
     }
 
-    /** The answer's data (an empty text for none) of an app call, after running the main looper until it comes. */
+    /** The answer's data (an empty text for none) of an app call, the clock moved on in small steps until it comes. */
     @SuppressWarnings("unchecked")
     public static <T> T answer(j.b.b<ResponseBean<T>> call) throws InterruptedException {
         Object[] data = new Object[1];
@@ -52,7 +52,7 @@ public final class Member {
             }
         });
         for (int i = 0; i < 250 && data[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
         return (T) data[0];

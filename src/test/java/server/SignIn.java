@@ -1,7 +1,13 @@
 package server;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import app.login.api.LoginApiHolder;
+import app.model.remote.ResponseBean;
 import app.model.remote.SettingBean;
+import app.network.api.ApiSubscriber;
 import h.q.a.r.a.request.PairTextRequest;
 
 /**
@@ -15,6 +21,22 @@ public final class SignIn {
 
     /** The login answer (its headline is the access token), after running the main looper until it comes. */
     public static SettingBean anna() throws InterruptedException {
-        return Member.answer(LoginApiHolder.instance.api.login(new PairTextRequest("anna", "anna123")));
+        SettingBean[] answer = new SettingBean[1];
+        LoginApiHolder.instance.api.login(new PairTextRequest("anna", "anna123")).a(new ApiSubscriber<ResponseBean<SettingBean>>() {
+            @Override
+            public void onSuccess(ResponseBean<SettingBean> bean) {
+                answer[0] = bean.data;
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                throw new IllegalStateException(msg);
+            }
+        });
+        for (int i = 0; i < 250 && answer[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return answer[0];
     }
 }
