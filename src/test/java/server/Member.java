@@ -1,9 +1,5 @@
 package server;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import app.auth.api.AuthApiHolder;
 import app.model.remote.NamedPairBean;
 import app.model.remote.ResponseBean;
@@ -36,7 +32,7 @@ public final class Member {
         answer(ApiManager.instance.checkStatus(paid));
     }
 
-    /** The answer's data (an empty text for none) of an app call, the clock moved on in small steps until it comes. */
+    /** The answer's data (an empty text for none) of an app call, once it comes. */
     @SuppressWarnings("unchecked")
     public static <T> T answer(j.b.b<ResponseBean<T>> call) throws InterruptedException {
         Object[] data = new Object[1];
@@ -51,10 +47,7 @@ public final class Member {
                 throw new IllegalStateException(msg);
             }
         });
-        for (int i = 0; i < 250 && data[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        Await.until(() -> data[0] != null);
         return (T) data[0];
     }
 }

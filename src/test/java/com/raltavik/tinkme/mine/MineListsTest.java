@@ -2,12 +2,11 @@ package com.raltavik.tinkme.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static server.Await.until;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.relation.ui.RelationFragment;
 import app.ui.binding.ActivityPaymentHistoryBinding;
@@ -62,15 +60,6 @@ public class MineListsTest {
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Idles the main looper (the server answers on other threads) until done holds. */
-    static void until(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            if (System.currentTimeMillis() > end) fail("timed out");
-        }
-    }
 
     /** The screen that the host's last start opened. */
     <T extends Activity> T opened(Class<T> type) {

@@ -2,12 +2,11 @@ package com.raltavik.tinkme.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static server.Await.until;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.ui.binding.PersonalInformationBinding;
 import app.ui.binding.VideoItemBinding;
@@ -45,15 +43,6 @@ public class VideoPlayTest {
         Server.start();
     }
 
-    /** Moves the clock on in small steps (frames are paused: the screens' animations restart themselves) until done holds. */
-    static void until(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-            if (System.currentTimeMillis() > end) fail("timed out");
-        }
-    }
 
     @After
     public void runFrames() {

@@ -2,14 +2,13 @@ package com.raltavik.tinkme.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static server.Await.until;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.model.remote.LinkBean;
 import app.model.remote.RecordDetailBean;
@@ -44,14 +42,6 @@ public class ProfileUploadTest {
         Server.start();
     }
 
-    public static void until(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            if (System.currentTimeMillis() > end) fail("timed out");
-        }
-    }
 
     /**
      * The user taps the button that opens the gallery and picks a picture there. A user's pause first: the gallery

@@ -3,6 +3,7 @@ package com.raltavik.tinkme.video.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.Await.until;
 
 import android.Manifest;
 import android.app.Activity;
@@ -52,7 +53,7 @@ public class ReportTest {
         view.ivUpLoad.performClick();
         ProfileUploadTest.pick(report.takePhotoPopup.popupWindow.getContentView().findViewById(R.id.fl_selectPic), "proof.png");
         view.btReport.performClick();
-        ProfileUploadTest.until(report::isFinishing);
+        until(report::isFinishing);
         assertEquals(app.getString(R.string.report_suc), ShadowToast.getTextOfLatestToast());
     }
 }
