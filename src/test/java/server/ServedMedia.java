@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
@@ -25,8 +26,14 @@ public class ServedMedia extends ShadowMediaPlayer {
     protected void setDataSource(String path) throws IOException {
         DataSource source = DataSource.toDataSource(path);
         if (getMediaInfo(source) == null) {
-            try (InputStream in = new URL(path.startsWith("/") ? "file:" + path : path).openStream()) {
-                byte[] file = in.readAllBytes();
+            try {
+                URLConnection connection = new URL(path.startsWith("/") ? "file:" + path : path).openConnection();
+                connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
+                byte[] file;
+                try (InputStream in = connection.getInputStream()) {
+                    file = in.readAllBytes();
+                }
                 int at = new String(file, StandardCharsets.ISO_8859_1).indexOf("mvhd");
                 if (at >= 0) {
                     ByteBuffer header = ByteBuffer.wrap(file, at + 16, 8);
