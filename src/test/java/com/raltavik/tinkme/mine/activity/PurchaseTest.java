@@ -96,6 +96,11 @@ public class PurchaseTest {
 
     @After
     public void resume() {
+        // a pay popup's countdown runs on a timer of its own: closing the popup stops it, so it touches no later test
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        }
         ShadowChoreographer.setPaused(false);
     }
 
