@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.raltavik.tinkme.EntranceActivity;
+import com.raltavik.tinkme.home.activity.PersonalInfoActivity;
 import com.raltavik.tinkme.mine.activity.VipActivity;
 
 import com.netease.nimlib.sdk.NIMClient;
@@ -97,6 +100,37 @@ public class MatchTabTest {
         tab.onAdapterAboutToEmpty(3);
         reloadDelayPasses();
         assertEquals(2 * page, tab.adapter.items.size());
+    }
+
+    /** A finger's tap at the middle of the view as it shows on the screen: it reaches whatever is drawn there. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tapOnTheStartWordStartsMatchingAndATapOnTheCardOpensTheProfile() {
+        MatchFragment tab = open();
+        if (tab.binding.guideLayout.getVisibility() == View.VISIBLE) {
+            tap(tab.binding.guideLayout);
+        }
+        tap(tab.binding.startMatchText);
+        assertEquals(View.GONE, tab.binding.startLayout.getVisibility());
+        assertEquals(View.VISIBLE, tab.binding.startLoadingLayout.getVisibility());
+        reloadDelayPasses();
+        assertTrue(tab.adapter.items.size() > 0);
+
+        // the card's middle, away from its like button, opens the profile of the card on top
+        tap(tab.binding.swipeView);
+        Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(PersonalInfoActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** Signs a new user in through the entrance's Google sign-in, as the app does (new users are not VIP). */
