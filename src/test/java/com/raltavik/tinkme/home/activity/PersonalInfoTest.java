@@ -1,6 +1,7 @@
 package com.raltavik.tinkme.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,26 @@ public class PersonalInfoTest {
         assertEquals("Lucia", binding.tvUserName.getText().toString());
         // filled after the gender is read: the whole answer was shown
         assertEquals("10002", binding.tvId.getText().toString());
+        screen.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false);
+    }
+
+    /** The call control reads the loaded profile: until a profile is in, it is not there to tap, and the retry panel is. */
+    @Test
+    public void callControlIsNotShownBeforeAProfileLoads() throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonalInfoActivity.start(host, "99999");
+        ActivityController<PersonalInfoActivity> screen = Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        PersonalInformationBinding binding = (PersonalInformationBinding) PersonalInfoActivity.bindingOf(screen.get());
+        assertFalse(binding.rlVideoTalk.isShown());
+        long end = System.currentTimeMillis() + 10000;
+        while (!binding.networkState.container.isShown()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+            if (System.currentTimeMillis() > end) fail("timed out");
+        }
+        assertFalse(binding.rlVideoTalk.isShown());
         screen.pause().stop().destroy();
         ShadowChoreographer.setPaused(false);
     }
