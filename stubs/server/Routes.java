@@ -52,24 +52,32 @@ class Routes {
         route(AuthApi.class, "register", c -> {
             ExtendedTextRequest r = c.body();
             User u = s.create(null, null);
-            u.birthday = r.count + "-01-01";
+            u.birthday = (java.time.Year.now().getValue() - r.count) + "-01-01";
             u.gender = "1".equals(r.name) ? 1 : 2;
-            return setting(u);
+            // the generated password is handed out with the answer, for signing in again by account
+            SettingBean b = setting(u);
+            b.child.group = u.password;
+            return b;
         });
         route(AuthApi.class, "googleLogin", c -> social("google", c.<TimedTextRequest>body().text));
         route(AuthApi.class, "facebookLogin", c -> social("facebook", c.<TimestampedRequest>body().subtitle));
-        // the sign-up form's check: a birth year of someone at least 18 years old, and a gender (1 or 2)
+        // the profile form's check: an age of 18 to 99 and a gender (1 or 2); a signed-in caller's profile is completed with them
         route(AuthApi.class, "checkAccount", c -> {
             ExtendedTextRequest r = c.body();
-            int year = java.time.Year.now().getValue();
-            if (r.count < year - 100 || r.count > year - 18 || !("1".equals(r.name) || "2".equals(r.name))) {
-                throw new Fail(2, "invalid birth year or gender");
+            if (r.count < 18 || r.count > 99 || !("1".equals(r.name) || "2".equals(r.name))) {
+                throw new Fail(2, "invalid age or gender");
+            }
+            if (c.me != null) {
+                c.me.birthday = (java.time.Year.now().getValue() - r.count) + "-01-01";
+                c.me.gender = Integer.parseInt(r.name);
             }
             return null;
         });
         route(LoginApi.class, "login", c -> {
             PairTextRequest r = c.body();
+            // by account name, or by the user id that the app remembers as the account
             User u = s.byAccount(r.first);
+            u = u != null ? u : s.users.get(r.first);
             if (u == null || u.password == null || !u.password.equals(r.second)) {
                 throw new Fail(2, "wrong account or password");
             }
@@ -136,10 +144,10 @@ class Routes {
         route(ApiService.class, "changePassword", c -> {
             NamedTextRequest r = c.body();
             User u = c.user();
-            if (u.password != null && !u.password.equals(r.name)) {
-                throw new Fail(2, "wrong password");
+            if (u.password != null && !u.password.equals(r.description)) {
+                throw new Fail(8, "wrong current password");
             }
-            u.password = r.description;
+            u.password = r.name;
             return null;
         });
         route(ApiService.class, "getBindList", c -> {
@@ -154,9 +162,10 @@ class Routes {
         });
         route(ApiService.class, "bindGoogle", c -> bind(c, "google"));
         route(ApiService.class, "bindFacebook", c -> bind(c, "facebook"));
+        // the account screen's unlink: the label names the provider
         route(ApiService.class, "bindPhone", c -> {
-            c.user().account = c.<LabelRequest>body().label;
-            return bind(c, "phone");
+            c.user().binds.remove(c.<LabelRequest>body().label);
+            return null;
         });
 
         // anchors, cards, ranks, profiles
@@ -292,8 +301,8 @@ class Routes {
                 if (v.owner.equals(u.id)) {
                     ItemDetailBean p = new ItemDetailBean();
                     p.id = (long) v.id;
-                    p.url = v.url;
-                    p.publisher = v.cover;
+                    p.url = url(v.url);
+                    p.publisher = url(v.cover);
                     b.items.add(p);
                 }
             }
@@ -504,7 +513,8 @@ class Routes {
         route(ApiService.class, "getProductList", c -> {
             List<ProfileBean> list = new ArrayList<>();
             for (Store.Product p : s.seed.products) {
-                if (p.type.equals(c.<ValueRequest>body().value)) {
+                // the app asks with "2" for the VIP plans and "1" for the diamond packs
+                if ((p.type.equals("vip") ? "2" : "1").equals(c.<ValueRequest>body().value)) {
                     ProfileBean b = new ProfileBean();
                     b.code = p.id;
                     b.title = p.title;
@@ -527,7 +537,7 @@ class Routes {
                 ScoreBean b = new ScoreBean();
                 b.id = p.id;
                 b.name = p.name;
-                b.source = p.icon;
+                b.source = url(p.icon);
                 FlagRecord f = new FlagRecord();
                 f.enabled = true;
                 f.label = p.name;
@@ -547,7 +557,8 @@ class Routes {
             Store.Order o = order(c.user(), r.productId, r.type);
             NamedPairBean b = new NamedPairBean();
             b.key = o.no;
-            b.label = o.product;
+            // the web payment page of the payment provider stand-in (Server serves it; it takes no payment)
+            b.label = url("/pay/" + o.no);
             return b;
         });
         route(ApiService.class, "pay", c -> {
@@ -555,7 +566,8 @@ class Routes {
             Store.Order o = order(c.user(), r.name, r.kind);
             PairBean b = new PairBean();
             b.key = o.no;
-            b.value = o.state;
+            // the store SKU that the pay screen buys for this order
+            b.value = o.product;
             return b;
         });
         // a store purchase reported for an order: the order is paid and its product credited
@@ -571,10 +583,21 @@ class Routes {
             if (p.days > 0) {
                 u.vipUntil = Math.max(u.vipUntil, System.currentTimeMillis()) + p.days * 86_400_000L;
             }
+            // the app refreshes the balance and VIP state when a paySuccess track message reaches it
+            app.message.attachment.TrackEventAttachment paid = new app.message.attachment.TrackEventAttachment();
+            paid.name = "pay_success";
+            paid.firebase = false;
+            paid.paySuccess = true;
+            paid.property = new java.util.HashMap<>(Map.of("product", p.id));
+            com.netease.nimlib.sdk.NimServer.register("pay", java.util.UUID.randomUUID().toString());
+            com.netease.nimlib.sdk.NimServer.sendAs("pay", com.netease.nimlib.sdk.msg.MessageBuilder.createCustomMessage(u.id,
+                    com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P, paid));
+            // as the pay screen's success popup reads it: a VIP plan, the days or diamonds bought, the balance
             QuadIntBean b = new QuadIntBean();
             b.first = 1;
-            b.second = u.diamonds;
-            b.third = s.vip(u) ? 1 : 0;
+            b.second = p.days > 0 ? 1 : 0;
+            b.third = p.days > 0 ? p.days : p.diamonds;
+            b.fourth = u.diamonds;
             return b;
         });
         route(ApiService.class, "getPaymentHistory", c -> {
@@ -592,12 +615,9 @@ class Routes {
             }
             return Store.page(list, r.start, r.end);
         });
+        // the set-password screen of an account signed up through Google or Facebook
         route(ApiService.class, "redeem", c -> {
-            Integer diamonds = s.seed.redeemCodes.remove(c.<SingleTextRequest>body().text);
-            if (diamonds == null) {
-                throw new Fail(2, "invalid code");
-            }
-            c.user().diamonds += diamonds;
+            c.user().password = c.<SingleTextRequest>body().text;
             return null;
         });
         route(app.im.bootstrap.ApiService.class, "getUserList", c -> {
@@ -925,8 +945,8 @@ class Routes {
     OrderBean video(Store.Video v, User owner, User me) {
         OrderBean b = new OrderBean();
         b.orderId = v.id;
-        b.orderNo = v.url;
-        b.status = v.cover;
+        b.orderNo = url(v.url);
+        b.status = url(v.cover);
         b.remark = v.title;
         ProductBean p = b.product = new ProductBean();
         p.productId = Integer.parseInt(owner.id);
@@ -934,11 +954,11 @@ class Routes {
         p.createTime = owner.id;
         p.code = owner.name;
         p.category = String.valueOf(owner.gender);
-        p.imageUrl = owner.avatar;
+        p.imageUrl = url(owner.avatar);
         p.enabled = owner.online;
         p.featured = false;
         p.summary = owner.country;
-        p.description = flag(owner);
+        p.description = url(flag(owner));
         p.visible = me != null && s.his.contains(me.id + ">" + owner.id);
         return b;
     }
