@@ -96,9 +96,9 @@ public class PurchaseTest {
 
     @After
     public void resume() {
-        // the pay popup's countdown timer posts to the main thread until the popup is dismissed: not into later tests
+        // a pay popup's countdown runs on a timer of its own: closing the popup stops it, so it touches no later test
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null) {
+        if (popup != null && popup.isShowing()) {
             popup.dismiss();
         }
         ShadowChoreographer.setPaused(false);
