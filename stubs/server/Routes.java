@@ -180,14 +180,14 @@ class Routes {
         route(RecordApi.class, "fetchStats", c -> {
             OffsetRequest r = c.body();
             List<SummaryRecordBean> list = new ArrayList<>();
-            for (User u : Store.page(s.ranked(c.me), r.offset, r.limit)) {
+            for (User u : Store.page(s.spenders(c.me), r.offset, r.limit)) {
                 SummaryRecordBean b = new SummaryRecordBean();
                 b.id = Integer.parseInt(u.id);
                 b.code = u.id;
                 b.author = u.name;
                 b.publisher = u.avatar;
                 b.height = age(u);
-                b.width = u.received;
+                b.width = u.spent;
                 b.summary = u.country;
                 list.add(b);
             }
@@ -202,8 +202,9 @@ class Routes {
                 b.code = u.id;
                 b.author = u.name;
                 b.publisher = u.avatar;
-                b.year = age(u);
-                b.pageCount = u.received;
+                b.title = u.id;
+                b.year = u.received;
+                b.pageCount = age(u);
                 b.summary = u.country;
                 list.add(b);
             }
@@ -217,14 +218,27 @@ class Routes {
             b.points = c.user().diamonds;
             return b;
         });
-        // match cards: anchors the user has neither liked nor passed, of the country asked for
+        // match cards: anchors the user has not liked, of the country asked for, none still in the user's stack (dealt,
+        // neither liked nor passed), each once a round; when a round has dealt them all the next begins
         route(TradeApi.class, "fetchTradeHistory", c -> {
             ItemBoundsRequest r = c.body();
             List<ArticleBean> list = new ArrayList<>();
             String me = c.me == null ? "" : c.me.id;
+            java.util.Set<String> stack = s.stacks.computeIfAbsent(me, k -> new java.util.HashSet<>());
+            java.util.Set<String> round = s.rounds.computeIfAbsent(me, k -> new java.util.HashSet<>());
+            List<User> cards = new ArrayList<>();
             for (User u : s.anchors(c.me)) {
-                if (!s.likes.contains(me + ">" + u.id) && !s.likes.contains(me + ">!" + u.id)
+                if (!s.likes.contains(me + ">" + u.id) && !stack.contains(u.id)
                         && (r.title == null || r.title.isEmpty() || r.title.equals(u.country))) {
+                    cards.add(u);
+                }
+            }
+            if (cards.stream().allMatch(u -> round.contains(u.id))) {
+                round.clear();
+            }
+            cards.removeIf(u -> round.contains(u.id));
+            for (User u : Store.page(cards, 1, r.bottom)) {
+                if (round.add(u.id) && stack.add(u.id)) {
                     ArticleBean b = new ArticleBean();
                     b.cover = u.id;
                     b.expireAt = Long.parseLong(u.id);
@@ -239,7 +253,7 @@ class Routes {
                     list.add(b);
                 }
             }
-            return Store.page(list, 1, r.bottom);
+            return list;
         });
         // like or pass on a card; a like of an online anchor is a match
         route(TradeApi.class, "fetchTradeStatus", c -> {
@@ -248,11 +262,12 @@ class Routes {
             User other = user(r.kind);
             boolean like = "like".equals(r.name);
             s.likes.add(u.id + (like ? ">" : ">!") + other.id);
+            s.stacks.getOrDefault(u.id, new java.util.HashSet<>()).remove(other.id);
             WrapperBean2 b = new WrapperBean2();
             b.enabled = like && other.online;
             b.setting = new OptionBean();
-            b.setting.code = other.id;
-            b.setting.alias = other.name;
+            b.setting.code = other.name;
+            b.setting.alias = other.id;
             b.setting.source = other.avatar;
             b.setting.category = other.avatar;
             b.setting.description = other.signature;
@@ -433,7 +448,7 @@ class Routes {
             for (Store.Video v : s.seed.videos) {
                 User owner = s.users.get(v.owner);
                 String me = c.me == null ? "" : c.me.id;
-                if (owner != null && !s.hidden.contains(me + ">" + v.id) && !s.blocks.contains(me + ">" + v.owner)) {
+                if (owner != null && !owner.id.equals(me) && !s.hidden.contains(me + ">" + v.id) && !s.blocks.contains(me + ">" + v.owner)) {
                     list.add(video(v, owner, c.me));
                 }
             }
@@ -784,6 +799,7 @@ class Routes {
             throw new Fail(9, "not enough diamonds");
         }
         payer.diamonds -= diamonds;
+        payer.spent += diamonds;
         receiver.received += diamonds;
     }
 

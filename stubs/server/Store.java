@@ -35,6 +35,8 @@ class Store {
         long vipUntil;
         int diamonds;
         int received;
+        /** Diamonds spent on gifts and unlocks (the male rank). */
+        int spent;
         int videosWatched;
         int height;
         int weight;
@@ -133,6 +135,9 @@ class Store {
     final Set<String> likes = new LinkedHashSet<>();
     final Set<String> his = new LinkedHashSet<>();
     final Set<String> hidden = new LinkedHashSet<>();
+    /** Each user's match cards dealt and not yet liked or passed (the stack), and those dealt in this round. */
+    final Map<String, Set<String>> stacks = new HashMap<>();
+    final Map<String, Set<String>> rounds = new HashMap<>();
     final Map<String, List<String>> visitors = new HashMap<>();
     final Map<String, Map<Integer, Integer>> gifts = new HashMap<>();
     final Map<String, List<Notice>> notices = new HashMap<>();
@@ -220,6 +225,8 @@ class Store {
     /** A new access token, which is also the IM token of the user's IM account (its id) in the IM stand-in. */
     User signIn(User u) {
         u.token = UUID.randomUUID().toString();
+        stacks.remove(u.id);
+        rounds.remove(u.id);
         com.netease.nimlib.sdk.NimServer.register(u.id, u.token);
         return u;
     }
@@ -228,11 +235,11 @@ class Store {
         return u.vip || u.vipUntil > System.currentTimeMillis();
     }
 
-    /** Anchors that the user has not blocked, in seed order. */
+    /** Anchors other than the user that the user has not blocked, in seed order. */
     List<User> anchors(User me) {
         List<User> list = new ArrayList<>();
         for (User u : users.values()) {
-            if (u.anchor && (me == null || !blocks.contains(me.id + ">" + u.id))) {
+            if (u.anchor && (me == null || !me.id.equals(u.id) && !blocks.contains(me.id + ">" + u.id))) {
                 list.add(u);
             }
         }
@@ -243,6 +250,18 @@ class Store {
     List<User> ranked(User me) {
         List<User> list = anchors(me);
         list.sort((a, b) -> b.received - a.received);
+        return list;
+    }
+
+    /** Male members other than the user, not blocked, ranked by the diamonds they spent. */
+    List<User> spenders(User me) {
+        List<User> list = new ArrayList<>();
+        for (User u : users.values()) {
+            if (u.gender == 1 && u.spent > 0 && (me == null || !me.id.equals(u.id) && !blocks.contains(me.id + ">" + u.id))) {
+                list.add(u);
+            }
+        }
+        list.sort((a, b) -> b.spent - a.spent);
         return list;
     }
 

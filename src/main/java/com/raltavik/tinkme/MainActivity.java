@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.model.message.Placeholder;
+import app.model2.Flag;
 import app.match.fragment5.HomePageFragment;
 import app.match.fragment5.MatchFragment;
 import app.message.view.MessageFragment;
@@ -133,6 +134,10 @@ public class MainActivity extends BaseActivity<ViewBinding> implements View.OnCl
         }
         transaction.commitNowAllowingStateLoss();
         currentTab = index;
+        if (tabs[index] instanceof NearbyFragment) {
+            // the nearby tab locates the user each time it is shown (once the map is ready)
+            EventBus.getDefault().post(new Flag());
+        }
         for (int i = 0; i < TAB_IDS.length; i++) {
             TextView tab = root.findViewById(TAB_IDS[i]);
             tab.setSelected(i == index);

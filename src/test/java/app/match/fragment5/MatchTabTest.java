@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.raltavik.tinkme.EntranceActivity;
+import com.raltavik.tinkme.home.activity.MatchSuccessActivity;
 import com.raltavik.tinkme.mine.activity.VipActivity;
 
 import com.netease.nimlib.sdk.NIMClient;
@@ -25,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.binding.HeartItemBinding;
 import server.Server;
 
 /** The match tab: the card stack from the server, its refill rule and the VIP gate of its filter. */
@@ -77,13 +80,19 @@ public class MatchTabTest {
         return tab;
     }
 
-    @Test
-    public void startingFillsTheStackAndAlmostEmptyStackRefills() {
+    /** The tab of a newly signed-in user after a tap on start, once the first cards came. */
+    static MatchFragment started(String email) throws InterruptedException {
+        signIn(email);
         MatchFragment tab = open();
-
         tab.binding.startMatchLayout.performClick();
         assertEquals(View.GONE, tab.binding.startLayout.getVisibility());
         reloadDelayPasses();
+        return tab;
+    }
+
+    @Test
+    public void startingFillsTheStackAndAlmostEmptyStackRefills() throws InterruptedException {
+        MatchFragment tab = started("cy@example.com");
         int page = tab.adapter.items.size();
         assertTrue(page > 3);
         assertEquals(0, tab.emptyCount);
@@ -93,20 +102,62 @@ public class MatchTabTest {
         reloadDelayPasses();
         assertEquals(page, tab.adapter.items.size());
 
-        // 3 or fewer left: the next cards are appended behind the ones still shown
-        tab.onAdapterAboutToEmpty(3);
+        // a pass leaves 3: the next cards are appended behind the ones still shown, none of those again
+        List<String> shown = names(tab);
+        tab.binding.swipeView.flingLeft(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         reloadDelayPasses();
-        assertEquals(2 * page, tab.adapter.items.size());
+        List<String> after = names(tab);
+        assertEquals(shown.subList(1, page), after.subList(0, page - 1));
+        assertEquals(page, new java.util.HashSet<>(after).size());
+        assertEquals(shown.get(0), after.get(page - 1));
+    }
+
+    static List<String> names(MatchFragment tab) {
+        List<String> names = new ArrayList<>();
+        for (app.model.remote.ArticleBean card : tab.adapter.items) {
+            names.add(card.code);
+        }
+        return names;
+    }
+
+    /** A like of an online user is a match: the success screen names the matched user. */
+    @Test
+    public void likingAnOnlineUserOpensTheMatchScreenWithHerName() throws InterruptedException {
+        MatchFragment tab = started("di@example.com");
+        String name = tab.adapter.items.get(0).code;
+        tab.viewHolders.get(0).likeGif.performClick();
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            next = shadowOf(tab.getActivity()).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertEquals(MatchSuccessActivity.class.getName(), next.getComponent().getClassName());
+        // the screen's ring animation restarts itself: frames run only when the clock is moved on
+        ShadowChoreographer.setPaused(true);
+        try {
+            ActivityController<MatchSuccessActivity> screen = Robolectric.buildActivity(MatchSuccessActivity.class, next).setup();
+            opened.add(screen);
+            HeartItemBinding binding = (HeartItemBinding) screen.get().binding;
+            assertEquals("You and " + name + " like each other", binding.labelThree.getText().toString());
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 
     /** Signs a new user in through the entrance's Google sign-in, as the app does (new users are not VIP). */
     static void signIn() throws InterruptedException {
+        signIn("bo@example.com");
+    }
+
+    static void signIn(String email) throws InterruptedException {
         ActivityController<EntranceActivity> screen = Robolectric.buildActivity(EntranceActivity.class).setup();
         opened.add(screen);
         EntranceActivity entrance = screen.get();
         entrance.findViewById(com.raltavik.tinkme.R.id.ll_GG).performClick();
         Intent request = shadowOf(entrance).getNextStartedActivity();
-        shadowOf(entrance).receiveResult(request, Activity.RESULT_OK, GoogleSignIn.signInResult("bo@example.com"));
+        shadowOf(entrance).receiveResult(request, Activity.RESULT_OK, GoogleSignIn.signInResult(email));
         for (int i = 0; i < 100 && shadowOf(entrance).getNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
