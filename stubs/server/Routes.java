@@ -874,19 +874,20 @@ class Routes {
         return b;
     }
 
+    /** A Live-list anchor; the chat and calls that it opens read it as UserDetail (note the language, label the gender, kind the country). */
     FullItemBean card(User u, User me) {
         FullItemBean b = new FullItemBean();
         b.id = Integer.parseInt(u.id);
         b.code = u.id;
         b.name = u.id;
-        b.note = u.name;
+        b.note = u.language;
         b.category = u.name;
         b.archived = false;
         b.enabled = u.online;
         b.source = u.avatar;
         b.region = u.country;
-        b.label = u.city;
-        b.kind = String.valueOf(u.gender);
+        b.label = String.valueOf(u.gender);
+        b.kind = u.country;
         b.visible = me != null && s.his.contains(me.id + ">" + u.id);
         b.description = flag(u);
         return b;
