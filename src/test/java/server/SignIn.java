@@ -21,8 +21,13 @@ public final class SignIn {
 
     /** The login answer (its headline is the access token), after running the main looper until it comes. */
     public static SettingBean anna() throws InterruptedException {
+        return member("anna", "anna123");
+    }
+
+    /** The login answer of another seeded member. */
+    public static SettingBean member(String account, String password) throws InterruptedException {
         SettingBean[] answer = new SettingBean[1];
-        LoginApiHolder.instance.api.login(new PairTextRequest("anna", "anna123")).a(new ApiSubscriber<ResponseBean<SettingBean>>() {
+        LoginApiHolder.instance.api.login(new PairTextRequest(account, password)).a(new ApiSubscriber<ResponseBean<SettingBean>>() {
             @Override
             public void onSuccess(ResponseBean<SettingBean> bean) {
                 answer[0] = bean.data;

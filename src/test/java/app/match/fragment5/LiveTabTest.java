@@ -1,11 +1,9 @@
 package app.match.fragment5;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,8 +14,6 @@ import com.raltavik.tinkme.MainActivity;
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.mine.activity.VipActivity;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.model.UserDetail;
 import app.user.UserPrefs;
+import server.Frames;
 import server.Server;
 import server.SignIn;
 
@@ -46,15 +43,6 @@ public class LiveTabTest {
         Server.start();
     }
 
-    /** Runs the main looper in small clock steps (the match tab's pulse restarts itself) until the condition holds. */
-    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(5);
-            if (System.currentTimeMillis() > end) fail("timed out");
-        }
-    }
 
     static View row(RecyclerView list, int position, int id) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
@@ -68,7 +56,7 @@ public class LiveTabTest {
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         screen.get().findViewById(R.id.tab_home).performClick();
         tab = (HomePageFragment) screen.get().tabs[1];
-        idleUntil(() -> row(tab.anchorRecycler, 0, R.id.iv_hi) != null && row(tab.countryRecycler, 2, R.id.tv_countryName) != null);
+        Frames.until(() -> row(tab.anchorRecycler, 0, R.id.iv_hi) != null && row(tab.countryRecycler, 2, R.id.tv_countryName) != null);
     }
 
     @After
@@ -85,7 +73,7 @@ public class LiveTabTest {
         assertEquals("Sofia", tab.anchorAdapter.a_4.get(0).category);
         // a country of the strip is for VIP members: the VIP screen opens, the list keeps all countries
         tab.countryRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
-        idleUntil(() -> shadowOf(screen.get()).peekNextStartedActivity() != null);
+        Frames.until(() -> shadowOf(screen.get()).peekNextStartedActivity() != null);
         Intent next = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(VipActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("6", next.getStringExtra("fromType"));
@@ -95,7 +83,7 @@ public class LiveTabTest {
     @Test
     public void sayingHiTurnsTheButtonIntoAMessageThatOpensTheChat() throws InterruptedException {
         row(tab.anchorRecycler, 0, R.id.iv_hi).performClick();
-        idleUntil(() -> row(tab.anchorRecycler, 0, R.id.iv_msg).getVisibility() == View.VISIBLE);
+        Frames.until(() -> row(tab.anchorRecycler, 0, R.id.iv_msg).getVisibility() == View.VISIBLE);
         assertEquals(screen.get().getString(R.string.hi_suc), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, row(tab.anchorRecycler, 0, R.id.iv_hi).getVisibility());
 

@@ -1,14 +1,12 @@
 package app.nearby.location;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,8 +17,6 @@ import com.raltavik.tinkme.MainActivity;
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.home.activity.PersonalInfoActivity;
 
-import java.time.Duration;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import app.user.UserPrefs;
+import server.Frames;
 import server.Server;
 import server.SignIn;
 
@@ -59,12 +56,7 @@ public class NearbyTabTest {
             MainActivity main = screen.get();
             main.findViewById(R.id.tab_nearby).performClick();
             NearbyFragment tab = (NearbyFragment) main.tabs[3];
-            long end = System.currentTimeMillis() + 10000;
-            while (tab.binding.frameLayout.getChildCount() == 0) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                Thread.sleep(5);
-                if (System.currentTimeMillis() > end) fail("no anchors drawn");
-            }
+            Frames.until(() -> tab.binding.frameLayout.getChildCount() > 0);
             assertEquals(30.27, tab.lastLocation.getLatitude(), 0.001);
             ViewGroup anchors = tab.binding.frameLayout.findViewById(R.id.rlt_anchors);
             // slots from child 1 on, one for each anchor other than the signed-in user
