@@ -7,31 +7,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.raltavik.tinkme.R;
+import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.Collections;
+import com.raltavik.tinkme.R;
+import com.raltavik.tinkme.mine.activity.PayActivity;
+import com.raltavik.tinkme.mine.activity.VipActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-import app.model.remote.NamedPairBean;
-import app.model.remote.ResponseBean;
-import app.model.remote.SettingBean;
-import app.network.api.ApiSubscriber;
-import app.pay.google2.PurchaseManager;
 import app.ui.binding.ImageReviewBinding;
+import app.ui.binding.PayActivityBinding2;
 import app.ui.binding.PersonalInformationBinding;
+import app.ui.binding.VipPageBinding;
 import app.user.UserPrefs;
-import h.a.a.a.j_2;
-import h.q.a.api.ApiManager;
-import h.q.a.r.a.request.OrderRequest;
+import h.a.a.a.c;
 import server.Frames;
 import server.Server;
 import server.SignIn;
@@ -45,25 +41,24 @@ public class ImageReviewTest {
         Server.start();
     }
 
-    /** The seeded member leo buys VIP: an order, then the store's purchase reported through the app's pay flow. */
+    /** The seeded member leo buys VIP as the app sells it: a plan of the VIP screen, paid on Google Play (the test's own call to the billing stand-in). */
     static void vipMember() throws InterruptedException {
-        SettingBean leo = SignIn.member("leo", "leo123");
-        UserPrefs.getInstance().saveLoginData(leo);
-        String[] order = new String[1];
-        ApiManager.instance.createOrder(new OrderRequest("vip_1m", "1", leo.headline)).a(new ApiSubscriber<ResponseBean<NamedPairBean>>() {
-            @Override
-            public void onSuccess(ResponseBean<NamedPairBean> bean) {
-                order[0] = bean.data.key;
-            }
-
-            @Override
-            public void onFailure(int errorCode, String msg) {
-                throw new IllegalStateException(msg);
-            }
-        });
-        Frames.until(() -> order[0] != null);
-        PurchaseManager.Holder.INSTANCE.purchaseCallback.handlePurchases(Collections.singletonList(new j_2("vip_1m", "token-" + order[0], order[0])));
-        Frames.until(() -> ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.google_inapp_success)));
+        UserPrefs.getInstance().saveLoginData(SignIn.member("leo", "leo123"));
+        c.launched = null;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VipActivity.start(host, "2");
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView plans = ((VipPageBinding) vip.binding).recyclerView;
+        Frames.until(() -> vip.vipAdapter.getItemCount() > 0);
+        plans.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        plans.layout(0, 0, 720, plans.getMeasuredHeight());
+        plans.getChildAt(0).performClick();
+        ((VipPageBinding) vip.binding).btnContinue.performClick();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(vip).getNextStartedActivity()).setup().get();
+        ((PayActivityBinding2) pay.binding).confirmButton.performClick();
+        Frames.until(() -> c.launched != null);
+        c.completePurchase(c.launched.b.a(), c.launched.a);
+        Frames.until(() -> ShadowToast.showedToast(pay.getString(R.string.google_inapp_success)));
     }
 
     @Test
