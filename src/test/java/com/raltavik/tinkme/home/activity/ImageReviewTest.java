@@ -9,15 +9,20 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.mine.activity.PayActivity;
 import com.raltavik.tinkme.mine.activity.VipActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -41,55 +46,74 @@ public class ImageReviewTest {
         Server.start();
     }
 
+    final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** The screens close, and the frames run again, whatever the test's outcome. */
+    @After
+    public void close() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        ShadowChoreographer.setPaused(false);
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
     /** The seeded member leo buys VIP as the app sells it: a plan of the VIP screen, paid on Google Play (the test's own call to the billing stand-in). */
-    static void vipMember() throws InterruptedException {
-        UserPrefs.getInstance().saveLoginData(SignIn.member("leo", "leo123"));
+    void vipMember(Activity host) throws InterruptedException {
         c.launched = null;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         VipActivity.start(host, "2");
-        VipActivity vip = Robolectric.buildActivity(VipActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        VipActivity vip = open(VipActivity.class, shadowOf(host).getNextStartedActivity());
         RecyclerView plans = ((VipPageBinding) vip.binding).recyclerView;
         Frames.until(() -> vip.vipAdapter.getItemCount() > 0);
         plans.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         plans.layout(0, 0, 720, plans.getMeasuredHeight());
         plans.getChildAt(0).performClick();
         ((VipPageBinding) vip.binding).btnContinue.performClick();
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(vip).getNextStartedActivity()).setup().get();
+        PayActivity pay = open(PayActivity.class, shadowOf(vip).getNextStartedActivity());
         ((PayActivityBinding2) pay.binding).confirmButton.performClick();
+        // the store's flow ends "cancelled" (its popup closed), then the store reports the purchase
         Frames.until(() -> c.launched != null);
+        closePopup();
         c.completePurchase(c.launched.b.a(), c.launched.a);
         Frames.until(() -> ShadowToast.showedToast(pay.getString(R.string.google_inapp_success)));
+        closePopup();
+    }
+
+    /** Closes the pay screen's popup once it shows, which stops its countdown. */
+    static void closePopup() throws InterruptedException {
+        Frames.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
     }
 
     @Test
     public void swipingShowsTheUsersNextPhoto() throws InterruptedException {
-        // the profile's call animation restarts itself: frames run only when the clock is moved on
+        UserPrefs.getInstance().saveLoginData(SignIn.member("leo", "leo123"));
+        // the pay screens' countdowns and the profile's call animation restart themselves: frames run only when the
+        // clock is moved on
         ShadowChoreographer.setPaused(true);
-        try {
-            vipMember();
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            PersonalInfoActivity.start(host, "10004");
-            ActivityController<PersonalInfoActivity> profile = Robolectric.buildActivity(PersonalInfoActivity.class,
-                    shadowOf(host).getNextStartedActivity()).setup();
-            PersonalInformationBinding page = (PersonalInformationBinding) profile.get().binding;
-            Frames.until(() -> page.rvPhoto.findViewHolderForAdapterPosition(1) != null);
-            // a VIP member's photos are unmasked: a tap on the second opens all three there
-            page.rvPhoto.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_photo).performClick();
-            Intent viewer = shadowOf(profile.get()).getNextStartedActivity();
-            ActivityController<ImageReviewActivity> screen = Robolectric.buildActivity(ImageReviewActivity.class, viewer).setup();
-            ImageReviewBinding binding = (ImageReviewBinding) screen.get().binding;
-            assertEquals("2/3", binding.positionText.getText().toString());
+        Activity host = open(Activity.class, null);
+        vipMember(host);
+        PersonalInfoActivity.start(host, "10004");
+        PersonalInfoActivity profile = open(PersonalInfoActivity.class, shadowOf(host).getNextStartedActivity());
+        PersonalInformationBinding page = (PersonalInformationBinding) profile.binding;
+        Frames.until(() -> page.rvPhoto.findViewHolderForAdapterPosition(1) != null);
+        // a VIP member's photos are unmasked: a tap on the second opens all three there
+        page.rvPhoto.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_photo).performClick();
+        ImageReviewActivity screen = open(ImageReviewActivity.class, shadowOf(profile).getNextStartedActivity());
+        ImageReviewBinding binding = (ImageReviewBinding) screen.binding;
+        assertEquals("2/3", binding.positionText.getText().toString());
 
-            Frames.until(() -> binding.viewPager.getWidth() > 0);
-            binding.viewPager.beginFakeDrag();
-            binding.viewPager.fakeDragBy(-binding.viewPager.getWidth() * 0.6f);
-            binding.viewPager.endFakeDrag();
-            Frames.until(() -> binding.viewPager.getScrollState() == 0);
-            assertEquals("3/3", binding.positionText.getText().toString());
-            screen.pause().stop().destroy();
-            profile.pause().stop().destroy();
-        } finally {
-            ShadowChoreographer.setPaused(false);
-        }
+        Frames.until(() -> binding.viewPager.getWidth() > 0);
+        binding.viewPager.beginFakeDrag();
+        binding.viewPager.fakeDragBy(-binding.viewPager.getWidth() * 0.6f);
+        binding.viewPager.endFakeDrag();
+        Frames.until(() -> binding.viewPager.getScrollState() == 0);
+        assertEquals("3/3", binding.positionText.getText().toString());
     }
 }

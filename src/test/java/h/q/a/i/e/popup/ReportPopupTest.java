@@ -45,11 +45,13 @@ public class ReportPopupTest {
     @Test
     public void blockingThePeerListsHerAsBlocked() throws InterruptedException {
         List<ActivityController<?>> opened = new ArrayList<>();
+        UserPrefs.getInstance().saveLoginData(SignIn.member("leo", "leo123"));
         // the chat's call button and the match tab's pulse restart themselves: frames run only when the clock is moved on
         ShadowChoreographer.setPaused(true);
         try {
-            UserPrefs.getInstance().saveLoginData(SignIn.member("leo", "leo123"));
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ActivityController<Activity> start = Robolectric.buildActivity(Activity.class).setup();
+            opened.add(start);
+            Activity host = start.get();
             TalkActivity.launchByUserId(host, "10003");
             Frames.until(() -> shadowOf(host).peekNextStartedActivity() != null);
             ActivityController<TalkActivity> chat = Robolectric.buildActivity(TalkActivity.class, shadowOf(host).getNextStartedActivity()).setup();
