@@ -233,8 +233,9 @@ class Routes {
             ItemBoundsRequest r = c.body();
             List<ArticleBean> list = new ArrayList<>();
             String me = c.me == null ? "" : c.me.id;
-            java.util.Set<String> stack = s.stacks.computeIfAbsent(me, k -> new java.util.HashSet<>());
-            java.util.Set<String> round = s.rounds.computeIfAbsent(me, k -> new java.util.HashSet<>());
+            // a signed-out caller's cards are not remembered
+            java.util.Set<String> stack = c.me == null ? new java.util.HashSet<>() : s.stacks.computeIfAbsent(me, k -> new java.util.HashSet<>());
+            java.util.Set<String> round = c.me == null ? new java.util.HashSet<>() : s.rounds.computeIfAbsent(me, k -> new java.util.HashSet<>());
             List<User> cards = new ArrayList<>();
             for (User u : s.anchors(c.me)) {
                 if (!s.likes.contains(me + ">" + u.id) && !stack.contains(u.id)
