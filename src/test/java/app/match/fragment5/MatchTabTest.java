@@ -163,7 +163,9 @@ public class MatchTabTest {
     }
 
     @Test
-    public void tapOnTheStartWordStartsMatchingAndATapOnTheCardOpensTheProfile() {
+    public void tapOnTheStartWordStartsMatchingAndATapOnTheCardOpensTheProfile() throws InterruptedException {
+        // a user of her own: the cards still in another test's stack are not dealt again
+        signIn("ed@example.com");
         MatchFragment tab = open();
         if (tab.binding.guideLayout.getVisibility() == View.VISIBLE) {
             tap(tab.binding.guideLayout);
