@@ -96,6 +96,9 @@ public class PurchaseTest {
 
     @After
     public void resume() {
+        // a pay popup's countdown has its own timer: the popup is closed here, not in a later test's looper
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) popup.dismiss();
         ShadowChoreographer.setPaused(false);
     }
 
