@@ -132,14 +132,14 @@ class Routes {
             IntPairRequest r = c.body();
             List<LinkBean> list = new ArrayList<>();
             for (String url : Store.page(c.user().photos, r.secondCount, r.firstCount)) {
-                list.add(link(c.user().photos.indexOf(url), url));
+                list.add(link(c.user().photos.indexOf(url), url(url)));
             }
             return list;
         });
         route(ApiService.class, "uploadAlbumPhoto", c -> {
             String url = upload(c);
             c.user().photos.add(0, url);
-            return link(0, url);
+            return link(0, url(url));
         });
         route(ApiService.class, "changePassword", c -> {
             NamedTextRequest r = c.body();
@@ -189,14 +189,14 @@ class Routes {
         route(RecordApi.class, "fetchStats", c -> {
             OffsetRequest r = c.body();
             List<SummaryRecordBean> list = new ArrayList<>();
-            for (User u : Store.page(s.ranked(c.me), r.offset, r.limit)) {
+            for (User u : Store.page(s.spenders(c.me), r.offset, r.limit)) {
                 SummaryRecordBean b = new SummaryRecordBean();
                 b.id = Integer.parseInt(u.id);
                 b.code = u.id;
                 b.author = u.name;
                 b.publisher = u.avatar;
                 b.height = age(u);
-                b.width = u.received;
+                b.width = u.spent;
                 b.summary = u.country;
                 list.add(b);
             }
@@ -211,8 +211,9 @@ class Routes {
                 b.code = u.id;
                 b.author = u.name;
                 b.publisher = u.avatar;
-                b.year = age(u);
-                b.pageCount = u.received;
+                b.title = u.id;
+                b.year = u.received;
+                b.pageCount = age(u);
                 b.summary = u.country;
                 list.add(b);
             }
@@ -222,18 +223,32 @@ class Routes {
             ScoreBean b = new ScoreBean();
             b.id = Long.parseLong(c.user().id);
             b.name = c.user().name;
-            b.source = c.user().avatar;
+            b.source = url(c.user().avatar);
             b.points = c.user().diamonds;
             return b;
         });
-        // match cards: anchors the user has neither liked nor passed, of the country asked for
+        // match cards: anchors the user has not liked, of the country asked for, none still in the user's stack (dealt,
+        // neither liked nor passed), each once a round; when a round has dealt them all the next begins
         route(TradeApi.class, "fetchTradeHistory", c -> {
             ItemBoundsRequest r = c.body();
             List<ArticleBean> list = new ArrayList<>();
             String me = c.me == null ? "" : c.me.id;
+            // a signed-out caller's cards are not remembered
+            java.util.Set<String> stack = c.me == null ? new java.util.HashSet<>() : s.stacks.computeIfAbsent(me, k -> new java.util.HashSet<>());
+            java.util.Set<String> round = c.me == null ? new java.util.HashSet<>() : s.rounds.computeIfAbsent(me, k -> new java.util.HashSet<>());
+            List<User> cards = new ArrayList<>();
             for (User u : s.anchors(c.me)) {
-                if (!s.likes.contains(me + ">" + u.id) && !s.likes.contains(me + ">!" + u.id)
+                if (!s.likes.contains(me + ">" + u.id) && !stack.contains(u.id)
                         && (r.title == null || r.title.isEmpty() || r.title.equals(u.country))) {
+                    cards.add(u);
+                }
+            }
+            if (cards.stream().allMatch(u -> round.contains(u.id))) {
+                round.clear();
+            }
+            cards.removeIf(u -> round.contains(u.id));
+            for (User u : Store.page(cards, 1, r.bottom)) {
+                if (round.add(u.id) && stack.add(u.id)) {
                     ArticleBean b = new ArticleBean();
                     b.cover = u.id;
                     b.expireAt = Long.parseLong(u.id);
@@ -248,7 +263,7 @@ class Routes {
                     list.add(b);
                 }
             }
-            return Store.page(list, 1, r.bottom);
+            return list;
         });
         // like or pass on a card; a like of an online anchor is a match
         route(TradeApi.class, "fetchTradeStatus", c -> {
@@ -257,11 +272,12 @@ class Routes {
             User other = user(r.kind);
             boolean like = "like".equals(r.name);
             s.likes.add(u.id + (like ? ">" : ">!") + other.id);
+            s.stacks.getOrDefault(u.id, new java.util.HashSet<>()).remove(other.id);
             WrapperBean2 b = new WrapperBean2();
             b.enabled = like && other.online;
             b.setting = new OptionBean();
-            b.setting.code = other.id;
-            b.setting.alias = other.name;
+            b.setting.code = other.name;
+            b.setting.alias = other.id;
             b.setting.source = other.avatar;
             b.setting.category = other.avatar;
             b.setting.description = other.signature;
@@ -279,11 +295,11 @@ class Routes {
             d.id = Long.parseLong(u.id);
             d.code = u.id;
             d.name = u.id;
-            d.region = u.avatar;
+            d.region = url(u.avatar);
             d.label = url(u.avatar);
             d.reference = u.language;
             d.note = String.valueOf(u.gender);
-            d.description = flag(u);
+            d.description = url(flag(u));
             d.category = u.name;
             d.rank = age(u);
             d.visible = c.me != null && s.follows.contains(c.me.id + ">" + u.id);
@@ -295,8 +311,8 @@ class Routes {
             b.entries = new ArrayList<>();
             for (String photo : u.photos) {
                 ReferenceBean p = new ReferenceBean();
-                p.code = photo;
-                p.name = photo;
+                p.code = url(photo);
+                p.name = url(photo);
                 b.entries.add(p);
             }
             b.items = new ArrayList<>();
@@ -315,7 +331,7 @@ class Routes {
             s.gifts.getOrDefault(u.id, new java.util.HashMap<>()).forEach((giftId, count) -> {
                 ChoiceBean g = new ChoiceBean();
                 g.first = String.valueOf(giftId);
-                g.second = s.seed.gifts.stream().filter(x -> x.id == giftId).map(x -> x.icon).findFirst().orElse(null);
+                g.second = url(s.seed.gifts.stream().filter(x -> x.id == giftId).map(x -> x.icon).findFirst().orElse(null));
                 g.third = String.valueOf(count);
                 b.summary.items.add(g);
                 b.summary.totalCount += count;
@@ -330,7 +346,7 @@ class Routes {
                 ImageBean b = new ImageBean();
                 b.id = Integer.parseInt(u.id);
                 b.code = u.id;
-                b.imageUrl = u.avatar;
+                b.imageUrl = url(u.avatar);
                 b.source = u.name;
                 b.url = u.id;
                 list.add(b);
@@ -389,7 +405,7 @@ class Routes {
             return null;
         });
         route(ApiService.class, "unfollow", c -> {
-            s.follows.remove(c.user().id + ">" + c.<KeyRequest>body().key);
+            s.follows.remove(c.user().id + ">" + user(c.<KeyRequest>body().key).id);
             return null;
         });
         route(ApiService.class, "getAttentionNumber", c -> {
@@ -409,7 +425,7 @@ class Routes {
                     ItemSummary i = new ItemSummary();
                     i.name = u.name;
                     i.code = u.id;
-                    i.imageUrl = u.avatar;
+                    i.imageUrl = url(u.avatar);
                     list.add(i);
                 }
             }
@@ -429,12 +445,12 @@ class Routes {
                 b.id = Integer.parseInt(u.id);
                 b.url = u.id;
                 b.code = u.name;
-                b.category = u.avatar;
+                b.category = url(u.avatar);
                 b.level = age(u);
                 b.subtitle = String.valueOf(u.gender);
                 b.visible = u.online;
                 b.summary = u.signature;
-                b.description = flag(u);
+                b.description = url(flag(u));
                 list.add(b);
             }
             return list;
@@ -445,7 +461,7 @@ class Routes {
             for (Store.Video v : s.seed.videos) {
                 User owner = s.users.get(v.owner);
                 String me = c.me == null ? "" : c.me.id;
-                if (owner != null && !s.hidden.contains(me + ">" + v.id) && !s.blocks.contains(me + ">" + v.owner)) {
+                if (owner != null && !owner.id.equals(me) && !s.hidden.contains(me + ">" + v.id) && !s.blocks.contains(me + ">" + v.owner)) {
                     list.add(video(v, owner, c.me));
                 }
             }
@@ -620,12 +636,15 @@ class Routes {
         route(ApiService.class, "getPaymentHistory", c -> {
             RangeRequest r = c.body();
             List<UserBean> list = new ArrayList<>();
+            // the paid orders, as the rows read them: nickname the product, gender "1" for diamonds, signature and avatar the price
             for (Store.Order o : s.orders) {
-                if (o.user.equals(c.user().id)) {
+                if (o.user.equals(c.user().id) && "paid".equals(o.state)) {
+                    Store.Product p = s.seed.products.stream().filter(x -> x.id.equals(o.product)).findFirst().get();
                     UserBean b = new UserBean();
-                    b.nickname = o.product;
-                    b.signature = o.state;
-                    b.gender = o.no;
+                    b.nickname = p.title;
+                    b.signature = "$";
+                    b.avatar = p.price;
+                    b.gender = "diamond".equals(p.type) ? "1" : "2";
                     b.birthday = o.time;
                     list.add(b);
                 }
@@ -641,7 +660,7 @@ class Routes {
             List<RewardInfo> list = new ArrayList<>();
             for (Store.Gift g : s.seed.gifts) {
                 RewardInfo b = new RewardInfo();
-                b.coverUrl = g.icon;
+                b.coverUrl = url(g.icon);
                 b.diamondCount = String.valueOf(g.price);
                 b.remainTime = g.id;
                 b.pages = 1;
@@ -656,9 +675,11 @@ class Routes {
             pay(c.user(), to, gift.price);
             s.gifts.computeIfAbsent(to.id, k -> new java.util.HashMap<>()).merge(gift.id, 1, Integer::sum);
             RoomInfo b = new RoomInfo();
-            b.userId = Long.parseLong(to.id);
+            b.roomId = gift.id;
+            b.userId = Long.parseLong(c.user().id);
+            b.maxUsers = 1;
             b.title = gift.name;
-            b.picture = gift.icon;
+            b.picture = url(gift.icon);
             b.data = String.valueOf(c.user().diamonds);
             return b;
         });
@@ -680,19 +701,28 @@ class Routes {
             return b;
         });
         route(ApiService.class, "getUnreadSysMsgSize", c -> (int) s.notices.getOrDefault(c.user().id, new ArrayList<>()).stream().filter(n -> !n.read).count());
+        // the relation lists (text: friends, followers or fans; column the page, row its size), from the follows, as the
+        // rows read them: name the user id, category the name, status the avatar, kind the signature, featured followed
         route(ApiService.class, "getItems", c -> {
             IndexedTextRequest r = c.body();
+            String me = c.user().id;
             List<FullItemBean> list = new ArrayList<>();
-            for (Store.Task t : s.seed.tasks) {
-                if (r.row == 0 || t.id == r.row) {
+            for (User u : s.users.values()) {
+                boolean following = s.follows.contains(me + ">" + u.id);
+                boolean fan = s.follows.contains(u.id + ">" + me);
+                if ("friends".equals(r.text) ? following && fan : "fans".equals(r.text) ? fan : following) {
                     FullItemBean b = new FullItemBean();
-                    b.id = t.id;
-                    b.title = t.title;
-                    b.archived = s.submissions.contains(c.user().id + ">" + t.id);
+                    b.id = Integer.parseInt(u.id);
+                    b.name = u.id;
+                    b.code = u.id;
+                    b.category = u.name;
+                    b.status = url(u.avatar);
+                    b.kind = u.signature;
+                    b.featured = following;
                     list.add(b);
                 }
             }
-            return list;
+            return Store.page(list, r.column, r.row);
         });
         // the rating screen's tags (the request names the rating's type): the good ones (checked) show for ratings above 3
         route(ApiService.class, "getFlags", c -> {
@@ -733,7 +763,7 @@ class Routes {
             }
             pay(c.user(), owner, s.seed.photoPrice);
             StatInfo b = new StatInfo();
-            b.code = owner.photos.get((int) r.roomInviteId);
+            b.code = url(owner.photos.get((int) r.roomInviteId));
             b.minValue = s.seed.photoPrice;
             b.maxValue = c.user().diamonds;
             return b;
@@ -805,7 +835,7 @@ class Routes {
         List<TitleBean> list = new ArrayList<>();
         for (String url : s.seed.vipImages) {
             TitleBean b = new TitleBean();
-            b.title = url;
+            b.title = url(url);
             list.add(b);
         }
         return list;
@@ -837,6 +867,7 @@ class Routes {
             throw new Fail(9, "not enough diamonds");
         }
         payer.diamonds -= diamonds;
+        payer.spent += diamonds;
         receiver.received += diamonds;
     }
 
@@ -905,25 +936,26 @@ class Routes {
         b.title = u.country;
         b.status = String.valueOf(u.gender);
         b.category = u.name;
-        b.summary = u.avatar;
+        b.summary = url(u.avatar);
         b.label = u.birthday;
         b.description = u.signature;
         return b;
     }
 
+    /** A Live-list anchor; the chat and calls that it opens read it as UserDetail (note the language, label the gender, kind the country). */
     FullItemBean card(User u, User me) {
         FullItemBean b = new FullItemBean();
         b.id = Integer.parseInt(u.id);
         b.code = u.id;
         b.name = u.id;
-        b.note = u.name;
+        b.note = u.language;
         b.category = u.name;
         b.archived = false;
         b.enabled = u.online;
         b.source = u.avatar;
         b.region = u.country;
-        b.label = u.city;
-        b.kind = String.valueOf(u.gender);
+        b.label = String.valueOf(u.gender);
+        b.kind = u.country;
         b.visible = me != null && s.his.contains(me.id + ">" + u.id);
         b.description = flag(u);
         return b;

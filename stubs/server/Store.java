@@ -35,6 +35,8 @@ class Store {
         long vipUntil;
         int diamonds;
         int received;
+        /** Diamonds spent on gifts and unlocks (the male rank). */
+        int spent;
         int videosWatched;
         int height;
         int weight;
@@ -127,6 +129,9 @@ class Store {
         /** The points (diamonds bought) that each level needs, from level 0 up. */
         List<Integer> levels = new ArrayList<>();
         int photoPrice;
+        /** Who follows whom at the start ("follower>followed"), and each member's visitors, latest first. */
+        List<String> follows = new ArrayList<>();
+        Map<String, List<String>> visitors = new HashMap<>();
     }
 
     final Seed seed;
@@ -136,6 +141,9 @@ class Store {
     final Set<String> likes = new LinkedHashSet<>();
     final Set<String> his = new LinkedHashSet<>();
     final Set<String> hidden = new LinkedHashSet<>();
+    /** Each user's match cards dealt and not yet liked or passed (the stack), and those dealt in this round. */
+    final Map<String, Set<String>> stacks = new HashMap<>();
+    final Map<String, Set<String>> rounds = new HashMap<>();
     final Map<String, List<String>> visitors = new HashMap<>();
     final Map<String, Map<Integer, Integer>> gifts = new HashMap<>();
     final Map<String, List<Notice>> notices = new HashMap<>();
@@ -155,7 +163,11 @@ class Store {
         for (User u : seed.users) {
             users.put(u.id, u);
             com.netease.nimlib.sdk.NimServer.register(u.id, UUID.randomUUID().toString());
+            com.netease.nimlib.sdk.NimServer.nick(u.id, u.name);
+            notices.put(u.id, welcome());
         }
+        follows.addAll(seed.follows);
+        seed.visitors.forEach((host, list) -> visitors.put(host, new ArrayList<>(list)));
         // the images the seed names (not the videos): a small solid PNG each, its colour taken from its name
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"/files/([^\".]+)\"").matcher(Server.GSON.toJson(seed));
         while (m.find()) {
@@ -227,20 +239,28 @@ class Store {
         u.password = password != null || account != null ? password : String.valueOf(100000 + new java.util.Random().nextInt(900000));
         u.name = "User" + u.id;
         users.put(u.id, u);
+        notices.put(u.id, welcome());
+        return signIn(u);
+    }
+
+    /** A member's own copies of the seeded notices, dated now. */
+    List<Notice> welcome() {
         List<Notice> mine = new ArrayList<>();
         for (Notice n : seed.notices) {
             Notice copy = Server.GSON.fromJson(Server.GSON.toJson(n), Notice.class);
             copy.time = System.currentTimeMillis();
             mine.add(copy);
         }
-        notices.put(u.id, mine);
-        return signIn(u);
+        return mine;
     }
 
     /** A new access token, which is also the IM token of the user's IM account (its id) in the IM stand-in. */
     User signIn(User u) {
         u.token = UUID.randomUUID().toString();
+        stacks.remove(u.id);
+        rounds.remove(u.id);
         com.netease.nimlib.sdk.NimServer.register(u.id, u.token);
+        com.netease.nimlib.sdk.NimServer.nick(u.id, u.name);
         return u;
     }
 
@@ -248,11 +268,11 @@ class Store {
         return u.vip || u.vipUntil > System.currentTimeMillis();
     }
 
-    /** Anchors that the user has not blocked, in seed order. */
+    /** Anchors other than the user that the user has not blocked, in seed order. */
     List<User> anchors(User me) {
         List<User> list = new ArrayList<>();
         for (User u : users.values()) {
-            if (u.anchor && (me == null || !blocks.contains(me.id + ">" + u.id))) {
+            if (u.anchor && (me == null || !me.id.equals(u.id) && !blocks.contains(me.id + ">" + u.id))) {
                 list.add(u);
             }
         }
@@ -263,6 +283,18 @@ class Store {
     List<User> ranked(User me) {
         List<User> list = anchors(me);
         list.sort((a, b) -> b.received - a.received);
+        return list;
+    }
+
+    /** Male members other than the user, not blocked, ranked by the diamonds they spent. */
+    List<User> spenders(User me) {
+        List<User> list = new ArrayList<>();
+        for (User u : users.values()) {
+            if (u.gender == 1 && u.spent > 0 && (me == null || !me.id.equals(u.id) && !blocks.contains(me.id + ">" + u.id))) {
+                list.add(u);
+            }
+        }
+        list.sort((a, b) -> b.spent - a.spent);
         return list;
     }
 
