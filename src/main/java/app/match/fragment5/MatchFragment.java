@@ -669,6 +669,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
                 if (model.setting.flagA) {
                     if (!CallState.InstanceHolder.instance.isActive()) {
                         UserDetail detail = new UserDetail();
+                        detail.identifier = model.setting.alias;
                         detail.nickName = model.setting.alias;
                         detail.city = model.setting.code;
                         detail.province = model.setting.source;

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -59,6 +60,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.match.fragment5.MatchFragment;
 import app.message.attachment.CallRecordAttachment;
 import app.ui.binding.CommentBinding;
 import app.ui.binding.DiamondsBinding;
@@ -245,6 +247,23 @@ public class CallsTest {
 
         screen.binding.ivAccept.performClick();
         assertEquals("3", started(VipActivity.class).getStringExtra("fromType"));
+    }
+
+    @Test
+    public void paidMembersLikeOfAnOnlineAnchorCallsHerAtOnce() throws InterruptedException {
+        signIn("like@example.com");
+        buyVipAndDiamonds();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        opened.add(host);
+        MatchFragment tab = new MatchFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.binding.startMatchLayout.performClick();
+        idleUntil(() -> !tab.adapter.items.isEmpty() && !tab.viewHolders.isEmpty());
+        String anchor = tab.adapter.items.get(0).cover;
+        tab.viewHolders.get(0).likeGif.performClick();
+        AgoraVideoActivity screen = open(AgoraVideoActivity.class, started(AgoraVideoActivity.class));
+        idleUntil(() -> screen.rtcCall.pendingInvite.builder != null);
+        assertEquals(anchor, screen.rtcCall.peerAccount);
     }
 
     @Test
