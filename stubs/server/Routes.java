@@ -120,8 +120,10 @@ class Routes {
             User u = c.user();
             u.name = r.category != null ? r.category : u.name;
             u.birthday = r.label != null ? r.label : u.birthday;
-            u.signature = r.description != null ? r.description : u.signature;
+            u.signature = r.group != null ? r.group : u.signature;
             u.country = r.title != null ? r.title : u.country;
+            u.height = r.width > 0 ? r.width : u.height;
+            u.weight = r.height > 0 ? r.height : u.weight;
             return null;
         });
         route(ApiService.class, "updateAvatar", c -> {
@@ -172,7 +174,7 @@ class Routes {
         route(RecordApi.class, "fetchRecordSummaries", c -> {
             List<CountryBean> list = new ArrayList<>();
             for (Store.Country k : s.seed.countries) {
-                list.add(new CountryBean(k.name, k.code, k.flag));
+                list.add(new CountryBean(k.name, k.code, url(k.flag)));
             }
             return list;
         });
@@ -194,10 +196,10 @@ class Routes {
                 b.id = Integer.parseInt(u.id);
                 b.code = u.id;
                 b.author = u.name;
-                b.publisher = u.avatar;
+                b.publisher = url(u.avatar);
                 b.height = age(u);
                 b.width = u.spent;
-                b.summary = u.country;
+                b.summary = url(flag(u));
                 list.add(b);
             }
             return list;
@@ -210,11 +212,11 @@ class Routes {
                 b.id = Integer.parseInt(u.id);
                 b.code = u.id;
                 b.author = u.name;
-                b.publisher = u.avatar;
+                b.publisher = url(u.avatar);
                 b.title = u.id;
                 b.year = u.received;
                 b.pageCount = age(u);
-                b.summary = u.country;
+                b.summary = url(flag(u));
                 list.add(b);
             }
             return list;
@@ -253,12 +255,12 @@ class Routes {
                     b.cover = u.id;
                     b.expireAt = Long.parseLong(u.id);
                     b.code = u.name;
-                    b.source = u.avatar;
-                    b.summary = flag(u);
+                    b.source = url(u.avatar);
+                    b.summary = url(flag(u));
                     b.kind = u.country;
                     b.level = age(u);
                     b.subtitle = u.signature;
-                    b.cat = videoOf(u);
+                    b.cat = url(videoOf(u));
                     b.weight = 720;
                     list.add(b);
                 }
@@ -278,8 +280,8 @@ class Routes {
             b.setting = new OptionBean();
             b.setting.code = other.name;
             b.setting.alias = other.id;
-            b.setting.source = other.avatar;
-            b.setting.category = other.avatar;
+            b.setting.source = url(other.avatar);
+            b.setting.category = url(other.avatar);
             b.setting.description = other.signature;
             return b;
         });
@@ -644,9 +646,10 @@ class Routes {
             for (Store.Gift g : s.seed.gifts) {
                 RewardInfo b = new RewardInfo();
                 b.coverUrl = url(g.icon);
-                b.diamondCount = String.valueOf(g.price);
+                // as the picker's cells read them: diamondCount the name, pages the price
+                b.diamondCount = g.name;
                 b.remainTime = g.id;
-                b.pages = 1;
+                b.pages = g.price;
                 list.add(b);
             }
             return list;
@@ -793,7 +796,7 @@ class Routes {
                     b.createTime = u.id;
                     b.code = u.name;
                     b.author = String.valueOf(u.gender);
-                    b.imageUrl = u.avatar;
+                    b.imageUrl = url(u.avatar);
                     b.expireTime = call.time;
                     b.enabled = u.online;
                     list.add(b);
@@ -906,6 +909,10 @@ class Routes {
         b.summary = url(u.avatar);
         b.label = u.birthday;
         b.description = u.signature;
+        // as the profile editor reads them: group the about-me text, width the height (cm), height the weight (kg)
+        b.group = u.signature;
+        b.width = u.height;
+        b.height = u.weight;
         return b;
     }
 
@@ -919,12 +926,12 @@ class Routes {
         b.category = u.name;
         b.archived = false;
         b.enabled = u.online;
-        b.source = u.avatar;
+        b.source = url(u.avatar);
         b.region = u.country;
         b.label = String.valueOf(u.gender);
         b.kind = u.country;
         b.visible = me != null && s.his.contains(me.id + ">" + u.id);
-        b.description = flag(u);
+        b.description = url(flag(u));
         return b;
     }
 

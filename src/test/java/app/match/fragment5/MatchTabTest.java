@@ -99,6 +99,8 @@ public class MatchTabTest {
         int page = tab.adapter.items.size();
         assertTrue(page > 3);
         assertEquals(0, tab.emptyCount);
+        // the top card plays its anchor's video (through the preload cache)
+        assertEquals(com.dueeeke.videoplayer.player.VideoView.STATE_PLAYING, tab.viewHolders.get(0).videoCard.playState);
 
         // more than 3 cards left: no reload
         tab.onAdapterAboutToEmpty(page);

@@ -96,7 +96,11 @@ public class ChatDiamondsTest {
         until(() -> chat.getSupportFragmentManager().findFragmentByTag("giftDialog") != null);
         GiftDialog dialog = (GiftDialog) chat.getSupportFragmentManager().findFragmentByTag("giftDialog");
         until(() -> dialog.giftPages.size() > 0 && "100".equals(dialog.binding.titleText.getText().toString()));
-        first(gifts(dialog), 0).performClick();
+        // the cell shows the gift's name and its price in diamonds
+        View rose = first(gifts(dialog), 0);
+        assertEquals("Rose", ((android.widget.TextView) rose.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("10", ((android.widget.TextView) rose.findViewById(R.id.tv_diamonds_num1)).getText().toString());
+        rose.performClick();
         dialog.binding.actionText.performClick();
         until(() -> chat.messageAdapter.messages.size() > 0);
         GiftAttachment sent = (GiftAttachment) chat.messageAdapter.messages.get(0).getAttachment();

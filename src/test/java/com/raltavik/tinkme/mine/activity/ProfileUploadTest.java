@@ -29,9 +29,12 @@ import java.util.List;
 
 import app.model.remote.LinkBean;
 import app.model.remote.RecordDetailBean;
+import app.ui.binding.EditListBinding;
+import app.user.UserPrefs;
 import h.q.a.api.ApiManager;
 import server.Member;
 import server.Server;
+import server.SignIn;
 
 /** A new member sets an avatar and adds an album photo, each picked from the gallery and uploaded to the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +85,26 @@ public class ProfileUploadTest {
         until(() -> app.getString(R.string.uploadSuccess).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, edit.albumAdapter.a_4.size());
         assertTrue(((LinkBean) edit.albumAdapter.a_4.get(0)).url.startsWith(Server.start() + "files/"));
+    }
+
+    @Test
+    public void profileEditorShowsTheHeightWeightAndAboutMeAndSavesAPickedHeight() throws Exception {
+        UserPrefs.getInstance().saveLoginData(SignIn.anna());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EditInformationActivity.start(host);
+        EditInformationActivity edit = Robolectric.buildActivity(EditInformationActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        EditListBinding view = (EditListBinding) edit.binding;
+        assertEquals("168", view.labelThree.getText().toString());
+        assertEquals("52", view.labelFive.getText().toString());
+        assertEquals("Hi there", view.inputField.getText().toString());
+
+        // the height row's wheel, saved at its first value (150 cm), then the profile saved
+        edit.findViewById(R.id.llt_editinfo_height).performClick();
+        edit.heightPopup.popupWindow.getContentView().findViewById(R.id.tv_save).performClick();
+        edit.findViewById(R.id.bt_save).performClick();
+        until(edit::isFinishing);
+        RecordDetailBean me = Member.answer(ApiManager.instance.getUserDetail());
+        assertEquals(150, me.width);
+        assertEquals(52, me.height);
     }
 }
