@@ -333,6 +333,9 @@ public class CallsTest {
         assertEquals("Lucia", binding.tvName.getText().toString());
         binding.ratingBar.setRating(5);
         assertEquals("Friendly", rating.flagAdapter.a_4.get(0).text);
+        // no tag chosen yet: the screen asks for one
+        binding.tvConfirm.performClick();
+        assertEquals(app.getString(R.string.choose_tag), ShadowToast.getTextOfLatestToast());
         binding.rvFlag.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         binding.rvFlag.layout(0, 0, 720, binding.rvFlag.getMeasuredHeight());
         binding.rvFlag.getChildAt(0).performClick();
