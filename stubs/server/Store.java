@@ -154,7 +154,6 @@ class Store {
     final List<Map<String, Object>> ratings = new ArrayList<>();
     /** Calls being charged, by payer and channel: the first heartbeat's time and the minutes paid. */
     final Map<String, long[]> charged = new HashMap<>();
-    final List<String> submissions = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     int nextId = 100000;
 
