@@ -34,8 +34,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.ui.binding.HeartItemBinding;
+import server.Await;
 import server.Server;
 
 /** The match tab: the card stack from the server, its refill rule and the VIP gate of its filter. */
@@ -59,7 +61,7 @@ public class MatchTabTest {
         NIMClient.getService(AuthService.class).logout();
     }
 
-    /** Lets the 2 s reload delay pass, then idles while the server's answer comes back. */
+    /** Lets the 2 s reload delay pass, then idles 1.5 s while an answer could come back (for a reload that must not happen). */
     static void reloadDelayPasses() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         long end = System.currentTimeMillis() + 1500;
@@ -71,6 +73,12 @@ public class MatchTabTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Lets the 2 s reload delay pass, then runs the looper until the server's answer has brought what is awaited. */
+    static void reloadDelayPasses(BooleanSupplier answered) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Await.until(answered);
     }
 
     static MatchFragment open() {
@@ -89,7 +97,7 @@ public class MatchTabTest {
         MatchFragment tab = open();
         tab.binding.startMatchLayout.performClick();
         assertEquals(View.GONE, tab.binding.startLayout.getVisibility());
-        reloadDelayPasses();
+        reloadDelayPasses(() -> !tab.adapter.items.isEmpty());
         return tab;
     }
 
@@ -100,7 +108,7 @@ public class MatchTabTest {
         assertTrue(page > 3);
         assertEquals(0, tab.emptyCount);
         // the top card plays its anchor's video (through the preload cache)
-        assertEquals(com.dueeeke.videoplayer.player.VideoView.STATE_PLAYING, tab.viewHolders.get(0).videoCard.playState);
+        Await.until(() -> tab.viewHolders.get(0).videoCard.playState == com.dueeeke.videoplayer.player.VideoView.STATE_PLAYING);
 
         // more than 3 cards left: no reload
         tab.onAdapterAboutToEmpty(page);
@@ -111,7 +119,7 @@ public class MatchTabTest {
         List<String> shown = names(tab);
         tab.binding.swipeView.flingLeft(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        reloadDelayPasses();
+        reloadDelayPasses(() -> tab.adapter.items.size() >= page);
         List<String> after = names(tab);
         assertEquals(shown.subList(1, page), after.subList(0, page - 1));
         assertEquals(page, new java.util.HashSet<>(after).size());
@@ -175,8 +183,7 @@ public class MatchTabTest {
         tap(tab.binding.startMatchText);
         assertEquals(View.GONE, tab.binding.startLayout.getVisibility());
         assertEquals(View.VISIBLE, tab.binding.startLoadingLayout.getVisibility());
-        reloadDelayPasses();
-        assertTrue(tab.adapter.items.size() > 0);
+        reloadDelayPasses(() -> tab.adapter.items.size() > 0);
 
         // the card's middle, away from its like button, opens the profile of the card on top
         tap(tab.binding.swipeView);
