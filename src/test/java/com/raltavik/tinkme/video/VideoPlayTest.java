@@ -24,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.ui.binding.PersonalInformationBinding;
 import app.ui.binding.VideoItemBinding;
@@ -44,16 +46,28 @@ public class VideoPlayTest {
     }
 
 
+    final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** The screens close (the feed's player and the main page's subscriptions go with them), and frames run again. */
     @After
-    public void runFrames() {
+    public void close() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
         ShadowChoreographer.setPaused(false);
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
     }
 
     @Test
     public void feedsFirstVideoPlaysWhenTheVideosTabOpens() throws InterruptedException {
         ShadowChoreographer.setPaused(true);
         UserPrefs.getInstance().saveLoginData(SignIn.anna());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.tab_video).performClick();
         VideoFragment feed = (VideoFragment) main.tabs[2];
         until(() -> feed.videoView.isPlaying());
@@ -67,14 +81,14 @@ public class VideoPlayTest {
         ShadowChoreographer.setPaused(true);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PersonalInfoActivity.start(host, "10002");
-        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        PersonalInfoActivity profile = open(PersonalInfoActivity.class, shadowOf(host).getNextStartedActivity());
         RecyclerView videos = ((PersonalInformationBinding) PersonalInfoActivity.bindingOf(profile)).rvVideo;
         until(() -> videos.getChildCount() > 0);
         videos.getChildAt(0).findViewById(R.id.iv_img).performClick();
         Intent play = shadowOf(profile).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
 
-        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
+        VideoActivity player = open(VideoActivity.class, play);
         VideoView<?> video = ((VideoItemBinding) player.binding).videoView;
         until(video::isPlaying);
         assertEquals(Server.start() + "files/v2.mp4", video.url);

@@ -2,16 +2,13 @@ package com.raltavik.tinkme.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
-import java.time.Duration;
-
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import app.ui.binding.PersonalInformationBinding;
+import server.Await;
 import server.Server;
 
 /** Another user's profile page, opened as the app opens it, filled from the server stand-in's answer. */
@@ -32,6 +30,15 @@ public class PersonalInfoTest {
         Server.start();
     }
 
+    ActivityController<PersonalInfoActivity> screen;
+
+    /** The profile closes, and the frames run again, whatever the test's outcome. */
+    @After
+    public void close() {
+        if (screen != null) screen.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false);
+    }
+
     @Test
     public void profileOfASeededUserShowsTheirName() throws InterruptedException {
         // the screen's call animation restarts itself at each end: frames run only when the clock is moved on
@@ -39,19 +46,12 @@ public class PersonalInfoTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PersonalInfoActivity.start(host, "10002");
         Intent intent = shadowOf(host).getNextStartedActivity();
-        ActivityController<PersonalInfoActivity> screen = Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup();
+        screen = Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup();
         PersonalInformationBinding binding = (PersonalInformationBinding) PersonalInfoActivity.bindingOf(screen.get());
-        long end = System.currentTimeMillis() + 10000;
-        while (binding.slContent.getVisibility() != View.VISIBLE) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-            if (System.currentTimeMillis() > end) fail("timed out");
-        }
+        Await.until(() -> binding.slContent.getVisibility() == View.VISIBLE);
         assertEquals("Lucia", binding.tvUserName.getText().toString());
         // filled after the gender is read: the whole answer was shown
         assertEquals("10002", binding.tvId.getText().toString());
-        screen.pause().stop().destroy();
-        ShadowChoreographer.setPaused(false);
     }
 
     /** The call control reads the loaded profile: until a profile is in, it is not there to tap, and the retry panel is. */
@@ -60,17 +60,10 @@ public class PersonalInfoTest {
         ShadowChoreographer.setPaused(true);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PersonalInfoActivity.start(host, "99999");
-        ActivityController<PersonalInfoActivity> screen = Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        screen = Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         PersonalInformationBinding binding = (PersonalInformationBinding) PersonalInfoActivity.bindingOf(screen.get());
         assertFalse(binding.rlVideoTalk.isShown());
-        long end = System.currentTimeMillis() + 10000;
-        while (!binding.networkState.container.isShown()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-            if (System.currentTimeMillis() > end) fail("timed out");
-        }
+        Await.until(() -> binding.networkState.container.isShown());
         assertFalse(binding.rlVideoTalk.isShown());
-        screen.pause().stop().destroy();
-        ShadowChoreographer.setPaused(false);
     }
 }
