@@ -1,9 +1,5 @@
 package server;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import app.login.api.LoginApiHolder;
 import app.model.remote.ResponseBean;
 import app.model.remote.SettingBean;
@@ -38,10 +34,7 @@ public final class SignIn {
                 throw new IllegalStateException(msg);
             }
         });
-        for (int i = 0; i < 250 && answer[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Await.idleUntil(() -> answer[0] != null);
         return answer[0];
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import app.core.LoginHelper;
 import app.user.UserPrefs;
+import server.Await;
 import server.Server;
 import server.SignIn;
 
@@ -55,10 +56,7 @@ public class ContactFragmentTest {
 
         // 10001 is the seeded, online member Anna
         NimServer.sendAs("10001", MessageBuilder.createTextMessage("im_c_me", SessionTypeEnum.P2P, "hello"));
-        for (int i = 0; i < 150 && list.adapter.a_4.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Await.idleUntil(() -> !list.adapter.a_4.isEmpty());
         RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);

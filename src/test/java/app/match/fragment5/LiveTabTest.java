@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.model.UserDetail;
 import app.user.UserPrefs;
-import server.Frames;
+import server.Await;
 import server.Server;
 import server.SignIn;
 
@@ -56,7 +56,7 @@ public class LiveTabTest {
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         screen.get().findViewById(R.id.tab_home).performClick();
         tab = (HomePageFragment) screen.get().tabs[1];
-        Frames.until(() -> row(tab.anchorRecycler, 0, R.id.iv_hi) != null && row(tab.countryRecycler, 2, R.id.tv_countryName) != null);
+        Await.until(() -> row(tab.anchorRecycler, 0, R.id.iv_hi) != null && row(tab.countryRecycler, 2, R.id.tv_countryName) != null);
     }
 
     @After
@@ -73,7 +73,7 @@ public class LiveTabTest {
         assertEquals("Sofia", tab.anchorAdapter.a_4.get(0).category);
         // a country of the strip is for VIP members: the VIP screen opens, the list keeps all countries
         tab.countryRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Frames.until(() -> shadowOf(screen.get()).peekNextStartedActivity() != null);
+        Await.until(() -> shadowOf(screen.get()).peekNextStartedActivity() != null);
         Intent next = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(VipActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("6", next.getStringExtra("fromType"));
@@ -83,7 +83,7 @@ public class LiveTabTest {
     @Test
     public void sayingHiTurnsTheButtonIntoAMessageThatOpensTheChat() throws InterruptedException {
         row(tab.anchorRecycler, 0, R.id.iv_hi).performClick();
-        Frames.until(() -> row(tab.anchorRecycler, 0, R.id.iv_msg).getVisibility() == View.VISIBLE);
+        Await.until(() -> row(tab.anchorRecycler, 0, R.id.iv_msg).getVisibility() == View.VISIBLE);
         assertEquals(screen.get().getString(R.string.hi_suc), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, row(tab.anchorRecycler, 0, R.id.iv_hi).getVisibility());
 

@@ -203,10 +203,7 @@ public class MatchTabTest {
         entrance.findViewById(com.raltavik.tinkme.R.id.ll_GG).performClick();
         Intent request = shadowOf(entrance).getNextStartedActivity();
         shadowOf(entrance).receiveResult(request, Activity.RESULT_OK, GoogleSignIn.signInResult(email));
-        for (int i = 0; i < 100 && shadowOf(entrance).getNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Await.idleUntil(() -> shadowOf(entrance).getNextStartedActivity() != null);
     }
 
     @Test
@@ -215,12 +212,8 @@ public class MatchTabTest {
         MatchFragment tab = open();
         tab.filterPopup.selectedValue = "US";
         tab.filterPopup.binding.ivSure.performClick();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(tab.getActivity()).getNextStartedActivity();
-            Thread.sleep(20);
-        }
+        Await.idleUntil(() -> shadowOf(tab.getActivity()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(VipActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("6", next.getStringExtra("fromType"));
         assertEquals("", tab.filterParams.title);

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import app.user.UserPrefs;
-import server.Frames;
+import server.Await;
 import server.Server;
 import server.SignIn;
 
@@ -56,7 +56,7 @@ public class NearbyTabTest {
             MainActivity main = screen.get();
             main.findViewById(R.id.tab_nearby).performClick();
             NearbyFragment tab = (NearbyFragment) main.tabs[3];
-            Frames.until(() -> tab.binding.frameLayout.getChildCount() > 0);
+            Await.until(() -> tab.binding.frameLayout.getChildCount() > 0);
             assertEquals(30.27, tab.lastLocation.getLatitude(), 0.001);
             ViewGroup anchors = tab.binding.frameLayout.findViewById(R.id.rlt_anchors);
             // slots from child 1 on, one for each anchor other than the signed-in user

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ui.binding.PersonalInformationBinding;
 import app.user.manager.SpUtils;
+import server.Await;
 
 /**
  * Sign-up and sign-in by account: quick registration, the remembered accounts, changing and setting the password;
@@ -48,14 +49,6 @@ public class AccountTest {
     @BeforeClass
     public static void startServer() {
         System.setProperty("tinkme.baseUrl", server.Server.start());
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -75,7 +68,7 @@ public class AccountTest {
     static String toastAfter(Activity activity, int buttonId) throws InterruptedException {
         ShadowToast.reset();
         activity.findViewById(buttonId).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        Await.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -183,7 +176,7 @@ public class AccountTest {
         assertEquals("", text(login, R.id.et_password));
         type(login, R.id.et_password, current);
         login.findViewById(R.id.bt_login).performClick();
-        waitFor(() -> login.getString(R.string.loginFailed).equals(ShadowToast.getTextOfLatestToast()));
+        Await.idleUntil(() -> login.getString(R.string.loginFailed).equals(ShadowToast.getTextOfLatestToast()));
         type(login, R.id.et_password, "fresh123");
         signIn(login);
     }

@@ -44,14 +44,7 @@ public class EntranceTest {
         entrance.findViewById(choiceId).performClick();
         Intent signIn = shadowOf(entrance).getNextStartedActivity();
         shadowOf(entrance).receiveResult(signIn, Activity.RESULT_OK, result);
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(entrance).getNextStartedActivity();
-            if (next == null) {
-                Thread.sleep(50);
-            }
-        }
+        Intent next = MainPageTest.nextScreen(entrance);
         assertTrue(entrance.isFinishing());
         return next;
     }

@@ -19,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.user.manager.SpUtils;
+import server.Await;
 
 /** Signing in with an account opens the main page, and each of its tabs shows its fragment. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,15 +35,8 @@ public class MainPageTest {
 
     /** Idles the main looper while the server answers, until the activity starts another screen. */
     static Intent nextScreen(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
+        Await.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -55,7 +50,8 @@ public class MainPageTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < MainActivity.TAB_IDS.length; i++) {
             // The tab's fragment is added and shown synchronously; frames are not run here, as the
@@ -65,5 +61,7 @@ public class MainPageTest {
             assertTrue(tab.isAdded() && !tab.isHidden() && tab.getView() != null);
             assertTrue(main.findViewById(MainActivity.TAB_IDS[i]).isSelected());
         }
+        // its tabs' subscriptions and timers end with it, before later tests sign in
+        screen.pause().stop().destroy();
     }
 }

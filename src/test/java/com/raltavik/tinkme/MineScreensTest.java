@@ -2,7 +2,7 @@ package com.raltavik.tinkme;
 
 import static com.raltavik.tinkme.AccountTest.open;
 import static com.raltavik.tinkme.AccountTest.text;
-import static com.raltavik.tinkme.AccountTest.waitFor;
+import static server.Await.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +64,7 @@ public class MineScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, AccountTest.register()).setup().get();
         main.findViewById(R.id.tab_mine).performClick();
         String id = SpUtils.getInstance().preferences.getString("userStringId", "");
-        waitFor(() -> ("User" + id).equals(text(main, R.id.tv_name)));
+        idleUntil(() -> ("User" + id).equals(text(main, R.id.tv_name)));
         assertEquals("ID: " + id, text(main, R.id.tv_id));
 
         Object[][] rows = {{R.id.iv_headerImg, UploadAvatarActivity.class}, {R.id.llt_name, EditInformationActivity.class},
@@ -110,21 +110,21 @@ public class MineScreensTest {
             public void onError(int code, String msg) {
             }
         });
-        waitFor(() -> blocked[0]);
+        idleUntil(() -> blocked[0]);
 
         BlockedListActivity list = fromSettings(R.id.rl_block_list, BlockedListActivity.class);
-        waitFor(() -> list.adapter.a_4.size() == 1);
+        idleUntil(() -> list.adapter.a_4.size() == 1);
         RecyclerView rows = list.findViewById(R.id.rv_block_list);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
         View row = rows.getChildAt(0);
         assertEquals("Mira", ((TextView) row.findViewById(R.id.tv_block_nickname)).getText().toString());
         row.findViewById(R.id.tv_unblock).performClick();
-        waitFor(() -> list.adapter.a_4.isEmpty());
+        idleUntil(() -> list.adapter.a_4.isEmpty());
 
         BlockedListActivity again = fromSettings(R.id.rl_block_list, BlockedListActivity.class);
         String empty = again.getString(R.string.page_state_empty);
-        waitFor(() -> empty.equals(again.pageStateView.messageView.getText().toString()));
+        idleUntil(() -> empty.equals(again.pageStateView.messageView.getText().toString()));
     }
 
     /** Taps the provider's row and, when it opens a sign-in screen, answers it; waits for the row's state label. */
@@ -134,7 +134,7 @@ public class MineScreensTest {
         if (signInResult != null) {
             shadowOf(account).receiveResult(shadowOf(account).getNextStartedActivity(), Activity.RESULT_OK, signInResult);
         }
-        waitFor(() -> account.getString(toast).equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> account.getString(toast).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(account.getString(label), text(account, labelId));
     }
 
@@ -142,20 +142,20 @@ public class MineScreensTest {
     public void googleAndFacebookAreLinkedAndUnlinked() throws InterruptedException {
         AccountTest.register();
         UserInfoActivity account = fromSettings(R.id.rl_userInfo, UserInfoActivity.class);
-        waitFor(() -> account.getString(R.string.link).equals(text(account, R.id.tv_linkStateGG)));
+        idleUntil(() -> account.getString(R.string.link).equals(text(account, R.id.tv_linkStateGG)));
         assertEquals(account.getString(R.string.link), text(account, R.id.tv_linkStateFB));
         tapProvider(account, R.id.rl_GG, R.id.tv_linkStateGG, GoogleSignIn.signInResult("eve@example.com"), R.string.link_success, R.string.unlink);
         tapProvider(account, R.id.rl_FB, R.id.tv_linkStateFB, FacebookActivity.signIn("fb-eve"), R.string.link_success, R.string.unlink);
 
         // reopened, the screen shows both linked, as the server keeps them
         UserInfoActivity again = fromSettings(R.id.rl_userInfo, UserInfoActivity.class);
-        waitFor(() -> again.getString(R.string.unlink).equals(text(again, R.id.tv_linkStateGG)));
+        idleUntil(() -> again.getString(R.string.unlink).equals(text(again, R.id.tv_linkStateGG)));
         assertEquals(again.getString(R.string.unlink), text(again, R.id.tv_linkStateFB));
         tapProvider(again, R.id.rl_GG, R.id.tv_linkStateGG, null, R.string.unlink_success, R.string.link);
         tapProvider(again, R.id.rl_FB, R.id.tv_linkStateFB, null, R.string.unlink_success, R.string.link);
 
         UserInfoActivity last = fromSettings(R.id.rl_userInfo, UserInfoActivity.class);
-        waitFor(() -> last.getString(R.string.link).equals(text(last, R.id.tv_linkStateFB)));
+        idleUntil(() -> last.getString(R.string.link).equals(text(last, R.id.tv_linkStateFB)));
         assertEquals(last.getString(R.string.link), text(last, R.id.tv_linkStateGG));
     }
 }

@@ -3,6 +3,7 @@ package com.milero.michat.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.Await.until;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -132,14 +133,6 @@ public class TalkActivityTest {
         assertEquals("Rose", ((GiftAttachment) activity.messageAdapter.messages.get(2).getAttachment()).giftName);
     }
 
-    /** Runs the main looper until the condition holds (replies of the translation service come from another thread). */
-    static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void textOfAMemberWithoutVipIsTranslatedOpensTheVipScreenAndStaysUnsent() throws Exception {
         activity.finish();
@@ -148,8 +141,8 @@ public class TalkActivityTest {
         ((EditText) login.findViewById(com.raltavik.tinkme.R.id.et_accountNumber)).setText("anna");
         ((EditText) login.findViewById(com.raltavik.tinkme.R.id.et_password)).setText("anna123");
         login.findViewById(com.raltavik.tinkme.R.id.bt_login).performClick();
-        idleUntil(() -> "10001".equals(NimServer.account()));
-        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        until(() -> "10001".equals(NimServer.account()));
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
         while (shadowOf(login).getNextStartedActivity() != null) { }
         UserDetail peer = new UserDetail();
         peer.identifier = "10002";
@@ -167,10 +160,10 @@ public class TalkActivityTest {
         assertEquals(2, chat.messageAdapter.getItemViewType(0));
         assertEquals("", chat.binding.input.inputEdit.getText().toString());
 
-        idleUntil(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        until(() -> shadowOf(chat).peekNextStartedActivity() != null);
         assertEquals("Hola amigo", sent.getRemoteExtension().get("transformContent"));
         assertEquals(VipActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
-        idleUntil(() -> sent.getStatus() == MsgStatusEnum.fail);
+        until(() -> sent.getStatus() == MsgStatusEnum.fail);
         assertEquals(MsgStatusEnum.fail, sent.getStatus());
         assertTrue(NimServer.session("10002", "10001").isEmpty());
     }

@@ -33,7 +33,7 @@ import app.ui.binding.PersonalInformationBinding;
 import app.ui.binding.VipPageBinding;
 import app.user.UserPrefs;
 import h.a.a.a.c;
-import server.Frames;
+import server.Await;
 import server.Server;
 import server.SignIn;
 
@@ -69,7 +69,7 @@ public class ImageReviewTest {
         VipActivity.start(host, "2");
         VipActivity vip = open(VipActivity.class, shadowOf(host).getNextStartedActivity());
         RecyclerView plans = ((VipPageBinding) vip.binding).recyclerView;
-        Frames.until(() -> vip.vipAdapter.getItemCount() > 0);
+        Await.until(() -> vip.vipAdapter.getItemCount() > 0);
         plans.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         plans.layout(0, 0, 720, plans.getMeasuredHeight());
         plans.getChildAt(0).performClick();
@@ -77,16 +77,16 @@ public class ImageReviewTest {
         PayActivity pay = open(PayActivity.class, shadowOf(vip).getNextStartedActivity());
         ((PayActivityBinding2) pay.binding).confirmButton.performClick();
         // the store's flow ends "cancelled" (its popup closed), then the store reports the purchase
-        Frames.until(() -> c.launched != null);
+        Await.until(() -> c.launched != null);
         closePopup();
         c.completePurchase(c.launched.b.a(), c.launched.a);
-        Frames.until(() -> ShadowToast.showedToast(pay.getString(R.string.google_inapp_success)));
+        Await.until(() -> ShadowToast.showedToast(pay.getString(R.string.google_inapp_success)));
         closePopup();
     }
 
     /** Closes the pay screen's popup once it shows, which stops its countdown. */
     static void closePopup() throws InterruptedException {
-        Frames.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+        Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
     }
@@ -102,18 +102,18 @@ public class ImageReviewTest {
         PersonalInfoActivity.start(host, "10004");
         PersonalInfoActivity profile = open(PersonalInfoActivity.class, shadowOf(host).getNextStartedActivity());
         PersonalInformationBinding page = (PersonalInformationBinding) profile.binding;
-        Frames.until(() -> page.rvPhoto.findViewHolderForAdapterPosition(1) != null);
+        Await.until(() -> page.rvPhoto.findViewHolderForAdapterPosition(1) != null);
         // a VIP member's photos are unmasked: a tap on the second opens all three there
         page.rvPhoto.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_photo).performClick();
         ImageReviewActivity screen = open(ImageReviewActivity.class, shadowOf(profile).getNextStartedActivity());
         ImageReviewBinding binding = (ImageReviewBinding) screen.binding;
         assertEquals("2/3", binding.positionText.getText().toString());
 
-        Frames.until(() -> binding.viewPager.getWidth() > 0);
+        Await.until(() -> binding.viewPager.getWidth() > 0);
         binding.viewPager.beginFakeDrag();
         binding.viewPager.fakeDragBy(-binding.viewPager.getWidth() * 0.6f);
         binding.viewPager.endFakeDrag();
-        Frames.until(() -> binding.viewPager.getScrollState() == 0);
+        Await.until(() -> binding.viewPager.getScrollState() == 0);
         assertEquals("3/3", binding.positionText.getText().toString());
     }
 }

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import app.match.fragment5.RankGoddessFragment;
 import app.match.fragment5.RankGoddessFragment2;
 import app.user.UserPrefs;
-import server.Frames;
+import server.Await;
 import server.Server;
 import server.SignIn;
 
@@ -44,14 +44,14 @@ public class RankTest {
         ActivityController<RankActivity> screen = null;
         try {
             main.get().findViewById(R.id.tab_mine).performClick();
-            Frames.until(() -> main.get().tabs[5].getView() != null);
+            Await.until(() -> main.get().tabs[5].getView() != null);
             main.get().tabs[5].getView().findViewById(R.id.ll_ranking).performClick();
             Intent next = shadowOf(main.get()).getNextStartedActivity();
             screen = Robolectric.buildActivity(RankActivity.class, next).setup();
             RankActivity rank = screen.get();
 
             RankGoddessFragment2 goddesses = (RankGoddessFragment2) rank.getSupportFragmentManager().findFragmentByTag(rank.getFragmentTag(0));
-            Frames.until(() -> goddesses.nameFirst != null && "Lucia".contentEquals(goddesses.nameFirst.getText()));
+            Await.until(() -> goddesses.nameFirst != null && "Lucia".contentEquals(goddesses.nameFirst.getText()));
             // her seeded 340, and the gifts that other tests sent her
             assertTrue(Integer.parseInt(goddesses.starsFirst.getText().toString()) >= 340);
             // Anna (120) is the signed-in user: Mira (60) comes second
@@ -59,9 +59,9 @@ public class RankTest {
             assertEquals("Sofia", goddesses.nameThird.getText().toString());
 
             rank.findViewById(R.id.rlt_MaleGod).performClick();
-            Frames.until(() -> rank.getSupportFragmentManager().findFragmentByTag(rank.getFragmentTag(1)) != null);
+            Await.until(() -> rank.getSupportFragmentManager().findFragmentByTag(rank.getFragmentTag(1)) != null);
             RankGoddessFragment men = (RankGoddessFragment) rank.getSupportFragmentManager().findFragmentByTag(rank.getFragmentTag(1));
-            Frames.until(() -> men.name1 != null && "Leo".contentEquals(men.name1.getText()));
+            Await.until(() -> men.name1 != null && "Leo".contentEquals(men.name1.getText()));
             assertEquals("+260", men.star1.getText().toString());
             assertEquals("Rafael", men.name2.getText().toString());
         } finally {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.user.UserPrefs;
-import server.Frames;
+import server.Await;
 import server.Server;
 import server.SignIn;
 
@@ -53,13 +53,13 @@ public class ReportPopupTest {
             opened.add(start);
             Activity host = start.get();
             TalkActivity.launchByUserId(host, "10003");
-            Frames.until(() -> shadowOf(host).peekNextStartedActivity() != null);
+            Await.until(() -> shadowOf(host).peekNextStartedActivity() != null);
             ActivityController<TalkActivity> chat = Robolectric.buildActivity(TalkActivity.class, shadowOf(host).getNextStartedActivity()).setup();
             opened.add(chat);
             chat.get().findViewById(R.id.iv_option).performClick();
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_block).performClick();
             String blocked = RuntimeEnvironment.getApplication().getString(R.string.block_suc);
-            Frames.until(() -> ShadowToast.showedToast(blocked));
+            Await.until(() -> ShadowToast.showedToast(blocked));
 
             ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
             opened.add(main);
@@ -72,7 +72,7 @@ public class ReportPopupTest {
             ActivityController<BlockedListActivity> list = Robolectric.buildActivity(BlockedListActivity.class, next).setup();
             opened.add(list);
             RecyclerView rows = list.get().findViewById(R.id.rv_block_list);
-            Frames.until(() -> rows.findViewHolderForAdapterPosition(0) != null);
+            Await.until(() -> rows.findViewHolderForAdapterPosition(0) != null);
             assertEquals(1, list.get().adapter.a_4.size());
             assertEquals("Mira", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_block_nickname)).getText().toString());
         } finally {
