@@ -8,7 +8,7 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Waiting for what the server stand-in's answers (on other threads) bring to the main thread: 20 s of wall time at most. */
+/** Waiting for what the server stand-in's answers (on other threads) bring to the main thread: 20 s of wall time at most, unless said. */
 public final class Await {
     private Await() {
     }
@@ -18,16 +18,21 @@ public final class Await {
      * screen's endless animation) until done holds.
      */
     public static void until(BooleanSupplier done) throws InterruptedException {
-        wait(done, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)));
+        until(done, 20);
+    }
+
+    /** As until, for what takes longer (a call's seconds of wall time): fails after the given seconds. */
+    public static void until(BooleanSupplier done, int seconds) throws InterruptedException {
+        poll(done, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)), seconds);
     }
 
     /** Runs what is due on the main looper, without moving its clock (no timer of a screen fires), until done holds. */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        wait(done, () -> shadowOf(Looper.getMainLooper()).idle());
+        poll(done, () -> shadowOf(Looper.getMainLooper()).idle(), 20);
     }
 
-    private static void wait(BooleanSupplier done, Runnable step) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+    private static void poll(BooleanSupplier done, Runnable step, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (!done.getAsBoolean()) {
             step.run();
             Thread.sleep(10);

@@ -3,13 +3,11 @@ package com.milero.michat.agoras.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -53,12 +51,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.match.fragment5.MatchFragment;
 import app.message.attachment.CallRecordAttachment;
@@ -70,6 +66,7 @@ import app.ui.binding.VipPageBinding;
 import app.user.UserPrefs;
 import h.a.a.a.c;
 import io.agora.rtc.RtcEngine;
+import server.Await;
 import server.Server;
 
 /**
@@ -111,26 +108,10 @@ public class CallsTest {
         return screen.get();
     }
 
-    /** Moves the clock in small steps (the screens' animations restart themselves) until the condition holds. */
-    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        idleUntil(condition, 15);
-    }
-
-    static void idleUntil(BooleanSupplier condition, int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-        }
-    }
-
     /** The screen of that class that the app starts next (those that the sign-in opens are passed over). */
     Intent started(Class<? extends Activity> type) throws InterruptedException {
         Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent() != null
+        Await.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent() != null
                 && next[0].getComponent().getClassName().equals(type.getName()));
         return next[0];
     }
@@ -145,7 +126,7 @@ public class CallsTest {
         entrance.findViewById(R.id.ll_GG).performClick();
         Intent request = shadowOf(entrance).getNextStartedActivity();
         shadowOf(entrance).receiveResult(request, Activity.RESULT_OK, GoogleSignIn.signInResult(email));
-        idleUntil(() -> !UserPrefs.getInstance().getImId().equals(before) && UserPrefs.getInstance().getImId().equals(NimServer.account()));
+        Await.until(() -> !UserPrefs.getInstance().getImId().equals(before) && UserPrefs.getInstance().getImId().equals(NimServer.account()));
         return UserPrefs.getInstance().getImId();
     }
 
@@ -157,11 +138,11 @@ public class CallsTest {
         Activity host = open(Activity.class, null);
         VipActivity.start(host, "3");
         VipActivity vip = open(VipActivity.class, started(VipActivity.class));
-        idleUntil(() -> vip.vipAdapter.getItemCount() == 2);
+        Await.until(() -> vip.vipAdapter.getItemCount() == 2);
         buyFirst(((VipPageBinding) vip.binding).recyclerView, ((VipPageBinding) vip.binding).btnContinue);
         DiamondsActivity.start(host);
         DiamondsActivity store = open(DiamondsActivity.class, started(DiamondsActivity.class));
-        idleUntil(() -> store.goodsAdapter.getItemCount() == 2);
+        Await.until(() -> store.goodsAdapter.getItemCount() == 2);
         buyFirst(((DiamondsBinding) store.binding).diamondsList, null);
     }
 
@@ -179,7 +160,7 @@ public class CallsTest {
         closeNextPopup();
         c.completePurchase(c.launched.b.a(), c.launched.a);
         closeNextPopup();
-        idleUntil(pay::isFinishing);
+        Await.until(pay::isFinishing);
     }
 
     /**
@@ -188,7 +169,7 @@ public class CallsTest {
      */
     void closeNextPopup() throws InterruptedException {
         PopupWindow before = shadowOf(app).getLatestPopupWindow();
-        idleUntil(() -> shadowOf(app).getLatestPopupWindow() != before && shadowOf(app).getLatestPopupWindow().isShowing());
+        Await.until(() -> shadowOf(app).getLatestPopupWindow() != before && shadowOf(app).getLatestPopupWindow().isShowing());
         shadowOf(app).getLatestPopupWindow().dismiss();
     }
 
@@ -197,13 +178,22 @@ public class CallsTest {
         Activity host = open(Activity.class, null);
         DiamondsActivity.start(host);
         DiamondsActivity store = open(DiamondsActivity.class, started(DiamondsActivity.class));
-        idleUntil(() -> store.goodsAdapter.getItemCount() == 2);
+        Await.until(() -> store.goodsAdapter.getItemCount() == 2 && ((DiamondsBinding) store.binding).diamondsNumText.length() > 0);
         return ((DiamondsBinding) store.binding).diamondsNumText.getText().toString();
+    }
+
+    /** The balance, read again until it is the expected one (20 s at most): a call's minute is paid from the heartbeat's own thread. */
+    String balanceOnceItIs(String expected) throws InterruptedException {
+        String shown = balance();
+        for (long end = System.currentTimeMillis() + 20000; !expected.equals(shown) && System.currentTimeMillis() < end; ) {
+            shown = balance();
+        }
+        return shown;
     }
 
     /** Lucia answers the member's call (its invite) and joins its RTC channel: the call connects. */
     static void luciaAnswers(AgoraRTCCallImpl call) throws InterruptedException {
-        idleUntil(() -> call.pendingInvite.builder != null);
+        Await.until(() -> call.pendingInvite.builder != null);
         SignallingServer.acceptInviteAndJoin(LUCIA, new InviteParamBuilder(call.channelId, UserPrefs.getInstance().getImId(),
                 call.pendingInvite.builder.requestId));
         RtcEngine.remoteUserJoined(call.rtcChannelName, Integer.parseInt(LUCIA));
@@ -214,7 +204,7 @@ public class CallsTest {
         Activity host = open(Activity.class, null);
         PersonalInfoActivity.start(host, LUCIA);
         PersonalInfoActivity profile = open(PersonalInfoActivity.class, started(PersonalInfoActivity.class));
-        idleUntil(() -> ((PersonalInformationBinding) PersonalInfoActivity.bindingOf(profile)).slContent.getVisibility() == View.VISIBLE);
+        Await.until(() -> ((PersonalInformationBinding) PersonalInfoActivity.bindingOf(profile)).slContent.getVisibility() == View.VISIBLE);
         return profile;
     }
 
@@ -240,7 +230,7 @@ public class CallsTest {
         open(SplashActivity.class, started(SplashActivity.class));
         open(MainActivity.class, started(MainActivity.class));
         AgoraVideoActivity screen = open(AgoraVideoActivity.class, started(AgoraVideoActivity.class));
-        idleUntil(() -> screen.callInfo != null);
+        Await.until(() -> screen.callInfo != null);
         assertEquals(View.VISIBLE, screen.binding.llyAcceptReject.getVisibility());
         assertEquals("Lucia", screen.binding.tvNicknameNertc.getText().toString());
         assertEquals("80" + app.getString(R.string.each_min), screen.binding.tvPriceNertc.getText().toString());
@@ -258,11 +248,11 @@ public class CallsTest {
         MatchFragment tab = new MatchFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.binding.startMatchLayout.performClick();
-        idleUntil(() -> !tab.adapter.items.isEmpty() && !tab.viewHolders.isEmpty());
+        Await.until(() -> !tab.adapter.items.isEmpty() && !tab.viewHolders.isEmpty());
         String anchor = tab.adapter.items.get(0).cover;
         tab.viewHolders.get(0).likeGif.performClick();
         AgoraVideoActivity screen = open(AgoraVideoActivity.class, started(AgoraVideoActivity.class));
-        idleUntil(() -> screen.rtcCall.pendingInvite.builder != null);
+        Await.until(() -> screen.rtcCall.pendingInvite.builder != null);
         assertEquals(anchor, screen.rtcCall.peerAccount);
     }
 
@@ -273,12 +263,12 @@ public class CallsTest {
         ((PersonalInformationBinding) PersonalInfoActivity.bindingOf(luciasProfile())).rlVideoTalk.performClick();
         AgoraVideoActivity screen = open(AgoraVideoActivity.class, started(AgoraVideoActivity.class));
         luciaAnswers(screen.rtcCall);
-        idleUntil(() -> screen.timerStarted);
+        Await.until(() -> screen.timerStarted);
         // the first minute is paid when Lucia connects (80 a minute): 20 diamonds are left
-        assertEquals("20", balance());
+        assertEquals("20", balanceOnceItIs("20"));
 
         // a minute later the heartbeat finds too few diamonds for the next: the call hangs up
-        idleUntil(screen::isFinishing, 80);
+        Await.until(screen::isFinishing, 80);
         assertEquals(app.getString(R.string.diamond_is_not_enough), ShadowToast.getTextOfLatestToast());
         assertEquals("20", balance());
         // another call is stopped at the gate: the diamond store opens
@@ -294,17 +284,17 @@ public class CallsTest {
         TalkActivity chat = open(TalkActivity.class, started(TalkActivity.class));
         chat.binding.audioTalkLayout.performClick();
         AgoraAudioActivity screen = open(AgoraAudioActivity.class, started(AgoraAudioActivity.class));
-        idleUntil(() -> screen.otherUser != null);
+        Await.until(() -> screen.otherUser != null);
         assertEquals("Lucia", screen.binding.nameText.getText().toString());
         luciaAnswers(screen.rtcCall);
-        idleUntil(() -> screen.timerStarted);
+        Await.until(() -> screen.timerStarted);
         assertEquals(View.VISIBLE, screen.binding.hangupLayout.getVisibility());
 
         SignallingServer.close(LUCIA, screen.rtcCall.channelId, null);
-        idleUntil(screen::isFinishing);
+        Await.until(screen::isFinishing);
         assertEquals(app.getString(R.string.she_hung_up), ShadowToast.getTextOfLatestToast());
         // one minute at Lucia's voice rate (40)
-        assertEquals("60", balance());
+        assertEquals("60", balanceOnceItIs("60"));
     }
 
     @Test
@@ -315,21 +305,21 @@ public class CallsTest {
         open(SplashActivity.class, started(SplashActivity.class));
         open(MainActivity.class, started(MainActivity.class));
         AgoraAudioActivity screen = open(AgoraAudioActivity.class, started(AgoraAudioActivity.class));
-        idleUntil(() -> screen.otherUser != null);
+        Await.until(() -> screen.otherUser != null);
         assertEquals("40" + app.getString(R.string.each_min), screen.binding.durationText.getText().toString());
         screen.binding.acceptButton.performClick();
-        idleUntil(() -> screen.rtcCall.status == AgoraRTCCallImpl.Status.IN_CALL);
+        Await.until(() -> screen.rtcCall.status == AgoraRTCCallImpl.Status.IN_CALL);
         RtcEngine.remoteUserJoined(screen.rtcChannelName, Integer.parseInt(LUCIA));
-        idleUntil(() -> screen.timerStarted);
+        Await.until(() -> screen.timerStarted);
         SignallingServer.close(LUCIA, screen.channelId, null);
-        idleUntil(screen::isFinishing);
+        Await.until(screen::isFinishing);
 
         // the rating of Lucia, over the rate-us screen (started together, the top one recorded first)
         Intent rateUs = started(CommentUserActivity.class);
         CommentUserActivity rating = open(CommentUserActivity.class, rateUs);
         rateUs = started(CommentActivity.class);
         CommentBinding binding = (CommentBinding) rating.binding;
-        idleUntil(() -> rating.tags != null);
+        Await.until(() -> rating.tags != null);
         assertEquals("Lucia", binding.tvName.getText().toString());
         binding.ratingBar.setRating(5);
         assertEquals("Friendly", rating.flagAdapter.a_4.get(0).text);
@@ -340,7 +330,7 @@ public class CallsTest {
         binding.rvFlag.layout(0, 0, 720, binding.rvFlag.getMeasuredHeight());
         binding.rvFlag.getChildAt(0).performClick();
         binding.tvConfirm.performClick();
-        idleUntil(rating::isFinishing);
+        Await.until(rating::isFinishing);
         assertEquals(app.getString(R.string.evaluation_suc), ShadowToast.getTextOfLatestToast());
         // then the rate-us popup, once its window has the focus
         ActivityController<CommentActivity> rateUsScreen = Robolectric.buildActivity(CommentActivity.class, rateUs).setup();
@@ -366,7 +356,7 @@ public class CallsTest {
         assertEquals(View.VISIBLE, screen.binding.rlWait.getVisibility());
 
         screen.binding.ivAccept.performClick();
-        idleUntil(() -> screen.binding.player.playState == VideoView.STATE_PLAYING);
+        Await.until(() -> screen.binding.player.playState == VideoView.STATE_PLAYING);
         assertEquals(View.VISIBLE, screen.binding.rlVideo.getVisibility());
         // the robot's video lasts its 3 seconds, then the VIP screen follows
         assertEquals("3", started(VipActivity.class).getStringExtra("fromType"));
