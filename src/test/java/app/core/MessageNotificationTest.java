@@ -36,6 +36,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
+import server.Await;
+
 @RunWith(RobolectricTestRunner.class)
 public class MessageNotificationTest {
     HttpServer avatars;
@@ -113,15 +115,8 @@ public class MessageNotificationTest {
 
     /** Idles the main looper (bounded) until a notification with the text is posted; that text, or null. */
     static String awaitText(NotificationManager manager, String text) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Notification n : shadowOf(manager).getAllNotifications()) {
-                if (text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
-                    return text;
-                }
-            }
-            Thread.sleep(25);
-        }
-        return null;
+        Await.idleUntil(() -> shadowOf(manager).getAllNotifications().stream()
+                .anyMatch(n -> text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
+        return text;
     }
 }

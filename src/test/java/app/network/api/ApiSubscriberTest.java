@@ -24,6 +24,8 @@ import app.user.manager.SpUtils;
 import h.q.a.api.ApiManager;
 import h.q.a.r.a.request.PairTextRequest;
 
+import server.Await;
+
 /** Requests made as the app makes them, through its own interceptors, to the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiSubscriberTest {
@@ -53,10 +55,7 @@ public class ApiSubscriberTest {
         }
 
         Result<T> await() throws InterruptedException {
-            for (int i = 0; i < 500 && bean == null && code == null; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Await.idleUntil(() -> bean != null || code != null);
             return this;
         }
     }
@@ -98,10 +97,7 @@ public class ApiSubscriberTest {
         EventBus.getDefault().register(loggedOut);
         Result<ResponseBean<Integer>> r = new Result<>();
         ApiManager.api.getUnreadSysMsgSize().a(r);
-        for (int i = 0; i < 500 && loggedOut.events == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.idleUntil(() -> loggedOut.events > 0);
         EventBus.getDefault().unregister(loggedOut);
         assertEquals(1, loggedOut.events);
         assertNull(r.bean);

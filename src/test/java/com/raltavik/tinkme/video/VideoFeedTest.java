@@ -2,7 +2,6 @@ package com.raltavik.tinkme.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -18,8 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
-
+import server.Await;
 import server.Server;
 
 /** The video feed tab: pages of videos from the server, the next page asked for near the end of the list. */
@@ -29,15 +27,6 @@ public class VideoFeedTest {
     @BeforeClass
     public static void startServer() {
         Server.start();
-    }
-
-    /** Idles the main looper until done holds (the network answers on other threads). */
-    static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            idleFor(10);
-            if (System.currentTimeMillis() > end) fail("timed out");
-        }
     }
 
     static void idleFor(long millis) {
@@ -53,20 +42,20 @@ public class VideoFeedTest {
     }
 
     @Test
-    public void pageCounterAdvancesOnlyOnANonEmptyPage() {
+    public void pageCounterAdvancesOnlyOnANonEmptyPage() throws InterruptedException {
         ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity host = screen.get();
         VideoFragment feed = new VideoFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
 
         // the first page brings all of the server's videos and moves the counter on
-        await(() -> feed.page == 2);
+        Await.idleUntil(() -> feed.page == 2);
         int videos = feed.playList.size();
         assertTrue(videos > 0 && videos < 5);
         assertEquals(videos, feed.adapter.getItemCount());
 
         // fewer than 5 videos after the shown one: the next page is asked for at once
-        await(() -> feed.requestParams.begin == 2);
+        Await.idleUntil(() -> feed.requestParams.begin == 2);
         idleFor(1000);
         // it came back empty: the feed keeps its videos and asks for the same page next time
         assertEquals(videos, feed.playList.size());

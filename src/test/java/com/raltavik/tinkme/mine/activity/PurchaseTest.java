@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,8 +22,6 @@ import com.raltavik.tinkme.R;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +49,7 @@ import app.user.callback.ResultCallback;
 import app.user.manager.MemberManager;
 import h.a.a.a.c;
 import h.q.a.r.a.request.ExtendedTextRequest;
+import server.Await;
 import server.Server;
 
 /**
@@ -68,7 +66,7 @@ public class PurchaseTest {
 
     /** Signs a new member up (not VIP, no diamonds) through the app's own sign-up call, logged in to the IM too. */
     @Before
-    public void signUp() {
+    public void signUp() throws InterruptedException {
         // the diamond list's banner and the pay popups' countdowns: frames run only as the clock moves
         ShadowChoreographer.setPaused(true);
         c.launched = null;
@@ -84,14 +82,14 @@ public class PurchaseTest {
                 fail(msg);
             }
         });
-        waitFor(() -> answer[0] != null);
+        Await.until(() -> answer[0] != null);
         UserPrefs.getInstance().saveLoginData(answer[0]);
         LoginHelper.login2(answer[0].child.code, answer[0].content, new RequestCallback<LoginInfo>() {
             public void onSuccess(LoginInfo info) { }
             public void onFailed(int code) { }
             public void onException(Throwable e) { }
         });
-        waitFor(() -> NimServer.account() != null);
+        Await.until(() -> NimServer.account() != null);
     }
 
     @After
@@ -102,19 +100,6 @@ public class PurchaseTest {
             popup.dismiss();
         }
         ShadowChoreographer.setPaused(false);
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            if (System.currentTimeMillis() > end) fail("timed out");
-        }
     }
 
     /** Taps the list's row as a user does (the list laid out as on a screen). */
@@ -131,12 +116,12 @@ public class PurchaseTest {
     }
 
     /** The diamond store as the Me tab opens it, its packs listed; a tap on the first opens the pay screen. */
-    static PayActivity payForFirstDiamondPack(DiamondsActivity[] store) {
+    static PayActivity payForFirstDiamondPack(DiamondsActivity[] store) throws InterruptedException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DiamondsActivity.start(host);
         DiamondsActivity diamonds = store[0] = open(host, DiamondsActivity.class);
         DiamondsBinding binding = (DiamondsBinding) diamonds.binding;
-        waitFor(() -> diamonds.goodsAdapter.getItemCount() == 2 && "0".equals(binding.diamondsNumText.getText().toString()));
+        Await.until(() -> diamonds.goodsAdapter.getItemCount() == 2 && "0".equals(binding.diamondsNumText.getText().toString()));
         tapRow(binding.diamondsList, 0);
         PayActivity pay = open(diamonds, PayActivity.class);
         assertEquals("100 diamonds", ((PayActivityBinding2) pay.binding).productNameText.getText().toString());
@@ -160,11 +145,11 @@ public class PurchaseTest {
     }
 
     @Test
-    public void vipPlanBoughtOnGooglePlayEndsCancelledAndStaysUnpaid() {
+    public void vipPlanBoughtOnGooglePlayEndsCancelledAndStaysUnpaid() throws InterruptedException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         VipActivity.start(host, "2");
         VipActivity vip = open(host, VipActivity.class);
-        waitFor(() -> vip.vipAdapter.getItemCount() == 2);
+        Await.until(() -> vip.vipAdapter.getItemCount() == 2);
         tapRow(((VipPageBinding) vip.binding).recyclerView, 0);
         assertEquals(0, vip.vipAdapter.selectedPosition);
         ((VipPageBinding) vip.binding).btnContinue.performClick();
@@ -173,7 +158,7 @@ public class PurchaseTest {
 
         ((PayActivityBinding2) pay.binding).confirmButton.performClick();
         // Google Play is reached with the plan's SKU for the new order, and the user cancels there
-        waitFor(() -> c.launched != null && latestPopupText().length() > 0);
+        Await.until(() -> c.launched != null && latestPopupText().length() > 0);
         assertEquals("vip_1m", c.launched.b.a());
         assertEquals(pay.getString(R.string.google_inapp_failed), ShadowToast.getTextOfLatestToast());
         TimeBean[] member = new TimeBean[1];
@@ -186,22 +171,22 @@ public class PurchaseTest {
                 fail(msg);
             }
         });
-        waitFor(() -> member[0] != null);
+        Await.until(() -> member[0] != null);
         assertFalse(member[0].visible);
     }
 
     @Test
-    public void diamondsBoughtOnGooglePlayAreCreditedOnlyWhenTheStoreReportsThePurchase() {
+    public void diamondsBoughtOnGooglePlayAreCreditedOnlyWhenTheStoreReportsThePurchase() throws InterruptedException {
         DiamondsActivity[] store = new DiamondsActivity[1];
         PayActivity pay = payForFirstDiamondPack(store);
         ((PayActivityBinding2) pay.binding).confirmButton.performClick();
-        waitFor(() -> c.launched != null && latestPopupText().length() > 0);
+        Await.until(() -> c.launched != null && latestPopupText().length() > 0);
         TextView balance = ((DiamondsBinding) store[0].binding).diamondsNumText;
         assertEquals("0", balance.getText().toString());
 
         // the test's own call: the store reports the purchase of the order's SKU
         c.completePurchase(c.launched.b.a(), c.launched.a);
-        waitFor(() -> "100".equals(balance.getText().toString()) && latestPopupText().contains("100 diamonds added"));
+        Await.until(() -> "100".equals(balance.getText().toString()) && latestPopupText().contains("100 diamonds added"));
         assertEquals(pay.getString(R.string.google_inapp_success), ShadowToast.getTextOfLatestToast());
         // the paySuccess message closes the purchase screens
         assertTrue(pay.isFinishing() && store[0].isFinishing());
@@ -213,7 +198,7 @@ public class PurchaseTest {
         // the second pay type, the card, is paid on the web
         tapRow(((PayActivityBinding2) pay.binding).paytypeList, 1);
         ((PayActivityBinding2) pay.binding).confirmButton.performClick();
-        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Await.until(() -> shadowOf(pay).peekNextStartedActivity() != null);
         PayH5Activity web = open(pay, PayH5Activity.class);
         String url = shadowOf(((PayActivityBinding) web.binding).payWeb).getLastLoadedUrl();
         assertTrue(url, url.startsWith(Server.start() + "pay/"));
