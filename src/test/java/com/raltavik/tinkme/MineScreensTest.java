@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.user.UserPrefs;
@@ -61,7 +62,8 @@ public class MineScreensTest {
 
     @Test
     public void mineTabShowsNameAndIdAndEachRowOpensItsScreen() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, AccountTest.register()).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, AccountTest.register()).setup();
+        MainActivity main = screen.get();
         main.findViewById(R.id.tab_mine).performClick();
         String id = SpUtils.getInstance().preferences.getString("userStringId", "");
         idleUntil(() -> ("User" + id).equals(text(main, R.id.tv_name)));
@@ -84,6 +86,8 @@ public class MineScreensTest {
                         opened.getIntExtra("intent_key_index", -1));
             }
         }
+        // a main page left open would log out whichever later test's session is stored, on a signed-out answer
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -54,6 +55,7 @@ import translate.TranslateServer;
 public class TalkActivityTest {
     static TranslateServer translator;
     TalkActivity activity;
+    ActivityController<TalkActivity> screen;
 
     /**
      * The chat's call button rings for as long as the screen is open, so frames run only as the
@@ -102,13 +104,15 @@ public class TalkActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TalkActivity.launch(host, peer);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        activity = Robolectric.buildActivity(TalkActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(TalkActivity.class, intent).setup();
+        activity = screen.get();
         idle();
     }
 
-    /** The IM stand-in and the frame setting outlive the test's application: each test starts afresh. */
+    /** The chat closes; the IM stand-in and the frame setting outlive the test's application: each test starts afresh. */
     @After
     public void forgetMessages() {
+        screen.pause().stop().destroy();
         NimServer.reset();
         ShadowChoreographer.setPaused(false);
     }
