@@ -140,12 +140,8 @@ public class MatchTabTest {
         MatchFragment tab = started("di@example.com");
         String name = tab.adapter.items.get(0).code;
         tab.viewHolders.get(0).likeGif.performClick();
-        Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            next = shadowOf(tab.getActivity()).getNextStartedActivity();
-            Thread.sleep(10);
-        }
+        Await.until(() -> shadowOf(tab.getActivity()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(MatchSuccessActivity.class.getName(), next.getComponent().getClassName());
         // the screen's ring animation restarts itself: frames run only when the clock is moved on
         ShadowChoreographer.setPaused(true);

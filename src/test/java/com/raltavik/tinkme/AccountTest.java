@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,9 +21,6 @@ import com.raltavik.tinkme.mine.activity.SetAccountPWBActivity;
 import com.raltavik.tinkme.mine.activity.SettingActivity;
 import com.raltavik.tinkme.mine.activity.UserInfoActivity;
 import com.raltavik.tinkme.registration.activity.RegistrationActivity;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -115,14 +111,13 @@ public class AccountTest {
         ActivityController<PersonalInfoActivity> page = Robolectric.buildActivity(PersonalInfoActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup();
         PersonalInformationBinding binding = (PersonalInformationBinding) PersonalInfoActivity.bindingOf(page.get());
-        for (int i = 0; i < 500 && binding.slContent.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
+        try {
+            Await.until(() -> binding.slContent.getVisibility() == View.VISIBLE);
+            return binding.tvAgeSex.getText().toString();
+        } finally {
+            page.pause().stop().destroy();
+            ShadowChoreographer.setPaused(false);
         }
-        String age = binding.tvAgeSex.getText().toString();
-        page.pause().stop().destroy();
-        ShadowChoreographer.setPaused(false);
-        return age;
     }
 
     @Test
