@@ -92,12 +92,6 @@ class Store {
         boolean read;
     }
 
-    static class Task {
-        int id;
-        String title;
-        List<String> options = new ArrayList<>();
-    }
-
     /** A call that the allow-call check let through: who called whom, and when. */
     static class CallLog {
         String from;
@@ -122,7 +116,6 @@ class Store {
         List<Country> countries = new ArrayList<>();
         List<Gift> gifts = new ArrayList<>();
         List<Notice> notices = new ArrayList<>();
-        List<Task> tasks = new ArrayList<>();
         /** The tags that a rating after a call offers: "good" ones for high ratings, "bad" ones for low. */
         Map<String, List<String>> rateTags = new HashMap<>();
         List<String> vipImages = new ArrayList<>();
