@@ -605,9 +605,13 @@ class Routes {
             b.value = o.product;
             return b;
         });
-        // a store purchase reported for an order: the order is paid and its product credited
+        // a store purchase reported for an order: with a token that the store (the billing stand-in) issued, the order
+        // is paid and its product credited
         route(ApiService.class, "checkStatus", c -> {
             DetailRequest r = c.body();
+            if (!h.a.a.a.c.tokens.contains(r.secondaryText)) {
+                throw new Fail(2, "unknown purchase");
+            }
             User u = c.user();
             Store.Order o = s.orders.stream().filter(x -> x.user.equals(u.id) && "unpaid".equals(x.state)
                     && (x.no.equals(r.reference) || x.product.equals(r.primaryText))).findFirst()

@@ -23,12 +23,13 @@ public final class Member {
         return me;
     }
 
-    /** Buys the product: an order, paid as the pay flow reports a store purchase for it. */
+    /** Buys the product: an order, bought in the store stand-in (the test's own call) and reported as the pay flow reports it. */
     public static void buy(String product) throws InterruptedException {
         NamedPairBean order = answer(ApiManager.instance.createOrder(new OrderRequest(product, "1", null)));
         DetailRequest paid = new DetailRequest();
         paid.primaryText = product;
         paid.reference = order.key;
+        paid.secondaryText = h.a.a.a.c.purchase(product, order.key).b();
         answer(ApiManager.instance.checkStatus(paid));
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the Play billing client (billing-client 3.x shape under its short names): no store is
 // reached. It connects at once, knows every SKU it is asked about, holds no purchases, and a launched
 // purchase flow answers "user cancelled": every account is unpaid. Only a test's own call,
-// c.completePurchase, hands a purchase to the listener.
+// c.completePurchase, hands a purchase to the listener (c.purchase makes one without telling the app).
 package h.a.a.a;
 
 import android.app.Activity;
@@ -9,7 +9,9 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class c {
     /** The client built last; a test's completePurchase answers through its listener. */
@@ -82,9 +84,19 @@ public class c {
         consumeListener.a(new g_2(0), params.a);
     }
 
+    /** The purchase tokens that the store issued; the server stand-in credits a reported purchase only with one. */
+    public static final Set<String> tokens = new HashSet<>();
+
+    /** For tests only: the store completes a purchase of sku for the given order, without telling the app. */
+    public static j_2 purchase(String sku, String orderId) {
+        j_2 purchase = new j_2(sku, "token-" + sku + "-" + orderId, orderId);
+        tokens.add(purchase.b());
+        return purchase;
+    }
+
     /** For tests only: the store reports a completed purchase of sku for the given order. */
     public static j_2 completePurchase(String sku, String orderId) {
-        j_2 purchase = new j_2(sku, "token-" + sku + "-" + orderId, orderId);
+        j_2 purchase = purchase(sku, orderId);
         current.listener.a(new g_2(0), Collections.singletonList(purchase));
         return purchase;
     }
