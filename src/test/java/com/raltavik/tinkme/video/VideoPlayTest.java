@@ -18,21 +18,17 @@ import com.raltavik.tinkme.home.activity.PersonalInfoActivity;
 import com.raltavik.tinkme.video.activity.VideoActivity;
 import com.raltavik.tinkme.video.fragment.VideoFragment;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import app.ui.binding.PersonalInformationBinding;
 import app.ui.binding.VideoItemBinding;
 import app.user.UserPrefs;
+import server.Screens;
 import server.Server;
 import server.SignIn;
 
@@ -46,28 +42,15 @@ public class VideoPlayTest {
     }
 
 
-    final List<ActivityController<?>> opened = new ArrayList<>();
-
     /** The screens close (the feed's player and the main page's subscriptions go with them), and frames run again. */
-    @After
-    public void close() {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-        ShadowChoreographer.setPaused(false);
-    }
-
-    <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void feedsFirstVideoPlaysWhenTheVideosTabOpens() throws InterruptedException {
         ShadowChoreographer.setPaused(true);
         UserPrefs.getInstance().saveLoginData(SignIn.anna());
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = screens.open(MainActivity.class, null);
         main.findViewById(R.id.tab_video).performClick();
         VideoFragment feed = (VideoFragment) main.tabs[2];
         until(() -> feed.videoView.isPlaying());
@@ -79,16 +62,16 @@ public class VideoPlayTest {
     @Test
     public void profilesVideoPlaysFullScreen() throws InterruptedException {
         ShadowChoreographer.setPaused(true);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = screens.open(Activity.class, null);
         PersonalInfoActivity.start(host, "10002");
-        PersonalInfoActivity profile = open(PersonalInfoActivity.class, shadowOf(host).getNextStartedActivity());
+        PersonalInfoActivity profile = screens.open(PersonalInfoActivity.class, shadowOf(host).getNextStartedActivity());
         RecyclerView videos = ((PersonalInformationBinding) PersonalInfoActivity.bindingOf(profile)).rvVideo;
         until(() -> videos.getChildCount() > 0);
         videos.getChildAt(0).findViewById(R.id.iv_img).performClick();
         Intent play = shadowOf(profile).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
 
-        VideoActivity player = open(VideoActivity.class, play);
+        VideoActivity player = screens.open(VideoActivity.class, play);
         VideoView<?> video = ((VideoItemBinding) player.binding).videoView;
         until(video::isPlaying);
         assertEquals(Server.start() + "files/v2.mp4", video.url);

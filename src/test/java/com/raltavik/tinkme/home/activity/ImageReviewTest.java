@@ -4,26 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.mine.activity.PayActivity;
 import com.raltavik.tinkme.mine.activity.VipActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +28,7 @@ import app.ui.binding.VipPageBinding;
 import app.user.UserPrefs;
 import h.a.a.a.c;
 import server.Await;
+import server.Screens;
 import server.Server;
 import server.SignIn;
 
@@ -46,35 +41,22 @@ public class ImageReviewTest {
         Server.start();
     }
 
-    final List<ActivityController<?>> opened = new ArrayList<>();
-
     /** The screens close, and the frames run again, whatever the test's outcome. */
-    @After
-    public void close() {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-        ShadowChoreographer.setPaused(false);
-    }
-
-    <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
+    @Rule
+    public final Screens screens = new Screens();
 
     /** The seeded member leo buys VIP as the app sells it: a plan of the VIP screen, paid on Google Play (the test's own call to the billing stand-in). */
     void vipMember(Activity host) throws InterruptedException {
         c.launched = null;
         VipActivity.start(host, "2");
-        VipActivity vip = open(VipActivity.class, shadowOf(host).getNextStartedActivity());
+        VipActivity vip = screens.open(VipActivity.class, shadowOf(host).getNextStartedActivity());
         RecyclerView plans = ((VipPageBinding) vip.binding).recyclerView;
         Await.until(() -> vip.vipAdapter.getItemCount() > 0);
         plans.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         plans.layout(0, 0, 720, plans.getMeasuredHeight());
         plans.getChildAt(0).performClick();
         ((VipPageBinding) vip.binding).btnContinue.performClick();
-        PayActivity pay = open(PayActivity.class, shadowOf(vip).getNextStartedActivity());
+        PayActivity pay = screens.open(PayActivity.class, shadowOf(vip).getNextStartedActivity());
         ((PayActivityBinding2) pay.binding).confirmButton.performClick();
         // the store's flow ends "cancelled" (its popup closed), then the store reports the purchase
         Await.until(() -> c.launched != null);
@@ -97,15 +79,15 @@ public class ImageReviewTest {
         // the pay screens' countdowns and the profile's call animation restart themselves: frames run only when the
         // clock is moved on
         ShadowChoreographer.setPaused(true);
-        Activity host = open(Activity.class, null);
+        Activity host = screens.open(Activity.class, null);
         vipMember(host);
         PersonalInfoActivity.start(host, "10004");
-        PersonalInfoActivity profile = open(PersonalInfoActivity.class, shadowOf(host).getNextStartedActivity());
+        PersonalInfoActivity profile = screens.open(PersonalInfoActivity.class, shadowOf(host).getNextStartedActivity());
         PersonalInformationBinding page = (PersonalInformationBinding) profile.binding;
         Await.until(() -> page.rvPhoto.findViewHolderForAdapterPosition(1) != null);
         // a VIP member's photos are unmasked: a tap on the second opens all three there
         page.rvPhoto.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_photo).performClick();
-        ImageReviewActivity screen = open(ImageReviewActivity.class, shadowOf(profile).getNextStartedActivity());
+        ImageReviewActivity screen = screens.open(ImageReviewActivity.class, shadowOf(profile).getNextStartedActivity());
         ImageReviewBinding binding = (ImageReviewBinding) screen.binding;
         assertEquals("2/3", binding.positionText.getText().toString());
 
