@@ -39,6 +39,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.Await;
+
 /**
  * The call state on this side ("me") as the other side ("peer", played through the IM stand-in's
  * signalling server and the RTC stand-in) invites, accepts, refuses, cancels and hangs up.
@@ -127,10 +129,7 @@ public class AgoraRTCCallImplTest {
 
     /** The RTC token comes from the server stand-in on the network thread; waits for it. */
     void awaitToken() throws InterruptedException {
-        for (int i = 0; i < 300 && call.rtcToken == null; i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        Await.idleUntil(() -> call.rtcToken != null);
     }
 
     /** This side calls the peer; waits until the invite is out and the RTC token has come. */

@@ -39,6 +39,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.Await;
+
 /** The call screens as the app opens them, the other side played through the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -126,10 +128,7 @@ public class CallScreensTest {
         AgoraVideoActivity screen = open(AgoraVideoActivity.class, outgoing);
         idle();
         // the RTC token comes from the server stand-in on the network thread
-        for (int i = 0; i < 300 && call.rtcToken == null; i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        Await.idleUntil(() -> call.rtcToken != null);
         assertEquals(AgoraRTCCallImpl.Status.CALLING, call.status);
         assertEquals(View.VISIBLE, screen.binding.llNotAccept.getVisibility());
 
