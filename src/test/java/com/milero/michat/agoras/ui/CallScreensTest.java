@@ -24,6 +24,7 @@ import com.raltavik.tinkme.base.App;
 
 import app.call.model2.CallInfo;
 import app.model.UserDetail;
+import app.user.manager.SpUtils;
 import common.util.CallActions;
 
 import org.junit.After;
@@ -62,6 +63,8 @@ public class CallScreensTest {
     @Before
     public void setUp() {
         server.Server.start();
+        // the stored preferences are cached per process: a sign-out in an earlier test leaves its emptied user id (a text)
+        SpUtils.instances.clear();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
