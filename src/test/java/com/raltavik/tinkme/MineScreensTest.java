@@ -138,8 +138,9 @@ public class MineScreensTest {
         if (signInResult != null) {
             shadowOf(account).receiveResult(shadowOf(account).getNextStartedActivity(), Activity.RESULT_OK, signInResult);
         }
-        idleUntil(() -> account.getString(toast).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(account.getString(label), text(account, labelId));
+        // the label and the toast change in one answer: a toast alone may be another screen's
+        idleUntil(() -> account.getString(toast).equals(ShadowToast.getTextOfLatestToast())
+                && account.getString(label).equals(text(account, labelId)));
     }
 
     @Test
