@@ -1,5 +1,9 @@
 package server;
 
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import app.core.LoginHelper;
 import app.login.api.LoginApiHolder;
 import app.model.remote.ResponseBean;
 import app.model.remote.SettingBean;
@@ -36,5 +40,14 @@ public final class SignIn {
         });
         Await.idleUntil(() -> answer[0] != null);
         return answer[0];
+    }
+
+    /** Logs the app's IM client in to the IM stand-in as the account, through the app's own IM login (a test reads the outcome there). */
+    public static void im(String account, String token) {
+        LoginHelper.login2(account, token, new RequestCallback<LoginInfo>() {
+            public void onSuccess(LoginInfo info) { }
+            public void onFailed(int code) { }
+            public void onException(Throwable e) { }
+        });
     }
 }

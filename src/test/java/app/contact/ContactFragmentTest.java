@@ -11,8 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nimlib.sdk.NimServer;
-import com.netease.nimlib.sdk.RequestCallback;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.raltavik.tinkme.R;
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.core.LoginHelper;
 import app.user.UserPrefs;
 import server.Await;
 import server.Server;
@@ -45,11 +42,7 @@ public class ContactFragmentTest {
         Server.start();
         UserPrefs.getInstance().saveLoginData(SignIn.anna());
         NimServer.register("im_c_me", "tok_c_me");
-        LoginHelper.login2("im_c_me", "tok_c_me", new RequestCallback<LoginInfo>() {
-            public void onSuccess(LoginInfo info) { }
-            public void onFailed(int code) { }
-            public void onException(Throwable e) { }
-        });
+        SignIn.im("im_c_me", "tok_c_me");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ContactFragment list = new ContactFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();

@@ -16,8 +16,6 @@ import app.notify.system.NotifyConfig;
 import app.ui.notification.NotificationHelper;
 
 import com.netease.nimlib.sdk.NimServer;
-import com.netease.nimlib.sdk.RequestCallback;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -37,6 +35,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
 import server.Await;
+import server.SignIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageNotificationTest {
@@ -74,11 +73,7 @@ public class MessageNotificationTest {
 
         NimServer.register("im_n_me", "t1");
         NimServer.register("im_n_peer", "t2");
-        LoginHelper.login2("im_n_me", "t1", new RequestCallback<LoginInfo>() {
-            public void onSuccess(LoginInfo info) { }
-            public void onFailed(int code) { }
-            public void onException(Throwable e) { }
-        });
+        SignIn.im("im_n_me", "t1");
         shadowOf(Looper.getMainLooper()).idle();
 
         NimServer.sendAs("im_n_peer", MessageBuilder.createCustomMessage("im_n_me", SessionTypeEnum.P2P, new CallRecordAttachment()));
@@ -94,11 +89,7 @@ public class MessageNotificationTest {
         NimServer.register("im_s_me", "t1");
         NimServer.register("im_s_team", "t2");
         NimServer.nick("im_s_team", "Team");
-        LoginHelper.login2("im_s_me", "t1", new RequestCallback<LoginInfo>() {
-            public void onSuccess(LoginInfo info) { }
-            public void onFailed(int code) { }
-            public void onException(Throwable e) { }
-        });
+        SignIn.im("im_s_me", "t1");
         shadowOf(Looper.getMainLooper()).idle();
         CustomAttachment notice = new CustomAttachment();
         notice.type = "2";

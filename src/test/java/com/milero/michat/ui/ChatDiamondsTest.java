@@ -11,8 +11,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nimlib.sdk.NimServer;
-import com.netease.nimlib.sdk.RequestCallback;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import app.contact.GiftDialog;
 import app.contact.UnlockPhotoDialog;
-import app.core.LoginHelper;
 import app.message.attachment.GiftAttachment;
 import app.message.attachment.PhotoAttachment;
 import app.model.UserDetail;
@@ -39,6 +36,7 @@ import app.model.remote.SettingBean;
 import h.q.a.api.ApiManager;
 import server.Member;
 import server.Server;
+import server.SignIn;
 
 /** What a new member pays diamonds for in the chat with Lucia: gifts from the gift picker, and her private photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,11 +62,7 @@ public class ChatDiamondsTest {
         for (String product : products) {
             Member.buy(product);
         }
-        LoginHelper.login2(me.child.region, me.headline, new RequestCallback<LoginInfo>() {
-            public void onSuccess(LoginInfo info) { }
-            public void onFailed(int code) { }
-            public void onException(Throwable e) { }
-        });
+        SignIn.im(me.child.region, me.headline);
         UserDetail lucia = new UserDetail();
         lucia.identifier = "10002";
         lucia.nickName = "10002";

@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.netease.nimlib.sdk.NimServer;
-import com.netease.nimlib.sdk.RequestCallback;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -38,7 +36,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 
 import app.chat.main.helper.sender.MessageSender;
-import app.core.LoginHelper;
 import app.message.attachment.GiftAttachment;
 import app.message.attachment.LocationAttachment;
 import app.model.UserDetail;
@@ -83,11 +80,7 @@ public class TalkActivityTest {
         NimServer.register("im_me", "tok_me");
         NimServer.register("im_peer", "tok_peer");
         NimServer.register("im_other", "tok_other");
-        LoginHelper.login2("im_me", "tok_me", new RequestCallback<LoginInfo>() {
-            public void onSuccess(LoginInfo info) { }
-            public void onFailed(int code) { }
-            public void onException(Throwable e) { }
-        });
+        SignIn.im("im_me", "tok_me");
         idle();
         SettingBean login = new SettingBean();
         login.headline = SignIn.anna().headline;

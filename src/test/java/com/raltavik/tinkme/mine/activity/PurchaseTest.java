@@ -15,8 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nimlib.sdk.NimServer;
-import com.netease.nimlib.sdk.RequestCallback;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.raltavik.tinkme.R;
 
 import java.io.InputStream;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import app.auth.api.AuthApiHolder;
-import app.core.LoginHelper;
 import app.model.remote.ResponseBean;
 import app.model.remote.SettingBean;
 import app.model.remote.TimeBean;
@@ -51,6 +48,7 @@ import h.a.a.a.c;
 import h.q.a.r.a.request.ExtendedTextRequest;
 import server.Await;
 import server.Server;
+import server.SignIn;
 
 /**
  * Buying as a new member would: the VIP screen and the diamond store hand the chosen product to the pay screen,
@@ -84,11 +82,7 @@ public class PurchaseTest {
         });
         Await.until(() -> answer[0] != null);
         UserPrefs.getInstance().saveLoginData(answer[0]);
-        LoginHelper.login2(answer[0].child.code, answer[0].content, new RequestCallback<LoginInfo>() {
-            public void onSuccess(LoginInfo info) { }
-            public void onFailed(int code) { }
-            public void onException(Throwable e) { }
-        });
+        SignIn.im(answer[0].child.code, answer[0].content);
         Await.until(() -> NimServer.account() != null);
     }
 
