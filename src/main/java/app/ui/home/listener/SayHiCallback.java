@@ -47,6 +47,8 @@ public class SayHiCallback implements CallbackManager.ItemCallback {
         // swap the say-hi button for the message button
         ((PersonalInformationBinding) PersonalInfoActivity.bindingOf(activity)).ivMsg.setVisibility(View.VISIBLE);
         ((PersonalInformationBinding) activity.binding).ivHi.setVisibility(View.GONE);
+        activity.findViewById(R.id.tv_msg_word).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.tv_hi_word).setVisibility(View.GONE);
         // The greeting text goes out after the buttons have already switched. If sending fails, it
         // is only reported, and the buttons stay swapped. Needs activity.profile to be non-null
         // here.

@@ -229,6 +229,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
     @Override
     public void showPersonalInfo(ResultBean resp) {
         ((PersonalInformationBinding) binding).ivMore.setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_more_word).setVisibility(View.VISIBLE);
         ((PersonalInformationBinding) binding).progress.setVisibility(View.GONE);
         ((PersonalInformationBinding) binding).networkState.container.setVisibility(View.GONE);
         ((PersonalInformationBinding) binding).slContent.setVisibility(View.VISIBLE);
@@ -256,9 +257,13 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         if (profile.visible) {
             ((PersonalInformationBinding) binding).ivMsg.setVisibility(View.VISIBLE);
             ((PersonalInformationBinding) binding).ivHi.setVisibility(View.GONE);
+            findViewById(R.id.tv_msg_word).setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_hi_word).setVisibility(View.GONE);
         } else {
             ((PersonalInformationBinding) binding).ivMsg.setVisibility(View.GONE);
             ((PersonalInformationBinding) binding).ivHi.setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_msg_word).setVisibility(View.GONE);
+            findViewById(R.id.tv_hi_word).setVisibility(View.VISIBLE);
         }
         ((PersonalInformationBinding) binding).rlVideoTalk.setVisibility(View.VISIBLE);
 
