@@ -605,8 +605,8 @@ class Routes {
             b.value = o.product;
             return b;
         });
-        // a store purchase reported for an order: with a token that the store (the billing stand-in) issued, the order
-        // is paid and its product credited
+        // a store purchase reported for an order: with a token that the store (the billing stand-in) issued, used up
+        // here, the order that the app names (or else an unpaid Google Play order of the product) is paid and credited
         route(ApiService.class, "checkStatus", c -> {
             DetailRequest r = c.body();
             if (!h.a.a.a.c.tokens.contains(r.secondaryText)) {
@@ -614,8 +614,10 @@ class Routes {
             }
             User u = c.user();
             Store.Order o = s.orders.stream().filter(x -> x.user.equals(u.id) && "unpaid".equals(x.state)
-                    && (x.no.equals(r.reference) || x.product.equals(r.primaryText))).findFirst()
+                    && (r.reference != null ? x.no.equals(r.reference)
+                    : "googlepay".equalsIgnoreCase(x.payType) && x.product.equals(r.primaryText))).findFirst()
                     .orElseThrow(() -> new Fail(2, "no such order"));
+            h.a.a.a.c.tokens.remove(r.secondaryText);
             o.state = "paid";
             Store.Product p = s.seed.products.stream().filter(x -> x.id.equals(o.product)).findFirst().get();
             u.diamonds += p.diamonds;
@@ -840,9 +842,11 @@ class Routes {
 
     List<TitleBean> images() {
         List<TitleBean> list = new ArrayList<>();
-        for (String url : s.seed.vipImages) {
+        for (Store.VipImage v : s.seed.vipImages) {
             TitleBean b = new TitleBean();
-            b.title = url(url);
+            b.title = url(v.image);
+            b.author = v.gate;
+            b.subtitle = v.caption;
             list.add(b);
         }
         return list;

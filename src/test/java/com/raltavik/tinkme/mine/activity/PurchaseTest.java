@@ -20,6 +20,7 @@ import com.raltavik.tinkme.R;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +46,8 @@ import app.user.UserPrefs;
 import app.user.callback.ResultCallback;
 import app.user.manager.MemberManager;
 import h.a.a.a.c;
+import h.a.a.a.g_2;
+import h.a.a.a.j_2;
 import h.q.a.r.a.request.ExtendedTextRequest;
 import server.Await;
 import server.Server;
@@ -111,15 +114,21 @@ public class PurchaseTest {
 
     /** The diamond store as the Me tab opens it, its packs listed; a tap on the first opens the pay screen. */
     static PayActivity payForFirstDiamondPack(DiamondsActivity[] store) throws InterruptedException {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DiamondsActivity.start(host);
-        DiamondsActivity diamonds = store[0] = open(host, DiamondsActivity.class);
-        DiamondsBinding binding = (DiamondsBinding) diamonds.binding;
-        Await.until(() -> diamonds.goodsAdapter.getItemCount() == 2 && "0".equals(binding.diamondsNumText.getText().toString()));
-        tapRow(binding.diamondsList, 0);
+        DiamondsActivity diamonds = store[0] = openStore("0");
+        tapRow(((DiamondsBinding) diamonds.binding).diamondsList, 0);
         PayActivity pay = open(diamonds, PayActivity.class);
         assertEquals("100 diamonds", ((PayActivityBinding2) pay.binding).productNameText.getText().toString());
         return pay;
+    }
+
+    /** The diamond store as the Me tab opens it, once it lists its packs and shows the given balance. */
+    static DiamondsActivity openStore(String balance) throws InterruptedException {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DiamondsActivity.start(host);
+        DiamondsActivity diamonds = open(host, DiamondsActivity.class);
+        TextView shown = ((DiamondsBinding) diamonds.binding).diamondsNumText;
+        Await.until(() -> diamonds.goodsAdapter.getItemCount() == 2 && balance.equals(shown.getText().toString()));
+        return diamonds;
     }
 
     static String latestPopupText() {
@@ -186,20 +195,48 @@ public class PurchaseTest {
         assertTrue(pay.isFinishing() && store[0].isFinishing());
     }
 
-    @Test
-    public void webPaymentOpensTheProvidersPageAndTheOrderStaysUnpaid() throws Exception {
+    /** Orders the first diamond pack with the card, paid on the web: the payment page's address. */
+    static String webOrderOfFirstDiamondPack() throws InterruptedException {
         PayActivity pay = payForFirstDiamondPack(new DiamondsActivity[1]);
         // the second pay type, the card, is paid on the web
         tapRow(((PayActivityBinding2) pay.binding).paytypeList, 1);
         ((PayActivityBinding2) pay.binding).confirmButton.performClick();
         Await.until(() -> shadowOf(pay).peekNextStartedActivity() != null);
         PayH5Activity web = open(pay, PayH5Activity.class);
-        String url = shadowOf(((PayActivityBinding) web.binding).payWeb).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(Server.start() + "pay/"));
+        return shadowOf(((PayActivityBinding) web.binding).payWeb).getLastLoadedUrl();
+    }
+
+    static String page(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
-            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(page, page.contains("100 diamonds: $4.99") && page.contains("Status: unpaid"));
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    @Test
+    public void webPaymentOpensTheProvidersPageAndTheOrderStaysUnpaid() throws Exception {
+        String url = webOrderOfFirstDiamondPack();
+        assertTrue(url, url.startsWith(Server.start() + "pay/"));
+        String page = page(url);
+        assertTrue(page, page.contains("100 diamonds: $4.99") && page.contains("Status: unpaid"));
         assertEquals(null, c.launched);
+    }
+
+    @Test
+    public void aStorePurchaseReportedAgainIsNotCreditedAgainNorPaysTheWebOrder() throws Exception {
+        String web = webOrderOfFirstDiamondPack();
+        DiamondsActivity[] store = new DiamondsActivity[1];
+        ((PayActivityBinding2) payForFirstDiamondPack(store).binding).confirmButton.performClick();
+        Await.until(() -> c.launched != null && latestPopupText().length() > 0);
+        TextView balance = ((DiamondsBinding) store[0].binding).diamondsNumText;
+        j_2 bought = c.completePurchase(c.launched.b.a(), c.launched.a);
+        Await.until(() -> "100".equals(balance.getText().toString()));
+
+        // the store hands the same purchase (its token) to the app again: it is refused
+        ShadowToast.reset();
+        c.current.listener.a(new g_2(0), Collections.singletonList(bought));
+        Await.until(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.update_order_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(page(web).contains("Status: unpaid"));
+        openStore("100");
     }
 }
