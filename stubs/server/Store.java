@@ -108,6 +108,13 @@ class Store {
         long time;
     }
 
+    /** A page of the VIP banners: its image, the gate it is for (the VIP screen's fromType) and its caption. */
+    static class VipImage {
+        String image;
+        String gate;
+        String caption;
+    }
+
     static class Seed {
         List<User> users = new ArrayList<>();
         List<Video> videos = new ArrayList<>();
@@ -118,7 +125,7 @@ class Store {
         List<Notice> notices = new ArrayList<>();
         /** The tags that a rating after a call offers: "good" ones for high ratings, "bad" ones for low. */
         Map<String, List<String>> rateTags = new HashMap<>();
-        List<String> vipImages = new ArrayList<>();
+        List<VipImage> vipImages = new ArrayList<>();
         /** The points (diamonds bought) that each level needs, from level 0 up. */
         List<Integer> levels = new ArrayList<>();
         int photoPrice;
