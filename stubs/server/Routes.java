@@ -412,11 +412,12 @@ class Routes {
         });
         route(ApiService.class, "getAttentionNumber", c -> {
             RangeBean b = new RangeBean();
+            // as the Mine tab reads them: max following, min mutual follows, step followers
             for (String f : s.follows) {
-                b.minValue += f.startsWith(c.user().id + ">") ? 1 : 0;
-                b.maxValue += f.endsWith(">" + c.user().id) ? 1 : 0;
+                b.maxValue += f.startsWith(c.user().id + ">") ? 1 : 0;
+                b.minValue += f.startsWith(c.user().id + ">") && s.follows.contains(f.substring(f.indexOf('>') + 1) + ">" + c.user().id) ? 1 : 0;
+                b.stepValue += f.endsWith(">" + c.user().id) ? 1 : 0;
             }
-            b.stepValue = s.visitors.getOrDefault(c.user().id, new ArrayList<>()).size();
             return b;
         });
         route(ApiService.class, "getBlockedList", c -> {
