@@ -916,6 +916,11 @@ class Routes {
 
     String upload(Call c) {
         for (byte[] part : c.parts().values()) {
+            // the app hands a whole multipart body (boundary line first) as its one part: the picture is the part inside
+            String text = new String(part, StandardCharsets.ISO_8859_1);
+            if (text.startsWith("--") && text.contains("\r\n")) {
+                part = Call.parts(part, text.substring(0, text.indexOf("\r\n"))).values().iterator().next();
+            }
             return "/files/" + s.save(part);
         }
         throw new Fail(2, "no file");

@@ -236,8 +236,12 @@ public class Server {
 
         /** The parts of a multipart/form-data body: name to bytes. */
         Map<String, byte[]> parts() {
+            return parts(body, "--" + multipartType.substring(multipartType.indexOf("boundary=") + 9));
+        }
+
+        /** The parts of a multipart body whose boundary line is given: name to bytes. */
+        static Map<String, byte[]> parts(byte[] body, String boundary) {
             Map<String, byte[]> parts = new LinkedHashMap<>();
-            String boundary = "--" + multipartType.substring(multipartType.indexOf("boundary=") + 9);
             String text = new String(body, StandardCharsets.ISO_8859_1);
             for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
                 int head = part.indexOf("\r\n\r\n");
