@@ -1,5 +1,6 @@
 package com.raltavik.tinkme.mine.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 
 import app.model.remote.LinkBean;
@@ -36,7 +40,7 @@ import server.Member;
 import server.Server;
 import server.SignIn;
 
-/** A new member sets an avatar and adds an album photo, each picked from the gallery and uploaded to the server. */
+/** A new member sets an avatar and adds an album photo, each picked from the gallery, uploaded to the server and served as picked. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileUploadTest {
 
@@ -64,6 +68,17 @@ public class ProfileUploadTest {
         PictureSelectionConfig.listener = null;
     }
 
+    static byte[] picked(String name) throws Exception {
+        return Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getCacheDir(), name).toPath());
+    }
+
+    /** The bytes that the server serves at the url, as the image loader fetches them. */
+    static byte[] served(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     @Test
     public void avatarAndAlbumPhotoUpload() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -77,6 +92,7 @@ public class ProfileUploadTest {
         until(() -> app.getString(R.string.uploadSuccess).equals(ShadowToast.getTextOfLatestToast()));
         RecordDetailBean me = Member.answer(ApiManager.instance.getUserDetail());
         assertTrue(me.summary.startsWith(Server.start() + "files/"));
+        assertArrayEquals(picked("face.png"), served(me.summary));
 
         EditInformationActivity.start(host);
         EditInformationActivity edit = Robolectric.buildActivity(EditInformationActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -85,6 +101,7 @@ public class ProfileUploadTest {
         until(() -> app.getString(R.string.uploadSuccess).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, edit.albumAdapter.a_4.size());
         assertTrue(((LinkBean) edit.albumAdapter.a_4.get(0)).url.startsWith(Server.start() + "files/"));
+        assertArrayEquals(picked("beach.png"), served(((LinkBean) edit.albumAdapter.a_4.get(0)).url));
     }
 
     @Test
