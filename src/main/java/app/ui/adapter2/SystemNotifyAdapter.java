@@ -64,8 +64,9 @@ public class SystemNotifyAdapter extends h.d.a.c.a.d {
                         int end = builder.getSpanEnd(span);
                         int flag = builder.getSpanFlags(span);
                         // Each VipLinkSpan covers the exact range and uses the same flags as the
-                        // URLSpan found. The URLSpan itself stays in the builder.
+                        // URLSpan found, which it replaces, so that a tap reaches the VipLinkSpan.
                         VipLinkSpan vipLinkSpan = new VipLinkSpan(listener, span);
+                        builder.removeSpan(span);
                         builder.setSpan(vipLinkSpan, start, end, flag);
                     }
                     tvSystemContent.setText(builder);
