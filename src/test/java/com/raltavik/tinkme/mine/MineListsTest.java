@@ -7,8 +7,9 @@ import static server.Await.until;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -122,11 +123,15 @@ public class MineListsTest {
         assertEquals(2, rows.size());
         TextView vip = rows.get(1).findViewById(R.id.tv_system_content);
         assertTrue(vip.getText().toString().contains("become a VIP"));
-        // a tap on the link (LinkMovementMethod hands it to the link's span)
-        ClickableSpan[] links = ((Spanned) vip.getText()).getSpans(0, vip.getText().length(), ClickableSpan.class);
-        for (ClickableSpan link : links) {
-            link.onClick(vip);
-        }
+        // a touch on the middle of the link: the text's movement method hands it to the span under the finger
+        int middle = vip.getText().toString().indexOf("become a VIP") + 6;
+        Layout layout = vip.getLayout();
+        int line = layout.getLineForOffset(middle);
+        float x = vip.getTotalPaddingLeft() + layout.getPrimaryHorizontal(middle);
+        float y = vip.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long now = SystemClock.uptimeMillis();
+        vip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        vip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(VipActivity.class.getName(), next.getComponent().getClassName());
     }
