@@ -294,6 +294,7 @@ public class AgoraRTCCallImpl {
                 AgoraRTCCallImpl.this.channelId = channelId;
                 AgoraRTCCallImpl.this.rtcChannelName = rtcChannelName;
                 status = Status.IN_CALL;
+                active = true;
                 ringing = false;
                 incomingInvite = null;
                 callCallback = callback;
