@@ -56,6 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.im.bootstrap.NimInitializer;
 import app.match.fragment5.MatchFragment;
 import app.message.attachment.CallRecordAttachment;
 import app.ui.binding.CommentBinding;
@@ -301,7 +302,11 @@ public class CallsTest {
     public void voiceCallPushedToAPaidMemberIsTakenAndItsPeerRatedAfter() throws InterruptedException {
         String me = signIn("rating@example.com");
         buyVipAndDiamonds();
+        // Lucia calls while the member's app is closed (signed out of the IM): its push is tapped, and the app, started
+        // again, signs in to the IM with its stored account as the SDK does at start
+        NIMClient.getService(AuthService.class).logout();
         NIMPushClient.handler.onNotificationClicked(app, luciasCall(me, ChannelType.AUDIO));
+        NIMClient.getService(AuthService.class).login(NimInitializer.buildLoginInfo());
         open(SplashActivity.class, started(SplashActivity.class));
         open(MainActivity.class, started(MainActivity.class));
         AgoraAudioActivity screen = open(AgoraAudioActivity.class, started(AgoraAudioActivity.class));
