@@ -989,7 +989,7 @@ class Routes {
         d.userId = Integer.parseInt(u.id);
         d.identifier = u.id;
         d.nickName = u.id;
-        d.gender = u.gender;
+        d.gender = age(u);
         d.title = String.valueOf(u.gender);
         d.city = u.name;
         d.region = u.country;
