@@ -412,11 +412,12 @@ class Routes {
         });
         route(ApiService.class, "getAttentionNumber", c -> {
             RangeBean b = new RangeBean();
+            // as the Mine tab reads them: max following, min mutual follows, step followers
             for (String f : s.follows) {
-                b.minValue += f.startsWith(c.user().id + ">") ? 1 : 0;
-                b.maxValue += f.endsWith(">" + c.user().id) ? 1 : 0;
+                b.maxValue += f.startsWith(c.user().id + ">") ? 1 : 0;
+                b.minValue += f.startsWith(c.user().id + ">") && s.follows.contains(f.substring(f.indexOf('>') + 1) + ">" + c.user().id) ? 1 : 0;
+                b.stepValue += f.endsWith(">" + c.user().id) ? 1 : 0;
             }
-            b.stepValue = s.visitors.getOrDefault(c.user().id, new ArrayList<>()).size();
             return b;
         });
         route(ApiService.class, "getBlockedList", c -> {
@@ -919,6 +920,11 @@ class Routes {
 
     String upload(Call c) {
         for (byte[] part : c.parts().values()) {
+            // the app hands a whole multipart body (boundary line first) as its one part: the picture is the part inside
+            String text = new String(part, StandardCharsets.ISO_8859_1);
+            if (text.startsWith("--") && text.contains("\r\n")) {
+                part = Call.parts(part, text.substring(0, text.indexOf("\r\n"))).values().iterator().next();
+            }
             return "/files/" + s.save(part);
         }
         throw new Fail(2, "no file");
@@ -987,7 +993,7 @@ class Routes {
         d.userId = Integer.parseInt(u.id);
         d.identifier = u.id;
         d.nickName = u.id;
-        d.gender = u.gender;
+        d.gender = age(u);
         d.title = String.valueOf(u.gender);
         d.city = u.name;
         d.region = u.country;
