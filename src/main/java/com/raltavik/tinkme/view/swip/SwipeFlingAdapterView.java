@@ -172,6 +172,7 @@ public class SwipeFlingAdapterView extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (isNeedSwipe) {
+                    dragging |= Math.abs(dx) > 16 * getResources().getDisplayMetrics().density;
                     topCard.setTranslationX(dx);
                     topCard.setRotation(dx / Math.max(1, getWidth()) * 15);
                     if (flingListener != null) {
