@@ -1,6 +1,8 @@
 package app.match.fragment5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +159,11 @@ public class MatchTabTest {
 
     /** A finger's tap at the middle of the view as it shows on the screen: it reaches whatever is drawn there. */
     static void tap(View view) {
+        drag(view, 0);
+    }
+
+    /** A finger put down at the middle of the view as it shows on the screen, moved dx to the side and lifted. */
+    static void drag(View view, float dx) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -164,12 +171,13 @@ public class MatchTabTest {
         View window = view.getRootView();
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 25, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x + dx, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void tapOnTheStartWordStartsMatchingAndATapOnTheCardOpensTheProfile() throws InterruptedException {
+    public void tapOnTheStartWordStartsMatchingADragPassesTheCardAndATapOpensTheProfile() throws InterruptedException {
         // a user of her own: the cards still in another test's stack are not dealt again
         signIn("ed@example.com");
         MatchFragment tab = open();
@@ -179,7 +187,14 @@ public class MatchTabTest {
         tap(tab.binding.startMatchText);
         assertEquals(View.GONE, tab.binding.startLayout.getVisibility());
         assertEquals(View.VISIBLE, tab.binding.startLoadingLayout.getVisibility());
-        reloadDelayPasses(() -> tab.adapter.items.size() > 0);
+        reloadDelayPasses(() -> tab.adapter.items.size() > 1);
+
+        // a finger's drag half the width to the left passes the top card, and opens nothing
+        String top = tab.adapter.items.get(0).code;
+        drag(tab.binding.swipeView, -tab.binding.swipeView.getWidth() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(shadowOf(tab.getActivity()).getNextStartedActivity());
+        assertFalse(names(tab).contains(top));
 
         // the card's middle, away from its like button, opens the profile of the card on top
         tap(tab.binding.swipeView);
