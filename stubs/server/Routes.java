@@ -304,7 +304,7 @@ class Routes {
             d.description = url(flag(u));
             d.category = u.name;
             d.rank = age(u);
-            d.visible = c.me != null && s.follows.contains(c.me.id + ">" + u.id);
+            d.visible = c.me != null && s.his.contains(c.me.id + ">" + u.id);
             d.enabled = u.online;
             d.archived = false;
             d.timestamp = System.currentTimeMillis();
