@@ -230,11 +230,17 @@ class Routes {
             return b;
         });
         // match cards: anchors the user has not liked, of the country asked for, none still in the user's stack (dealt,
-        // neither liked nor passed), each once a round; when a round has dealt them all the next begins
+        // neither liked nor passed), each once a round; when a round has dealt them all the next begins; another filter
+        // (country, ages) than the last one answered deals from a fresh stack
         route(TradeApi.class, "fetchTradeHistory", c -> {
             ItemBoundsRequest r = c.body();
             List<ArticleBean> list = new ArrayList<>();
             String me = c.me == null ? "" : c.me.id;
+            String filter = r.title + " " + r.left + "-" + r.top;
+            if (c.me != null && !filter.equals(s.filters.put(me, filter))) {
+                s.stacks.remove(me);
+                s.rounds.remove(me);
+            }
             // a signed-out caller's cards are not remembered
             java.util.Set<String> stack = c.me == null ? new java.util.HashSet<>() : s.stacks.computeIfAbsent(me, k -> new java.util.HashSet<>());
             java.util.Set<String> round = c.me == null ? new java.util.HashSet<>() : s.rounds.computeIfAbsent(me, k -> new java.util.HashSet<>());

@@ -134,9 +134,10 @@ class Store {
     final Set<String> likes = new LinkedHashSet<>();
     final Set<String> his = new LinkedHashSet<>();
     final Set<String> hidden = new LinkedHashSet<>();
-    /** Each user's match cards dealt and not yet liked or passed (the stack), and those dealt in this round. */
+    /** Each user's match cards dealt and not yet liked or passed (the stack), those dealt in this round, and the filter last answered. */
     final Map<String, Set<String>> stacks = new HashMap<>();
     final Map<String, Set<String>> rounds = new HashMap<>();
+    final Map<String, String> filters = new HashMap<>();
     final Map<String, List<String>> visitors = new HashMap<>();
     final Map<String, Map<Integer, Integer>> gifts = new HashMap<>();
     final Map<String, List<Notice>> notices = new HashMap<>();
