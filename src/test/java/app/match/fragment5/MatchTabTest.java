@@ -12,8 +12,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.raltavik.tinkme.EntranceActivity;
@@ -40,9 +42,10 @@ import java.util.function.BooleanSupplier;
 
 import app.ui.binding.HeartItemBinding;
 import server.Await;
+import server.Member;
 import server.Server;
 
-/** The match tab: the card stack from the server, its refill rule and the VIP gate of its filter. */
+/** The match tab: the card stack from the server, its refill rule, a finger on the top card and its filter. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchTabTest {
 
@@ -215,6 +218,30 @@ public class MatchTabTest {
         Intent request = shadowOf(entrance).getNextStartedActivity();
         shadowOf(entrance).receiveResult(request, Activity.RESULT_OK, GoogleSignIn.signInResult(email));
         Await.idleUntil(() -> shadowOf(entrance).getNextStartedActivity() != null);
+    }
+
+    /** The refresh drops the cards shown: the server deals that country's cards again, though all were dealt before. */
+    @Test
+    public void countryFilterOfAVipMemberBringsThatCountrysCards() throws InterruptedException {
+        signIn("vip@example.com");
+        Member.buy("vip_1m");
+        MatchFragment tab = open();
+        tab.binding.startMatchLayout.performClick();
+        reloadDelayPasses(() -> names(tab).contains("Lucia"));
+        tab.binding.filterIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView countries = tab.filterPopup.binding.rvCountry;
+        for (int i = 0; i < countries.getChildCount(); i++) {
+            View row = countries.getChildAt(i);
+            if ("Brazil".equals(((TextView) row.findViewById(com.raltavik.tinkme.R.id.tv_countryName)).getText().toString())) {
+                row.performClick();
+            }
+        }
+        assertEquals("BR", tab.filterPopup.selectedValue);
+        tab.filterPopup.binding.ivSure.performClick();
+        Await.idleUntil(() -> "BR".equals(tab.filterParams.title));
+        // the card shown before flies out, and Lucia (BR) is dealt
+        reloadDelayPasses(() -> names(tab).equals(List.of("Lucia")));
     }
 
     @Test
