@@ -269,7 +269,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
             // Snapshot of the list before it changes, kept for later diffs.
             previousList.addAll(playList);
             playList.addAll(videoList);
-            adapter.notifyDataSetChanged();
+            adapter.notifyItemRangeInserted(previousList.size(), videoList.size());
             if (loadState == 0) {
                 viewPager.setCurrentItem(0);
             } else if (previousList.isEmpty()) {
