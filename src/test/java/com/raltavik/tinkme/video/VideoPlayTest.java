@@ -25,9 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.util.function.BooleanSupplier;
+
 import app.ui.binding.PersonalInformationBinding;
 import app.ui.binding.VideoItemBinding;
 import app.user.UserPrefs;
+import app.video.support.VideoListAdapter;
+import server.Member;
 import server.Screens;
 import server.Server;
 import server.SignIn;
@@ -57,6 +61,36 @@ public class VideoPlayTest {
         // the served file (or its copy in the preload cache), 15 s long
         assertTrue(feed.playList.get(0).orderNo.startsWith(Server.start() + "files/"));
         assertEquals(15000, feed.videoView.getDuration());
+    }
+
+    /** Each page swiped to asks for the next page; its answer (empty) leaves the page shown playing, also after "Not interested". */
+    @Test
+    public void pageShownPlaysAfterASwipeAndAfterNotInterested() throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
+        Member.signUp();
+        MainActivity main = screens.open(MainActivity.class, null);
+        main.findViewById(R.id.tab_video).performClick();
+        VideoFragment feed = (VideoFragment) main.tabs[2];
+        RecyclerView pages = (RecyclerView) feed.viewPager.getChildAt(0);
+        BooleanSupplier shownPlays = () -> {
+            RecyclerView.ViewHolder shown = pages.findViewHolderForAdapterPosition(feed.viewPager.getCurrentItem());
+            return shown != null && feed.videoView.getParent() == ((VideoListAdapter.VideoViewHolder) shown).containerView
+                    && feed.videoView.isPlaying();
+        };
+        until(shownPlays);
+        int videos = feed.playList.size();
+        for (int i = 1; i < videos; i++) {
+            feed.viewPager.setCurrentItem(i, false);
+            int page = i;
+            until(() -> feed.currentPosition == page && shownPlays.getAsBoolean());
+        }
+        // the last video goes: the one before it is shown, and the next page's answer comes after
+        String before = feed.playList.get(videos - 2).orderNo;
+        pages.findViewHolderForAdapterPosition(videos - 1).itemView.findViewById(R.id.iv_moreSelect).performClick();
+        feed.morePopup.popupWindow.getContentView().findViewById(R.id.ll_NotInterested).performClick();
+        until(() -> feed.previousList.size() == videos - 1);
+        assertEquals(before, feed.playList.get(feed.viewPager.getCurrentItem()).orderNo);
+        until(shownPlays);
     }
 
     @Test
