@@ -84,12 +84,15 @@ public class VideoPlayTest {
             int page = i;
             until(() -> feed.currentPosition == page && shownPlays.getAsBoolean());
         }
+        // the answers to the pages asked for on the way come back
+        long end = System.currentTimeMillis() + 1000;
+        until(() -> System.currentTimeMillis() > end);
         // the last video goes: the one before it is shown, and the next page's answer comes after
         String before = feed.playList.get(videos - 2).orderNo;
         pages.findViewHolderForAdapterPosition(videos - 1).itemView.findViewById(R.id.iv_moreSelect).performClick();
         feed.morePopup.popupWindow.getContentView().findViewById(R.id.ll_NotInterested).performClick();
-        until(() -> feed.previousList.size() == videos - 1);
-        assertEquals(before, feed.playList.get(feed.viewPager.getCurrentItem()).orderNo);
+        until(() -> feed.previousList.size() == videos - 1 && feed.viewPager.getCurrentItem() == videos - 2);
+        assertEquals(before, feed.playList.get(videos - 2).orderNo);
         until(shownPlays);
     }
 
