@@ -229,15 +229,18 @@ class Routes {
             b.points = c.user().diamonds;
             return b;
         });
-        // match cards: anchors the user has not liked, of the country asked for, none still in the user's stack (dealt,
-        // neither liked nor passed), each once a round; when a round has dealt them all the next begins; another filter
-        // (country, ages) than the last one answered deals from a fresh stack
+        // match cards: anchors the user has not liked, of the country, ages and gender asked for (0 is any), none still in
+        // the user's stack (dealt, neither liked nor passed), each once a round; when a round has dealt them all the next
+        // begins; a refresh (no like or pass since the last answer, or another filter) deals from a fresh stack
         route(TradeApi.class, "fetchTradeHistory", c -> {
             ItemBoundsRequest r = c.body();
             List<ArticleBean> list = new ArrayList<>();
             String me = c.me == null ? "" : c.me.id;
-            String filter = r.title + " " + r.left + "-" + r.top;
-            if (c.me != null && !filter.equals(s.filters.put(me, filter))) {
+            String filter = r.title + " " + r.left + "-" + r.top + " " + r.right;
+            // a refill follows a like or pass under the same filter; any other request (Start, Match again, the
+            // filter's OK, the VIP event) is a refresh
+            boolean refill = c.me != null && s.swiped.remove(me) & filter.equals(s.filters.put(me, filter));
+            if (c.me != null && !refill) {
                 s.stacks.remove(me);
                 s.rounds.remove(me);
             }
@@ -247,7 +250,8 @@ class Routes {
             List<User> cards = new ArrayList<>();
             for (User u : s.anchors(c.me)) {
                 if (!s.likes.contains(me + ">" + u.id) && !stack.contains(u.id)
-                        && (r.title == null || r.title.isEmpty() || r.title.equals(u.country))) {
+                        && (r.title == null || r.title.isEmpty() || r.title.equals(u.country))
+                        && (r.left == 0 || age(u) >= r.left) && (r.top == 0 || age(u) <= r.top) && (r.right == 0 || r.right == u.gender)) {
                     cards.add(u);
                 }
             }
@@ -281,6 +285,7 @@ class Routes {
             boolean like = "like".equals(r.name);
             s.likes.add(u.id + (like ? ">" : ">!") + other.id);
             s.stacks.getOrDefault(u.id, new java.util.HashSet<>()).remove(other.id);
+            s.swiped.add(u.id);
             WrapperBean2 b = new WrapperBean2();
             b.enabled = like && other.online;
             b.setting = new OptionBean();

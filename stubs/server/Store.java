@@ -141,10 +141,11 @@ class Store {
     final Set<String> likes = new LinkedHashSet<>();
     final Set<String> his = new LinkedHashSet<>();
     final Set<String> hidden = new LinkedHashSet<>();
-    /** Each user's match cards dealt and not yet liked or passed (the stack), those dealt in this round, and the filter last answered. */
+    /** Each user's match cards dealt and not yet liked or passed (the stack), those dealt in this round, the filter last answered, and who liked or passed since. */
     final Map<String, Set<String>> stacks = new HashMap<>();
     final Map<String, Set<String>> rounds = new HashMap<>();
     final Map<String, String> filters = new HashMap<>();
+    final Set<String> swiped = new LinkedHashSet<>();
     final Map<String, List<String>> visitors = new HashMap<>();
     final Map<String, Map<Integer, Integer>> gifts = new HashMap<>();
     final Map<String, List<Notice>> notices = new HashMap<>();

@@ -131,6 +131,16 @@ public class MatchTabTest {
         assertEquals(shown.get(0), after.get(page - 1));
     }
 
+    /** A new start of the app drops the cards shown without telling the server: its Start is a refresh, which deals them again. */
+    @Test
+    public void aNewStartDealsTheCardsAgain() throws InterruptedException {
+        List<String> dealt = names(started("fy@example.com"));
+        closeScreens();
+        MatchFragment tab = open();
+        tab.binding.startMatchLayout.performClick();
+        reloadDelayPasses(() -> names(tab).equals(dealt));
+    }
+
     static List<String> names(MatchFragment tab) {
         List<String> names = new ArrayList<>();
         for (app.model.remote.ArticleBean card : tab.adapter.items) {
@@ -238,6 +248,9 @@ public class MatchTabTest {
             }
         }
         assertEquals("BR", tab.filterPopup.selectedValue);
+        // the women's tab, with ages that take in Lucia (30)
+        tab.filterPopup.binding.llFemale.performClick();
+        tab.filterPopup.binding.sbAge.g(25, 40);
         tab.filterPopup.binding.ivSure.performClick();
         Await.idleUntil(() -> "BR".equals(tab.filterParams.title));
         // the card shown before flies out, and Lucia (BR) is dealt
