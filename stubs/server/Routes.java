@@ -231,18 +231,24 @@ class Routes {
         });
         // match cards: anchors the user has not liked, of the country, ages and gender asked for (0 is any), none still in
         // the user's stack (dealt, neither liked nor passed), each once a round; when a round has dealt them all the next
-        // begins; a refresh (no like or pass since the last answer, or another filter) deals from a fresh stack
+        // begins; a refresh (no refill owed, or another filter) deals from a fresh stack; each card carries its answer's number
         route(TradeApi.class, "fetchTradeHistory", c -> {
             ItemBoundsRequest r = c.body();
             List<ArticleBean> list = new ArrayList<>();
             String me = c.me == null ? "" : c.me.id;
             String filter = r.title + " " + r.left + "-" + r.top + " " + r.right;
-            // a refill follows a like or pass under the same filter; any other request (Start, Match again, the
-            // filter's OK, the VIP event) is a refresh
-            boolean refill = c.me != null && s.swiped.remove(me) & filter.equals(s.filters.put(me, filter));
-            if (c.me != null && !refill) {
+            long number = ++s.answers;
+            // a refill is owed for each like or pass that left 3 cards or fewer (the app's onAdapterAboutToEmpty) and
+            // is asked under the same filter; any other request (Start, Match again, the filter's OK, the VIP event)
+            // is a refresh
+            boolean refill = c.me != null && filter.equals(s.filters.put(me, filter)) && s.owed.getOrDefault(me, 0) > 0;
+            if (refill) {
+                s.owed.merge(me, -1, Integer::sum);
+            } else if (c.me != null) {
                 s.stacks.remove(me);
                 s.rounds.remove(me);
+                s.owed.remove(me);
+                s.refreshed.put(me, number);
             }
             // a signed-out caller's cards are not remembered
             java.util.Set<String> stack = c.me == null ? new java.util.HashSet<>() : s.stacks.computeIfAbsent(me, k -> new java.util.HashSet<>());
@@ -263,7 +269,7 @@ class Routes {
                 if (round.add(u.id) && stack.add(u.id)) {
                     ArticleBean b = new ArticleBean();
                     b.cover = u.id;
-                    b.expireAt = Long.parseLong(u.id);
+                    b.expireAt = number;
                     b.code = u.name;
                     b.source = url(u.avatar);
                     b.summary = url(flag(u));
@@ -277,15 +283,21 @@ class Routes {
             }
             return list;
         });
-        // like or pass on a card; a like of an online anchor is a match
+        // like or pass on a card (timestamp: the number of the answer that dealt it); a like of an online anchor is a
+        // match; a card dealt before the last refresh is the one the app flew out and takes nothing from the stack
         route(TradeApi.class, "fetchTradeStatus", c -> {
             RecordRequest r = c.body();
             User u = c.user();
             User other = user(r.kind);
             boolean like = "like".equals(r.name);
             s.likes.add(u.id + (like ? ">" : ">!") + other.id);
-            s.stacks.getOrDefault(u.id, new java.util.HashSet<>()).remove(other.id);
-            s.swiped.add(u.id);
+            java.util.Set<String> stack = s.stacks.getOrDefault(u.id, new java.util.HashSet<>());
+            if (r.timestamp >= s.refreshed.getOrDefault(u.id, 0L)) {
+                stack.remove(other.id);
+            }
+            if (stack.size() <= 3) {
+                s.owed.merge(u.id, 1, Integer::sum);
+            }
             WrapperBean2 b = new WrapperBean2();
             b.enabled = like && other.online;
             b.setting = new OptionBean();

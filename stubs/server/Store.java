@@ -141,11 +141,14 @@ class Store {
     final Set<String> likes = new LinkedHashSet<>();
     final Set<String> his = new LinkedHashSet<>();
     final Set<String> hidden = new LinkedHashSet<>();
-    /** Each user's match cards dealt and not yet liked or passed (the stack), those dealt in this round, the filter last answered, and who liked or passed since. */
+    /** Each user's match cards dealt and not yet liked or passed (the stack), those dealt in this round, the filter last answered, the refills owed and the number of the last refresh. */
     final Map<String, Set<String>> stacks = new HashMap<>();
     final Map<String, Set<String>> rounds = new HashMap<>();
     final Map<String, String> filters = new HashMap<>();
-    final Set<String> swiped = new LinkedHashSet<>();
+    final Map<String, Integer> owed = new HashMap<>();
+    final Map<String, Long> refreshed = new HashMap<>();
+    /** The number of the last answer of match cards, which each card of it carries. */
+    long answers;
     final Map<String, List<String>> visitors = new HashMap<>();
     final Map<String, Map<Integer, Integer>> gifts = new HashMap<>();
     final Map<String, List<Notice>> notices = new HashMap<>();
@@ -260,6 +263,7 @@ class Store {
         u.token = UUID.randomUUID().toString();
         stacks.remove(u.id);
         rounds.remove(u.id);
+        owed.remove(u.id);
         com.netease.nimlib.sdk.NimServer.register(u.id, u.token);
         com.netease.nimlib.sdk.NimServer.nick(u.id, u.name);
         return u;

@@ -26,6 +26,7 @@ import com.raltavik.tinkme.mine.activity.VipActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.model2.Ticket;
 import app.ui.binding.HeartItemBinding;
 import server.Await;
 import server.Member;
@@ -120,15 +122,44 @@ public class MatchTabTest {
         reloadDelayPasses();
         assertEquals(page, tab.adapter.items.size());
 
-        // a pass leaves 3: the next cards are appended behind the ones still shown, none of those again
+        // two passes in a row leave 3, then 2, and each asks for a refill: the next cards are appended behind the ones
+        // still shown, none of those again, and the second refill finds none left
         List<String> shown = names(tab);
         tab.binding.swipeView.flingLeft(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        tab.binding.swipeView.flingLeft(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         reloadDelayPasses(() -> tab.adapter.items.size() >= page);
-        List<String> after = names(tab);
-        assertEquals(shown.subList(1, page), after.subList(0, page - 1));
-        assertEquals(page, new java.util.HashSet<>(after).size());
-        assertEquals(shown.get(0), after.get(page - 1));
+        reloadDelayPasses();
+        List<String> after = new ArrayList<>(shown.subList(2, page));
+        after.addAll(shown.subList(0, 2));
+        assertEquals(after, names(tab));
+    }
+
+    /** Two VIP events close together refresh twice: the first fling, cut short by the second deal, reports nothing. */
+    @Test
+    public void twoCloseVipEventsLeaveTheCardsDealtOnceEach() throws InterruptedException {
+        MatchFragment tab = started("gy@example.com");
+        List<String> dealt = names(tab);
+        // flings move on only with the clock, so the second deal comes while the first fling is in flight
+        ShadowChoreographer.setPaused(true);
+        try {
+            EventBus.getDefault().post(new Ticket());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            EventBus.getDefault().post(new Ticket());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1700));
+            // each answer comes back meanwhile, held until the next frame
+            Thread.sleep(1000);
+            Await.until(() -> tab.adapter.items.size() > dealt.size());
+            View flying = tab.binding.swipeView.topCard;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(1000);
+            Await.until(() -> tab.binding.swipeView.topCard != flying);
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+        reloadDelayPasses();
+        assertEquals(dealt, names(tab));
     }
 
     /** A new start of the app drops the cards shown without telling the server: its Start is a refresh, which deals them again. */
@@ -255,6 +286,15 @@ public class MatchTabTest {
         Await.idleUntil(() -> "BR".equals(tab.filterParams.title));
         // the card shown before flies out, and Lucia (BR) is dealt
         reloadDelayPasses(() -> names(tab).equals(List.of("Lucia")));
+        reloadDelayPasses();
+        // OK once more: Lucia is dealt again, the Lucia shown flies out, and the refill that follows brings none
+        tab.binding.filterIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tab.filterPopup.binding.ivSure.performClick();
+        for (int i = 0; i < 3; i++) {
+            reloadDelayPasses();
+        }
+        assertEquals(List.of("Lucia"), names(tab));
     }
 
     @Test

@@ -135,7 +135,8 @@ public class SwipeFlingAdapterView extends FrameLayout {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         card.animate().setListener(null);
-                        if (flingListener != null) {
+                        // cards laid out again meanwhile: the new top card's fling reports and removes
+                        if (flingListener != null && card == topCard) {
                             flingListener.removeTopCard();
                             if (direction < 0) {
                                 flingListener.onPassed(item);
