@@ -238,9 +238,9 @@ class Routes {
             String me = c.me == null ? "" : c.me.id;
             String filter = r.title + " " + r.left + "-" + r.top + " " + r.right;
             long number = ++s.answers;
-            // a refill is owed for each like or pass that left 3 cards or fewer (the app's onAdapterAboutToEmpty) and
-            // is asked under the same filter; any other request (Start, Match again, the filter's OK, the VIP event)
-            // is a refresh
+            // a request under the same filter while a refill is owed (one for each like or pass that left 3 cards or
+            // fewer, as the app's onAdapterAboutToEmpty asks) is a refill; any other request (Start, Match again, the
+            // filter's OK, the VIP event) is a refresh
             boolean refill = c.me != null && filter.equals(s.filters.put(me, filter)) && s.owed.getOrDefault(me, 0) > 0;
             if (refill) {
                 s.owed.merge(me, -1, Integer::sum);
