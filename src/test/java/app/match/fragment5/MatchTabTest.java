@@ -41,6 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.model.remote.ArticleBean;
+import app.model.remote.WrapperBean2;
 import app.model2.Ticket;
 import app.ui.binding.HeartItemBinding;
 import server.Await;
@@ -88,20 +90,39 @@ public class MatchTabTest {
         Await.until(answered);
     }
 
-    static MatchFragment open() {
+    /** The tab, counting the server's answers to its likes and passes (a fly-out's pass too). */
+    public static class Tab extends MatchFragment {
+        int answered;
+
+        @Override
+        public void showTradeDetail(WrapperBean2 model, ArticleBean articleBean) {
+            answered++;
+            super.showTradeDetail(model, articleBean);
+        }
+    }
+
+    /**
+     * Runs the main looper, without moving its clock, until the tab has had so many answers to its likes and passes: the
+     * 2 s of wall time before a reload see to that in the app.
+     */
+    static void answered(Tab tab, int count) throws InterruptedException {
+        Await.idleUntil(() -> tab.answered == count);
+    }
+
+    static Tab open() {
         ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
         opened.add(screen);
         FragmentActivity host = screen.get();
-        MatchFragment tab = new MatchFragment();
+        Tab tab = new Tab();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return tab;
     }
 
     /** The tab of a newly signed-in user after a tap on start, once the first cards came. */
-    static MatchFragment started(String email) throws InterruptedException {
+    static Tab started(String email) throws InterruptedException {
         signIn(email);
-        MatchFragment tab = open();
+        Tab tab = open();
         tab.binding.startMatchLayout.performClick();
         assertEquals(View.GONE, tab.binding.startLayout.getVisibility());
         reloadDelayPasses(() -> !tab.adapter.items.isEmpty());
@@ -110,7 +131,7 @@ public class MatchTabTest {
 
     @Test
     public void startingFillsTheStackAndAlmostEmptyStackRefills() throws InterruptedException {
-        MatchFragment tab = started("cy@example.com");
+        Tab tab = started("cy@example.com");
         int page = tab.adapter.items.size();
         assertTrue(page > 3);
         assertEquals(0, tab.emptyCount);
@@ -129,6 +150,7 @@ public class MatchTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         tab.binding.swipeView.flingLeft(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        answered(tab, 2);
         reloadDelayPasses(() -> tab.adapter.items.size() >= page);
         reloadDelayPasses();
         List<String> after = new ArrayList<>(shown.subList(2, page));
@@ -266,7 +288,7 @@ public class MatchTabTest {
     public void countryFilterOfAVipMemberBringsThatCountrysCards() throws InterruptedException {
         signIn("vip@example.com");
         Member.buy("vip_1m");
-        MatchFragment tab = open();
+        Tab tab = open();
         tab.binding.startMatchLayout.performClick();
         reloadDelayPasses(() -> names(tab).contains("Lucia"));
         tab.binding.filterIcon.performClick();
@@ -286,14 +308,17 @@ public class MatchTabTest {
         Await.idleUntil(() -> "BR".equals(tab.filterParams.title));
         // the card shown before flies out, and Lucia (BR) is dealt
         reloadDelayPasses(() -> names(tab).equals(List.of("Lucia")));
+        answered(tab, 1);
         reloadDelayPasses();
         // OK once more: Lucia is dealt again, the Lucia shown flies out, and the refill that follows brings none
         tab.binding.filterIcon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tab.filterPopup.binding.ivSure.performClick();
-        for (int i = 0; i < 3; i++) {
-            reloadDelayPasses();
-        }
+        // the VIP check answers, then the refresh deals; the fly-out's pass is answered before the refill is asked for
+        reloadDelayPasses();
+        reloadDelayPasses();
+        answered(tab, 2);
+        reloadDelayPasses();
         assertEquals(List.of("Lucia"), names(tab));
     }
 
