@@ -229,7 +229,8 @@ public class PurchaseTest {
         Await.until(() -> c.launched != null && latestPopupText().length() > 0);
         TextView balance = ((DiamondsBinding) store[0].binding).diamondsNumText;
         j_2 bought = c.completePurchase(c.launched.b.a(), c.launched.a);
-        Await.until(() -> "100".equals(balance.getText().toString()));
+        // the first report answered in the app (its toast, then its popup) before the toasts are cleared
+        Await.until(() -> "100".equals(balance.getText().toString()) && latestPopupText().contains("100 diamonds added"));
 
         // the store hands the same purchase (its token) to the app again: it is refused
         ShadowToast.reset();
