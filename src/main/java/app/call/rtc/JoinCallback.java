@@ -5,6 +5,7 @@ import android.util.Log;
 import com.milero.michat.agoras.rtm.AgoraRTCCallImpl;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.avsignalling.SignallingService;
 import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
@@ -134,6 +135,7 @@ public class JoinCallback implements RequestCallback<ChannelFullInfo> {
 
     @Override
     public void onException(Throwable e) {
-
+        Logger.logError("AgoraRTCCallImpl", "join channel exception = " + e);
+        AgoraRTCCallImpl.onJoinChannelFailed(rtcCall, ResponseCode.RES_EXCEPTION, channelBaseInfo.getChannelId());
     }
 }
