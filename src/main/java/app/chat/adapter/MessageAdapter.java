@@ -740,7 +740,7 @@ public class MessageAdapter extends a {
                 } else if (!TextUtils.isEmpty(videoPath)) {
                     Bitmap bmp = null;
                     String vThumbPath = ((VideoAttachment) item.getAttachment()).getThumbPathForSave();
-                    boolean exist = false;
+                    boolean exist = !TextUtils.isEmpty(vThumbPath) && StringUtils.fileExists(vThumbPath);
                     // If the attachment has no saved thumbnail on disk, one is made from the local
                     // video. When a save path exists, it is written there as JPEG at quality 80.
                     // The bitmap is recycled in finally once that write has been attempted.
