@@ -872,11 +872,13 @@ public class MatchFragment extends BaseFragment<FragmentMatchBinding, MatchPrese
                 videoPlayer = holder.videoView;
             } else {
                 holder.videoView.release();
-                // vipOnly cards show the VIP overlay and still run an 8000 ms countdown without
-                // video.
+                // vipOnly cards show the VIP overlay. On the top card they still run an 8000 ms
+                // countdown without video.
                 if (match.vipOnly) {
                     holder.vipLayout.setVisibility(View.VISIBLE);
-                    startProgressTimer(MatchFragment.this, 8000L);
+                    if (position == 0) {
+                        startProgressTimer(MatchFragment.this, 8000L);
+                    }
                 } else {
                     holder.vipLayout.setVisibility(View.GONE);
                 }
