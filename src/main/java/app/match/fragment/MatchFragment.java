@@ -161,7 +161,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, ListP
     public void onViewCreated(Bundle savedInstanceState, View rootView) {
         // Paired with the unregister in onDestroy. It must happen before any Ticket event is
         // expected.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         surfaceHolder = binding.surfaceView.getHolder();
         // The same 94x127dp size as the card's video container in getView.
@@ -927,7 +929,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, ListP
                 viewHolder.videoView.release();
                 if (dataObject.active) {
                     viewHolder.vipContainer.setVisibility(View.VISIBLE);
-                    startProgressTimer(8000);
+                    if (position == 0) {
+                        startProgressTimer(8000);
+                    }
                 } else {
                     viewHolder.vipContainer.setVisibility(View.GONE);
                 }
