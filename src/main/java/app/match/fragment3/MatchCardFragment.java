@@ -279,6 +279,9 @@ public class MatchCardFragment extends PresenterFragment<MatchFragmentBinding, C
                     }
                 }
             });
+            if (holder.likeIcon.getParent() == null) {
+                holder.likeLayout.addView(holder.likeIcon, 0);
+            }
 
             holder.vipLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -289,6 +292,7 @@ public class MatchCardFragment extends PresenterFragment<MatchFragmentBinding, C
 
             // Only the top card plays video, and a vip-only top card never does.
             if (position == 0 && !item.vipOnly) {
+                holder.vipLayout.setVisibility(View.GONE);
                 String url = matchImageLoader.resolveUrl(item.videoUrl);
                 holder.videoView.setScreenScaleType(5);
 
@@ -354,8 +358,10 @@ public class MatchCardFragment extends PresenterFragment<MatchFragmentBinding, C
                 holder.videoView.release();
                 if (item.vipOnly) {
                     holder.vipLayout.setVisibility(View.VISIBLE);
-                    // A vip-only card gets the fixed 8000 ms countdown in place of a video length.
-                    startProgressTimer(8000);
+                    // A vip-only top card gets the fixed 8000 ms countdown in place of a video length.
+                    if (position == 0) {
+                        startProgressTimer(8000);
+                    }
                 } else {
                     holder.vipLayout.setVisibility(View.GONE);
                 }
