@@ -604,6 +604,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, HomeP
         // Drops every pending delayed refresh, intro animation and like auto-swipe so that none
         // runs after destroy.
         handler.removeCallbacksAndMessages(null);
+        if (timer != null) {
+            timer.cancel();
+        }
         if (videoPlayer != null) {
             videoPlayer.release();
         }
@@ -841,11 +844,13 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, HomeP
                 videoPlayer = holder.videoView;
             } else {
                 holder.videoView.release();
-                // An active card shows the VIP frame and gets a fixed 8000 ms countdown without
-                // video.
+                // An active card shows the VIP frame. An active top card gets a fixed 8000 ms
+                // countdown without video.
                 if (param.active) {
                     holder.vipFrame.setVisibility(View.VISIBLE);
-                    updateProgress(MatchFragment.this, 8000);
+                    if (position == 0) {
+                        updateProgress(MatchFragment.this, 8000);
+                    }
                 } else {
                     holder.vipFrame.setVisibility(View.GONE);
                 }
