@@ -356,6 +356,8 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Recom
   // Drops every pending reload, animation and swipe runnable so none of them reaches the binding
   // after destroy.
   handler.removeCallbacksAndMessages(null);
+  if (timer != null)
+   timer.cancel();
   if (videoPlayer != null)
    videoPlayer.release();
  }
