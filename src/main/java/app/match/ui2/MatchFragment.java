@@ -575,7 +575,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, ListP
                 cardHolder.videoView.release();
                 if (match.active) {
                     cardHolder.vipContainer.setVisibility(View.VISIBLE);
-                    startProgressTimer(MatchFragment.this, 8000L);
+                    if (position == 0) {
+                        startProgressTimer(MatchFragment.this, 8000L);
+                    }
                 } else {
                     cardHolder.vipContainer.setVisibility(View.GONE);
                 }
