@@ -36,7 +36,10 @@ public class TrackEventAttachment extends BaseAttachment{
             data.put("paySuccess",paySuccess);
             data.put("firebase",firebase);
             // The property map is copied into a nested JSON object under "property".
-            data.put("property",new JSONObject(property));
+            if(property!=null)
+            {
+                data.put("property",new JSONObject(property));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -46,11 +49,11 @@ public class TrackEventAttachment extends BaseAttachment{
     @Override
     public void parseData(JSONObject data) {
         try {
-            // name, branch, firebase and paySuccess are required. A missing one throws here, so
-            // property and afInApp are then not read either.
+            // name, branch and paySuccess are required. A missing one throws here, so
+            // property and afInApp are then not read either. firebase stays null when absent.
             name=data.getString("name");
             branch=data.getBoolean("branch");
-            firebase=data.getBoolean("firebase");
+            firebase=data.has("firebase")?Boolean.valueOf(data.getBoolean("firebase")):null;
             paySuccess=data.getBoolean("paySuccess");
             if(data.has("property"))
             {
