@@ -169,7 +169,7 @@ public class NearbyFragment extends PresenterFragment<MatchStatusBinding, ListPr
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
                 .findFragmentById(R.id.map);
         // The map arrives asynchronously. Until onMapReady runs, map is null and showLastLocation
-        // would fail on moveCamera.
+        // skips moveCamera.
         mapFragment.getMapAsync(this);
 
         binding.iconFour.setOnClickListener(new View.OnClickListener() {
@@ -344,7 +344,7 @@ public class NearbyFragment extends PresenterFragment<MatchStatusBinding, ListPr
     }
 
     /**
-     * Needs map to be set, because moveCamera is called on it. When a location is present, anchors
+     * The camera is moved only once map is set. When a location is present, anchors
      * are only stored by showList and shown when the radar turn ends. Without a location, they are
      * shown as soon as they arrive.
      */
@@ -354,7 +354,9 @@ public class NearbyFragment extends PresenterFragment<MatchStatusBinding, ListPr
             latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
             // Zoom 13 frames the area around the user; gestures are disabled in onMapReady, so
             // this view stays fixed.
-            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13.0f));
+            if (map != null) {
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13.0f));
+            }
             binding.iconOne.setVisibility(View.GONE);
             binding.iconFour.setVisibility(View.VISIBLE);
             loadAnchors(true);
@@ -432,7 +434,8 @@ public class NearbyFragment extends PresenterFragment<MatchStatusBinding, ListPr
     }
 
     /**
-     * All gestures and zoom controls are off, so the camera only moves through showLastLocation.
+     * All gestures and zoom controls are off, so the camera only moves through showLastLocation
+     * and, for a location found first, here.
      * An adapter returning null from both methods leaves the default info window in use.
      */
     @Override
@@ -442,6 +445,10 @@ public class NearbyFragment extends PresenterFragment<MatchStatusBinding, ListPr
         googleMap.getUiSettings().setRotateGesturesEnabled(false);
         googleMap.getUiSettings().setScrollGesturesEnabled(false);
         map = googleMap;
+        // A location found before the map existed is framed now.
+        if (lastLocation != null) {
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13.0f));
+        }
         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
             public View getInfoWindow(Marker marker) {
