@@ -41,7 +41,7 @@ public class TransformResponseHandler implements Callback {
                     in.close();
                     byte[] result = baos.toByteArray();
                     // Decodes with the platform default charset. If reading throws, body stays
-                    // null, the parse below throws into the outer catch, and no callback fires.
+                    // null, the parse below throws into the outer catch, and onFailure fires.
                     body = new String(result);
                 } catch (Exception ignored) {
                 }
@@ -58,6 +58,9 @@ public class TransformResponseHandler implements Callback {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (request.callback != null) {
+                    request.callback.onFailure("failed:" + (TextUtils.isEmpty(e.getMessage()) ? "exception" : e.getMessage()));
+                }
             }
         } else {
             if (request.callback != null) {
