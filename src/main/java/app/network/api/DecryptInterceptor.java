@@ -61,6 +61,7 @@ public class DecryptInterceptor implements z {
                     plainText = cipher.doFinal(bytes);
                 } catch (Exception e) {
                     Log.e("MiloSecretUtil", !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "exception");
+                    throw new IOException("Cannot decrypt response body", e);
                 }
                 h.l.a.q.d.a("okHTTP", new StringBuilder().append("{\"url\":\"").append(request.b.j).append("\",\"response\":").append(new String(plainText)).append("}").toString());
 
