@@ -83,9 +83,9 @@ public class SystemNotifyTarget extends h.c.a.r.j.c<Bitmap> {
         // instance already on top.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        // Every notification uses the same request code, so FLAG_UPDATE_CURRENT gives all earlier
-        // notifications the newest message's extras.
-        PendingIntent contentIntent = PendingIntent.getActivity(person.app, 103401, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each notification uses the id it is posted with as request code, so FLAG_UPDATE_CURRENT
+        // does not replace the extras of earlier notifications.
+        PendingIntent contentIntent = PendingIntent.getActivity(person.app, person.notifyId + 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         int smallIcon = ResMipmap.app_launcher;
         NotificationManager notificationManager = person.notificationManager;
