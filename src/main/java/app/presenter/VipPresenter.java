@@ -97,9 +97,9 @@ public class VipPresenter extends BasePresenter<MainView> implements MainPresent
 
           @Override
           public void onFailure(int code, String msg) {
-            // On failure this calls showLoading rather than an error method, then reports code and
+            // On failure this calls hideLoading rather than an error method, then reports code and
             // message under 4007.
-            view.showLoading();
+            view.hideLoading();
             ToastUtils.logError("VipActivity", "getVipImgUrls", 4007, "code:" + code + ", msg:" + msg);
           }
         };
