@@ -182,10 +182,8 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
             List<FullItemBean> list = this.relations;
             if (list != null) {
                 Iterator<FullItemBean> iterator = list.iterator();
-                if (iterator.hasNext()) {
+                while (iterator.hasNext()) {
                     iterator.next();
-                    // any relation in the list ends in a NullPointerException
-                    throw null;
                 }
                 adapter.notifyDataSetChanged();
             }
