@@ -54,11 +54,11 @@ public final class PopMatchSuccessBinding implements ViewBinding {
     }
 
     public static PopMatchSuccessBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        // Inflated without a parent, so the returned root is not attached to any view.
-        View root = inflater.inflate(R.layout.pop_match_success, null, false);
+        // Inflated against the parent for its layout parameters; attached only when asked.
+        View root = inflater.inflate(R.layout.pop_match_success, parent, false);
         if (attachToParent) {
-            // Attaching to a parent is unsupported and fails with a NullPointerException.
-            throw null;
+            // Attach the inflated root to the given parent.
+            parent.addView(root);
         }
         // id always names the view being looked up, so the failure message reports the first
         // missing one. Views after it are never looked up.
