@@ -27,7 +27,13 @@ public class ImageReviewAdapter extends d<String, BaseViewHolder> {
         // Each bind starts a new request tied to the activity's lifecycle. The target switches the
         // progress and image views itself.
         RequestBuilder<Drawable> builder = Glide.with(activity).asDrawable().load(item);
-        builder.into(new ImageLoadTarget(this, img, holder));
+        Object previous = img.getTag(R.id.iv_img);
+        if (previous instanceof ImageLoadTarget) {
+            Glide.with(activity).clear((ImageLoadTarget) previous);
+        }
+        ImageLoadTarget target = new ImageLoadTarget(this, img, holder);
+        img.setTag(R.id.iv_img, target);
+        builder.into(target);
     }
 
 }
