@@ -68,7 +68,9 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
                 switch (focusChange) {
                     case AudioManager.AUDIOFOCUS_LOSS:
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                        pausedForLoss = true;
+                        if (player.isPlaying()) {
+                            pausedForLoss = true;
+                        }
                         player.pause();
                         break;
                     // Ducks to 10% volume only while playing unmuted.
