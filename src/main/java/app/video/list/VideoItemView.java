@@ -1,10 +1,13 @@
 package app.video.list;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
@@ -22,28 +25,21 @@ public class VideoItemView extends FrameLayout implements IControlComponent {
     @Override
     public void onPlayStateChanged(int playState) {
         if (playState == -1) {
-            throw null;
+            L.e("STATE_ERROR " + hashCode());
         } else if (playState == 0) {
             L.e("STATE_IDLE " + hashCode());
-            throw null;
         } else if (playState == 1) {
             L.e("STATE_PREPARING " + hashCode());
-            throw null;
         } else if (playState == 2) {
             L.e("STATE_PREPARED " + hashCode());
-            throw null;
         } else if (playState == 3) {
             L.e("STATE_PLAYING " + hashCode());
-            throw null;
         } else if (playState == 4) {
             L.e("STATE_PAUSED " + hashCode());
-            throw null;
         } else if (playState == 6) {
             L.e("STATE_BUFFERING " + hashCode());
-            throw null;
         } else if (playState == 7) {
             L.e("STATE_BUFFERED " + hashCode());
-            throw null;
         }
     }
 
@@ -87,6 +83,14 @@ public class VideoItemView extends FrameLayout implements IControlComponent {
         super(null);
     }
 
+    public VideoItemView(Context context) {
+        super(context);
+    }
+
+    public VideoItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     /**
      * Radius is in canvas pixels; 0 or a negative value turns clipping off.
      */
@@ -123,7 +127,8 @@ public class VideoItemView extends FrameLayout implements IControlComponent {
             case MotionEvent.ACTION_UP:
                 final int currentX = (int) event.getX();
                 final int currentY = (int) event.getY();
-                if (Math.abs(currentX - touchDownX) < 0 && Math.abs(currentY - touchDownY) < 0) {
+                final int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (Math.abs(currentX - touchDownX) < touchSlop && Math.abs(currentY - touchDownY) < touchSlop) {
                     performClick();
                     return false;
                 }
