@@ -112,10 +112,12 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
                     case AudioManager.AUDIOFOCUS_LOSS:
                         //暂时丢失焦点
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                        // Both permanent and transient loss set this flag, so a later gain resumes
-                        // playback after either.
-                        pausedByTransient = true;
-                        player.pause();
+                        // Both permanent and transient loss set this flag while playing, so a later
+                        // gain resumes playback after either.
+                        if (player.isPlaying()) {
+                            pausedByTransient = true;
+                            player.pause();
+                        }
                 }
             }
         });
