@@ -1,8 +1,10 @@
 package app.video.list2;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -21,6 +23,10 @@ public class VideoItemView extends FrameLayout implements IControlComponent {
 
    protected VideoItemView() {
       super(null);
+   }
+
+   public VideoItemView(Context context, AttributeSet attrs) {
+      super(context, attrs);
    }
 
    /**
@@ -50,31 +56,31 @@ public class VideoItemView extends FrameLayout implements IControlComponent {
    }
 
    public void onPlayStateChanged(int playState) {
-      // every handled state logs and then throws a NullPointerException
+      // handled states other than -1 are logged
       switch(playState) {
       case -1:
-         throw null;
+         break;
       case 0:
          L.e(StringUtils.builder("STATE_IDLE ").append(hashCode()).toString());
-         throw null;
+         break;
       case 1:
          L.e(StringUtils.builder("STATE_PREPARING ").append(hashCode()).toString());
-         throw null;
+         break;
       case 2:
          L.e(StringUtils.builder("STATE_PREPARED ").append(hashCode()).toString());
-         throw null;
+         break;
       case 3:
          L.e(StringUtils.builder("STATE_PLAYING ").append(hashCode()).toString());
-         throw null;
+         break;
       case 4:
          L.e(StringUtils.builder("STATE_PAUSED ").append(hashCode()).toString());
-         throw null;
+         break;
       case 6:
          L.e(StringUtils.builder("STATE_BUFFERING ").append(hashCode()).toString());
-         throw null;
+         break;
       case 7:
          L.e(StringUtils.builder("STATE_BUFFERED ").append(hashCode()).toString());
-         throw null;
+         break;
       }
    }
 
