@@ -67,7 +67,7 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
 						break;
 					case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT://-2
 					case AudioManager.AUDIOFOCUS_LOSS://-1
-						pausedByFocus = true;
+						if (player.isPlaying()) pausedByFocus = true;
 						player.pause();
 						break;
 					case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK://-3
