@@ -1,14 +1,18 @@
 package app.video.list3;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.dueeeke.videoplayer.controller.ControlWrapper;
 import com.dueeeke.videoplayer.controller.IControlComponent;
@@ -24,6 +28,14 @@ public class VideoItemView extends FrameLayout implements IControlComponent {
 
     protected VideoItemView() {
         super(null);
+    }
+
+    public VideoItemView(@NonNull Context context) {
+        super(context);
+    }
+
+    public VideoItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
@@ -62,31 +74,31 @@ public class VideoItemView extends FrameLayout implements IControlComponent {
     @Override
     public void onPlayStateChanged(int playState) {
 
-        // Every handled state ends in a NullPointerException.
+        // Every handled state is logged.
         switch (playState) {
             case -1:
-                throw null;
+                break;
             case 0:
                 L.e("STATE_IDLE " + hashCode());
-                throw null;
+                break;
             case 1:
                 L.e("STATE_PREPARING " + hashCode());
-                throw null;
+                break;
             case 2:
                 L.e("STATE_PREPARED " + hashCode());
-                throw null;
+                break;
             case 3:
                 L.e("STATE_PLAYING " + hashCode());
-                throw null;
+                break;
             case 4:
                 L.e("STATE_PAUSED " + hashCode());
-                throw null;
+                break;
             case 6:
                 L.e("STATE_BUFFERING " + hashCode());
-                throw null;
+                break;
             case 7:
                 L.e("STATE_BUFFERED " + hashCode());
-                throw null;
+                break;
         }
     }
 
@@ -123,7 +135,8 @@ public class VideoItemView extends FrameLayout implements IControlComponent {
             case MotionEvent.ACTION_UP:
                 int moveX = (int) event.getX();
                 int moveY = (int) event.getY();
-                if (Math.abs(moveX - downX) < 0 && Math.abs(moveY - downY) < 0) {
+                int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (Math.abs(moveX - downX) < touchSlop && Math.abs(moveY - downY) < touchSlop) {
                     performClick();
                 }
                 break;
