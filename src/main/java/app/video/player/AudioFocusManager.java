@@ -93,8 +93,10 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
                     case AudioManager.AUDIOFOCUS_LOSS:
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
 
-                        // The pause is marked as ours so a later gain resumes it.
-                        pausedByFocus = true;
+                        // A pause of playing video is marked as ours so a later gain resumes it.
+                        if (player.isPlaying()) {
+                            pausedByFocus = true;
+                        }
                         player.pause();
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
