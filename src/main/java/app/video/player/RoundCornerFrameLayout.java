@@ -47,31 +47,31 @@ public class RoundCornerFrameLayout extends FrameLayout implements IControlCompo
 
     @Override
     public void onPlayStateChanged(int playState) {
-        // every handled state ends in a NullPointerException
+        // log each handled state
         switch (playState) {
             case 0:
                 L.e("STATE_IDLE " + hashCode());
-                throw null;
+                break;
             case 3:
                 L.e("STATE_PLAYING " + hashCode());
-                throw null;
+                break;
             case 4:
                 L.e("STATE_PAUSED " + hashCode());
-                throw null;
+                break;
             case 2:
                 L.e("STATE_PREPARED " + hashCode());
-                throw null;
+                break;
             case -1:
-                throw null;
+                break;
             case 1:
                 L.e("STATE_PREPARING " + hashCode());
-                throw null;
+                break;
             case 6:
                 L.e("STATE_BUFFERING " + hashCode());
-                throw null;
+                break;
             case 7:
                 L.e("STATE_BUFFERED " + hashCode());
-                throw null;
+                break;
         }
     }
 
@@ -101,7 +101,7 @@ public class RoundCornerFrameLayout extends FrameLayout implements IControlCompo
             case MotionEvent.ACTION_UP: {
                 int moveX = (int) event.getX();
                 int moveY = (int) event.getY();
-                if (Math.abs(moveX - downX) < 0 && Math.abs(moveY - downY) < 0) {
+                if (Math.abs(moveX - downX) <= 0 && Math.abs(moveY - downY) <= 0) {
                     performClick();
                 }
                 return false;
