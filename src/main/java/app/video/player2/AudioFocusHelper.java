@@ -83,8 +83,10 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     case AudioManager.AUDIOFOCUS_LOSS:
-                        // Flag set before pausing so the next gain resumes playback.
-                        pausedByFocus = true;
+                        // Flag set before pausing, only when playing, so the next gain resumes playback.
+                        if (player.isPlaying()) {
+                            pausedByFocus = true;
+                        }
                         player.pause();
                         break;
                     case AudioManager.AUDIOFOCUS_GAIN:
