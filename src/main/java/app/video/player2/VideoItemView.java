@@ -1,10 +1,13 @@
 package app.video.player2;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
@@ -40,31 +43,31 @@ public class VideoItemView extends FrameLayout implements IControlComponent {
 
     @Override
     public void onPlayStateChanged(int playState) {
-        // every handled state ends in a NullPointerException (after logging, where logged)
+        // every handled state is logged, where logged, and nothing else is done
         switch (playState) {
             case -1:
-                throw null;
+                break;
             case 0:
                 L.e("STATE_IDLE " + hashCode());
-                throw null;
+                break;
             case 3:
                 L.e("STATE_PLAYING " + hashCode());
-                throw null;
+                break;
             case 4:
                 L.e("STATE_PAUSED " + hashCode());
-                throw null;
+                break;
             case 2:
                 L.e("STATE_PREPARED " + hashCode());
-                throw null;
+                break;
             case 1:
                 L.e("STATE_PREPARING " + hashCode());
-                throw null;
+                break;
             case 7:
                 L.e("STATE_BUFFERED " + hashCode());
-                throw null;
+                break;
             case 6:
                 L.e("STATE_BUFFERING " + hashCode());
-                throw null;
+                break;
         }
     }
 
@@ -117,7 +120,8 @@ public class VideoItemView extends FrameLayout implements IControlComponent {
                 int x = (int) event.getX();
                 int y = (int) event.getY();
 
-                if (Math.abs(x - downX) < 0 && Math.abs(y - downY) < 0) {
+                int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (Math.abs(x - downX) < touchSlop && Math.abs(y - downY) < touchSlop) {
                     performClick();
                 }
                 break;
@@ -137,5 +141,9 @@ public class VideoItemView extends FrameLayout implements IControlComponent {
 
     protected VideoItemView() {
         super(null);
+    }
+
+    public VideoItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
