@@ -83,10 +83,12 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
                         }
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS:
-                    // Both permanent and transient loss set this flag, so either one resumes
-                    // playback on the next gain.
+                    // Both permanent and transient loss set this flag while playing, so either one
+                    // resumes playback on the next gain.
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                        pausedByTransientLoss = true;
+                        if (videoView.isPlaying()) {
+                            pausedByTransientLoss = true;
+                        }
                         videoView.pause();
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
