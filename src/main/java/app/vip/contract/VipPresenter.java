@@ -32,7 +32,7 @@ public class VipPresenter extends BasePresenter<VipContract> implements VipView 
 
             @Override
             public void onFailure(int code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 // Reported under id 4007 with a message such as "code:500, msg:timeout".
                 ToastUtils.reportError("VipActivity", "getVipImgUrls", 4007,
                         new StringBuilder("code:").append(code).append(", msg:").append(msg).toString());
