@@ -28,7 +28,7 @@ public abstract class BaseViewHolder2<T> extends RecyclerView.ViewHolder impleme
             int index = this.getPosition();
             PositionTag positionTag = (PositionTag) tag; //被转型
             BaseListAdapter adapter = positionTag.adapter;
-            if (adapter.itemClickListener != null && adapter.items.size() > 0) {
+            if (index != RecyclerView.NO_POSITION && adapter.itemClickListener != null && adapter.items.size() > 0) {
                 BaseListAdapter listAdapter = positionTag.adapter;
                 listAdapter.itemClickListener.onItemClick(v, positionTag.position,
                         listAdapter.items.get(index), index);
