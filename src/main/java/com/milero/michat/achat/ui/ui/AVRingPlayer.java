@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Vibrator;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import app.R;
 import app.core.DisplayConfig;
 
@@ -26,6 +28,8 @@ public class AVRingPlayer {
     public Context mContext;
     public SoundPool mPool;
     public MediaPlayer mSoundPlayer;
+    private final Object mRingLock = new Object();
+    private final AtomicInteger mRingRequest = new AtomicInteger();
     public RingerTypeEnum mRingTypeEnum;
     public boolean isLoop;
     public int mRingMode = -1;  //系统铃声模式
@@ -132,11 +136,19 @@ public class AVRingPlayer {
      * Each call runs on a new thread. It does nothing when no default ringtone is set.
      */
     public void startRing(boolean play) {
+        final int request = mRingRequest.incrementAndGet();
         new Thread() {
             @Override
             public void run() {
+                synchronized (mRingLock) {
                 try {
                     if (play) {
+                        if (request != mRingRequest.get())
+                            return;
+                        if (mSoundPlayer != null) {
+                            mSoundPlayer.release();
+                            mSoundPlayer = null;
+                        }
                         Uri ringUri = RingtoneManager.getActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_RINGTONE);
                         if (ringUri == null)
                             return;
@@ -161,6 +173,7 @@ public class AVRingPlayer {
                     }
                 } catch (Exception ex) {
 
+                }
                 }
             }
         }.start();
