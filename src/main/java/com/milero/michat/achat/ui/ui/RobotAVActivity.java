@@ -82,6 +82,8 @@ public class RobotAVActivity extends BaseActivity {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
+    private AnimatorSet vipAnimatorSet;
+
     public interface onIntentListener {
         void onIntent(Intent intent);
     }
@@ -442,6 +444,7 @@ public class RobotAVActivity extends BaseActivity {
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSet.play(animatorX).with(animatorY);
         animatorSet.start();
+        vipAnimatorSet = animatorSet;
     }
 
     private void startWAVTask() {
@@ -555,6 +558,10 @@ public class RobotAVActivity extends BaseActivity {
         // destruction.
         cancelWaitTask();
         cancelWatchAndVideoTask();
+        if (vipAnimatorSet != null) {
+            vipAnimatorSet.cancel();
+            vipAnimatorSet = null;
+        }
         CallState.InstanceHolder.instance.pendingAudio = false;
         AVRingPlayer.getInstance().stopSound();
         // Only a local download exists as a file. For a remote url the existence check fails and
