@@ -422,7 +422,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
             super.onError(rtc, message, fatal);
             // Only fatal errors close the screen. Non-fatal ones go no further than super.
             if (fatal) {
-                finish();
+                mainHandler.post(() -> finish());
             }
         }
 
@@ -883,6 +883,9 @@ public class AgoraVideoActivity extends BaseActivity implements MessageConsumer 
         } else {
             VipStatus.InstanceHolder.INSTANCE.checkVip(messageUtils.toString(), SendMessageUtils.class.getSimpleName(),
                     new SendMessageAction(messageUtils, message, false));
+        }
+        if (!(message.getAttachment() instanceof GiftAttachment)) {
+            return;
         }
         GiftAttachment attachment = (GiftAttachment) message.getAttachment();
         j_2 parser = new j_2(this);
