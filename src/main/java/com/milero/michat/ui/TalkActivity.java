@@ -1221,6 +1221,10 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // This clears only the keep-screen-on flag that was set when the press began.
         getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (audioRecorder != null) audioRecorder.completeRecord(complete);
+        if (recordTimer != null) {
+            recordTimer.cancel();
+            recordTimer = null;
+        }
         binding.input.sendButton.setText(R.string.hold_and_talk);
         binding.input.sendButton.setAlpha(1.0f);
         binding.recordLayout.setVisibility(View.GONE);
@@ -1509,9 +1513,9 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         }
         if (!found) {
             messageAdapter.messages.add(msg);
-            // The insert position is the new size plus the header offset.
+            // The insert position is the new last index plus the header offset.
             messageAdapter.notifyItemInserted(
-                    messageAdapter.messages.size() + (messageAdapter.hasHeader() ? 1 : 0));
+                    messageAdapter.messages.size() - 1 + (messageAdapter.hasHeader() ? 1 : 0));
             messageAdapter.onDataSizeChanged(1);
         }
         uiHandler.postDelayed(new Runnable() {
