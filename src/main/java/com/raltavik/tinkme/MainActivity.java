@@ -124,6 +124,13 @@ public class MainActivity extends BaseActivity<ViewBinding> implements View.OnCl
         FragmentTransaction transaction = manager.beginTransaction();
         if (currentTab >= 0 && tabs[currentTab] != null) {
             transaction.hide(tabs[currentTab]);
+        } else if (currentTab < 0) {
+            for (int i = 0; i < TAB_IDS.length; i++) {
+                Fragment restored = manager.findFragmentByTag("tab" + i);
+                if (i != index && restored != null) {
+                    transaction.hide(restored);
+                }
+            }
         }
         if (tabs[index] == null) {
             tabs[index] = manager.findFragmentByTag("tab" + index);

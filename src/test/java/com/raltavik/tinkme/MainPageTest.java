@@ -61,6 +61,12 @@ public class MainPageTest {
             assertTrue(tab.isAdded() && !tab.isHidden() && tab.getView() != null);
             assertTrue(main.findViewById(MainActivity.TAB_IDS[i]).isSelected());
         }
+        // A page built again opens on its first tab, and the tab shown last is hidden again.
+        shadowOf(Looper.getMainLooper()).idle();
+        main = screen.recreate().get();
+        int last = MainActivity.TAB_IDS.length - 1;
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab" + last).isHidden());
+        assertTrue(!main.tabs[0].isHidden());
         // its tabs' subscriptions and timers end with it, before later tests sign in
         screen.pause().stop().destroy();
     }
