@@ -151,6 +151,10 @@ public class CommentFlagManager extends RecyclerView.o_2{
         for (int position = 0; position < getItemCount(); position++) {
             View child = recycler.e(position);
             if (View.GONE == child.getVisibility()) {
+                if (position == getItemCount() - 1) {
+                    finishRow();
+                    totalHeight += currentRowMaxHeight;
+                }
                 continue;
             }
             measureChildWithMargins(child, 0, 0);
