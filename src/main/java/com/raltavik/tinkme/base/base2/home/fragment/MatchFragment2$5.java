@@ -13,7 +13,6 @@ public class MatchFragment2$5 implements g_2 {
         // Reacts to ON_RESUME only. Every other event is ignored.
         if (event == e_2.a.ON_RESUME) {
             PlayerFragmentA.showPage(0);
-            throw null;
         }
     }
 }
