@@ -174,6 +174,10 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
             final View scrap = recycler.getViewForPosition(i);
             if (View.GONE == scrap.getVisibility()) {
                 // 处理已经为Gone的item
+                if (i == getItemCount() - 1) {
+                    finishRow();
+                    totalHeight += itemHeight;
+                }
                 continue;
             }
             measureChildWithMargins(scrap, 0, 0); // scrap 为缓存view
