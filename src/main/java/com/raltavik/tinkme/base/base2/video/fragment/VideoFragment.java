@@ -303,6 +303,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Actio
         f.w.e.h_2.a(new ItemDiffCallback(oldList, videoList), true).b(adapter);
         if (videoList.size() == 0) {
             binding.netStateView.showEmptyView(); // 显示空白布局
+            c.c().f(new Tagged(userId, 2));
             return;
         }
 
