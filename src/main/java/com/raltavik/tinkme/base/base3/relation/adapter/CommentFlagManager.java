@@ -91,6 +91,10 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
             View view = recycler.e(i);
             // GONE items take no space and get no rect or cell.
             if (View.GONE == view.getVisibility()) {
+                if (i == getItemCount() - 1) {
+                    finishRow();
+                    totalHeight += maxHeightItemInRow;
+                }
                 continue;
             }
             measureChildWithMargins(view, 0, 0);
