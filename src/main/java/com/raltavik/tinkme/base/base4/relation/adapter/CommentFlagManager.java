@@ -136,10 +136,10 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        // Every pass rebuilds lines and rects from scratch; scrollOffset is kept except when the
-        // adapter is empty.
+        // Every pass rebuilds lines and rects from scratch; scrollOffset is kept (limited to the new
+        // content height) except when the adapter is empty.
         this.totalHeight = 0;
-        int lineTop = this.paddingTop;
+        int lineTop = this.getPaddingTop();
         this.currentLine = new CommentFlagManager.Line();
         this.lines.clear();
         this.itemRects.clear();
@@ -217,9 +217,14 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
                 this.totalHeight += lineHeight;
             }
         }
+        if (!this.currentLine.items.isEmpty()) {
+            this.closeLine();
+            this.totalHeight += lineHeight;
+        }
         // Never below the usable height, so the scroll limit below cannot go negative: content 200
         // high in a 500 viewport allows no scrolling.
         this.totalHeight = Math.max(this.totalHeight, this.getUsableHeight());
+        this.scrollOffset = Math.min(this.scrollOffset, this.totalHeight - this.getUsableHeight());
         this.layoutLines(state);
     }
 
