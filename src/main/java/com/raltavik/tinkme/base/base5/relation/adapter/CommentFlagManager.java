@@ -124,6 +124,10 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
                 View view = recycler.getViewForPosition(i);
                 // GONE items take no space and get no rect.
                 if (View.GONE == view.getVisibility()) {
+                    if (i == getItemCount() - 1) {
+                        finishLine();
+                        contentHeight += height;
+                    }
                     continue;
                 }
 
