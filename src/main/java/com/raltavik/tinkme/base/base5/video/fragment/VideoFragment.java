@@ -289,9 +289,9 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
     public void onVideoListLoaded(List<OrderBean> list) {
         // page advances only when items came back, so an empty page is requested again next time.
         if (list != null && list.size() > 0) page++;
-        // Appends unless a pull-to-refresh is running after the first stop. A refresh replaces the
+        // Appends unless a pull-to-refresh is running. A refresh replaces the
         // whole list and resets playback.
-        if (loadMode == 0 || !refreshLayout.isRefreshing()) {
+        if (!refreshLayout.isRefreshing()) {
             snapshotList.clear();
             snapshotList.addAll(videos);
             videos.addAll(list);
