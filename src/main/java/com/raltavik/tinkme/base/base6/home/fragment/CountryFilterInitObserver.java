@@ -16,7 +16,6 @@ public class CountryFilterInitObserver implements LifecycleEventObserver {
     public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_RESUME) {
             CountryFilterFragment.initArgs(0);
-            throw null;
         }
     }
 }
