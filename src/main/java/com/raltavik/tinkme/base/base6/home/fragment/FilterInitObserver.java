@@ -15,7 +15,6 @@ public class FilterInitObserver implements LifecycleEventObserver {
     public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_RESUME) {
             FilterFragment.initArgs(0);
-            throw null;
         }
     }
 }
