@@ -46,7 +46,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Rows and rects are rebuilt from scratch on every layout pass.
         totalHeight = 0;
-        int top = rowTop;
+        int top = getPaddingTop();
         currentRow = new Row();
         rows.clear();
         rects.clear();
@@ -77,6 +77,10 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
         for (int index = 0; index < getItemCount(); ++index) {
             View view = recycler.getViewForPosition(index);
             if (View.GONE == view.getVisibility()) {
+                if (index == getItemCount() - 1) {
+                    finishRow();
+                    maxHeight += rowHeight;
+                }
                 continue;
             }
 
