@@ -190,6 +190,8 @@ public class RankActivity extends PresenterActivity implements PlaceholderView, 
         Fragment oldFragment = null;
         if (currentIndex >= 0) {
             oldFragment = getSupportFragmentManager().findFragmentByTag(getFragmentTag(currentIndex));
+        } else {
+            oldFragment = getSupportFragmentManager().findFragmentByTag(getFragmentTag(1 - index));
         }
         if (oldFragment != null) {
             ft.hide(oldFragment);

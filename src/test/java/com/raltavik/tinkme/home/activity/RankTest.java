@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.raltavik.tinkme.MainActivity;
 import com.raltavik.tinkme.R;
@@ -64,6 +65,12 @@ public class RankTest {
             Await.until(() -> men.name1 != null && "Leo".contentEquals(men.name1.getText()));
             assertEquals("+260", men.star1.getText().toString());
             assertEquals("Rafael", men.name2.getText().toString());
+
+            // Restored from its saved state, the screen opens on the goddess tab with the male tab hidden.
+            Bundle state = new Bundle();
+            screen.saveInstanceState(state).pause().stop().destroy();
+            screen = Robolectric.buildActivity(RankActivity.class, next).setup(state);
+            assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag(rank.getFragmentTag(1)).isHidden());
         } finally {
             if (screen != null) screen.pause().stop().destroy();
             main.pause().stop().destroy();
