@@ -195,6 +195,10 @@ public class PaymentHistoryActivity extends PresenterActivity implements Payment
         } else {
             // Example: the first page returns rows, pageIndex becomes 2, and the next load-more
             // sends start = 2.
+            if (pageIndex == 1) {
+                adapter.getData().clear();
+                adapter.notifyDataSetChanged();
+            }
             pageIndex++;
             pageStateView.showContent();
             adapter.addData(paymentHistory);
