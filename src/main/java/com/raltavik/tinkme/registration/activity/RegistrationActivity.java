@@ -189,6 +189,7 @@ public class RegistrationActivity extends PresenterActivity implements LoginView
         dismissLoadingDialog();
         MainActivity.start(RegistrationActivity.this);
         UserManager.getInstance().logout();
+        finish();
     }
 
 
