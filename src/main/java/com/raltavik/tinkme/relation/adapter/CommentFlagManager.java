@@ -140,6 +140,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
 
      }
 
+     currentRowTop = contentTop;
      int lineStartX = 0;
      int curHeight = 0;
      int currentRowLeft=paddingLeftEdge;
@@ -149,6 +150,10 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
       View child = recycler.getViewForPosition(i);
        // A GONE child gets no rect and no row entry.
        if(View.GONE == child.getVisibility()) {//如果gone
+        if(i == getItemCount() - 1){
+          finishRow();
+          totalHeight = totalHeight + curHeight;
+        }
         continue;
       }
       measureChildWithMargins(child, 0, 0);
