@@ -152,7 +152,8 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
         proxyCache = PreloadManager.getInstance(context);
 
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
