@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
@@ -133,7 +134,8 @@ public class VideoListItemView extends FrameLayout implements IControlComponent 
                 int upX = (int) event.getX();
                 int upY = (int) event.getY();
 
-                if (Math.abs(upX - downX) < 0 && Math.abs(upY - downY) < 0) {
+                int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (Math.abs(upX - downX) < touchSlop && Math.abs(upY - downY) < touchSlop) {
                     performClick();
                 }
             }
