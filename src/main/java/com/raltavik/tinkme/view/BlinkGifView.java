@@ -206,7 +206,7 @@ public class BlinkGifView
                 boolean pause = advanceFrame();
                 // loopCount holds the requested count plus one, so after setLoopCount(2) this
                 // fires at the wrap where currentLoop reaches 2.
-                if (loopCount - currentLoop == 1 && pause)
+                if ((loopCount - currentLoop == 1 && pause) || loopCount - currentLoop < 1)
                 {
                     // Redraws the frame shown before the wrap, so the view rests on the end of the
                     // GIF instead of its start.
