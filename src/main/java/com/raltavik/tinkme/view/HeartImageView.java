@@ -96,12 +96,23 @@ public class HeartImageView
             return;
         }
         this.measure(0, 0);
-        // Nine-patches are skipped; any other drawable that is not a BitmapDrawable fails the cast
-        // below.
+        // Nine-patches are skipped; any other drawable that is not a BitmapDrawable is rendered
+        // into a bitmap below.
         if (drawable.getClass() == NinePatchDrawable.class) {
             return;
         }
-        Bitmap b = ((BitmapDrawable)drawable).getBitmap();
+        Bitmap b;
+        if (drawable instanceof BitmapDrawable) {
+            b = ((BitmapDrawable)drawable).getBitmap();
+        } else {
+            int dw = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth();
+            int dh = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight();
+            b = Bitmap.createBitmap(dw, dh, Bitmap.Config.ARGB_8888);
+            android.graphics.Rect oldBounds = drawable.copyBounds();
+            drawable.setBounds(0, 0, dw, dh);
+            drawable.draw(new Canvas(b));
+            drawable.setBounds(oldBounds);
+        }
         // A mutable ARGB_8888 copy is made so scaling and cropping never touch the drawable's
         // bitmap.
         Bitmap bitmap = b.copy(Bitmap.Config.ARGB_8888, true);
@@ -116,9 +127,9 @@ public class HeartImageView
         int width = bitmap.getWidth();
         int h = bitmap.getHeight();
         if (width != radius || h != radius) {
-            // Smaller bitmaps are first upscaled so the shorter side equals the diameter, then
-            // cropped if not square.
-            if (width < radius || h < radius) {
+            // Bitmaps whose shorter side is at most the diameter are first scaled so the shorter
+            // side equals the diameter, then centre-cropped if not square.
+            if (width <= radius || h <= radius) {
                 float smallest = Math.min(width, h);
                 float factor = 1.0f * radius / smallest;
                 Matrix matrix = new Matrix();
@@ -126,7 +137,9 @@ public class HeartImageView
                 Bitmap output = Bitmap.createBitmap(bitmap, 0, 0, width, h, matrix, false);
                 bitmap = output;
                 if (width != h) {
-                    bitmap = cropToSquare(bitmap, radius);
+                    int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
+                    bitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2,
+                        (bitmap.getHeight() - side) / 2, side, side);
                 }
             } else {
                 bitmap = cropToSquare(bitmap, radius);
