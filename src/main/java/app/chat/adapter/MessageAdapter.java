@@ -303,14 +303,14 @@ public class MessageAdapter extends a {
                     String transformContent = (String) extension.get("transformContent");
                     if (!TextUtils.isEmpty(transformContent)) {
                         chatRobotRightItemBinding.translateText.setText(transformContent);
-                        chatRobotRightItemBinding.statusBinding.setVisibility(View.VISIBLE);
+                        chatRobotRightItemBinding.line.setVisibility(View.VISIBLE);
                         chatRobotRightItemBinding.translateText.setVisibility(View.VISIBLE);
                     } else {
-                        chatRobotRightItemBinding.statusBinding.setVisibility(View.GONE);
+                        chatRobotRightItemBinding.line.setVisibility(View.GONE);
                         chatRobotRightItemBinding.translateText.setVisibility(View.GONE);
                     }
                 } else {
-                    chatRobotRightItemBinding.statusBinding.setVisibility(View.GONE);
+                    chatRobotRightItemBinding.line.setVisibility(View.GONE);
                     chatRobotRightItemBinding.translateText.setVisibility(View.GONE);
                 }
                 break;

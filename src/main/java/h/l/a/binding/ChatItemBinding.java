@@ -25,7 +25,10 @@ public final class ChatItemBinding implements ViewBinding {
   public final ImageView vipImage;
 
   
-  public final View statusBinding;
+  public final SendStatusBinding statusBinding;
+
+  
+  public final View line;
 
   
   public final LinearLayout contentLayout;
@@ -51,7 +54,8 @@ public final class ChatItemBinding implements ViewBinding {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.vipImage = vipImage;
-    this.statusBinding = line;
+    this.statusBinding = statusBinding;
+    this.line = line;
     this.contentLayout = contentLayout;
     this.contentText = contentText;
     this.translateText = translateText;
