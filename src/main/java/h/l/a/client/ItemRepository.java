@@ -62,6 +62,7 @@ public class ItemRepository {
 
             @Override
             public void onFailed(int code, String errorMessage) {
+                removeCallback(key, token);
                 callback.onFailed(code, errorMessage);
             }
 
@@ -79,6 +80,7 @@ public class ItemRepository {
                         }
                     }
                 }
+                removeCallback(key, token);
 
             }
         });
@@ -99,6 +101,16 @@ public class ItemRepository {
         request.type = code;
         request.text = message;
         ToastUtils.reportError(request);
+    }
+
+    private void removeCallback(String key, Object token) {
+        HashMap<Object, h.l.a.client.Callback> map = callbacks == null ? null : callbacks.get(key);
+        if (map != null) {
+            map.remove(token);
+            if (map.isEmpty()) {
+                callbacks.remove(key);
+            }
+        }
     }
 
     /**
@@ -148,6 +160,7 @@ public class ItemRepository {
 
             @Override
             public void onFailed(int code, String errorMessage) {
+                removeCallback(key, token);
                 callback.onFailed(code, errorMessage);
             }
 
@@ -166,6 +179,7 @@ public class ItemRepository {
                         }
                     }
                 }
+                removeCallback(key, token);
 
             }
         });
