@@ -208,9 +208,11 @@ public class ImageLoader {
     }
 
     /**
-     * No isActivityGone check runs before this load, and no placeholder or error image is set.
+     * No placeholder or error image is set.
      */
     public static void loadPlain(Activity activity, String url, ImageView imageView) {
+        if (isActivityGone(activity)) return;
+
         h.c.a.b.e(activity)
                 .k()
                 .J(url)
