@@ -266,8 +266,7 @@ public class ImageLoader {
 
     /**
      * Rounds corners with RoundedCornersTransformation. corner, loadingImgId and errorImgId only
-     * take effect on the first call. Because radius is static, any later
-     * RoundedCornersTransformation also changes the radius this one draws with.
+     * take effect on the first call.
      */
     public static void loadCircle(Activity activity, String url, ImageView imageView, int loadingImgId, int errorImgId, int corner) {
         if (isActivityGone(activity)) return;

@@ -15,8 +15,8 @@ import h.c.a.n.x.c.f_2;
 import java.security.MessageDigest;
 
 public class RoundedCornersTransformation extends f_2 {
-    // Shared by all instances: the radius of the last constructed instance is used.
-    public static float radius;
+    // Corner radius in pixels for this instance.
+    public float radius;
 
     /**
      * Takes the radius in dp and stores it in pixels. For example, 8 at a density of 2.0 gives
