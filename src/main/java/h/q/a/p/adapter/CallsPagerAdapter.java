@@ -17,7 +17,7 @@ public class CallsPagerAdapter extends p_2 {
 	public CallsPagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
 		super(fm, 1);
 		this.fragments = fragments;
-		this.titles = null;
+		this.titles = titles;
 	}
 
 	@Override
