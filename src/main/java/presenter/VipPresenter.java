@@ -22,7 +22,7 @@ public class VipPresenter extends BasePresenter<VipListView> implements VipView 
 
     @Override
     public void onImageUrlsLoaded() {
-        // On failure this calls showLoading and reports error 4007 with the server code and
+        // On failure this calls hideLoading and reports error 4007 with the server code and
         // message.
         j.b.b<ResponseBean<List<TitleBean>>> call = ApiFactory.INSTANCE.service.getImageUrls();
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<List<TitleBean>>>() {
@@ -33,7 +33,7 @@ public class VipPresenter extends BasePresenter<VipListView> implements VipView 
 
             @Override
             public void onFailure(int code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 ToastUtils.reportError("VipActivity",
                         "getVipImgUrls",
                         4007,
