@@ -57,31 +57,31 @@ public class CornerClickView extends FrameLayout implements IControlComponent {
 
     @Override
     public void onPlayStateChanged(int state) {
-        // the listed states end in a NullPointerException
+        // the listed states are logged
         switch (state) {
             case 0:
                 L.e("STATE_IDLE " + this.hashCode());
-                throw null;
+                break;
             case 1:
                 L.e("STATE_PREPARING " + this.hashCode());
-                throw null;
+                break;
             case 2:
                 L.e("STATE_PREPARED " + this.hashCode());
-                throw null;
+                break;
             case 3:
                 L.e("STATE_PLAYING " + this.hashCode());
-                throw null;
+                break;
             case 4:
                 L.e("STATE_PAUSED " + this.hashCode());
-                throw null;
+                break;
             case 6:
                 L.e("STATE_BUFFERING " + this.hashCode());
-                throw null;
+                break;
             case 7:
                 L.e("STATE_BUFFERED " + this.hashCode());
-                throw null;
+                break;
             case -1:
-                throw null;
+                break;
         }
     }
 
@@ -118,7 +118,7 @@ public class CornerClickView extends FrameLayout implements IControlComponent {
                 int moveX = (int) event.getX();
                 int moveY = (int) event.getY();
 
-                if (Math.abs(moveX - downX) < 0 && Math.abs(moveY - downY) < 0) {
+                if (Math.abs(moveX - downX) <= 0 && Math.abs(moveY - downY) <= 0) {
                     performClick();
                 }
                 break;
