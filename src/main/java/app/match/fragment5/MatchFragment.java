@@ -163,8 +163,10 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
     @Override
     public void initView(Bundle savedInstanceState, View view) {
         // Paired with unregister in onDestroy. EventBus throws if the same subscriber registers
-        // twice.
-        EventBus.getDefault().register(this);
+        // twice, so a view built again keeps the registration it has.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         surfaceHolder = binding.surfaceView.getHolder();
         int surfaceWidth = ToastUtils.dp2px(getContext(), 98.0F);
         int surfaceHeight = ToastUtils.dp2px(getContext(), 141.0F);
@@ -293,6 +295,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
         CallbackManager.getInstance().removeCallbacks(toString());
         hasStarted = false;
         handler.removeCallbacksAndMessages(null);
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         if (videoView != null) {
             videoView.release();
         }
@@ -929,9 +934,10 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
                 if (entry.active) {
                     holder.vipLayout.setVisibility(View.VISIBLE);
                     long duration = 8000;
-                    // Binding any active card restarts the single shared countdown, whatever its
-                    // position.
-                    startProgressTimer(duration);
+                    // Binding an active top card restarts the single shared countdown.
+                    if (position == 0) {
+                        startProgressTimer(duration);
+                    }
                 } else {
                     holder.vipLayout.setVisibility(View.GONE);
                 }
