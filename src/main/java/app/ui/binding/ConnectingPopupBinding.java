@@ -32,15 +32,14 @@ public final class ConnectingPopupBinding implements ViewBinding {
   }
 
   /**
-   * parent is never used and the layout inflates detached. Views are checked in order, and the
-   * first missing one throws a NullPointerException naming it.
+   * parent gives the layout its parameters, and takes the root when attachToParent is true. Views
+   * are checked in order, and the first missing one throws a NullPointerException naming it.
    */
   public static ConnectingPopupBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.pop_match_connecting, null, false);
-    // attaching to a parent is not supported
+    View root = inflater.inflate(R.layout.pop_match_connecting, parent, false);
     if (attachToParent) {
-      throw new NullPointerException();
+      parent.addView(root);
     }
 
     int id;

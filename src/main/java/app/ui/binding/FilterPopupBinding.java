@@ -57,14 +57,13 @@ public final class FilterPopupBinding implements ViewBinding {
   }
 
   /**
-   * parent is never used; the layout inflates detached.
+   * parent gives the layout its parameters, and takes the root when attachToParent is true.
    */
   public static FilterPopupBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.pop_match_filter, null, false);
-    // attaching to a parent is not supported
+    View root = inflater.inflate(R.layout.pop_match_filter, parent, false);
     if (attachToParent) {
-      throw new NullPointerException();
+      parent.addView(root);
     }
 
     // id always holds the view being looked up, so the throw below names the first missing one;
