@@ -212,6 +212,8 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
 
      // Keeping totalHeight at least the usable height makes the scroll limit never negative.
      totalHeight = Math.max(totalHeight, getUsableHeight());
+     // A list that got shorter brings the offset back within the new limit.
+     scrollOffset = Math.min(scrollOffset, totalHeight - getUsableHeight());
 
      layoutVisibleChildren(state);
   }
