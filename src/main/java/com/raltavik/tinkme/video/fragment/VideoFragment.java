@@ -366,12 +366,12 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
         DiffUtil.calculateDiff(callback, true).dispatchUpdatesTo(adapter);
         if (playList.size() == 0) {
             binding.netStateView.showEmpty();
+            EventBus.getDefault().post(new Tagged(blockKey, 2));
             return;
         } else
             handler.postDelayed(() -> playWhenResumed(binding.viewPager.getCurrentItem()), 200);
 
-        // Count 2 marks this fragment as the sender, and getBlockPersonEvent ignores it. The event
-        // is not posted when the list became empty, because of the early return.
+        // Count 2 marks this fragment as the sender, and getBlockPersonEvent ignores it.
         EventBus.getDefault().post(new Tagged(blockKey, 2));
     }
 
