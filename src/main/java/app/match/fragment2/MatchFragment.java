@@ -799,7 +799,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, FeedP
                 }
             });
             // Only an inactive head card gets a video. Every other card releases its player, and
-            // an active card shows the VIP container with a fixed 8 s countdown.
+            // an active card shows the VIP container, with a fixed 8 s countdown on the head card.
             if (position == 0 && !item.active) {
                 String path = connectHelper.getPlayUrl(item.cat);
                 holder.videoView.setScreenScaleType(5);
@@ -857,7 +857,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, FeedP
                 holder.videoView.release();
                 if (item.active) {
                     holder.vipContainer.setVisibility(View.VISIBLE);
-                    startCountdown(8000);
+                    if (position == 0) {
+                        startCountdown(8000);
+                    }
                 } else {
                     holder.vipContainer.setVisibility(View.GONE);
                 }

@@ -631,8 +631,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Recom
     holder.videoView.release();
     if (item.active) {
      holder.vipFrame.setVisibility(View.VISIBLE);
-     // Cards whose active flag is set get a fixed 8 s countdown without video.
-     startProgressTimer(8000L);
+     // An active top card gets a fixed 8 s countdown without video.
+     if (i == 0)
+      startProgressTimer(8000L);
     } else {
      holder.vipFrame.setVisibility(View.GONE);
     }
