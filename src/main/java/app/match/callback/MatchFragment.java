@@ -985,6 +985,9 @@ public class MatchFragment extends BaseFragment<FragmentMatchBinding, MatchPrese
         started = false;
         // Drops pending RefreshTasks and animation runnables so none run after destroy.
         handler.removeCallbacksAndMessages(null);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         if (videoPlayer != null) {
             videoPlayer.release();
         }

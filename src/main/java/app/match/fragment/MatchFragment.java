@@ -360,6 +360,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, ListP
         animationStarted = false;
         // 取消任何Handler
         handler.removeCallbacksAndMessages(null);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         if (videoPlayer != null) {
             videoPlayer.release();
         }

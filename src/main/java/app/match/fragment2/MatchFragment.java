@@ -531,6 +531,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, FeedP
         // Drops delayed loads, animation steps and pending messages so none of them touch the
         // binding after destroy.
         handler.removeCallbacksAndMessages(null);
+        if (timer != null) {
+            timer.cancel();
+        }
         if (videoPlayer != null) {
             videoPlayer.release();
         }

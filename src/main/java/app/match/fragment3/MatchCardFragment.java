@@ -1010,6 +1010,9 @@ public class MatchCardFragment extends PresenterFragment<MatchFragmentBinding, C
         // Drops pending reload, like and animation tasks so that none of them run against a
         // destroyed view.
         uiHandler.removeCallbacksAndMessages(null);
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         if (videoPlayer != null) {
             videoPlayer.release();
         }

@@ -281,6 +281,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, ListP
         // Reset so a new instance of this view plays the intro animations again.
         started = false;
         handler.removeCallbacksAndMessages(null);
+        if (timer != null) {
+            timer.cancel();
+        }
         if (videoPlayer != null) {
             videoPlayer.release();
         }
