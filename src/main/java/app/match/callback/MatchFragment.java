@@ -167,7 +167,9 @@ public class MatchFragment extends BaseFragment<FragmentMatchBinding, MatchPrese
     @Override
     public void initView(Bundle savedInstanceState, View v) {
         // Paired with the unregister in onDestroy. Without it, getVipEvent is never delivered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         surfaceHolder = binding.cameraPreview.getHolder();
         // The 94 x 127 dp preview size is the same box MatchAdapter sizes videos against (maxRatio
         // = 127 / 94).

@@ -160,7 +160,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, FeedP
 
     @Override
     public void setupViews(Bundle savedInstanceState, View container) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         surfaceHolder = binding.surfaceView.getHolder();
         previewHelper = new CameraHelper(surfaceHolder,
                 binding.surfaceView,

@@ -497,7 +497,9 @@ public class MatchCardFragment extends PresenterFragment<MatchFragmentBinding, C
     @Override
     public void initViews(Bundle savedInstanceState, View rootView) {
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         surfaceHolder = binding.surfaceView.getHolder();
         cameraHelper = new CameraHelper(surfaceHolder, binding.surfaceView,

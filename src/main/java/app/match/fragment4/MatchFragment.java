@@ -474,7 +474,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, HomeP
     @Override
     public void onViewReady(Bundle savedInstanceState, View view) {
         // Unregistered in onDestroy. Registering twice without that throws in EventBus.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         surfaceHolder = binding.surfaceView.getHolder();
         // The camera preview uses the same 94 x 127 dp box as the video on each card.
         cameraPreview = new CameraHelper(surfaceHolder, binding.surfaceView, ToastUtils.dp2px(getContext(), 94), ToastUtils.dp2px(getContext(), 127));

@@ -121,7 +121,8 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Recom
  @Override
  public void initView(Bundle instance, View rootView) {
   // Registered here and unregistered in onDestroy; getVipEvent depends on it.
-  EventBus.c().j(this);
+  if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
+   EventBus.c().j(this);
   surfaceHolder = binding.surfaceView.getHolder();
   int w = ToastUtils.dp2px(getContext(), 94.0F);
   int h = ToastUtils.dp2px(getContext(), 127.0F);

@@ -145,7 +145,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, ListP
     public void initViews(Bundle savedInstanceState, View view) {
         // Paired with the unregister in onDestroy. getVipEvent only receives events while
         // registered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         surfaceHolder = binding.surfaceView.getHolder();
         // The camera preview uses the same 94 x 127 dp box as the card video.
