@@ -122,7 +122,7 @@ public class CommentFlagManager extends RecyclerView.o_2{
         // Each pass rebuilds rows, rects and heights from scratch, so nothing from an earlier
         // layout carries over.
         totalHeight = 0;
-        int maxTop = paddingTop;
+        int maxTop = getPaddingTop();
         currentRow = new Row();
         rows.clear();
         itemRects.clear();

@@ -128,9 +128,8 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
         int top;
 
         totalHeight = 0;
-        // top is read before cursorY is reset below. The first pass starts from cursorY's earlier
-        // value, which is 0 on a new manager.
-        top = cursorY;
+        // top starts at the top padding.
+        top = getPaddingTop();
 
         // Every pass rebuilds rows and rects from scratch, so nothing from the last layout
         // survives.

@@ -54,7 +54,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
         totalHeight = 0;
 
         int currentRowWidth = 0;
-        int currentRowTop = rowTop;
+        int currentRowTop = getPaddingTop();
         int maxHeightItemInRow = 0;
         currentRow = new Row();
 

@@ -89,7 +89,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
         // Lines and rects are rebuilt from scratch on every pass. scrollOffset is kept, unless the
         // adapter is empty.
         contentHeight = 0;
-        int top = paddingTop;
+        int top = getPaddingTop();
         // 回收以前的数据
         currentLine = new Line();
         lines.clear();

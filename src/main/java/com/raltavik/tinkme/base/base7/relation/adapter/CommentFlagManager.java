@@ -65,7 +65,7 @@ public class CommentFlagManager extends RecyclerView.o_2 {
     @Override
     public void onLayoutChildren(RecyclerView.v recycler, RecyclerView.a0 state) {
         totalHeight = 0;
-        int top = contentTop;
+        int top = getPaddingTop();
         currentLine = new Line();
         lines.clear();
         itemRects.clear();
