@@ -97,6 +97,10 @@ public class CommentFlagManager extends RecyclerView.o_2 {
         for (int i = 0; i < getItemCount(); i++) {
             View item = recycler.e(i);
             if (View.GONE == item.getVisibility()) {
+                if (i == getItemCount() - 1) {
+                    finishLine();
+                    totalHeight += lineHeight;
+                }
                 continue;
             }
             //对item进行测量，这步执行后，item的宽高就已经测量完成了
