@@ -204,6 +204,7 @@ public class CommentFlagManager extends RecyclerView.o_2{
         }
         // Never below the visible height, so the scroll range below never goes negative.
         totalHeight = Math.max(totalHeight, getVisibleHeight());
+        scrollOffset = Math.min(scrollOffset, totalHeight - getVisibleHeight());
         layoutRows(state);
     }
 

@@ -243,6 +243,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
         // This keeps totalHeight - getContentHeight() at or above 0, so the scroll range below
         // never goes negative.
         totalHeight = Math.max(totalHeight, getContentHeight()); // 保证至少有一页的数据
+        scrollOffset = Math.min(scrollOffset, totalHeight - getContentHeight());
         layoutRows(state);
 
     }

@@ -155,6 +155,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
         // Keeps totalHeight at least the visible height, so the scroll limit totalHeight - visible
         // height is never negative.
         totalHeight = Math.max(totalHeight, getVisibleHeight());
+        scrollOffset = Math.min(scrollOffset, totalHeight - getVisibleHeight());
         layoutCurrentRows(state);
     }
 

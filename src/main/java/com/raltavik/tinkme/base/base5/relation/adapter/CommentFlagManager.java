@@ -86,8 +86,8 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        // Lines and rects are rebuilt from scratch on every pass. scrollOffset is kept, unless the
-        // adapter is empty.
+        // Lines and rects are rebuilt from scratch on every pass. scrollOffset is kept (limited to
+        // the new content height), unless the adapter is empty.
         contentHeight = 0;
         int top = getPaddingTop();
         // 回收以前的数据
@@ -188,6 +188,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
             // Content at least as tall as the usable area keeps the upper scroll bound in
             // scrollVerticallyBy from going negative.
             contentHeight = Math.max(contentHeight, getUsableHeight());
+            scrollOffset = Math.min(scrollOffset, contentHeight - getUsableHeight());
 
             layoutLines(state);
         }

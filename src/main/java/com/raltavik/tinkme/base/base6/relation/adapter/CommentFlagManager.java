@@ -137,6 +137,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
         // Never below the visible height, so the scroll limit is never negative: content 500 in an
         // 800 view gives totalHeight 800 and no scrolling.
         totalHeight = Math.max(maxHeight, getAvailableHeight());
+        scrollOffset = Math.min(scrollOffset, totalHeight - getAvailableHeight());
 
         layoutItems(state);
     }

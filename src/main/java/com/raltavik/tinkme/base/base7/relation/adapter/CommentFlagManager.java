@@ -156,6 +156,7 @@ public class CommentFlagManager extends RecyclerView.o_2 {
         //如果所有子View的高度和没有填满RecyclerView的高度，
         // 则将高度设置为RecyclerView的高度
         totalHeight = Math.max(totalHeight, getContentHeight());
+        scrollOffset = Math.min(scrollOffset, totalHeight - getContentHeight());
         layoutLines(state);
     }
 
