@@ -101,9 +101,11 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
                         case AudioManager.AUDIOFOCUS_LOSS:
                         // 短暂失去焦点，如来电，暂停当前播放的视频
                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                            // The flag is set before pausing so a later gain resumes this player.
-                            // A pause made by the user leaves it false and is not undone.
-                            pausedByFocus = true;
+                            // The flag is set only while playing, so a later gain resumes this
+                            // player. A pause made by the user leaves it false and is not undone.
+                            if (player.isPlaying()) {
+                                pausedByFocus = true;
+                            }
                             player.pause();
                             break;
                     }

@@ -110,7 +110,9 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
                     case AudioManager.AUDIOFOCUS_LOSS:
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                         // 失去焦点，暂停播放
-                        pausedByFocusLoss = true;
+                        if (player.isPlaying()) {
+                            pausedByFocusLoss = true;
+                        }
                         player.pause();
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
