@@ -1,8 +1,10 @@
 package video.list;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -136,5 +138,9 @@ public class CornerClickView extends FrameLayout implements IControlComponent {
 
     protected CornerClickView() {
         super(null);
+    }
+
+    public CornerClickView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
@@ -100,8 +101,8 @@ public class VideoItemView extends FrameLayout implements IControlComponent {
          if (action == 1) {
             int upX = (int)event.getX();
             int upY = (int)event.getY();
-            // an absolute value is never below 0, so this never clicks
-            if (Math.abs(upX - this.downX) < 0 && Math.abs(upY - this.downY) < 0) {
+            int touchSlop = ViewConfiguration.get(this.getContext()).getScaledTouchSlop();
+            if (Math.abs(upX - this.downX) < touchSlop && Math.abs(upY - this.downY) < touchSlop) {
                this.performClick();
             }
          }

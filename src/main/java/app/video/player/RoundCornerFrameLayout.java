@@ -1,8 +1,10 @@
 package app.video.player;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -116,5 +118,9 @@ public class RoundCornerFrameLayout extends FrameLayout implements IControlCompo
 
     protected RoundCornerFrameLayout() {
         super(null);
+    }
+
+    public RoundCornerFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
