@@ -268,6 +268,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
 
         if (videos.size() == 0) {
             binding.netStateView.showEmpty();
+            c.c().f(new Tagged(id, 2));
         } else {
             // Playback restarts at the current item after 200 ms. The Tagged posted with count 2
             // is skipped by getBlockPersonEvent, so this list is not filtered twice.

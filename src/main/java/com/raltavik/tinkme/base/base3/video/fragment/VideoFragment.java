@@ -373,6 +373,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
         f.w.e.DiffUtil.calculateDiff(new ItemDiffCallback(previousList, videoList), true).dispatchUpdatesTo(adapter);
         if (videoList.size() == 0) {
             binding.netStateView.showEmpty();
+            EventBus.getDefault().f(new Tagged(userId, 2));
             return;
         }
         // Deferred 200 ms; onDestroyView removes it if it is still pending.

@@ -397,6 +397,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
         DiffUtil.calculateDiff(new ItemDiffCallback(previousList, videoList), true).dispatchUpdatesTo(adapter);
         if (videoList.size() == 0) {
             binding.netStateView.showEmpty();
+            EventBus.c().f(new Tagged(mUserId, 2));
             return;
         } else {
             handler.postDelayed(new Runnable() {
@@ -406,8 +407,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
                 }
             }, 200);
         }
-        // Count 2 marks this fragment as the sender, so getBlockPersonEvent ignores it here. It is
-        // not posted when the list became empty.
+        // Count 2 marks this fragment as the sender, so getBlockPersonEvent ignores it here.
         EventBus.c().f(new Tagged(mUserId, 2));
     }
 

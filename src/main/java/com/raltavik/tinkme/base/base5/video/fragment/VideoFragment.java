@@ -363,6 +363,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
         result.dispatchUpdatesTo(adapter);
         if (videos.size() == 0) {
             binding.netStateView.showEmpty();
+            EventBus.getDefault().post(new Tagged(text, 2));
             return;
         }
         // Playback for the new current page starts 200 ms later; onDestroyView clears this if it

@@ -255,6 +255,7 @@ public class VideoFragment extends BaseFragment<VideoFragmentBinding, VideoActio
         DiffUtil.calculateDiff(new ItemDiffCallback(backupList, videoList), true).dispatchUpdatesTo(adapter);
         if (videoList.size() == 0) {
             binding.netStateView.showEmpty();
+            EventBus.getDefault().post(new Tagged(blocked, 2));
         } else {
             // Waits 200 ms so the holder lookup in startPlay sees the layout after the removals.
             handler.postDelayed(new Runnable() {

@@ -360,6 +360,7 @@ public class VideoFragment extends PresenterFragment<VideoFragmentBinding, Video
 
         if (videos.size() == 0) {
             binding.netStateView.showEmpty();
+            c.c().f(new Tagged(userId, 2));
             return;
         } else {
             // The replay is delayed 200 ms on handler. onDestroyView clears handler, so it never
