@@ -3,6 +3,7 @@ package app.adapter;
 import android.app.Activity;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
@@ -28,7 +29,13 @@ public class ReviewImageAdapter extends d {
         i_2 request = h.c.a.b.e(activity).k().J(model);
 
         // A new target is created on every bind, so the result lands in this row's views.
-        request.H(new ReviewImageTarget(this, imageView, helper), null, request, h.c.a.t.e_2.a);
+        Object previous = imageView.getTag(R.id.iv_img);
+        if (previous instanceof h.c.a.r.j.c) {
+            Glide.with(activity).clear((h.c.a.r.j.c) previous);
+        }
+        ReviewImageTarget target = new ReviewImageTarget(this, imageView, helper);
+        imageView.setTag(R.id.iv_img, target);
+        request.H(target, null, request, h.c.a.t.e_2.a);
 
     }
 

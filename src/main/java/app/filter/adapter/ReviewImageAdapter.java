@@ -3,6 +3,7 @@ package app.filter.adapter;
 import android.app.Activity;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
@@ -25,6 +26,12 @@ public class ReviewImageAdapter extends h.d.a.c.a.d {
         final ImageView view = holder.getView(R.id.iv_img);
         i_2 thumbReq = h.c.a.b.e(activity).k().J(data);
         // A new ImageTarget per bind ties the result to this row's views.
-        thumbReq.H(new ImageTarget(this, view, holder), null, thumbReq, h.c.a.t.e_2.a);
+        Object previous = view.getTag(R.id.iv_img);
+        if (previous instanceof h.c.a.r.j.c) {
+            Glide.with(activity).clear((h.c.a.r.j.c) previous);
+        }
+        ImageTarget target = new ImageTarget(this, view, holder);
+        view.setTag(R.id.iv_img, target);
+        thumbReq.H(target, null, thumbReq, h.c.a.t.e_2.a);
     }
 }

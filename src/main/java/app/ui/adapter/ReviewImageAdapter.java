@@ -3,6 +3,7 @@ package app.ui.adapter;
 import android.app.Activity;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
@@ -28,7 +29,13 @@ public class ReviewImageAdapter extends h.d.a.c.a.d {
                 .J(s);
 
         // ImageLoadTarget hides this row's progress view once the image is set.
-        thumbnail.H(new ImageLoadTarget(this, imageView, baseViewHolder), null, thumbnail, h.c.a.t.e_2.a);
+        Object previous = imageView.getTag(R.id.iv_img);
+        if (previous instanceof h.c.a.r.j.c) {
+            Glide.with(activity).clear((h.c.a.r.j.c) previous);
+        }
+        ImageLoadTarget target = new ImageLoadTarget(this, imageView, baseViewHolder);
+        imageView.setTag(R.id.iv_img, target);
+        thumbnail.H(target, null, thumbnail, h.c.a.t.e_2.a);
     }
 
 

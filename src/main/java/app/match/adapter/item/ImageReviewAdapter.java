@@ -3,6 +3,7 @@ package app.match.adapter.item;
 import android.app.Activity;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
@@ -26,6 +27,12 @@ public class ImageReviewAdapter extends h.d.a.c.a.d {
         final ImageView imageView = holder.getView(R.id.iv_img);
         i_2 request = h.c.a.b.e(activity).k().J(element);
         // Each bind gets a new target holding this holder.
-        request.H(new ImageTarget(this, imageView, holder), null, request, h.c.a.t.e_2.a);
+        Object previous = imageView.getTag(R.id.iv_img);
+        if (previous instanceof h.c.a.r.j.c) {
+            Glide.with(activity).clear((h.c.a.r.j.c) previous);
+        }
+        ImageTarget target = new ImageTarget(this, imageView, holder);
+        imageView.setTag(R.id.iv_img, target);
+        request.H(target, null, request, h.c.a.t.e_2.a);
     }
 }

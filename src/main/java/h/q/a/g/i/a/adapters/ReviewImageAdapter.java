@@ -3,6 +3,7 @@ package h.q.a.g.i.a.adapters;
 import android.app.Activity;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
@@ -24,6 +25,12 @@ public class ReviewImageAdapter extends d {
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iv_img);
         i_2 builder = h.c.a.b.e(this.activity).k().J(str);
         // A new target is made on every bind and holds this row's image view and holder.
-        builder.H(new ReviewImageTarget(this, imageView, baseViewHolder), null, builder, h.c.a.t.e_2.a);
+        Object previous = imageView.getTag(R.id.iv_img);
+        if (previous instanceof h.c.a.r.j.c) {
+            Glide.with(this.activity).clear((h.c.a.r.j.c) previous);
+        }
+        ReviewImageTarget target = new ReviewImageTarget(this, imageView, baseViewHolder);
+        imageView.setTag(R.id.iv_img, target);
+        builder.H(target, null, builder, h.c.a.t.e_2.a);
     }
 }
