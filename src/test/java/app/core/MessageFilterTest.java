@@ -8,6 +8,8 @@ import android.os.Looper;
 import app.message.attachment.GiftListAttachment;
 import app.message.attachment.TrackEventAttachment;
 
+import h.l.a.client.VipStatus;
+
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.Observer;
@@ -46,7 +48,7 @@ public class MessageFilterTest {
         return m;
     }
 
-    /** The filter that App registers (NimInitializer) drops tracking events and gift lists from type 2 before any observer hears them. */
+    /** The filter that App registers (NimInitializer) drops tracking events and gift lists from type 2 before any observer hears them; a payment's event refreshes the VIP state. */
     @Test
     public void filteredMessagesNeverReachTheObservers() {
         NimServer.register("im_f_me", "t1");
@@ -65,5 +67,13 @@ public class MessageFilterTest {
 
         assertEquals(1, received.size());
         assertEquals("1", received.get(0).getRemoteExtension().get("fromType"));
+
+        // a payment's event, with no firebase flag and no property map, still makes the app fetch the VIP state again
+        VipStatus.InstanceHolder.INSTANCE.lastCheckTime = 0;
+        TrackEventAttachment paid = new TrackEventAttachment();
+        paid.name = "purchase";
+        paid.paySuccess = true;
+        NimServer.sendAs("im_f_peer", MessageBuilder.createCustomMessage("im_f_me", SessionTypeEnum.P2P, paid));
+        assertEquals(-1, VipStatus.InstanceHolder.INSTANCE.lastCheckTime);
     }
 }
