@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.List;
 
 import server.Await;
 import server.SignIn;
@@ -83,7 +84,7 @@ public class MessageNotificationTest {
         assertEquals(1, shadowOf(helper.notificationManager).size());
     }
 
-    /** A system message (custom type "2") is notified with its sender's name as title and its push content as text. */
+    /** A system message (custom type "2") is notified with its sender's name as title and its push content as text; a later one keeps the earlier tap on its own message. */
     @Test
     public void systemMessageIsNotifiedWithSendersNameAndPushContent() throws Exception {
         NimServer.register("im_s_me", "t1");
@@ -102,6 +103,15 @@ public class MessageNotificationTest {
         assertEquals("Your photo was approved", awaitText(notifications, "Your photo was approved"));
         Notification shown = shadowOf(notifications).getAllNotifications().get(shadowOf(notifications).size() - 1);
         assertEquals("Team", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+
+        // a second one leaves the first notification's tap on the first message
+        IMMessage second = MessageBuilder.createCustomMessage("im_s_me", SessionTypeEnum.P2P, notice);
+        second.setPushContent("Your video was approved");
+        NimServer.sendAs("im_s_team", second);
+        awaitText(notifications, "Your video was approved");
+        List<IMMessage> opened = (List<IMMessage>) shadowOf(shown.contentIntent).getSavedIntent()
+                .getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT");
+        assertEquals("Your photo was approved", opened.get(0).getPushContent());
     }
 
     /** Idles the main looper (bounded) until a notification with the text is posted; that text, or null. */
