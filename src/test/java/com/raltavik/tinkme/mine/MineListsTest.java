@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltavik.tinkme.R;
+import com.raltavik.tinkme.common.view.MiloRefreshLayout;
 import com.raltavik.tinkme.mine.activity.PaymentHistoryActivity;
 import com.raltavik.tinkme.mine.activity.SystemNotificationActivity;
 import com.raltavik.tinkme.mine.activity.UserLevelActivity;
@@ -173,5 +174,11 @@ public class MineListsTest {
         assertEquals(1, rows.size());
         assertEquals("100 diamonds", ((TextView) rows.get(0).findViewById(R.id.tv_pay_history_product_name)).getText().toString());
         assertEquals("$4.99", ((TextView) rows.get(0).findViewById(R.id.tv_pay_price)).getText().toString());
+
+        // a pull-to-refresh shows the same order once, not twice
+        MiloRefreshLayout refresh = ((ActivityPaymentHistoryBinding) screen.binding).refreshLayout;
+        refresh.autoRefresh();
+        until(() -> !refresh.isRefreshing());
+        assertEquals(1, rows(((ActivityPaymentHistoryBinding) screen.binding).listView).size());
     }
 }
