@@ -1,12 +1,16 @@
 package com.raltavik.tinkme.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.Await.until;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.function.BooleanSupplier;
@@ -61,6 +66,16 @@ public class VideoPlayTest {
         // the served file (or its copy in the preload cache), 15 s long
         assertTrue(feed.playList.get(0).orderNo.startsWith(Server.start() + "files/"));
         assertEquals(15000, feed.videoView.getDuration());
+        // another tab pauses it; another app taking the sound for a moment and giving it back leaves it paused
+        main.findViewById(R.id.tab_match).performClick();
+        AudioManager sound = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(sound).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        boolean[] handled = {false};
+        new Handler(Looper.getMainLooper()).post(() -> handled[0] = true);
+        until(() -> handled[0]);
+        assertFalse(feed.videoView.isPlaying());
     }
 
     /** Each page swiped to asks for the next page; its answer (empty) leaves the page shown playing, also after "Not interested". */
