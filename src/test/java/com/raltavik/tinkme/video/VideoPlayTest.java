@@ -30,8 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
+import app.match.fragment5.HomePageFragment;
 import app.ui.binding.PersonalInformationBinding;
 import app.ui.binding.VideoItemBinding;
 import app.user.UserPrefs;
@@ -78,7 +81,10 @@ public class VideoPlayTest {
         assertFalse(feed.videoView.isPlaying());
     }
 
-    /** Each page swiped to asks for the next page; its answer (empty) leaves the page shown playing, also after "Not interested". */
+    /**
+     * Each page swiped to asks for the next page; its answer (empty) leaves the page shown playing, also after "Not interested".
+     * Blocks made in the feed reach the anchors tab.
+     */
     @Test
     public void pageShownPlaysAfterASwipeAndAfterNotInterested() throws InterruptedException {
         ShadowChoreographer.setPaused(true);
@@ -109,6 +115,21 @@ public class VideoPlayTest {
         until(() -> feed.previousList.size() == videos - 1 && feed.viewPager.getCurrentItem() == videos - 2);
         assertEquals(before, feed.playList.get(videos - 2).orderNo);
         until(shownPlays);
+
+        // blocking each anchor shown empties the feed, and the anchors tab drops them all, the last one too
+        main.findViewById(R.id.tab_home).performClick();
+        HomePageFragment home = (HomePageFragment) main.tabs[1];
+        until(() -> !home.anchorAdapter.a_4.isEmpty());
+        main.findViewById(R.id.tab_video).performClick();
+        List<String> anchors = feed.playList.stream().map(video -> video.product.title).collect(Collectors.toList());
+        while (!feed.playList.isEmpty()) {
+            int left = feed.playList.size();
+            pages.findViewHolderForAdapterPosition(feed.viewPager.getCurrentItem()).itemView.findViewById(R.id.iv_moreSelect).performClick();
+            feed.morePopup.popupWindow.getContentView().findViewById(R.id.ll_block).performClick();
+            until(() -> feed.playList.size() < left && (left == 1 || shownPlays.getAsBoolean()));
+        }
+        main.findViewById(R.id.tab_home).performClick();
+        assertTrue(home.anchorAdapter.a_4.stream().noneMatch(anchor -> anchors.contains(anchor.name)));
     }
 
     @Test
