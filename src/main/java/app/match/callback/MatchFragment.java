@@ -167,7 +167,9 @@ public class MatchFragment extends BaseFragment<FragmentMatchBinding, MatchPrese
     @Override
     public void initView(Bundle savedInstanceState, View v) {
         // Paired with the unregister in onDestroy. Without it, getVipEvent is never delivered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         surfaceHolder = binding.cameraPreview.getHolder();
         // The 94 x 127 dp preview size is the same box MatchAdapter sizes videos against (maxRatio
         // = 127 / 94).
@@ -872,11 +874,13 @@ public class MatchFragment extends BaseFragment<FragmentMatchBinding, MatchPrese
                 videoPlayer = holder.videoView;
             } else {
                 holder.videoView.release();
-                // vipOnly cards show the VIP overlay and still run an 8000 ms countdown without
-                // video.
+                // vipOnly cards show the VIP overlay. On the top card they still run an 8000 ms
+                // countdown without video.
                 if (match.vipOnly) {
                     holder.vipLayout.setVisibility(View.VISIBLE);
-                    startProgressTimer(MatchFragment.this, 8000L);
+                    if (position == 0) {
+                        startProgressTimer(MatchFragment.this, 8000L);
+                    }
                 } else {
                     holder.vipLayout.setVisibility(View.GONE);
                 }
@@ -983,6 +987,9 @@ public class MatchFragment extends BaseFragment<FragmentMatchBinding, MatchPrese
         started = false;
         // Drops pending RefreshTasks and animation runnables so none run after destroy.
         handler.removeCallbacksAndMessages(null);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         if (videoPlayer != null) {
             videoPlayer.release();
         }

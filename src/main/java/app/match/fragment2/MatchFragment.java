@@ -160,7 +160,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, FeedP
 
     @Override
     public void setupViews(Bundle savedInstanceState, View container) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         surfaceHolder = binding.surfaceView.getHolder();
         previewHelper = new CameraHelper(surfaceHolder,
                 binding.surfaceView,
@@ -531,6 +533,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, FeedP
         // Drops delayed loads, animation steps and pending messages so none of them touch the
         // binding after destroy.
         handler.removeCallbacksAndMessages(null);
+        if (timer != null) {
+            timer.cancel();
+        }
         if (videoPlayer != null) {
             videoPlayer.release();
         }
@@ -799,7 +804,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, FeedP
                 }
             });
             // Only an inactive head card gets a video. Every other card releases its player, and
-            // an active card shows the VIP container with a fixed 8 s countdown.
+            // an active card shows the VIP container, with a fixed 8 s countdown on the head card.
             if (position == 0 && !item.active) {
                 String path = connectHelper.getPlayUrl(item.cat);
                 holder.videoView.setScreenScaleType(5);
@@ -857,7 +862,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, FeedP
                 holder.videoView.release();
                 if (item.active) {
                     holder.vipContainer.setVisibility(View.VISIBLE);
-                    startCountdown(8000);
+                    if (position == 0) {
+                        startCountdown(8000);
+                    }
                 } else {
                     holder.vipContainer.setVisibility(View.GONE);
                 }

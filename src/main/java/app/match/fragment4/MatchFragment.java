@@ -474,7 +474,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, HomeP
     @Override
     public void onViewReady(Bundle savedInstanceState, View view) {
         // Unregistered in onDestroy. Registering twice without that throws in EventBus.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         surfaceHolder = binding.surfaceView.getHolder();
         // The camera preview uses the same 94 x 127 dp box as the video on each card.
         cameraPreview = new CameraHelper(surfaceHolder, binding.surfaceView, ToastUtils.dp2px(getContext(), 94), ToastUtils.dp2px(getContext(), 127));
@@ -604,6 +606,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, HomeP
         // Drops every pending delayed refresh, intro animation and like auto-swipe so that none
         // runs after destroy.
         handler.removeCallbacksAndMessages(null);
+        if (timer != null) {
+            timer.cancel();
+        }
         if (videoPlayer != null) {
             videoPlayer.release();
         }
@@ -841,11 +846,13 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, HomeP
                 videoPlayer = holder.videoView;
             } else {
                 holder.videoView.release();
-                // An active card shows the VIP frame and gets a fixed 8000 ms countdown without
-                // video.
+                // An active card shows the VIP frame. An active top card gets a fixed 8000 ms
+                // countdown without video.
                 if (param.active) {
                     holder.vipFrame.setVisibility(View.VISIBLE);
-                    updateProgress(MatchFragment.this, 8000);
+                    if (position == 0) {
+                        updateProgress(MatchFragment.this, 8000);
+                    }
                 } else {
                     holder.vipFrame.setVisibility(View.GONE);
                 }

@@ -121,7 +121,8 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Recom
  @Override
  public void initView(Bundle instance, View rootView) {
   // Registered here and unregistered in onDestroy; getVipEvent depends on it.
-  EventBus.c().j(this);
+  if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
+   EventBus.c().j(this);
   surfaceHolder = binding.surfaceView.getHolder();
   int w = ToastUtils.dp2px(getContext(), 94.0F);
   int h = ToastUtils.dp2px(getContext(), 127.0F);
@@ -356,6 +357,8 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Recom
   // Drops every pending reload, animation and swipe runnable so none of them reaches the binding
   // after destroy.
   handler.removeCallbacksAndMessages(null);
+  if (timer != null)
+   timer.cancel();
   if (videoPlayer != null)
    videoPlayer.release();
  }
@@ -629,8 +632,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Recom
     holder.videoView.release();
     if (item.active) {
      holder.vipFrame.setVisibility(View.VISIBLE);
-     // Cards whose active flag is set get a fixed 8 s countdown without video.
-     startProgressTimer(8000L);
+     // An active top card gets a fixed 8 s countdown without video.
+     if (i == 0)
+      startProgressTimer(8000L);
     } else {
      holder.vipFrame.setVisibility(View.GONE);
     }

@@ -145,7 +145,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, ListP
     public void initViews(Bundle savedInstanceState, View view) {
         // Paired with the unregister in onDestroy. getVipEvent only receives events while
         // registered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         surfaceHolder = binding.surfaceView.getHolder();
         // The camera preview uses the same 94 x 127 dp box as the card video.
@@ -281,6 +283,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, ListP
         // Reset so a new instance of this view plays the intro animations again.
         started = false;
         handler.removeCallbacksAndMessages(null);
+        if (timer != null) {
+            timer.cancel();
+        }
         if (videoPlayer != null) {
             videoPlayer.release();
         }
@@ -575,7 +580,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, ListP
                 cardHolder.videoView.release();
                 if (match.active) {
                     cardHolder.vipContainer.setVisibility(View.VISIBLE);
-                    startProgressTimer(MatchFragment.this, 8000L);
+                    if (position == 0) {
+                        startProgressTimer(MatchFragment.this, 8000L);
+                    }
                 } else {
                     cardHolder.vipContainer.setVisibility(View.GONE);
                 }

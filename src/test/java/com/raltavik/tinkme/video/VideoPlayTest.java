@@ -1,12 +1,16 @@
 package com.raltavik.tinkme.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.Await.until;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,10 +27,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
+import app.match.fragment5.HomePageFragment;
 import app.ui.binding.PersonalInformationBinding;
 import app.ui.binding.VideoItemBinding;
 import app.user.UserPrefs;
@@ -61,9 +69,22 @@ public class VideoPlayTest {
         // the served file (or its copy in the preload cache), 15 s long
         assertTrue(feed.playList.get(0).orderNo.startsWith(Server.start() + "files/"));
         assertEquals(15000, feed.videoView.getDuration());
+        // another tab pauses it; another app taking the sound for a moment and giving it back leaves it paused
+        main.findViewById(R.id.tab_match).performClick();
+        AudioManager sound = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(sound).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        boolean[] handled = {false};
+        new Handler(Looper.getMainLooper()).post(() -> handled[0] = true);
+        until(() -> handled[0]);
+        assertFalse(feed.videoView.isPlaying());
     }
 
-    /** Each page swiped to asks for the next page; its answer (empty) leaves the page shown playing, also after "Not interested". */
+    /**
+     * Each page swiped to asks for the next page; its answer (empty) leaves the page shown playing, also after "Not interested".
+     * Blocks made in the feed reach the anchors tab.
+     */
     @Test
     public void pageShownPlaysAfterASwipeAndAfterNotInterested() throws InterruptedException {
         ShadowChoreographer.setPaused(true);
@@ -94,6 +115,21 @@ public class VideoPlayTest {
         until(() -> feed.previousList.size() == videos - 1 && feed.viewPager.getCurrentItem() == videos - 2);
         assertEquals(before, feed.playList.get(videos - 2).orderNo);
         until(shownPlays);
+
+        // blocking each anchor shown empties the feed, and the anchors tab drops them all, the last one too
+        main.findViewById(R.id.tab_home).performClick();
+        HomePageFragment home = (HomePageFragment) main.tabs[1];
+        until(() -> !home.anchorAdapter.a_4.isEmpty());
+        main.findViewById(R.id.tab_video).performClick();
+        List<String> anchors = feed.playList.stream().map(video -> video.product.title).collect(Collectors.toList());
+        while (!feed.playList.isEmpty()) {
+            int left = feed.playList.size();
+            pages.findViewHolderForAdapterPosition(feed.viewPager.getCurrentItem()).itemView.findViewById(R.id.iv_moreSelect).performClick();
+            feed.morePopup.popupWindow.getContentView().findViewById(R.id.ll_block).performClick();
+            until(() -> feed.playList.size() < left && (left == 1 || shownPlays.getAsBoolean()));
+        }
+        main.findViewById(R.id.tab_home).performClick();
+        assertTrue(home.anchorAdapter.a_4.stream().noneMatch(anchor -> anchors.contains(anchor.name)));
     }
 
     @Test

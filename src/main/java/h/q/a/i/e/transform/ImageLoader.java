@@ -208,9 +208,11 @@ public class ImageLoader {
     }
 
     /**
-     * No isActivityGone check runs before this load, and no placeholder or error image is set.
+     * No placeholder or error image is set.
      */
     public static void loadPlain(Activity activity, String url, ImageView imageView) {
+        if (isActivityGone(activity)) return;
+
         h.c.a.b.e(activity)
                 .k()
                 .J(url)
@@ -264,8 +266,7 @@ public class ImageLoader {
 
     /**
      * Rounds corners with RoundedCornersTransformation. corner, loadingImgId and errorImgId only
-     * take effect on the first call. Because radius is static, any later
-     * RoundedCornersTransformation also changes the radius this one draws with.
+     * take effect on the first call.
      */
     public static void loadCircle(Activity activity, String url, ImageView imageView, int loadingImgId, int errorImgId, int corner) {
         if (isActivityGone(activity)) return;

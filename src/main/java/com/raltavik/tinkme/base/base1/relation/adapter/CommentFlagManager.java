@@ -122,7 +122,7 @@ public class CommentFlagManager extends RecyclerView.o_2{
         // Each pass rebuilds rows, rects and heights from scratch, so nothing from an earlier
         // layout carries over.
         totalHeight = 0;
-        int maxTop = paddingTop;
+        int maxTop = getPaddingTop();
         currentRow = new Row();
         rows.clear();
         itemRects.clear();
@@ -151,6 +151,10 @@ public class CommentFlagManager extends RecyclerView.o_2{
         for (int position = 0; position < getItemCount(); position++) {
             View child = recycler.e(position);
             if (View.GONE == child.getVisibility()) {
+                if (position == getItemCount() - 1) {
+                    finishRow();
+                    totalHeight += currentRowMaxHeight;
+                }
                 continue;
             }
             measureChildWithMargins(child, 0, 0);
@@ -200,6 +204,7 @@ public class CommentFlagManager extends RecyclerView.o_2{
         }
         // Never below the visible height, so the scroll range below never goes negative.
         totalHeight = Math.max(totalHeight, getVisibleHeight());
+        scrollOffset = Math.min(scrollOffset, totalHeight - getVisibleHeight());
         layoutRows(state);
     }
 

@@ -128,9 +128,8 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
         int top;
 
         totalHeight = 0;
-        // top is read before cursorY is reset below. The first pass starts from cursorY's earlier
-        // value, which is 0 on a new manager.
-        top = cursorY;
+        // top starts at the top padding.
+        top = getPaddingTop();
 
         // Every pass rebuilds rows and rects from scratch, so nothing from the last layout
         // survives.
@@ -174,6 +173,10 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
             final View scrap = recycler.getViewForPosition(i);
             if (View.GONE == scrap.getVisibility()) {
                 // 处理已经为Gone的item
+                if (i == getItemCount() - 1) {
+                    finishRow();
+                    totalHeight += itemHeight;
+                }
                 continue;
             }
             measureChildWithMargins(scrap, 0, 0); // scrap 为缓存view
@@ -240,6 +243,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
         // This keeps totalHeight - getContentHeight() at or above 0, so the scroll range below
         // never goes negative.
         totalHeight = Math.max(totalHeight, getContentHeight()); // 保证至少有一页的数据
+        scrollOffset = Math.min(scrollOffset, totalHeight - getContentHeight());
         layoutRows(state);
 
     }

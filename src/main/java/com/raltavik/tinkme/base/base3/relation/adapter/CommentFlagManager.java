@@ -54,7 +54,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
         totalHeight = 0;
 
         int currentRowWidth = 0;
-        int currentRowTop = rowTop;
+        int currentRowTop = getPaddingTop();
         int maxHeightItemInRow = 0;
         currentRow = new Row();
 
@@ -91,6 +91,10 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
             View view = recycler.e(i);
             // GONE items take no space and get no rect or cell.
             if (View.GONE == view.getVisibility()) {
+                if (i == getItemCount() - 1) {
+                    finishRow();
+                    totalHeight += maxHeightItemInRow;
+                }
                 continue;
             }
             measureChildWithMargins(view, 0, 0);
@@ -151,6 +155,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
         // Keeps totalHeight at least the visible height, so the scroll limit totalHeight - visible
         // height is never negative.
         totalHeight = Math.max(totalHeight, getVisibleHeight());
+        scrollOffset = Math.min(scrollOffset, totalHeight - getVisibleHeight());
         layoutCurrentRows(state);
     }
 

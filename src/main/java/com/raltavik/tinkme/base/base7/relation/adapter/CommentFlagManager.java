@@ -65,7 +65,7 @@ public class CommentFlagManager extends RecyclerView.o_2 {
     @Override
     public void onLayoutChildren(RecyclerView.v recycler, RecyclerView.a0 state) {
         totalHeight = 0;
-        int top = contentTop;
+        int top = getPaddingTop();
         currentLine = new Line();
         lines.clear();
         itemRects.clear();
@@ -97,6 +97,10 @@ public class CommentFlagManager extends RecyclerView.o_2 {
         for (int i = 0; i < getItemCount(); i++) {
             View item = recycler.e(i);
             if (View.GONE == item.getVisibility()) {
+                if (i == getItemCount() - 1) {
+                    finishLine();
+                    totalHeight += lineHeight;
+                }
                 continue;
             }
             //对item进行测量，这步执行后，item的宽高就已经测量完成了
@@ -152,6 +156,7 @@ public class CommentFlagManager extends RecyclerView.o_2 {
         //如果所有子View的高度和没有填满RecyclerView的高度，
         // 则将高度设置为RecyclerView的高度
         totalHeight = Math.max(totalHeight, getContentHeight());
+        scrollOffset = Math.min(scrollOffset, totalHeight - getContentHeight());
         layoutLines(state);
     }
 
