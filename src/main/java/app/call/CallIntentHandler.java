@@ -18,6 +18,7 @@ import app.core.DisplayConfig;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles a call intent for one account. An intent whose account differs from the signed-in user
@@ -55,7 +56,7 @@ public class CallIntentHandler implements RobotAVActivity.onIntentListener {
             new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    p.a.a.c.c().f(pendingMessage);
+                    EventBus.getDefault().post(pendingMessage);
                 }
             }, 1000L);
             return;
@@ -86,7 +87,7 @@ public class CallIntentHandler implements RobotAVActivity.onIntentListener {
             new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    p.a.a.c.c().f(pendingMessage);
+                    EventBus.getDefault().post(pendingMessage);
                 }
             }, 2000L);
         }

@@ -3,6 +3,7 @@ package app.call;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.TimerTask;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs once when scheduled. The message is fixed at construction and passed on unchanged.
@@ -16,6 +17,6 @@ public class DelayedMessageTask extends TimerTask {
 
     @Override
     public void run() {
-        p.a.a.c.c().f(message);
+        EventBus.getDefault().post(message);
     }
 }

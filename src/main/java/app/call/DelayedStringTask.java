@@ -3,6 +3,7 @@ package app.call;
 import java.util.TimerTask;
 
 import app.model.message.TextPayload;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs once. The payload is fixed at construction and wrapped in a TextPayload only when the timer
@@ -20,6 +21,6 @@ public class DelayedStringTask extends TimerTask {
     @Override
     public void run() {
 
-        p.a.a.c.c().f(new TextPayload(payload));
+        EventBus.getDefault().post(new TextPayload(payload));
     }
 }

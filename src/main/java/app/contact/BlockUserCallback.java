@@ -8,7 +8,7 @@ import h.l.a.client.ItemRepository;
 import common.util.CallActions;
 import app.model.message.NamedCount;
 
-import p.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the result of blocking the user shown in MoreActivity. Success closes the activity.
@@ -38,7 +38,7 @@ public class BlockUserCallback implements Callback<Object> {
     @Override
     public void onSuccess(Object data) {
         // activity.userInfo must still be set. The account is read before finish().
-        c.c().f(new NamedCount(this.activity.userInfo.nickName, 2));
+        EventBus.getDefault().post(new NamedCount(this.activity.userInfo.nickName, 2));
         CallActions.CallLauncher.showToast(ResString.block_success);
         this.activity.finish();
     }

@@ -60,6 +60,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Anchor list in a two-column grid, with a horizontal country strip and a country popup. Both
@@ -239,7 +240,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
                 // and is only logged.
                 ToastUtils.showToast(R.string.hi_suc);
                 // 设置当前被hi的人为不可被hi
-                p.a.a.c.c().f(new Label(item.name));
+                EventBus.getDefault().post(new Label(item.name));
                 // 发送云信点击hi事件
                 RequestCallback<Void> callback = new RequestCallback<Void>() {
 
@@ -372,7 +373,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
         binding.iconView.setOnClickListener(this);//点击国家
 
         // Registers for the event subscribers below. onDestroyView unregisters.
-        p.a.a.c.c().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -490,7 +491,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
         // toString() tag used when they were set up.
         CallbackManager.getInstance().removeCallbacks(toString());
         //解绑
-        p.a.a.c.c().l(this);
+        EventBus.getDefault().unregister(this);
         //取消请求
         MemberManager.getInstance().remove(toString());
         super.onDestroyView();

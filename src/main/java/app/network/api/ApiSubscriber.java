@@ -18,6 +18,7 @@ import java.net.ConnectException;
 import javax.net.ssl.SSLHandshakeException;
 
 import org.json.JSONException;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class ApiSubscriber<T> extends j.b.s.a<T> {
 
@@ -41,7 +42,7 @@ public abstract class ApiSubscriber<T> extends j.b.s.a<T> {
                 if (LogoutHelper.getInstance() == null) {
                     throw new NullPointerException();
                 }
-                p.a.a.c.c().f(new Placeholder());
+                EventBus.getDefault().post(new Placeholder());
             } else {
                 onFailure(g.count, g.message);
             }

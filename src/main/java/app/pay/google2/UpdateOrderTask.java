@@ -11,6 +11,7 @@ import app.model2.Ticket;
 import app.network.api.ApiSubscriber;
 import h.a.a.a.h_2;
 import h.a.a.a.j_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class UpdateOrderTask extends ApiSubscriber {
 
@@ -42,7 +43,7 @@ public class UpdateOrderTask extends ApiSubscriber {
                 h_2 consumeParams = consumeBuilder.a();
                 GooglePayUtils.billingClient.a(consumeParams, new GooglePayUtils.NoOpConsumeListener());
             }
-            p.a.a.c.c().f(new Ticket());
+            EventBus.getDefault().post(new Ticket());
             ToastUtils.showToast(R.string.google_inapp_success);
             // Message 1001 carries resp.data and is sent 200 ms later. Removing it first keeps one
             // pending. Nothing is sent when flow.successEvents is null.

@@ -41,7 +41,7 @@ import app.ui.order.TaskView;
 import common.util.StringUtils;
 import h.d.a.c.a.d;
 import mvp.base.PresenterFragment;
-import p.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
@@ -238,13 +238,13 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
 
     @Override
     public void initView(Bundle bundle, View view) {
-        c eventBus = c.c();
+        EventBus eventBus = EventBus.getDefault();
         boolean registered;
         synchronized (eventBus) {
-            registered = org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this);
+            registered = eventBus.isRegistered(this);
         }
         if (!registered) {
-            c.c().j(this);
+            EventBus.getDefault().register(this);
         }
         presenter = new TaskPresenter(this);
         String string = getArguments().getString("key_relation_type");
@@ -284,7 +284,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
 
     @Override
     public void onDestroy() {
-        c.c().l(this);
+        EventBus.getDefault().unregister(this);
         ListenerRegistry.getInstance().remove(toString());
         super.onDestroy();
     }

@@ -18,6 +18,7 @@ import common.util.StringUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import org.greenrobot.eventbus.EventBus;
 
 public class LogoutHelper {
 
@@ -80,7 +81,7 @@ public class LogoutHelper {
         SpUtils.getInstance().preferences.edit().putBoolean("has_password", false).apply();
         // Posted only after the stored values are cleared, so receivers already see the logged-out
         // state.
-        p.a.a.c.c().f(new Placeholder());
+        EventBus.getDefault().post(new Placeholder());
 
         VipStatus.InstanceHolder.INSTANCE.vipStatus = -1;
         final NotificationHelper notificationHelper = NotificationHelper.InstanceHolder.instance;

@@ -12,6 +12,7 @@ import app.user.UserPrefs;
 import app.core.Logger;
 
 import java.util.TimerTask;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Re-checks the TimeBean on each run. The constructor argument is ignored.
@@ -36,7 +37,7 @@ public class MemberCheckTask extends TimerTask {
 						// Same rule as fetchMember: a Ticket is posted only on a change from
 						// visible to not visible.
 						if (MemberManager.cachedMember != null && MemberManager.cachedMember.visible && !responseTimeBean.visible) {
-							p.a.a.c.c().f(new Ticket());
+							EventBus.getDefault().post(new Ticket());
 						}
 						MemberManager.cachedMember = (TimeBean) response.data;
 					}

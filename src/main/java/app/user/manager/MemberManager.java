@@ -12,6 +12,7 @@ import app.user.callback.ResultCallback;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Callbacks are stored under a tag and a per-request key with put, and read back with get2 when
@@ -55,7 +56,7 @@ public class MemberManager extends MemoryCache<ResultCallback> {
                     if (cachedMember != null
                             && cachedMember.visible
                             && !((TimeBean) item.data).visible) {
-                        p.a.a.c.c().f(new Ticket());
+                        EventBus.getDefault().post(new Ticket());
                     }
                     cachedMember = (TimeBean) item.data;
                     final ResultCallback<TimeBean> listener = get(tag, key);

@@ -1,6 +1,7 @@
 package h.l.a.client;
 
 import app.model.message.Marker2;
+import org.greenrobot.eventbus.EventBus;
 
 public class VipStatus extends VipStatusBase {
     public static class InstanceHolder {
@@ -8,6 +9,6 @@ public class VipStatus extends VipStatusBase {
     }
 
     public void postVipEvent() {
-        p.a.a.c.c().f(new Marker2());
+        EventBus.getDefault().post(new Marker2());
     }
 }

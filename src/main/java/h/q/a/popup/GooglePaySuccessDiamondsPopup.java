@@ -18,6 +18,7 @@ import app.ui.binding.FourTextBinding;
 import app.model2.Badge;
 
 import java.util.Timer;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Diamonds purchase popup. It needs four child views, tvTwo closes it, and DiamondsCountdownTask
@@ -75,7 +76,7 @@ public class GooglePaySuccessDiamondsPopup extends PopupWindow {
                                 }
                                 // This runs on every dismissal, whether by button, countdown or
                                 // outside touch, so a new Badge goes out once per close.
-                                p.a.a.c.c().f(new Badge());
+                                EventBus.getDefault().post(new Badge());
                             }
                         });
                         binding.tvTwo.setOnClickListener(new View.OnClickListener() {

@@ -18,6 +18,7 @@ import app.ui.binding.ThreeTextBinding;
 import app.model2.Badge;
 
 import java.util.Timer;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * VIP purchase popup. It needs three child views, tvTwo closes it, and VipCountdownTask drives
@@ -71,7 +72,7 @@ public class GooglePaySuccessVipPopup extends PopupWindow {
                             }
                             // This runs on every way the popup closes, so exactly one Badge goes
                             // out per dismissal.
-                            p.a.a.c.c().f(new Badge());
+                            EventBus.getDefault().post(new Badge());
                         }
                     });
                     binding.tvTwo.setOnClickListener(new View.OnClickListener() {

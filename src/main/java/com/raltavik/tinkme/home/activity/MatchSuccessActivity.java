@@ -35,7 +35,7 @@ import app.user.UserPrefs;
 import h.q.a.i.e.transform.ImageLoader;
 import app.im.bootstrap.ToastUtils;
 
-import p.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shown after a match. It slides both avatars in, loops a ring animation and sound, and offers
@@ -172,7 +172,7 @@ public class MatchSuccessActivity extends PresenterActivity {
         super.finish();
         AVRingPlayer.getInstance().stopSound();
         // A new Sentinel is posted on every call to finish, whichever button closed the screen.
-        c.c().f(new Sentinel());
+        EventBus.getDefault().post(new Sentinel());
     }
 
     @Override

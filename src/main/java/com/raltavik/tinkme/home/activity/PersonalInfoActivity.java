@@ -53,7 +53,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Profile screen for the user id in the intent. It loads through the presenter, fills photo, video
@@ -165,9 +165,9 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         ((PersonalInformationBinding) binding).ivPhotoBg.setOnClickListener(new PersonalAvatarClickListener(PersonalInfoActivity.this));
         loadData();
 
-        // Paired with c.c().l(this) in onDestroy. getVipEvent receives events only between the
+        // Paired with unregister(this) in onDestroy. getVipEvent receives events only between the
         // two.
-        c.c().j(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -183,7 +183,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         // calls cancel by that same tag.
         CallbackManager.getInstance().removeCallbacks(toString());
         ListenerRegistry.getInstance().remove(toString());
-        c.c().l(this);
+        EventBus.getDefault().unregister(this);
         MemberManager.getInstance().remove(toString());
         super.onDestroy();
     }

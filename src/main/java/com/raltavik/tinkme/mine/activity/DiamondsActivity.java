@@ -47,6 +47,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Diamond purchase screen: lists products, queries store prices for their codes and starts a
@@ -97,7 +98,7 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
         this.ruleDialog = new DiamondInterceptPopup(this);
         // Registered with the event bus here and unregistered in onDestroy; the annotated handlers
         // run on the main thread.
-        p.a.a.c.c().j(this);
+        EventBus.getDefault().register(this);
         PurchaseManager manager = PurchaseManager.Holder.INSTANCE;
         // The manager's shared flow is replaced with one bound to this activity.
         manager.purchaseFlow = new PurchaseFlow(this, manager.purchaseCallback);
@@ -210,7 +211,7 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        p.a.a.c.c().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -57,6 +57,7 @@ import java.util.regex.Pattern;
 import n.a0;
 import n.b0;
 import n.f0;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Profile editing screen: the popups and the about-me field only update labels, and userInfo is
@@ -395,7 +396,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
             ToastUtils.hideKeyboard(((EditListBinding) binding).rootView);
             dismissLoadingDialog();
             finish();
-            p.a.a.c.c().f(new Token());
+            EventBus.getDefault().post(new Token());
         }
         if (!isSuccess) {
             dismissLoadingDialog();

@@ -30,7 +30,7 @@ import app.presenter.EditInformationView;
 import h.q.a.i.e.callback.ActionListener;
 import mvp.base.PresenterActivity;
 import common.util.StringUtils;
-import p.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -245,9 +245,9 @@ public class UploadAvatarActivity extends PresenterActivity implements View.OnCl
             dismissLoadingDialog();
             ToastUtils.showToast(R.string.net_error);
         } else {
-            // Only a successful upload hands a new Token to c.c().f, before the success toast is
+            // Only a successful upload posts a new Token to the event bus, before the success toast is
             // shown.
-            c.c().f(new Token());
+            EventBus.getDefault().post(new Token());
             ToastUtils.showToast(R.string.uploadSuccess);
         }
     }
