@@ -5,15 +5,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import f.b.k.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
-
-import f.b.k.h_2;
 
 import app.ResId;
 import app.ResLayout;
@@ -69,7 +67,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                         SessionTypeEnum sessionType = sessionContact == null ? null : sessionContact.getSessionType();
 
                         // Shows a confirm dialog for the long-pressed session
-                        h_2.a builder = new h_2.a(contactFragment.getActivity(), ResStyle.TalkAlertDialog);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(contactFragment.getActivity(), ResStyle.TalkAlertDialog);
                         View dialogView = LayoutInflater.from(contactFragment.getContext()).inflate(ResLayout.dialog_confirm, null, false);
                         // viewId tracks the view being checked, so the exception below names the
                         // first one missing.
@@ -84,15 +82,12 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                                     // The inflated root must be a LinearLayout, or this cast
                                     // fails.
                                     LinearLayout rootLayout = (LinearLayout) dialogView;
-                                    AlertController.b params = builder.a;
-                                    params.t = rootLayout;
-                                    params.s = 0;
-                                    params.u = false;
-                                    params.m = false;
+                                    builder.setView(rootLayout);
+                                    builder.setCancelable(false);
 
                                     // The dialog is kept on the fragment, and the buttons are
                                     // wired only after it is shown.
-                                    contactFragment.blockDialog = builder.a();
+                                    contactFragment.blockDialog = builder.create();
                                     contactFragment.blockDialog.show();
                                     cancelView.setOnClickListener(new DismissClickListener(contactFragment));
                                     okView.setOnClickListener(new DeleteContactClickListener(contactFragment, msgService, data, contactId, sessionType));

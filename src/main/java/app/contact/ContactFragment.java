@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +46,7 @@ public class ContactFragment extends Fragment implements h.d.a.c.a.g.d {
 
     public ContactPresenter presenter;
     public ContactAdapter adapter;
-    public f.b.k.h_2 blockDialog;
+    public AlertDialog blockDialog;
     public View emptyView;
 
     public final Observer<List<RecentContact>> recentObserver = new Observer<List<RecentContact>>() {
