@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.raltavik.tinkme.mine.activity.DiamondsActivity;
 
-import f.k.k.b;
+import androidx.core.text.TextUtilsCompat;
 import androidx.fragment.app.DialogFragment;
 import h.d.a.c.a.d;
 
@@ -160,7 +160,7 @@ public class GiftDialog extends DialogFragment {
 
             @Override
             public void onPageSelected(int position) {
-                boolean isRtl = b.a(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+                boolean isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
                 // Example in RTL with 3 pages: pager position 2 maps to currentPage 0, and
                 // position 0 maps to page 2.
                 currentPage = isRtl ? (giftPages.size() - 1 - position) : position;
@@ -438,7 +438,7 @@ public class GiftDialog extends DialogFragment {
             }
             giftPages.clear();
             // right-to-left layouts keep the pages in reverse order and start on the last one
-            if (b.a(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
+            if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
                 for (int i = pages.size() - 1; i >= 0; i--) {
                     giftPages.add(pages.get(i));
                 }

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.raltavik.tinkme.R;
 
-import f.k.k.b;
+import androidx.core.text.TextUtilsCompat;
 
 import mvp.base.BaseFragment;
 import app.ui.binding.ViewPagerBinding;
@@ -61,7 +61,7 @@ public class MessageFragment extends BaseFragment<ViewPagerBinding> {
 	@Override
 	public void initView(Bundle savedInstanceState, View rootView) {
 		// layout direction 1 is right-to-left
-		isRtl = b.a(Locale.getDefault()) == 1;
+		isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
 
 		fragments = new ArrayList<>();
 		fragments = new ArrayList();
