@@ -3,7 +3,7 @@ package app.user.adapter;
 import androidx.fragment.app.Fragment;
 
 import androidx.fragment.app.FragmentManager;
-import f.o.a.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Pages come straight from the given list, which is not copied. Changes to it must be followed by
  * a size check.
  */
-public class TabPagerAdapter extends p_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public ArrayList<Fragment> fragments;
 
@@ -21,7 +21,7 @@ public class TabPagerAdapter extends p_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -3,14 +3,14 @@ package h.q.a.p.adapter;
 import androidx.fragment.app.Fragment;
 
 import androidx.fragment.app.FragmentManager;
-import f.o.a.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager adapter over a fixed fragment list; the page count is the list size.
  */
-public class CallsPagerAdapter extends p_2 {
+public class CallsPagerAdapter extends FragmentPagerAdapter {
 	public final String[] titles;
 	public final List<Fragment> fragments;
 
@@ -21,7 +21,7 @@ public class CallsPagerAdapter extends p_2 {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// position must be in 0..size-1, or List.get throws IndexOutOfBoundsException.
 		return fragments.get(position);
 	}
