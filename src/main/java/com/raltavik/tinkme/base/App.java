@@ -3,6 +3,8 @@ package com.raltavik.tinkme.base;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory;
@@ -108,7 +110,7 @@ public class App extends Application {
         }
         //Application注册Activity生命周期回调
         registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
-        f.v.a.f(this);
+        MultiDex.install(this);
         // Assigned after the calls above. Code reached from them must not read App.instance, while
         // NimInitializer and everything after it can.
         instance = this;
