@@ -1,5 +1,7 @@
 package app.user.manager;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import app.model.remote.OrderBean;
 
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 /**
  * The list sizes and positions come from the two lists as given; the lists are not copied.
  */
-public class ItemDiffCallback extends f.w.e.h_2.b {
+public class ItemDiffCallback extends DiffUtil.Callback {
 
     public List<OrderBean> newItems;
     public List<OrderBean> oldItems;
@@ -18,23 +20,23 @@ public class ItemDiffCallback extends f.w.e.h_2.b {
     }
 
     @Override
-    public int e() {
+    public int getOldListSize() {
         return oldItems.size();
     }
 
     @Override
-    public int d() {
+    public int getNewListSize() {
         return newItems.size();
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Items are the same when their orderId compares equal with ==.
         return oldItems.get(oldItemPosition).orderId == newItems.get(newItemPosition).orderId;
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // Contents match only if orderId and the product's visible and enabled flags and level are all equal.
         // Changes to other fields are not detected, and product must be non-null.
         if (oldItems.get(oldItemPosition).orderId == newItems.get(newItemPosition).orderId
