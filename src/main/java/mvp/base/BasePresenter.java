@@ -1,8 +1,9 @@
 package mvp.base;
 
 import j.b.l.a;
-import j.b.l.b;
 import j.b.o.j.g_2;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter base that collects subscriptions and drops them and its view on dispose.
@@ -20,14 +21,14 @@ public class BasePresenter<V extends PresenterView> implements Releasable {
         view.setPresenter(this);
     }
 
-    public void addDisposable(b subscription) {
+    public void addDisposable(Disposable subscription) {
         // Created lazily; after dispose an add starts a fresh container.
         if (this.disposables == null) {
             this.disposables = new a();
         }
 
         if (this.disposables.d(subscription)) {
-            subscription.c();
+            subscription.dispose();
         }
 
         this.disposables.b(subscription);
@@ -38,7 +39,7 @@ public class BasePresenter<V extends PresenterView> implements Releasable {
         a current = this.disposables;
         if (current != null && !current.b_3) {
             // take the held subscriptions under the container's lock, release them outside it
-            g_2<b> toDispose = null;
+            g_2<Disposable> toDispose = null;
             boolean release = false;
             synchronized (current) {
                 if (!current.b_3) {

@@ -16,6 +16,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import io.reactivex.subscribers.DisposableSubscriber;
+
 import java.util.Locale;
 
 import app.callback.ServiceUtils;
@@ -73,9 +75,9 @@ public class ToastUtils {
     /** Logs the report and sends it to the server; the answer is not waited for, a failure is only logged. */
     public static void reportError(ReportRequest request) {
         Logger.logError(String.valueOf(request.reason), request.urgency + " " + request.type + " " + request.text);
-        ServiceLocator.instance.api.updateProfile(request).a(new j.b.s.a<ResponseBean<Object>>() {
+        ServiceLocator.instance.api.updateProfile(request).a(new DisposableSubscriber<ResponseBean<Object>>() {
             @Override
-            public void b(ResponseBean<Object> response) {
+            public void onNext(ResponseBean<Object> response) {
             }
 
             @Override

@@ -20,7 +20,9 @@ import javax.net.ssl.SSLHandshakeException;
 import org.json.JSONException;
 import org.greenrobot.eventbus.EventBus;
 
-public abstract class ApiSubscriber<T> extends j.b.s.a<T> {
+import io.reactivex.subscribers.DisposableSubscriber;
+
+public abstract class ApiSubscriber<T> extends DisposableSubscriber<T> {
 
     public boolean loading = false;
     public Dialog dialog;
@@ -30,7 +32,7 @@ public abstract class ApiSubscriber<T> extends j.b.s.a<T> {
     public Activity activity;
 
     @Override
-    public void b(T t) {
+    public void onNext(T t) {
         dismissDialog();
 
         if (t instanceof ResponseBean) {
