@@ -5,6 +5,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
 import retrofit2.CallAdapter;
 import retrofit2.HttpException;
 import retrofit2.Retrofit;
@@ -17,10 +18,10 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 public class h_2 extends CallAdapter.Factory {
     final RxJava2CallAdapterFactory real;
 
-    public h_2(j.b.i_2 scheduler, boolean isAsync) {
+    public h_2(Scheduler scheduler, boolean isAsync) {
         real = isAsync ? RxJava2CallAdapterFactory.createAsync()
                 : scheduler == null ? RxJava2CallAdapterFactory.create()
-                : RxJava2CallAdapterFactory.createWithScheduler(scheduler.real);
+                : RxJava2CallAdapterFactory.createWithScheduler(scheduler);
     }
 
     @Override

@@ -6,6 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import n.c0;
 import n.y;
 
@@ -42,14 +46,14 @@ public class RetrofitClient {
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl);
         }
-        j.b.i_2 observeScheduler = j.b.k.a.a.a_4;
+        Scheduler observeScheduler = AndroidSchedulers.mainThread();
         if (observeScheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
         RxCallAdapterFactory rxFactory = new RxCallAdapterFactory(observeScheduler);
         r.b(rxFactory, "factory == null");
         callAdapterFactories.add(rxFactory);
-        j.b.i_2 subscribeScheduler = j.b.q.a.a_4;
+        Scheduler subscribeScheduler = Schedulers.io();
         if (subscribeScheduler == null) {
             throw new NullPointerException("scheduler == null");
         }

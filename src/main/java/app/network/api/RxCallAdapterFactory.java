@@ -3,12 +3,15 @@ package app.network.api;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import q.p_2;
 import q.r;
 
 public class RxCallAdapterFactory extends q.c.a {
 
-    public RxCallAdapterFactory(j.b.i_2 scheduler) {
+    public RxCallAdapterFactory(Scheduler scheduler) {
     }
 
     @Override
@@ -24,13 +27,13 @@ public class RxCallAdapterFactory extends q.c.a {
                 return adapter.a();
             }
 
-            // Wraps the delegate's stream so that it is observed on the scheduler from j.b.k.a.a
+            // Wraps the delegate's stream so that it is observed on the scheduler from AndroidSchedulers
             @Override
             public Object b(q.b<Object> call) {
 
                 j.b.b o = (j.b.b) adapter.b(call);
 
-                j.b.i_2 scheduler = j.b.k.a.a.a_4;
+                Scheduler scheduler = AndroidSchedulers.mainThread();
 
                 if (scheduler == null) {
                     throw new NullPointerException("scheduler == null");
