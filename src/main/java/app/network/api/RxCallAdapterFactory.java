@@ -5,6 +5,7 @@ import java.lang.reflect.Type;
 
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import q.p_2;
 import q.r;
@@ -39,8 +40,8 @@ public class RxCallAdapterFactory extends q.c.a {
                     throw new NullPointerException("scheduler == null");
                 }
                 int bufferSize = j.b.b.a;
-                j.b.o.b.b.a(scheduler, "scheduler is null");
-                j.b.o.b.b.b(bufferSize, "bufferSize");
+                ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+                ObjectHelper.verifyPositive(bufferSize, "bufferSize");
                 return new j.b.o.e.a.c<>(o, scheduler, false, bufferSize);
             }
         };
