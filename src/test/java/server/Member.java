@@ -11,6 +11,8 @@ import h.q.a.r.a.request.DetailRequest;
 import h.q.a.r.a.request.OrderRequest;
 import h.q.a.r.a.request.TimedTextRequest;
 
+import io.reactivex.Flowable;
+
 /** A new member of the server stand-in, signed in through the app's Google sign-in call, for a test that changes a member's state. */
 public final class Member {
     private Member() {
@@ -35,9 +37,9 @@ public final class Member {
 
     /** The answer's data (an empty text for none) of an app call, once it comes. */
     @SuppressWarnings("unchecked")
-    public static <T> T answer(j.b.b<ResponseBean<T>> call) throws InterruptedException {
+    public static <T> T answer(Flowable<ResponseBean<T>> call) throws InterruptedException {
         Object[] data = new Object[1];
-        call.a(new ApiSubscriber<ResponseBean<T>>() {
+        call.subscribe(new ApiSubscriber<ResponseBean<T>>() {
             @Override
             public void onSuccess(ResponseBean<T> bean) {
                 data[0] = bean.data == null ? "" : bean.data;

@@ -27,7 +27,7 @@ public final class SignIn {
     /** The login answer of another seeded member. */
     public static SettingBean member(String account, String password) throws InterruptedException {
         SettingBean[] answer = new SettingBean[1];
-        LoginApiHolder.instance.api.login(new PairTextRequest(account, password)).a(new ApiSubscriber<ResponseBean<SettingBean>>() {
+        LoginApiHolder.instance.api.login(new PairTextRequest(account, password)).subscribe(new ApiSubscriber<ResponseBean<SettingBean>>() {
             @Override
             public void onSuccess(ResponseBean<SettingBean> bean) {
                 answer[0] = bean.data;

@@ -12,7 +12,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
- * Stand-in name for Retrofit's RxJava2CallAdapterFactory: for the app's j.b.b return type it hands on to the
+ * Stand-in name for Retrofit's RxJava2CallAdapterFactory: for the app's Flowable return type it hands on to the
  * real factory's Flowable adapter, and reports non-2xx answers as q.h_2.
  */
 public class h_2 extends CallAdapter.Factory {
@@ -27,7 +27,7 @@ public class h_2 extends CallAdapter.Factory {
     @Override
     @SuppressWarnings("unchecked")
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-        if (getRawType(returnType) != j.b.b.class || !(returnType instanceof ParameterizedType)) {
+        if (getRawType(returnType) != Flowable.class || !(returnType instanceof ParameterizedType)) {
             return null;
         }
         Type item = getParameterUpperBound(0, (ParameterizedType) returnType);
@@ -53,8 +53,8 @@ public class h_2 extends CallAdapter.Factory {
             @Override
             public Object adapt(retrofit2.Call<Object> call) {
                 Flowable<Object> source = (Flowable<Object>) flowable.adapt(call);
-                return new j.b.b<>(source.onErrorResumeNext((Throwable e) -> Flowable.error(
-                        e instanceof HttpException ? new q.h_2(((HttpException) e).response()) : e)));
+                return source.onErrorResumeNext((Throwable e) -> Flowable.error(
+                        e instanceof HttpException ? new q.h_2(((HttpException) e).response()) : e));
             }
         };
     }

@@ -6,7 +6,7 @@ import app.model.remote.ResponseBean;
 import h.q.a.r.a.request.IndexValueRequest;
 import h.q.a.n.api.UserApiHolder;
 import app.user.UserPrefs;
-import j.b.b;
+import io.reactivex.Flowable;
 
 import java.util.TimerTask;
 
@@ -22,7 +22,7 @@ public class TokenRefreshTask extends TimerTask {
         // Does nothing while no access token is stored. Otherwise it sends IndexValueRequest(60)
         // and ignores the reply.
         if (TextUtils.isEmpty(UserPrefs.getInstance().getAccessToken())) return;
-        b<ResponseBean> call = UserApiHolder.INSTANCE.api.report(new IndexValueRequest(60));
-        call.a(new SilentCallback(holder));
+        Flowable<ResponseBean> call = UserApiHolder.INSTANCE.api.report(new IndexValueRequest(60));
+        call.subscribe(new SilentCallback(holder));
     }
 }

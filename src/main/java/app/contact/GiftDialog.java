@@ -192,7 +192,7 @@ public class GiftDialog extends DialogFragment {
             }
             callbacks.put(tag, callback);
             CountRequest request = new CountRequest(Locale.getDefault().getLanguage(), 2);
-            ServiceLocator.instance.api.getUserList(request).a(new KeyedCallbackA(manager, key, key, tag));
+            ServiceLocator.instance.api.getUserList(request).subscribe(new KeyedCallbackA(manager, key, key, tag));
         } else {
             Result api = ItemRepository.InstanceHolder.INSTANCE.service;
             String key = toString();
@@ -207,7 +207,7 @@ public class GiftDialog extends DialogFragment {
             }
             callbacks.put(tag, callback);
             CountRequest request = new CountRequest(Locale.getDefault().getLanguage(), 1);
-            ServiceLocator.instance.api.getUserList(request).a(new KeyedCallbackA(manager, key, key, tag));
+            ServiceLocator.instance.api.getUserList(request).subscribe(new KeyedCallbackA(manager, key, key, tag));
         }
 
         binding.subtitleText.setOnClickListener(v -> {
@@ -279,7 +279,7 @@ public class GiftDialog extends DialogFragment {
             manager.listenersByTagAndKey.put(key, callbacks);
         }
         callbacks.put(tag, callback);
-        ServiceLocator.instance.api.getSettings().a(new KeyedCallbackA(manager, key, key, tag));
+        ServiceLocator.instance.api.getSettings().subscribe(new KeyedCallbackA(manager, key, key, tag));
     }
 
     @Override

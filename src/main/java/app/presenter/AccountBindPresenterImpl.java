@@ -11,6 +11,8 @@ import mvp.base.BasePresenter;
 
 import java.util.List;
 
+import io.reactivex.Flowable;
+
 /**
  * Every call shows loading first and hides it in both callbacks, after the result is delivered;
  * keep that pairing when adding calls.
@@ -28,7 +30,7 @@ public class AccountBindPresenterImpl extends BasePresenter<AccountBindView> imp
     @Override
     public void bindGoogle(TimedTextRequest request) {
         view.showLoading();
-        j.b.b<ResponseBean> call = ApiManager.api.bindGoogle(request);
+        Flowable<ResponseBean> call = ApiManager.api.bindGoogle(request);
         ApiSubscriber<ResponseBean> subscriber = new ApiSubscriber<ResponseBean>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -44,7 +46,7 @@ public class AccountBindPresenterImpl extends BasePresenter<AccountBindView> imp
                 view.hideLoading();
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
@@ -52,7 +54,7 @@ public class AccountBindPresenterImpl extends BasePresenter<AccountBindView> imp
     public void bindPhone(final String label) {
         view.showLoading();
         LabelRequest labelBean = new LabelRequest(label);
-        j.b.b<ResponseBean> call = ApiManager.api.bindPhone(labelBean);
+        Flowable<ResponseBean> call = ApiManager.api.bindPhone(labelBean);
         ApiSubscriber<ResponseBean> subscriber = new ApiSubscriber<ResponseBean>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -66,7 +68,7 @@ public class AccountBindPresenterImpl extends BasePresenter<AccountBindView> imp
                 view.hideLoading();
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
@@ -74,7 +76,7 @@ public class AccountBindPresenterImpl extends BasePresenter<AccountBindView> imp
     public void getBindList() {
         // Unlike MinePresenterImpl.getBindList, this one toggles loading around the request.
         view.showLoading();
-        j.b.b<ResponseBean<List<FlagTextBean>>> call = ApiManager.api.getBindList();
+        Flowable<ResponseBean<List<FlagTextBean>>> call = ApiManager.api.getBindList();
         ApiSubscriber<ResponseBean<List<FlagTextBean>>> subscriber = new ApiSubscriber<ResponseBean<List<FlagTextBean>>>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -88,14 +90,14 @@ public class AccountBindPresenterImpl extends BasePresenter<AccountBindView> imp
                 view.hideLoading();
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
     @Override
     public void bindFacebook(TimestampedRequest request) {
         view.showLoading();
-        j.b.b<ResponseBean> call = ApiManager.api.bindFacebook(request);
+        Flowable<ResponseBean> call = ApiManager.api.bindFacebook(request);
         ApiSubscriber<ResponseBean> subscriber = new ApiSubscriber<ResponseBean>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -110,7 +112,7 @@ public class AccountBindPresenterImpl extends BasePresenter<AccountBindView> imp
                 view.hideLoading();
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 }

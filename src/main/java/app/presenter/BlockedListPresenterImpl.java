@@ -10,6 +10,8 @@ import mvp.base.BasePresenter;
 
 import java.util.List;
 
+import io.reactivex.Flowable;
+
 /**
  * Both calls log under "BlockedListActivity" with code 4022; only the method name tells them
  * apart.
@@ -26,7 +28,7 @@ public class BlockedListPresenterImpl extends BasePresenter<BlockedListView> imp
     @Override
     public void unblock(ItemSummary item) {
         TitleRequest unblockRequest = new TitleRequest(item.name);
-        j.b.b<ResponseBean> call = ApiManager.api.unblockUser(unblockRequest);
+        Flowable<ResponseBean> call = ApiManager.api.unblockUser(unblockRequest);
         ApiSubscriber<ResponseBean> subscriber = new ApiSubscriber<ResponseBean>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -41,13 +43,13 @@ public class BlockedListPresenterImpl extends BasePresenter<BlockedListView> imp
                 view.onUnblockSuccess(item);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
     @Override
     public void getBlockedList() {
-        j.b.b<ResponseBean<List<ItemSummary>>> call = ApiManager.api.getBlockedList();
+        Flowable<ResponseBean<List<ItemSummary>>> call = ApiManager.api.getBlockedList();
         ApiSubscriber<ResponseBean<List<ItemSummary>>> subscriber = new ApiSubscriber<ResponseBean<List<ItemSummary>>>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -61,7 +63,7 @@ public class BlockedListPresenterImpl extends BasePresenter<BlockedListView> imp
                 view.showBlockedList(response.data);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 }

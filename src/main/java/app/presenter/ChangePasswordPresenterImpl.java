@@ -7,6 +7,8 @@ import app.network.api.ApiSubscriber;
 import common.util.StringUtils;
 import mvp.base.BasePresenter;
 
+import io.reactivex.Flowable;
+
 /**
  * Sends the request unchanged; no loading state is shown for this call.
  */
@@ -18,7 +20,7 @@ public class ChangePasswordPresenterImpl extends BasePresenter<ChangePasswordVie
 
     @Override
     public void changePassword(NamedTextRequest request) {
-        j.b.b<ResponseBean> call = ApiManager.api.changePassword(request);
+        Flowable<ResponseBean> call = ApiManager.api.changePassword(request);
         ApiSubscriber<ResponseBean> subscriber = new ApiSubscriber<ResponseBean>() {
             @Override
             public void onFailure(int errorCode, String msg) {
@@ -34,7 +36,7 @@ public class ChangePasswordPresenterImpl extends BasePresenter<ChangePasswordVie
             }
         };
 
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 

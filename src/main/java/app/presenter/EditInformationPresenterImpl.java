@@ -12,6 +12,8 @@ import mvp.base.BasePresenter;
 
 import java.util.List;
 
+import io.reactivex.Flowable;
+
 /**
  * Avatar and detail updates call showLoading but never a hide method; the view clears it in its
  * result callbacks.
@@ -25,7 +27,7 @@ public class EditInformationPresenterImpl extends BasePresenter<EditInformationV
     @Override
     public void updateAvatar(n.i0 formData) {
         view.showLoading();
-        j.b.b<ResponseBean> call = ApiManager.api.updateAvatar(formData);
+        Flowable<ResponseBean> call = ApiManager.api.updateAvatar(formData);
         ApiSubscriber<ResponseBean> subscriber = new ApiSubscriber<ResponseBean>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -39,7 +41,7 @@ public class EditInformationPresenterImpl extends BasePresenter<EditInformationV
                 view.onAvatarUpdated(true);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
@@ -48,7 +50,7 @@ public class EditInformationPresenterImpl extends BasePresenter<EditInformationV
         // Same loading contract as updateAvatar: only onDetailUpdated tells the view the request
         // finished.
         view.showLoading();
-        j.b.b<ResponseBean> call = ApiManager.api.updateDetail(recordDetailBean);
+        Flowable<ResponseBean> call = ApiManager.api.updateDetail(recordDetailBean);
         ApiSubscriber<ResponseBean> subscriber = new ApiSubscriber<ResponseBean>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -62,7 +64,7 @@ public class EditInformationPresenterImpl extends BasePresenter<EditInformationV
                 view.onDetailUpdated(true, 0);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
@@ -72,7 +74,7 @@ public class EditInformationPresenterImpl extends BasePresenter<EditInformationV
      */
     @Override
     public void getAlbumPhotos(IntPairRequest photoPairRequest) {
-        j.b.b<ResponseBean<List<LinkBean>>> call = ApiManager.api.getAlbumPhotos(photoPairRequest);
+        Flowable<ResponseBean<List<LinkBean>>> call = ApiManager.api.getAlbumPhotos(photoPairRequest);
         ApiSubscriber<ResponseBean<List<LinkBean>>> subscriber = new ApiSubscriber<ResponseBean<List<LinkBean>>>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -85,7 +87,7 @@ public class EditInformationPresenterImpl extends BasePresenter<EditInformationV
                 view.showAlbumPhotos(response.data);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
@@ -95,7 +97,7 @@ public class EditInformationPresenterImpl extends BasePresenter<EditInformationV
      */
     @Override
     public void uploadAlbumPhoto(n.i0 formData) {
-        j.b.b<ResponseBean<LinkBean>> call = ApiManager.api.uploadAlbumPhoto(formData);
+        Flowable<ResponseBean<LinkBean>> call = ApiManager.api.uploadAlbumPhoto(formData);
         ApiSubscriber<ResponseBean<LinkBean>> subscriber = new ApiSubscriber<ResponseBean<LinkBean>>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -108,7 +110,7 @@ public class EditInformationPresenterImpl extends BasePresenter<EditInformationV
                 view.showUploadedPhoto(response.data);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
 
     }

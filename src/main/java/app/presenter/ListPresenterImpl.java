@@ -5,7 +5,7 @@ import app.model.remote.ResponseBean;
 import h.q.a.r.a.request.SizeRequest;
 import app.network.api.ApiSubscriber;
 import app.relation.api.RelationApiHolder;
-import j.b.b;
+import io.reactivex.Flowable;
 import java.util.List;
 import mvp.base.BasePresenter;
 
@@ -20,7 +20,7 @@ public class ListPresenterImpl extends BasePresenter<ListView> implements ListPr
 
   @Override
   public void loadList(SizeRequest request, final boolean finish) {
-    b<ResponseBean<List<ImageBean>>> call = RelationApiHolder.instance.api.fetchRelations(request);
+    Flowable<ResponseBean<List<ImageBean>>> call = RelationApiHolder.instance.api.fetchRelations(request);
 
     ApiSubscriber<ResponseBean<List<ImageBean>>> subscriber =
         new ApiSubscriber<ResponseBean<List<ImageBean>>>() {
@@ -37,7 +37,7 @@ public class ListPresenterImpl extends BasePresenter<ListView> implements ListPr
         };
 
 
-    call.a(subscriber);
+    call.subscribe(subscriber);
     addDisposable(subscriber);
   }
 }

@@ -12,6 +12,8 @@ import mvp.base.BasePresenter;
 
 import java.util.List;
 
+import io.reactivex.Flowable;
+
 /**
  * None of these calls show loading; each result goes straight to its view method.
  */
@@ -23,7 +25,7 @@ public class MinePresenterImpl extends BasePresenter<MineView> implements MinePr
 
     @Override
     public void getUserDetail() {
-        j.b.b<ResponseBean<RecordDetailBean>> call = ApiManager.api.getUserDetail();
+        Flowable<ResponseBean<RecordDetailBean>> call = ApiManager.api.getUserDetail();
         ApiSubscriber<ResponseBean<RecordDetailBean>> subscriber = new ApiSubscriber<ResponseBean<RecordDetailBean>>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -39,13 +41,13 @@ public class MinePresenterImpl extends BasePresenter<MineView> implements MinePr
                 view.showUserDetail(response.data);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
     @Override
     public void getUnreadSysMsgSize() {
-        j.b.b<ResponseBean<Integer>> call = ApiManager.api.getUnreadSysMsgSize();
+        Flowable<ResponseBean<Integer>> call = ApiManager.api.getUnreadSysMsgSize();
         ApiSubscriber<ResponseBean<Integer>> subscriber = new ApiSubscriber<ResponseBean<Integer>>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -60,13 +62,13 @@ public class MinePresenterImpl extends BasePresenter<MineView> implements MinePr
                 view.showUnreadSysMsgSize(response.data);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
     @Override
     public void getAttentionNumber() {
-        j.b.b<ResponseBean<RangeBean>> call = ApiManager.api.getAttentionNumber();
+        Flowable<ResponseBean<RangeBean>> call = ApiManager.api.getAttentionNumber();
         ApiSubscriber<ResponseBean<RangeBean>> subscriber = new ApiSubscriber<ResponseBean<RangeBean>>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -80,7 +82,7 @@ public class MinePresenterImpl extends BasePresenter<MineView> implements MinePr
                 view.showAttentionNumber(response.data);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
@@ -90,7 +92,7 @@ public class MinePresenterImpl extends BasePresenter<MineView> implements MinePr
      */
     @Override
     public void getBindList() {
-        j.b.b<ResponseBean<List<FlagTextBean>>> call = ApiManager.api.getBindList();
+        Flowable<ResponseBean<List<FlagTextBean>>> call = ApiManager.api.getBindList();
         ApiSubscriber<ResponseBean<List<FlagTextBean>>> subscriber = new ApiSubscriber<ResponseBean<List<FlagTextBean>>>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -102,7 +104,7 @@ public class MinePresenterImpl extends BasePresenter<MineView> implements MinePr
                 view.showBindList(response.data);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 }

@@ -8,7 +8,7 @@ import app.model.remote.ResponseBean;
 import h.q.a.r.a.request.DetailedTextRequest;
 import h.q.a.r.a.request.OrderRequest;
 import app.network.api.ApiSubscriber;
-import j.b.b;
+import io.reactivex.Flowable;
 import mvp.base.BasePresenter;
 
 /**
@@ -22,7 +22,7 @@ public class OrderPresenterImpl extends BasePresenter<OrderView> implements Orde
 
   @Override
   public void pay(final DetailedTextRequest request, final String type) {
-    b<ResponseBean<PairBean>> call = ApiManager.instance.pay(request);
+    Flowable<ResponseBean<PairBean>> call = ApiManager.instance.pay(request);
     ApiSubscriber<ResponseBean<PairBean>> subscriber =
         new ApiSubscriber<ResponseBean<PairBean>>() {
 
@@ -42,12 +42,12 @@ public class OrderPresenterImpl extends BasePresenter<OrderView> implements Orde
         };
 
 
-    call.a(subscriber);
+    call.subscribe(subscriber);
     addDisposable(subscriber);
   }
 
   @Override public void createOrder(final OrderRequest request, final String type) {
-    b<ResponseBean<NamedPairBean>> call = ApiManager.instance.createOrder(request);
+    Flowable<ResponseBean<NamedPairBean>> call = ApiManager.instance.createOrder(request);
     ApiSubscriber<ResponseBean<NamedPairBean>> subscriber =
         new ApiSubscriber<ResponseBean<NamedPairBean>>() {
 
@@ -62,7 +62,7 @@ public class OrderPresenterImpl extends BasePresenter<OrderView> implements Orde
           }
         };
 
-    call.a(subscriber);
+    call.subscribe(subscriber);
     addDisposable(subscriber);
   }
 

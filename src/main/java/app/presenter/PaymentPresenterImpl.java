@@ -6,7 +6,7 @@ import app.model.remote.ResponseBean;
 import app.model.remote.UserBean;
 import h.q.a.r.a.request.RangeRequest;
 import app.network.api.ApiSubscriber;
-import j.b.b;
+import io.reactivex.Flowable;
 import java.util.List;
 import mvp.base.BasePresenter;
 
@@ -18,7 +18,7 @@ public class PaymentPresenterImpl extends BasePresenter<PaymentView> implements 
 
   @Override
   public void loadPaymentHistory(RangeRequest request) {
-    b<ResponseBean<List<UserBean>>> call = ApiManager.instance.getPaymentHistory(request);
+    Flowable<ResponseBean<List<UserBean>>> call = ApiManager.instance.getPaymentHistory(request);
 
     ApiSubscriber<ResponseBean<List<UserBean>>> subscriber =
         new ApiSubscriber<ResponseBean<List<UserBean>>>() {
@@ -38,7 +38,7 @@ public class PaymentPresenterImpl extends BasePresenter<PaymentView> implements 
         };
 
 
-    call.a(subscriber);
+    call.subscribe(subscriber);
     addDisposable(subscriber);
   }
 }

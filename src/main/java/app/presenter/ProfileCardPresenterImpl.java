@@ -6,6 +6,8 @@ import app.model.remote.ResponseBean;
 import app.network.api.ApiSubscriber;
 import mvp.base.BasePresenter;
 
+import io.reactivex.Flowable;
+
 /**
  * hideLoading is called on every path, after the card or error is shown.
  */
@@ -18,7 +20,7 @@ public class ProfileCardPresenterImpl extends BasePresenter<ProfileCardView> imp
     @Override
     public void loadProfileCard() {
         view.showLoading();
-        j.b.b<ResponseBean<ListPageBean>> call = ApiManager.api.loadProfileCard();
+        Flowable<ResponseBean<ListPageBean>> call = ApiManager.api.loadProfileCard();
         ApiSubscriber<ResponseBean<ListPageBean>> subscriber = new ApiSubscriber<ResponseBean<ListPageBean>>() {
 
             @Override
@@ -42,7 +44,7 @@ public class ProfileCardPresenterImpl extends BasePresenter<ProfileCardView> imp
                 }
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 }

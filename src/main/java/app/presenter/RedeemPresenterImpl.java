@@ -4,7 +4,7 @@ import h.q.a.api.ApiManager;
 import app.model.remote.ResponseBean;
 import h.q.a.r.a.request.SingleTextRequest;
 import app.network.api.ApiSubscriber;
-import j.b.b;
+import io.reactivex.Flowable;
 import mvp.base.BasePresenter;
 
 public class RedeemPresenterImpl extends BasePresenter<RedeemView> implements RedeemPresenter {
@@ -18,7 +18,7 @@ public class RedeemPresenterImpl extends BasePresenter<RedeemView> implements Re
     // Loading is shown before the request is built. Each callback hides it after showing its
     // result, so it is cleared on both paths.
     view.showLoading();
-    b<ResponseBean> call = ApiManager.instance.redeem(request);
+    Flowable<ResponseBean> call = ApiManager.instance.redeem(request);
 
     ApiSubscriber<ResponseBean> subscriber =
         new ApiSubscriber<ResponseBean>() {
@@ -37,7 +37,7 @@ public class RedeemPresenterImpl extends BasePresenter<RedeemView> implements Re
         };
 
 
-    call.a(subscriber);
+    call.subscribe(subscriber);
     addDisposable(subscriber);
   }
 }

@@ -9,6 +9,8 @@ import app.network.api.ApiSubscriber;
 import common.util.StringUtils;
 import mvp.base.BasePresenter;
 
+import io.reactivex.Flowable;
+
 /**
  * Loads system notifications and hands the entries to NotifyView.showVisitRecords.
  */
@@ -20,7 +22,7 @@ public class SystemNotificationPresenterImpl extends BasePresenter<NotifyView> i
 
     @Override
     public void sendNotify(CountPairRequest requestBase) {
-        j.b.b<ResponseBean<WrapperBean>> call = ApiManager.api.getSystemNotification(requestBase);
+        Flowable<ResponseBean<WrapperBean>> call = ApiManager.api.getSystemNotification(requestBase);
         ApiSubscriber<ResponseBean<WrapperBean>> subscriber = new ApiSubscriber<ResponseBean<WrapperBean>>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -35,7 +37,7 @@ public class SystemNotificationPresenterImpl extends BasePresenter<NotifyView> i
                 view.showVisitRecords(response.data.entries);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 }

@@ -10,6 +10,8 @@ import mvp.base.BasePresenter;
 
 import java.util.List;
 
+import io.reactivex.Flowable;
+
 /**
  * Neither call shows a loading state; errors go to separate view callbacks.
  */
@@ -25,7 +27,7 @@ public class UploadPhotoPresenterImpl extends BasePresenter<UploadPhotoView> imp
      */
     @Override
     public void getAlbumPhotos(IntPairRequest photoPairRequest) {
-        j.b.b<ResponseBean<List<LinkBean>>> call = ApiManager.api.getAlbumPhotos(photoPairRequest);
+        Flowable<ResponseBean<List<LinkBean>>> call = ApiManager.api.getAlbumPhotos(photoPairRequest);
         ApiSubscriber<ResponseBean<List<LinkBean>>> subscriber = new ApiSubscriber<ResponseBean<List<LinkBean>>>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -39,7 +41,7 @@ public class UploadPhotoPresenterImpl extends BasePresenter<UploadPhotoView> imp
                 view.showAlbumPhotos(response.data);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
@@ -48,7 +50,7 @@ public class UploadPhotoPresenterImpl extends BasePresenter<UploadPhotoView> imp
      */
     @Override
     public void uploadAlbumPhoto(n.i0 formData) {
-        j.b.b<ResponseBean<LinkBean>> call = ApiManager.api.uploadAlbumPhoto(formData);
+        Flowable<ResponseBean<LinkBean>> call = ApiManager.api.uploadAlbumPhoto(formData);
         ApiSubscriber<ResponseBean<LinkBean>> subscriber = new ApiSubscriber<ResponseBean<LinkBean>>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -61,7 +63,7 @@ public class UploadPhotoPresenterImpl extends BasePresenter<UploadPhotoView> imp
                 view.showUploadedPhoto(response.data);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 

@@ -17,7 +17,8 @@ import h.q.a.r.a.request.IdRequest;
 import h.q.a.r.a.request.OrderRequest;
 import h.q.a.r.a.request.ValueRequest;
 import app.network.api.ApiSubscriber;
-import j.b.b;
+import io.reactivex.Flowable;
+import io.reactivex.functions.BiFunction;
 import java.util.List;
 import mvp.base.BasePresenter;
 
@@ -34,7 +35,7 @@ public class VipPresenter extends BasePresenter<MainView> implements MainPresent
 
   @Override
   public void selectTab(int type) {
-    b<ResponseBean<KeyBean>> call = ApiManager.instance.getNotice(
+    Flowable<ResponseBean<KeyBean>> call = ApiManager.instance.getNotice(
         new IdRequest(type));
 
     ApiSubscriber<ResponseBean<KeyBean>> subscriber =
@@ -53,13 +54,13 @@ public class VipPresenter extends BasePresenter<MainView> implements MainPresent
         };
 
 
-    call.a(subscriber);
+    call.subscribe(subscriber);
     addDisposable(subscriber);
   }
 
   @Override
   public void pay(final DetailedTextRequest request, final String type) {
-    b<ResponseBean<PairBean>> call = ApiManager.instance.pay(request);
+    Flowable<ResponseBean<PairBean>> call = ApiManager.instance.pay(request);
     ApiSubscriber<ResponseBean<PairBean>> subscriber =
         new ApiSubscriber<ResponseBean<PairBean>>() {
 
@@ -79,13 +80,13 @@ public class VipPresenter extends BasePresenter<MainView> implements MainPresent
         };
 
 
-    call.a(subscriber);
+    call.subscribe(subscriber);
     addDisposable(subscriber);
   }
 
   @Override
   public void refresh() {
-    b<ResponseBean<List<TitleBean>>> call = ApiManager.instance.getVipImgUrls();
+    Flowable<ResponseBean<List<TitleBean>>> call = ApiManager.instance.getVipImgUrls();
 
     ApiSubscriber<ResponseBean<List<TitleBean>>> subscriber =
         new ApiSubscriber<ResponseBean<List<TitleBean>>>() {
@@ -105,12 +106,12 @@ public class VipPresenter extends BasePresenter<MainView> implements MainPresent
         };
 
 
-    call.a(subscriber);
+    call.subscribe(subscriber);
     addDisposable(subscriber);
   }
 
   @Override public void createOrder(final OrderRequest request, final String type) {
-    b<ResponseBean<NamedPairBean>> call = ApiManager.instance.createOrder(request);
+    Flowable<ResponseBean<NamedPairBean>> call = ApiManager.instance.createOrder(request);
     ApiSubscriber<ResponseBean<NamedPairBean>> subscriber =
         new ApiSubscriber<ResponseBean<NamedPairBean>>() {
 
@@ -124,13 +125,13 @@ public class VipPresenter extends BasePresenter<MainView> implements MainPresent
           }
         };
 
-    call.a(subscriber);
+    call.subscribe(subscriber);
     addDisposable(subscriber);
   }
 
   @Override
   public void logout() {
-    b<ResponseBean<CountBean>> call = ApiManager.instance.getDiamondList();
+    Flowable<ResponseBean<CountBean>> call = ApiManager.instance.getDiamondList();
     ApiSubscriber<ResponseBean<CountBean>> subscriber =
         new ApiSubscriber<ResponseBean<CountBean>>() {
 
@@ -150,22 +151,22 @@ public class VipPresenter extends BasePresenter<MainView> implements MainPresent
         };
 
 
-    call.a(subscriber);
+    call.subscribe(subscriber);
     addDisposable(subscriber);
   }
 
   @Override
   public void submitForm(final ValueRequest request) {
-    b<ResponseBean<List<ProfileBean>>> callFirst =
+    Flowable<ResponseBean<List<ProfileBean>>> callFirst =
         ApiManager.instance.getProductList(request);
-    b<ResponseBean<List<ScoreBean>>> callSecond =
+    Flowable<ResponseBean<List<ScoreBean>>> callSecond =
         ApiManager.instance.getPayTypeList();
 
     // Merges both lists into one response; a non-zero code from either request is passed on instead.
-    b call = b.d(callFirst, callSecond, new j.b.n.b<ResponseBean<List<ProfileBean>>,
+    Flowable call = Flowable.zip(callFirst, callSecond, new BiFunction<ResponseBean<List<ProfileBean>>,
         ResponseBean<List<ScoreBean>>, ResponseBean<CollectionBean>>() {
       @Override
-      public ResponseBean<CollectionBean> a(
+      public ResponseBean<CollectionBean> apply(
           ResponseBean<List<ProfileBean>> res1,
           ResponseBean<List<ScoreBean>> res2) {
 
@@ -222,7 +223,7 @@ public class VipPresenter extends BasePresenter<MainView> implements MainPresent
           }
         };
 
-    call.a(subscriber);
+    call.subscribe(subscriber);
     addDisposable(subscriber);
   }
 }

@@ -5,7 +5,7 @@ import app.im.bootstrap.ToastUtils;
 import app.model.remote.ProfileBean2;
 import app.model.remote.ResponseBean;
 import app.network.api.ApiSubscriber;
-import j.b.b;
+import io.reactivex.Flowable;
 import java.util.List;
 import mvp.base.BasePresenter;
 
@@ -17,7 +17,7 @@ public class VisitorPresenterImpl extends BasePresenter<VisitorView> implements 
 
   @Override
   public void loadVisitors(final boolean finish) {
-    b<ResponseBean<List<ProfileBean2>>> call = ApiManager.instance.getVisitorList();
+    Flowable<ResponseBean<List<ProfileBean2>>> call = ApiManager.instance.getVisitorList();
 
     ApiSubscriber<ResponseBean<List<ProfileBean2>>> subscriber =
         new ApiSubscriber<ResponseBean<List<ProfileBean2>>>() {
@@ -36,7 +36,7 @@ public class VisitorPresenterImpl extends BasePresenter<VisitorView> implements 
         };
 
 
-    call.a(subscriber);
+    call.subscribe(subscriber);
     addDisposable(subscriber);
   }
 }

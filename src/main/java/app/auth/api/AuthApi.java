@@ -7,17 +7,19 @@ import h.q.a.r.a.request.TimedTextRequest;
 import h.q.a.r.a.request.TimestampedRequest;
 import retrofit2.http.POST;
 
+import io.reactivex.Flowable;
+
 public interface AuthApi {
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/LGuVnzLKi3ioF8neUQSsKg==")
-    j.b.b<ResponseBean<SettingBean>> register(@retrofit2.http.Body ExtendedTextRequest extendedTextRequest);
+    Flowable<ResponseBean<SettingBean>> register(@retrofit2.http.Body ExtendedTextRequest extendedTextRequest);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/I7o2IwNbEKx4tjp_gkDplK3aGBGFI5Tm5Q5TzoLoqi0=")
-    j.b.b<ResponseBean<SettingBean>> googleLogin(@retrofit2.http.Body TimedTextRequest timedTextRequest);
+    Flowable<ResponseBean<SettingBean>> googleLogin(@retrofit2.http.Body TimedTextRequest timedTextRequest);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/Oc2jhrxhDDSHwsa7wd2xioLwrnFt4oJmYVCH3kCTkbM=")
-    j.b.b<ResponseBean<SettingBean>> facebookLogin(@retrofit2.http.Body TimestampedRequest timestampedRequest);
+    Flowable<ResponseBean<SettingBean>> facebookLogin(@retrofit2.http.Body TimestampedRequest timestampedRequest);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/qQMhEPPn5Ct5XrWXLjvypw==")
-    j.b.b<ResponseBean> checkAccount(@retrofit2.http.Body ExtendedTextRequest extendedTextRequest);
+    Flowable<ResponseBean> checkAccount(@retrofit2.http.Body ExtendedTextRequest extendedTextRequest);
 }

@@ -53,7 +53,7 @@ public class HeartbeatTask implements Runnable {
         RequestManager requestManager = (RequestManager) service;
         // The cast requires the provider's service to be a RequestManager. Any exception thrown
         // here ends all later fixed-rate runs of this task.
-        ServiceLocator.instance.api.postFeedback(request).a(new ForwardingCallback(requestManager, apiCallback));
+        ServiceLocator.instance.api.postFeedback(request).subscribe(new ForwardingCallback(requestManager, apiCallback));
     }
 
 }

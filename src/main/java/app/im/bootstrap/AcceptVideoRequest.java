@@ -19,6 +19,6 @@ public class AcceptVideoRequest implements Runnable {
 
     @Override
     public void run() {
-        ServiceLocator.instance.api.acceptVideo().a(new KeyedCallbackA(manager, callbackTag, listenerTag, listenerKey));
+        ServiceLocator.instance.api.acceptVideo().subscribe(new KeyedCallbackA(manager, callbackTag, listenerTag, listenerKey));
     }
 }

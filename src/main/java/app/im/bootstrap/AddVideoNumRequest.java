@@ -19,6 +19,6 @@ public class AddVideoNumRequest implements Runnable {
 
     @Override
     public void run() {
-        ServiceLocator.instance.api.addVideoNum().a(new KeyedCallbackA(manager, callbackTag, listenerTag, listenerKey));
+        ServiceLocator.instance.api.addVideoNum().subscribe(new KeyedCallbackA(manager, callbackTag, listenerTag, listenerKey));
     }
 }

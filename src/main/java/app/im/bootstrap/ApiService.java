@@ -23,7 +23,7 @@ import app.model.request.RoomInfo;
 import app.model.request.TagListRequest;
 import app.model.request.TimeRequest;
 
-import j.b.b;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -38,15 +38,15 @@ public interface ApiService {
      */
     @retrofit2.http.POST("/WNWoleb94At1vtDVf9LL3w=="
             + "/ms_N_cSmHGzSd46Ytsb9iSErcI8scepWDFxB2TZk3ME=")
-    b<ResponseBean> getStatus();
+    Flowable<ResponseBean> getStatus();
 
     @retrofit2.http.POST("/WNWoleb94At1vtDVf9LL3w=="
             + "/x382b1tmb4e2k8J51Tm01Q==")
-    b<ResponseBean<AccountInfo>> getAccountInfo();
+    Flowable<ResponseBean<AccountInfo>> getAccountInfo();
 
     @retrofit2.http.POST("/WNWoleb94At1vtDVf9LL3w=="
             + "/uVYBpxchGFCqv6s_2DqrfmgvNdDqPce2LTcKL6M3Mg1Fr43e7rx2ncj8NOue3KGd")
-    b<ResponseBean<LevelInfo>> getDetails(
+    Flowable<ResponseBean<LevelInfo>> getDetails(
             @retrofit2.http.Body IdRequest request
     );
 
@@ -55,7 +55,7 @@ public interface ApiService {
      */
     @retrofit2.http.POST("/WNWoleb94At1vtDVf9LL3w=="
             + "/p7aipN_BPswuz3v9xc7iOAjlD724OIuRQ6OnjQ1vTzw=")
-    b<ResponseBean<List<UserDetail>>> getItems(
+    Flowable<ResponseBean<List<UserDetail>>> getItems(
             @retrofit2.http.Body TagListRequest request
     );
 
@@ -64,13 +64,13 @@ public interface ApiService {
      */
     @retrofit2.http.POST("/gK8pHk5NfNabKC7_04G0uQ=="
             + "/Y0XThvGZdMbuU9np4au3dg==")
-    b<ResponseBean<Object>> deleteEntry(
+    Flowable<ResponseBean<Object>> deleteEntry(
             @retrofit2.http.Body IdRequest request
     );
 
     @retrofit2.http.POST("/qmTsiuPPBbKiT0GuxRKwIg=="
             + "/2l-UUPGQlP8Jhazn_xKW9Bovpt45wI6PY8HB7_-Qknw=")
-    b<ResponseBean<StatInfo>> getPlans(
+    Flowable<ResponseBean<StatInfo>> getPlans(
             @retrofit2.http.Body InviteRequest request
     );
 
@@ -80,51 +80,51 @@ public interface ApiService {
      */
     @retrofit2.http.POST("/qmTsiuPPBbKiT0GuxRKwIg=="
             + "/ovJo0tp8hsOSr7rG2zs-6w==")
-    b<ResponseBean<RoomInfo>> getCatalog(
+    Flowable<ResponseBean<RoomInfo>> getCatalog(
             @retrofit2.http.Body TimeRequest request
     );
 
     @retrofit2.http.POST("/qmTsiuPPBbKiT0GuxRKwIg=="
             + "/0ocHBJYr9ctjgmYmN1zjLCErcI8scepWDFxB2TZk3ME=")
-    b<ResponseBean<PermissionInfo>> getHistory(
+    Flowable<ResponseBean<PermissionInfo>> getHistory(
             @retrofit2.http.Body PairRequest request
     );
 
     @retrofit2.http.POST("/qmTsiuPPBbKiT0GuxRKwIg=="
             + "/kgLX_W2YLxqJ0AWH8supgQ==")
-    b<ResponseBean<List<RewardInfo>>> getUserList(
+    Flowable<ResponseBean<List<RewardInfo>>> getUserList(
             @retrofit2.http.Body CountRequest request
     );
 
     @retrofit2.http.POST("/qmTsiuPPBbKiT0GuxRKwIg=="
             + "/aGGuIjDa5hDWZu3oigtB6SErcI8scepWDFxB2TZk3ME=")
-    b<ResponseBean<CountInfo>> getSettings();
+    Flowable<ResponseBean<CountInfo>> getSettings();
 
     @retrofit2.http.POST("/qmTsiuPPBbKiT0GuxRKwIg=="
             + "/63LfKZC_i2PZVD2V1C5o_Q==")
-    b<ResponseBean<Object>> postFeedback(
+    Flowable<ResponseBean<Object>> postFeedback(
             @retrofit2.http.Body MemberRequest request
     );
 
     @retrofit2.http.POST("/qmTsiuPPBbKiT0GuxRKwIg=="
             + "/pj8GDx7HuYOFYd9t_QGSdwf6JUe5CHeVQldsC1Y4CD4=")
-    b<ResponseBean<StatusInfo>> getMembership();
+    Flowable<ResponseBean<StatusInfo>> getMembership();
 
     @retrofit2.http.POST("/C1Tdczg3lwrzSm4F871oIw=="
             + "/DPjQYhp7Mp-THlTmmXm0Dg==")
-    b<ResponseBean<Object>> submitForm(
+    Flowable<ResponseBean<Object>> submitForm(
             @retrofit2.http.Body JoinRequest request
     );
 
     @retrofit2.http.POST("/C1Tdczg3lwrzSm4F871oIw=="
             + "/sJ6gQQxFIDfyC-Yc9utt4w==")
-    b<ResponseBean<Object>> updateProfile(
+    Flowable<ResponseBean<Object>> updateProfile(
             @retrofit2.http.Body ReportRequest request
     );
 
     @retrofit2.http.POST("/a5Mlk2ZZCEjuYTJEmuOQSA=="
             + "/ECxwuiWGJLu-r_l2T83_rviKDPzSnUAV44ZBUQzIgBc=")
-    b<ResponseBean<NameInfo>> getOrders(
+    Flowable<ResponseBean<NameInfo>> getOrders(
             @retrofit2.http.Body NameRequest request
     );
 
@@ -133,9 +133,9 @@ public interface ApiService {
      * the VIP page opens. Declared for RobotAVActivity (AcceptVideoRequest).
      */
     @retrofit2.http.POST("/robot/acceptVideo")
-    b<ResponseBean<FlagInfo>> acceptVideo();
+    Flowable<ResponseBean<FlagInfo>> acceptVideo();
 
     /** Counts one robot-call video watched by this user (AddVideoNumRequest). */
     @retrofit2.http.POST("/robot/addVideoNum")
-    b<ResponseBean<Object>> addVideoNum();
+    Flowable<ResponseBean<Object>> addVideoNum();
 }

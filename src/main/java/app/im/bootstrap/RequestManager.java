@@ -34,7 +34,7 @@ public class RequestManager implements Result {
         TagListRequest request = new TagListRequest(idList);
         callback.onStart();
 
-        ServiceLocator.instance.api.getItems(request).a(new TaggedCallback(tag) {
+        ServiceLocator.instance.api.getItems(request).subscribe(new TaggedCallback(tag) {
             @Override
             public void onSuccess(Object o) {
                 ResponseBean<List<UserDetail>> response = (ResponseBean<List<UserDetail>>) o;
@@ -59,7 +59,7 @@ public class RequestManager implements Result {
         listeners.put(listenerKey, callback);
         callback.onStart();
 
-        ServiceLocator.instance.api.getCatalog(request).a(new TaggedCallback(listenerTag) {
+        ServiceLocator.instance.api.getCatalog(request).subscribe(new TaggedCallback(listenerTag) {
             @Override
             public void onSuccess(Object o) {
                 ResponseBean<RoomInfo> response = (ResponseBean<RoomInfo>) o;

@@ -75,7 +75,7 @@ public class ToastUtils {
     /** Logs the report and sends it to the server; the answer is not waited for, a failure is only logged. */
     public static void reportError(ReportRequest request) {
         Logger.logError(String.valueOf(request.reason), request.urgency + " " + request.type + " " + request.text);
-        ServiceLocator.instance.api.updateProfile(request).a(new DisposableSubscriber<ResponseBean<Object>>() {
+        ServiceLocator.instance.api.updateProfile(request).subscribe(new DisposableSubscriber<ResponseBean<Object>>() {
             @Override
             public void onNext(ResponseBean<Object> response) {
             }

@@ -8,7 +8,7 @@ import app.network.api.ApiSubscriber;
 import app.auth.api.AuthApiHolder;
 import h.q.a.r.a.request.TimedTextRequest;
 import h.q.a.r.a.request.TimestampedRequest;
-import j.b.b;
+import io.reactivex.Flowable;
 import mvp.base.BasePresenter;
 
 public class LoginPresenterImpl extends BasePresenter<LoginView> implements LoginPresenter {
@@ -23,7 +23,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
         view.showLoading();
         // Loading is shown before the request. Every outcome ends in dismissLoading, either here
         // or in GoogleLoginCallback.
-        b<ResponseBean<SettingBean>> call = AuthApiHolder.instance.api.googleLogin(request);
+        Flowable<ResponseBean<SettingBean>> call = AuthApiHolder.instance.api.googleLogin(request);
 
         ApiSubscriber subscriber = new ApiSubscriber(){
             @Override
@@ -44,7 +44,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
             }
         };
 
-        call.a(subscriber);
+        call.subscribe(subscriber);
 
         addDisposable(subscriber);
     }
@@ -55,7 +55,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
         view.showLoading();
         // Loading is shown before the request. Every outcome ends in dismissLoading, either here
         // or in FacebookLoginCallback.
-        b<ResponseBean<SettingBean>> call = AuthApiHolder.instance.api.facebookLogin(request);
+        Flowable<ResponseBean<SettingBean>> call = AuthApiHolder.instance.api.facebookLogin(request);
 
         ApiSubscriber subscriber = new ApiSubscriber(){
             @Override
@@ -76,7 +76,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
             }
         };
 
-        call.a(subscriber);
+        call.subscribe(subscriber);
 
         addDisposable(subscriber);
     }

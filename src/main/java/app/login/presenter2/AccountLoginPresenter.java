@@ -7,6 +7,8 @@ import app.auth.api.AuthApiHolder;
 import app.network.api.ApiSubscriber;
 import mvp.base.BasePresenter;
 
+import io.reactivex.Flowable;
+
 /**
  * 登录
  */
@@ -24,7 +26,7 @@ public class AccountLoginPresenter extends BasePresenter<LoginPageView> implemen
 
         view.showLoading();
 
-        final j.b.b<ResponseBean> call = AuthApiHolder.instance.api.checkAccount(request);
+        final Flowable<ResponseBean> call = AuthApiHolder.instance.api.checkAccount(request);
         final ApiSubscriber subscriber = new ApiSubscriber() {
             @Override
             public void onFailure(int index, String msg) {
@@ -40,7 +42,7 @@ public class AccountLoginPresenter extends BasePresenter<LoginPageView> implemen
                 view.onLoginSuccess(request);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 }

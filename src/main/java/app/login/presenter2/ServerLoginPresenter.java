@@ -12,6 +12,8 @@ import app.login.api.LoginApiHolder;
 import app.network.api.ApiSubscriber;
 import mvp.base.BasePresenter;
 
+import io.reactivex.Flowable;
+
 public class ServerLoginPresenter extends BasePresenter<LoginResultView> implements ServerLoginView {
 
     public ServerLoginPresenter(LoginResultView view) {
@@ -25,7 +27,7 @@ public class ServerLoginPresenter extends BasePresenter<LoginResultView> impleme
     @Override
     public void serverLogin(PairTextRequest request) {
 
-        j.b.b<ResponseBean<SettingBean>> call = LoginApiHolder.instance.api.login(request);
+        Flowable<ResponseBean<SettingBean>> call = LoginApiHolder.instance.api.login(request);
         ApiSubscriber subscriber = new ApiSubscriber() {
             @Override
             public void onFailure(int code, String msg) {
@@ -54,7 +56,7 @@ public class ServerLoginPresenter extends BasePresenter<LoginResultView> impleme
                 LoginHelper.login2(data.child.code, data.content, callback);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 }

@@ -15,6 +15,8 @@ import app.user.UserPrefs;
 import mvp.base.BasePresenter;
 import n.i0;
 
+import io.reactivex.Flowable;
+
 /**
  * 更新头像等个人信息
  */
@@ -31,7 +33,7 @@ public class UpdateAvatarPresenter extends BasePresenter<UpdateAvatarView> imple
      */
     @Override
     public void uploadAvatar(i0 formData) {
-        j.b.b<ResponseBean> call = ApiManager.api.updateAvatar(formData);
+        Flowable<ResponseBean> call = ApiManager.api.updateAvatar(formData);
         ApiSubscriber subscriber = new ApiSubscriber() {
             @Override
             public void onFailure(int code, String msg) {
@@ -47,7 +49,7 @@ public class UpdateAvatarPresenter extends BasePresenter<UpdateAvatarView> imple
                 view.onAvatarUploaded();
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 

@@ -9,6 +9,8 @@ import h.q.a.r.a.request.CountRangeRequest;
 
 import java.util.List;
 
+import io.reactivex.Flowable;
+
 /**
  * Fetches DetailBean pages and forwards the outcome to ListPresenterView.
  */
@@ -22,7 +24,7 @@ public class ListPresenter extends BasePresenter<ListPresenterView> implements L
     public void loadList(int pageIndex, int pageSize, boolean shouldClean) {
         // pageIndex and pageSize go into the request body exactly as given.
         CountRangeRequest body = new CountRangeRequest(pageIndex, pageSize);
-        j.b.b<ResponseBean<List<DetailBean>>> call = ApiManager.api.fetchDetails(body);
+        Flowable<ResponseBean<List<DetailBean>>> call = ApiManager.api.fetchDetails(body);
         ApiSubscriber<ResponseBean<List<DetailBean>>> subscriber = new ApiSubscriber<ResponseBean<List<DetailBean>>>() {
             @Override
             public void onFailure(int code, String err) {
@@ -36,7 +38,7 @@ public class ListPresenter extends BasePresenter<ListPresenterView> implements L
                 view.showList(data.data, shouldClean);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         // Added after subscribing, so the running request stays tracked by the presenter.
         addDisposable(subscriber);
     }

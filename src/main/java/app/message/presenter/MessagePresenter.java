@@ -10,6 +10,8 @@ import app.model.UserDetail;
 
 import java.util.List;
 
+import io.reactivex.Flowable;
+
 public class MessagePresenter extends BasePresenter<MessageView> implements ContactView {
 
     public MessagePresenter(MessageView view) {
@@ -22,7 +24,7 @@ public class MessagePresenter extends BasePresenter<MessageView> implements Cont
     @Override
     public void loadContacts(int pageIndex, int pageSize) {
         PairRequest body = new PairRequest(pageIndex, pageSize);
-        j.b.b<ResponseBean<List<UserDetail>>> call = ApiManager.api.fetchContacts(body);
+        Flowable<ResponseBean<List<UserDetail>>> call = ApiManager.api.fetchContacts(body);
         ApiSubscriber<ResponseBean<List<UserDetail>>> subscriber = new ApiSubscriber<ResponseBean<List<UserDetail>>>() {
             @Override
             public void onFailure(int code, String err) {
@@ -35,7 +37,7 @@ public class MessagePresenter extends BasePresenter<MessageView> implements Cont
                 view.showContacts(data.data);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
@@ -44,7 +46,7 @@ public class MessagePresenter extends BasePresenter<MessageView> implements Cont
      */
     @Override
     public void showEmpty() {
-        j.b.b<ResponseBean<List<TitleBean>>> call = ApiManager.api.fetchBanners();
+        Flowable<ResponseBean<List<TitleBean>>> call = ApiManager.api.fetchBanners();
         ApiSubscriber<ResponseBean<List<TitleBean>>> subscriber = new ApiSubscriber<ResponseBean<List<TitleBean>>>() {
             @Override
             public void onFailure(int code, String err) {
@@ -56,7 +58,7 @@ public class MessagePresenter extends BasePresenter<MessageView> implements Cont
                 view.showBanners(data.data);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         // Tracked by the presenter like the contact request.
         addDisposable(subscriber);
     }

@@ -5,11 +5,13 @@ import app.model.remote.TimeBean;
 
 import retrofit2.http.POST;
 
+import io.reactivex.Flowable;
+
 /**
  * 定义服务器接口
  */
 public interface ApiService {
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/pj8GDx7HuYOFYd9t_QGSdwf6JUe5CHeVQldsC1Y4CD4=")
-    j.b.b<ResponseBean<TimeBean>> fetch();
+    Flowable<ResponseBean<TimeBean>> fetch();
 }

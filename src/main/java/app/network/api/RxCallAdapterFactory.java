@@ -3,9 +3,11 @@ package app.network.api;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import io.reactivex.Flowable;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.flowable.FlowableObserveOn;
 
 import q.p_2;
 import q.r;
@@ -17,7 +19,7 @@ public class RxCallAdapterFactory extends q.c.a {
 
     @Override
     public q.c<?, ?> a(Type returnType, Annotation[] annotations, final p_2 retrofit) {
-        if (r.h(returnType) != j.b.b.class) {
+        if (r.h(returnType) != Flowable.class) {
             return null;
         }
 
@@ -32,17 +34,17 @@ public class RxCallAdapterFactory extends q.c.a {
             @Override
             public Object b(q.b<Object> call) {
 
-                j.b.b o = (j.b.b) adapter.b(call);
+                Flowable o = (Flowable) adapter.b(call);
 
                 Scheduler scheduler = AndroidSchedulers.mainThread();
 
                 if (scheduler == null) {
                     throw new NullPointerException("scheduler == null");
                 }
-                int bufferSize = j.b.b.a;
+                int bufferSize = Flowable.bufferSize();
                 ObjectHelper.requireNonNull(scheduler, "scheduler is null");
                 ObjectHelper.verifyPositive(bufferSize, "bufferSize");
-                return new j.b.o.e.a.c<>(o, scheduler, false, bufferSize);
+                return new FlowableObserveOn<>(o, scheduler, false, bufferSize);
             }
         };
     }

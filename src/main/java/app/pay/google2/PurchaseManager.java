@@ -80,7 +80,7 @@ public class PurchaseManager {
                         .append(",req.identifier:").append(req.identifier).append(",req.reference:"), req.reference, "GooglePayUtils",
                         "onPurchaseSuccess", 6001);
                 ApiManager.instance.checkStatus(req)
-                        .a(new UpdateOrderTask(PurchaseManager.this,purchaseItem));
+                        .subscribe(new UpdateOrderTask(PurchaseManager.this,purchaseItem));
             }
         }
     }

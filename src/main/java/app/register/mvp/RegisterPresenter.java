@@ -11,6 +11,8 @@ import app.network.api.ApiSubscriber;
 import common.util.StringUtils;
 import mvp.base.BasePresenter;
 
+import io.reactivex.Flowable;
+
 public class RegisterPresenter extends BasePresenter<LoginView> implements RegisterView {
 
 
@@ -20,7 +22,7 @@ public class RegisterPresenter extends BasePresenter<LoginView> implements Regis
 
     @Override
     public void showRegisterSuccess(ExtendedTextRequest extendedTextRequest) {
-        j.b.b<ResponseBean<SettingBean>> call = AuthApiHolder.instance.api.register(extendedTextRequest);
+        Flowable<ResponseBean<SettingBean>> call = AuthApiHolder.instance.api.register(extendedTextRequest);
         ApiSubscriber apiSubscriber = new ApiSubscriber() {
             @Override
             public void onSuccess(Object obj) {
@@ -41,7 +43,7 @@ public class RegisterPresenter extends BasePresenter<LoginView> implements Regis
                 ToastUtils.reportError(reportRequest);
             }
         };
-        call.a(apiSubscriber);
+        call.subscribe(apiSubscriber);
         addDisposable(apiSubscriber);
     }
 }

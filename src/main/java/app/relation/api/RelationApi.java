@@ -7,7 +7,9 @@ import retrofit2.http.POST;
 
 import java.util.List;
 
+import io.reactivex.Flowable;
+
 public interface RelationApi {
     @POST("/WNWoleb94At1vtDVf9LL3w==/RHth_cVz_prbsInzYh6KAOdiaKQiivIo5FVVfFY7ELM=")
-    j.b.b<ResponseBean<List<ImageBean>>> fetchRelations(@retrofit2.http.Body SizeRequest sizeRequest);
+    Flowable<ResponseBean<List<ImageBean>>> fetchRelations(@retrofit2.http.Body SizeRequest sizeRequest);
 }

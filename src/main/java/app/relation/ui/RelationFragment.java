@@ -127,7 +127,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
                 StringUtils.appendAndReport(new StringBuilder().append("code: ").append(i).append(", msg: "), str, "RelationFragment", "follow", 1015);
             }
         });
-        ApiManager.api.follow(new KeyRequest(fullItemBean.name)).a(new CacheCallback(instance, tag, token));
+        ApiManager.api.follow(new KeyRequest(fullItemBean.name)).subscribe(new CacheCallback(instance, tag, token));
     }
 
     public final void unfollowUser(FullItemBean fullItemBean) {
@@ -156,7 +156,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
                 StringUtils.appendAndReport(new StringBuilder().append("code: ").append(i).append(", msg: "), str, "RelationFragment", "unfollow", 1014);
             }
         });
-        ApiManager.api.unfollow(new KeyRequest(fullItemBean.name)).a(new RegistryCallback(instance, tag, token));
+        ApiManager.api.unfollow(new KeyRequest(fullItemBean.name)).subscribe(new RegistryCallback(instance, tag, token));
     }
 
     @Override

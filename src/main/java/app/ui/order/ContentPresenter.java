@@ -6,7 +6,7 @@ import h.q.a.r.a.request.CountRequest;
 import h.q.a.r.a.request.LogoutRequest;
 import h.q.a.api.ApiManager;
 import app.network.api.ApiSubscriber;
-import j.b.b;
+import io.reactivex.Flowable;
 import mvp.base.BasePresenter;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class ContentPresenter extends BasePresenter<ContentView> implements Exch
      */
     @Override
     public void loadDetail(int taskId) {
-        b<ResponseBean<List<FlagBean>>> call = ApiManager.api.getFlags(new CountRequest(taskId));
+        Flowable<ResponseBean<List<FlagBean>>> call = ApiManager.api.getFlags(new CountRequest(taskId));
         ApiSubscriber<ResponseBean<List<FlagBean>>> subscriber = new ApiSubscriber<ResponseBean<List<FlagBean>>>() {
             @Override
             public void onSuccess(ResponseBean<List<FlagBean>> bean) {
@@ -34,7 +34,7 @@ public class ContentPresenter extends BasePresenter<ContentView> implements Exch
                 view.showFailure(code, message);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         // Registers the subscriber with the presenter once the call has been subscribed.
         addDisposable(subscriber);
     }
@@ -46,7 +46,7 @@ public class ContentPresenter extends BasePresenter<ContentView> implements Exch
     @Override
     public void submitOrder(String number, int id, String code, List<Integer> ids) {
         LogoutRequest request = new LogoutRequest(number, id, code, ids);
-        b<ResponseBean> call = ApiManager.api.submit(request);
+        Flowable<ResponseBean> call = ApiManager.api.submit(request);
 
         ApiSubscriber<ResponseBean> subscriber = new ApiSubscriber<ResponseBean>() {
             @Override
@@ -59,7 +59,7 @@ public class ContentPresenter extends BasePresenter<ContentView> implements Exch
                 view.showError(code, message);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 }

@@ -6,7 +6,7 @@ import app.model.remote.ResponseBean;
 import h.q.a.r.a.request.IndexedTextRequest;
 import h.q.a.api.ApiManager;
 import app.network.api.ApiSubscriber;
-import j.b.b;
+import io.reactivex.Flowable;
 import mvp.base.BasePresenter;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class TaskPresenter extends BasePresenter<TaskView> implements DetailView
     @Override
     public void submitItem(int taskId, int stage, String code, String path) {
         IndexedTextRequest request = new IndexedTextRequest(taskId, stage, code);
-        b<ResponseBean<List<FullItemBean>>> call = ApiManager.api.getItems(request);
+        Flowable<ResponseBean<List<FullItemBean>>> call = ApiManager.api.getItems(request);
 
         ApiSubscriber<ResponseBean<List<FullItemBean>>> subscriber = new ApiSubscriber<ResponseBean<List<FullItemBean>>>() {
 
@@ -37,7 +37,7 @@ public class TaskPresenter extends BasePresenter<TaskView> implements DetailView
                 view.showDetail(new ItemListBean(bean.data, path));
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 }

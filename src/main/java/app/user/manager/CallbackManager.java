@@ -89,7 +89,7 @@ public class CallbackManager {
         callbackItems.put(K_CALLBACK, callback);
         final Object K = K_CALLBACK;
         UserApiHolder.INSTANCE.api.validateToken(new TokenRequest(accessToken))
-                .a(new ApiSubscriber() {
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onSuccess(Object o) {
                         // The response body is not read; success passes back the token that was
@@ -125,7 +125,7 @@ public class CallbackManager {
         callbackItems.put(K_CALLBACK, callback);
         final Object K = K_CALLBACK;
         UserApiHolder.INSTANCE.api.checkCode(new StringPairRequest(code, birthDay))
-                .a(new ApiSubscriber() {
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onSuccess(Object o) {
                         final ResponseBean data = (ResponseBean) o;
@@ -166,7 +166,7 @@ public class CallbackManager {
         }
         callbackItems.put(K_CALLBACK, callback);
         final Object K = K_CALLBACK;
-        UserApiHolder.INSTANCE.api.lookupCode(new TokenRequest(code)).a(new ApiSubscriber() {
+        UserApiHolder.INSTANCE.api.lookupCode(new TokenRequest(code)).subscribe(new ApiSubscriber() {
             @Override
             public void onSuccess(Object o) {
                 final ResponseBean data = (ResponseBean) o;
@@ -199,7 +199,7 @@ public class CallbackManager {
         callbackItems.put(K_CALLBACK, callback);
         final Object K = K_CALLBACK;
         ApiProvider.INSTANCE.api.postForm(map)
-                .a(new ApiSubscriber() {
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onSuccess(Object o) {
                         final ResponseBean data = (ResponseBean) o;

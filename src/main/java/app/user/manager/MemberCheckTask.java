@@ -28,7 +28,7 @@ public class MemberCheckTask extends TimerTask {
 		final String imAccessToken = UserPrefs.getInstance().getImAccessToken();
 		// With no IM access token stored, as after logout, no request is made.
 		if (!TextUtils.isEmpty(imAccessToken)) {
-			ApiRepository.instance.fetchData().a(new ApiSubscriber() {
+			ApiRepository.instance.fetchData().subscribe(new ApiSubscriber() {
 				@Override
 				public void onSuccess(Object o) {
 					final ResponseBean response = (ResponseBean) o;

@@ -39,7 +39,7 @@ public class MemberManager extends MemoryCache<ResultCallback> {
     public void fetchMember(final String tag, final ResultCallback<TimeBean> callback) {
         final Object key = new Object();
         put(tag, key, callback);
-        ApiRepository.instance.fetchData().a(new ApiSubscriber() {
+        ApiRepository.instance.fetchData().subscribe(new ApiSubscriber() {
             @Override
             public void onSuccess(Object o) {
                 final ResponseBean item = (ResponseBean) o;

@@ -6,7 +6,7 @@ import h.q.a.r.a.request.IndexRequest;
 import h.q.a.r.a.request.SpanRequest;
 import h.q.a.r.a.request.TextRequest;
 
-import j.b.b;
+import io.reactivex.Flowable;
 import n.i0;
 import retrofit2.http.Body;
 import retrofit2.http.Multipart;
@@ -22,18 +22,18 @@ import java.util.Map;
 public interface VideoApi {
 
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/zWc6BCTpSprf9isitmnnzQ==")
-    b<ResponseBean> postNotInterested(@Body IndexRequest request);
+    Flowable<ResponseBean> postNotInterested(@Body IndexRequest request);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/D1hrmx_aE2cAFx4gb-0tS8wgmHrMxOVO382vr4QpGQo=")
-    b<ResponseBean<List<OrderBean>>> getVideoList(@Body SpanRequest request);
+    Flowable<ResponseBean<List<OrderBean>>> getVideoList(@Body SpanRequest request);
 
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
-    b<ResponseBean> blockUser(@Body TextRequest request);
+    Flowable<ResponseBean> blockUser(@Body TextRequest request);
 
     /**
      * The only endpoint taking a map. SubmitPresenter passes its param map here unchanged.
      */
     @Multipart
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/vHSynoiyxsVrWTLrURESlw==")
-    b<ResponseBean> postForm(@PartMap Map<String, i0> dataMap);
+    Flowable<ResponseBean> postForm(@PartMap Map<String, i0> dataMap);
 }

@@ -4,7 +4,7 @@ import app.model.remote.ResponseBean;
 import app.network.api.ApiSubscriber;
 import app.video.api5.ApiProvider;
 
-import j.b.b;
+import io.reactivex.Flowable;
 import mvp.base.BasePresenter;
 import n.i0;
 
@@ -22,7 +22,7 @@ public class SubmitPresenter extends BasePresenter<LoadingView> implements Paylo
 
 	@Override
 	public void submitPayload(Map<String, i0> param, i0 data) {
-		b<ResponseBean> call = ApiProvider.INSTANCE.api.postForm(param);
+		Flowable<ResponseBean> call = ApiProvider.INSTANCE.api.postForm(param);
 		ApiSubscriber<ResponseBean> subscriber = new ApiSubscriber<ResponseBean>() {
 
 			@Override
@@ -36,7 +36,7 @@ public class SubmitPresenter extends BasePresenter<LoadingView> implements Paylo
 			}
 
 		};
-		call.a(subscriber);
+		call.subscribe(subscriber);
 		// Registered after the call starts, so the presenter tracks every in-flight request.
 		addDisposable(subscriber);
 	}

@@ -9,7 +9,7 @@ import h.q.a.r.a.request.TextRequest;
 import app.network.api.ApiSubscriber;
 import app.video.api5.ApiProvider;
 
-import j.b.b;
+import io.reactivex.Flowable;
 import mvp.base.BasePresenter;
 import common.util.StringUtils;
 
@@ -27,7 +27,7 @@ public class VideoActionPresenter extends BasePresenter<VideoView2> implements V
 
     @Override
     public void postNotInterested(IndexRequest request) {
-        b<ResponseBean> call = ApiProvider.INSTANCE.api.postNotInterested(request);
+        Flowable<ResponseBean> call = ApiProvider.INSTANCE.api.postNotInterested(request);
         ApiSubscriber<ResponseBean> subscriber = new ApiSubscriber<ResponseBean>() {
 
             @Override
@@ -44,13 +44,13 @@ public class VideoActionPresenter extends BasePresenter<VideoView2> implements V
             }
 
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
     @Override
     public void getVideoList(SpanRequest request) {
-        b<ResponseBean<List<OrderBean>>> call = ApiProvider.INSTANCE.api.getVideoList(request);
+        Flowable<ResponseBean<List<OrderBean>>> call = ApiProvider.INSTANCE.api.getVideoList(request);
         ApiSubscriber<ResponseBean<List<OrderBean>>> subscriber = new ApiSubscriber<ResponseBean<List<OrderBean>>>() {
             @Override
             public void onFailure(int responseCode, String serverMsg) {
@@ -66,13 +66,13 @@ public class VideoActionPresenter extends BasePresenter<VideoView2> implements V
                 view.onVideoListLoaded(param.data);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
     @Override
     public void blockUser(TextRequest request) {
-        b<ResponseBean> call = ApiProvider.INSTANCE.api.blockUser(request);
+        Flowable<ResponseBean> call = ApiProvider.INSTANCE.api.blockUser(request);
 
         ApiSubscriber<ResponseBean> subscriber = new ApiSubscriber<ResponseBean>() {
             @Override
@@ -88,7 +88,7 @@ public class VideoActionPresenter extends BasePresenter<VideoView2> implements V
                 view.onUserBlocked(request.text);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 }

@@ -63,7 +63,7 @@ public class ApiSubscriberTest {
     @Test
     public void signInAnswerArrivesDecryptedOnTheMainThread() throws Exception {
         Result<ResponseBean<SettingBean>> r = new Result<>();
-        LoginApiHolder.instance.api.login(new PairTextRequest("anna", "anna123")).a(r);
+        LoginApiHolder.instance.api.login(new PairTextRequest("anna", "anna123")).subscribe(r);
         r.await();
         assertEquals("10001", r.bean.data.child.region);
         assertTrue(r.bean.data.headline.length() > 0);
@@ -73,7 +73,7 @@ public class ApiSubscriberTest {
     @Test
     public void serverCodesOtherThanZeroAndOneGoToOnFailure() throws Exception {
         Result<ResponseBean<SettingBean>> r = new Result<>();
-        LoginApiHolder.instance.api.login(new PairTextRequest("anna", "wrong")).a(r);
+        LoginApiHolder.instance.api.login(new PairTextRequest("anna", "wrong")).subscribe(r);
         r.await();
         assertEquals(Integer.valueOf(2), r.code);
         assertEquals("wrong account or password", r.msg);
@@ -96,7 +96,7 @@ public class ApiSubscriberTest {
         LoggedOut loggedOut = new LoggedOut();
         EventBus.getDefault().register(loggedOut);
         Result<ResponseBean<Integer>> r = new Result<>();
-        ApiManager.api.getUnreadSysMsgSize().a(r);
+        ApiManager.api.getUnreadSysMsgSize().subscribe(r);
         Await.idleUntil(() -> loggedOut.events > 0);
         EventBus.getDefault().unregister(loggedOut);
         assertEquals(1, loggedOut.events);

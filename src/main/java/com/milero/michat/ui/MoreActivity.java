@@ -53,6 +53,6 @@ public class MoreActivity extends BaseActivity {
         }
         callbacks.put(key, new BlockUserCallback(this));
         ServiceLocator.instance.api.deleteEntry(new IdRequest(userInfo.nickName))
-                .a(new KeyedCallbackA(manager, tag, tag, key));
+                .subscribe(new KeyedCallbackA(manager, tag, tag, key));
     }
 }

@@ -691,7 +691,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         }
         callbacks.put(key, userInfoCallback);
         ServiceLocator.instance.api.getDetails(new IdRequest(userId))
-                .a(new KeyedCallbackA(serviceImpl, tag, tag, key));
+                .subscribe(new KeyedCallbackA(serviceImpl, tag, tag, key));
     }
 
     private static <T extends View> T requireView(View parent, int id) {
@@ -1440,7 +1440,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         }
         callbacks.put(key, unlockCallback);
         ServiceLocator.instance.api.getPlans(request)
-                .a(new KeyedCallbackA(serviceImpl, tag, tag, key));
+                .subscribe(new KeyedCallbackA(serviceImpl, tag, tag, key));
     }
 
     public final void showBuyPhotoDialog(final IMMessage msg) {

@@ -23,7 +23,7 @@ public class AgoraTokenImpl implements CallEventListener {
      */
     public void requestToken(String channelName, String tag, final SignalCallback callback) {
         ServiceLocator.instance.api.getOrders(new NameRequest(channelName))
-                .a(new TaggedCallback(tag != null ? tag : AgoraTokenImpl.class.getSimpleName()) {
+                .subscribe(new TaggedCallback(tag != null ? tag : AgoraTokenImpl.class.getSimpleName()) {
                     @Override
                     public void onSuccess(Object o) {
                         ResponseBean<NameInfo> response = (ResponseBean<NameInfo>) o;

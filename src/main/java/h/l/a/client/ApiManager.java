@@ -100,7 +100,7 @@ public class ApiManager {
             manager.listenersByTagAndKey.put(fun, requestCallbacks);
         }
         requestCallbacks.put(requestToken, callback2);
-        ServiceLocator.instance.api.getHistory(request).a(new KeyedCallbackA(manager, fun, fun, requestToken));
+        ServiceLocator.instance.api.getHistory(request).subscribe(new KeyedCallbackA(manager, fun, fun, requestToken));
     }
 
 }

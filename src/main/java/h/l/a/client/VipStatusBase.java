@@ -70,6 +70,6 @@ public abstract class VipStatusBase {
         };
 
         RequestManager manager = (RequestManager) provider;
-        ServiceLocator.instance.api.getMembership().a(new ProfileCallback(manager, key, callback));
+        ServiceLocator.instance.api.getMembership().subscribe(new ProfileCallback(manager, key, callback));
     }
 }

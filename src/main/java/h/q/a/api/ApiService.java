@@ -42,7 +42,7 @@ import h.q.a.r.a.request.TimedTextRequest;
 import h.q.a.r.a.request.TimestampedRequest;
 import h.q.a.r.a.request.TitleRequest;
 import h.q.a.r.a.request.ValueRequest;
-import j.b.b;
+import io.reactivex.Flowable;
 import n.i0;
 import retrofit2.http.Body;
 import retrofit2.http.Multipart;
@@ -64,7 +64,7 @@ public interface ApiService {
      */
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/5DEuhTnF6QIbr1dpMe9E1yErcI8scepWDFxB2TZk3ME=")
     @Multipart
-    b<ResponseBean> updateAvatar(
+    Flowable<ResponseBean> updateAvatar(
             @Part("icon\"; filename=\"icon")
                     i0 icon);
 
@@ -73,128 +73,128 @@ public interface ApiService {
      * carries.
      */
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/PB32txJrefg3FhEUXGRCOfoMR6sQQj7wldnw3GwZSfc=")
-    b<ResponseBean> bindPhone(@Body LabelRequest request);
+    Flowable<ResponseBean> bindPhone(@Body LabelRequest request);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/DlRcMSd5R91LgOSwIgmZvRKfXVtJDARl8GXnu5riQW8=")
-    b<ResponseBean> redeem(@Body SingleTextRequest request);
+    Flowable<ResponseBean> redeem(@Body SingleTextRequest request);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/78UXxNydKAx3HdacR2yFrqLi_ckhdUFA4PmdchEdHbA=")
-    b<ResponseBean<List<FlagTextBean>>> getBindList();
+    Flowable<ResponseBean<List<FlagTextBean>>> getBindList();
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/h-ztisCF7_xn79Vcm4yWKDcpZH5tgio1kkZGY_yCuQ8=")
-    b<ResponseBean> changePassword(@Body NamedTextRequest request);
+    Flowable<ResponseBean> changePassword(@Body NamedTextRequest request);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/MqSAMrML-ztxDUHqQwWy7ycflhqSXuhb9jLAMDxgx6Q=")
-    b<ResponseBean> updateDetail(@Body RecordDetailBean req);
+    Flowable<ResponseBean> updateDetail(@Body RecordDetailBean req);
 
     /**
      * bindGoogle and bindFacebook have paths that differ only near the end of the second
      * segment. Check which one you are editing.
      */
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/HQDCktIjjRbZMUd8dPX2R26SIlHPpIybivyGAuJ6M-0=")
-    b<ResponseBean> bindGoogle(@Body TimedTextRequest request);
+    Flowable<ResponseBean> bindGoogle(@Body TimedTextRequest request);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/HQDCktIjjRbZMUd8dPX2R2RC7pBZhIpUvd7CEJiq8kk=")
-    b<ResponseBean> bindFacebook(@Body TimestampedRequest request);
+    Flowable<ResponseBean> bindFacebook(@Body TimestampedRequest request);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/zThBM6Ciw1zdcGLlLcV0rQ==")
-    b<ResponseBean<RecordDetailBean>> getUserDetail();
+    Flowable<ResponseBean<RecordDetailBean>> getUserDetail();
 
     /**
      * Both segments of this path are the same string; that is not a copy slip to tidy up.
      */
     @POST("/vwdMAnpngDlSLJW0zeJ4YQ==/vwdMAnpngDlSLJW0zeJ4YQ==")
-    b<ResponseBean> submit(@Body LogoutRequest request);
+    Flowable<ResponseBean> submit(@Body LogoutRequest request);
 
     @POST("/vwdMAnpngDlSLJW0zeJ4YQ==/Md6mcFHuNgtKPRtHE1PGyA==")
-    b<ResponseBean<List<FlagBean>>> getFlags(@Body CountRequest request);
+    Flowable<ResponseBean<List<FlagBean>>> getFlags(@Body CountRequest request);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/cowIkZgBF7IVTw-WJSryeZydnVJVRSGR_U4JqLLrc8Q=")
-    b<ResponseBean<List<UserBean>>> getPaymentHistory(@Body RangeRequest request);
+    Flowable<ResponseBean<List<UserBean>>> getPaymentHistory(@Body RangeRequest request);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/Qkwtcy5U_C-wP9vDiMS7WpLZHPj1t6QGCrCx2SsDX78=")
-    b<ResponseBean<KeyBean>> getNotice(@Body IdRequest item);
+    Flowable<ResponseBean<KeyBean>> getNotice(@Body IdRequest item);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/OIiSmBFIZOPLaWRFT2GBDSErcI8scepWDFxB2TZk3ME=")
-    b<ResponseBean<PairBean>> pay(@Body DetailedTextRequest item);
+    Flowable<ResponseBean<PairBean>> pay(@Body DetailedTextRequest item);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/0F3ZQyA3eWCZ2IeqD-sQfPNLbGxJf-5qf5wndh771ig=")
-    b<ResponseBean<NamedPairBean>> createOrder(@Body OrderRequest request);
+    Flowable<ResponseBean<NamedPairBean>> createOrder(@Body OrderRequest request);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/VT9jJH7sVoqDoyvPlx-C249C3nL8v-EQyzdw-YNsiMU=")
-    b<ResponseBean<QuadIntBean>> checkStatus(@Body DetailRequest data);
+    Flowable<ResponseBean<QuadIntBean>> checkStatus(@Body DetailRequest data);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/CJ_fX81XtZvszgau1eslErQGo9s5SAZZ2FBISWtZEA4=")
-    b<ResponseBean<List<TitleBean>>> getVipImgUrls();
+    Flowable<ResponseBean<List<TitleBean>>> getVipImgUrls();
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/xpwV4wuLKIMNzqryET-jsg==")
-    b<ResponseBean<List<ProfileBean>>> getProductList(@Body ValueRequest request);
+    Flowable<ResponseBean<List<ProfileBean>>> getProductList(@Body ValueRequest request);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/wG3Zhr5TvL7Ztb7XpumaJg==")
-    b<ResponseBean<ListPageBean>> loadProfileCard();
+    Flowable<ResponseBean<ListPageBean>> loadProfileCard();
 
     @POST("/HVREsVQPXKWZsbymijucTg==/N_Ah-Aw7Q4vjsDzQN4lkNQ==")
-    b<ResponseBean<DetailBean>> getConfig();
+    Flowable<ResponseBean<DetailBean>> getConfig();
 
     /**
      * follow and unfollow take the same request type but use different paths, so they are
      * not interchangeable.
      */
     @POST("/HVREsVQPXKWZsbymijucTg==/CtVl80I7HcY1B31qvQ9l5g==")
-    b<ResponseBean> follow(@Body KeyRequest request);
+    Flowable<ResponseBean> follow(@Body KeyRequest request);
 
     @POST("/HVREsVQPXKWZsbymijucTg==/utK9ivCJCuM0ZqQ3FlwQ8Q==")
-    b<ResponseBean> unfollow(@Body KeyRequest request);
+    Flowable<ResponseBean> unfollow(@Body KeyRequest request);
 
     @POST("/HVREsVQPXKWZsbymijucTg==/6-cUIY2VAzn76I0aWd6VDA==")
-    b<ResponseBean<List<FullItemBean>>> getItems(@Body IndexedTextRequest request);
+    Flowable<ResponseBean<List<FullItemBean>>> getItems(@Body IndexedTextRequest request);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/3pbuJ3NWOQtqbnbdwKKsaAwL1ahidOAj8c1t_PZdDFU=")
-    b<ResponseBean<List<UserDetail>>> fetchContacts(@Body PairRequest item);
+    Flowable<ResponseBean<List<UserDetail>>> fetchContacts(@Body PairRequest item);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/6hMYgPsbZNO3sycE-lrL_g==")
-    b<ResponseBean<List<DetailBean>>> fetchDetails(@Body CountRangeRequest request);
+    Flowable<ResponseBean<List<DetailBean>>> fetchDetails(@Body CountRangeRequest request);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/0UH-BySl6K_6uUwqphfApSJNNFPkXDTPyZALcVbEhXQ=")
-    b<ResponseBean<List<LinkBean>>> getAlbumPhotos(@Body IntPairRequest item);
+    Flowable<ResponseBean<List<LinkBean>>> getAlbumPhotos(@Body IntPairRequest item);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/h55cx4Z2NDMz96ccnmX6zuvnFCGNlQM5--iNGlnelQw=")
-    b<ResponseBean<List<TitleBean>>> fetchBanners();
+    Flowable<ResponseBean<List<TitleBean>>> fetchBanners();
 
     /**
      * Unlike updateAvatar, this upload returns a typed LinkBean payload.
      */
     @POST("/WNWoleb94At1vtDVf9LL3w==/32-VgRY-r-H6ETsbDOOtO5RVbMrAdD2O90GHaEOyZDU=")
     @Multipart
-    b<ResponseBean<LinkBean>> uploadAlbumPhoto(
+    Flowable<ResponseBean<LinkBean>> uploadAlbumPhoto(
             @Part("image\"; filename=\"image")
                     i0 image);
 
     @POST("/Ka_oD7z2x6WKVd5intQx2w==/vyVCWTXykVC0UDfyMQiFlCErcI8scepWDFxB2TZk3ME=")
-    b<ResponseBean<WrapperBean>> getSystemNotification(@Body CountPairRequest request);
+    Flowable<ResponseBean<WrapperBean>> getSystemNotification(@Body CountPairRequest request);
 
     /**
      * The payload is a boxed Integer; unboxing it directly throws if it is null.
      */
     @POST("/Ka_oD7z2x6WKVd5intQx2w==/ab6Q-23A8_RunIyJKUGCQg==")
-    b<ResponseBean<Integer>> getUnreadSysMsgSize();
+    Flowable<ResponseBean<Integer>> getUnreadSysMsgSize();
 
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/PfILRshS5jwoh8cbmLprOA==")
-    b<ResponseBean<List<ItemSummary>>> getBlockedList();
+    Flowable<ResponseBean<List<ItemSummary>>> getBlockedList();
 
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/cmZr1KAgIZzjGvFRoYwiBw==")
-    b<ResponseBean> unblockUser(@Body TitleRequest request);
+    Flowable<ResponseBean> unblockUser(@Body TitleRequest request);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
-    b<ResponseBean<List<ScoreBean>>> getPayTypeList();
+    Flowable<ResponseBean<List<ScoreBean>>> getPayTypeList();
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/aGGuIjDa5hDWZu3oigtB6SErcI8scepWDFxB2TZk3ME=")
-    b<ResponseBean<CountBean>> getDiamondList();
+    Flowable<ResponseBean<CountBean>> getDiamondList();
 
     // Declared for their callers (no path was written for them): the profile's visitors and its follow counts.
     @POST("/user/visitors")
-    b<ResponseBean<List<ProfileBean2>>> getVisitorList();
+    Flowable<ResponseBean<List<ProfileBean2>>> getVisitorList();
 
     @POST("/user/attention")
-    b<ResponseBean<RangeBean>> getAttentionNumber();
+    Flowable<ResponseBean<RangeBean>> getAttentionNumber();
 }

@@ -15,6 +15,8 @@ import java.util.List;
 
 import retrofit2.http.POST;
 
+import io.reactivex.Flowable;
+
 /**
  * api接入层
  */
@@ -26,29 +28,29 @@ public interface RecordApi {
      * and is not built at runtime.
      */
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK3FoGczSHaCo7V04mOqaw28=")
-    j.b.b<ResponseBean<List<CountryBean>>> fetchRecordSummaries(@retrofit2.http.Body LanguageRequest request);
+    Flowable<ResponseBean<List<CountryBean>>> fetchRecordSummaries(@retrofit2.http.Body LanguageRequest request);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/8npCedJVRO-beqa3l_6XiHFoGczSHaCo7V04mOqaw28=")
-    j.b.b<ResponseBean<List<FullItemBean>>> fetchRecordDetails(@retrofit2.http.Body IntPairTextRequest request);
+    Flowable<ResponseBean<List<FullItemBean>>> fetchRecordDetails(@retrofit2.http.Body IntPairTextRequest request);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/9vq8vuCxE7B3_rdmwGsieQ==")
-    j.b.b<ResponseBean<List<SummaryRecordBean>>> fetchStats(@retrofit2.http.Body OffsetRequest request);
+    Flowable<ResponseBean<List<SummaryRecordBean>>> fetchStats(@retrofit2.http.Body OffsetRequest request);
 
     /**
      * fetchStats and fetchOrders both take OffsetRequest, so a change to that request type affects
      * both calls.
      */
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/OXCvMzB4UP5OtJpNT2HzeiErcI8scepWDFxB2TZk3ME=")
-    j.b.b<ResponseBean<List<MediaRecordBean>>> fetchOrders(@retrofit2.http.Body OffsetRequest request);
+    Flowable<ResponseBean<List<MediaRecordBean>>> fetchOrders(@retrofit2.http.Body OffsetRequest request);
 
     /**
      * fetchItems and fetchProfile send no request body, unlike every other call here.
      */
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
-    j.b.b<ResponseBean<List<FlagRecord>>> fetchItems();
+    Flowable<ResponseBean<List<FlagRecord>>> fetchItems();
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/kW9Kk9w__SzfBaPJccNxQGyQJ776p2LfRGFPQa_d3Y0=")
-    j.b.b<ResponseBean<ScoreBean>> fetchProfile();
+    Flowable<ResponseBean<ScoreBean>> fetchProfile();
 
 
 }

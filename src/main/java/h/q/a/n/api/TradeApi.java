@@ -10,6 +10,8 @@ import java.util.List;
 
 import retrofit2.http.POST;
 
+import io.reactivex.Flowable;
+
 /**
  * api接入层
  */
@@ -20,10 +22,10 @@ public interface TradeApi {
      * ArticleBean.
      */
     @POST("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
-    j.b.b<ResponseBean<WrapperBean2>> fetchTradeStatus(@retrofit2.http.Body RecordRequest request);
+    Flowable<ResponseBean<WrapperBean2>> fetchTradeStatus(@retrofit2.http.Body RecordRequest request);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
-    j.b.b<ResponseBean<List<ArticleBean>>> fetchTradeHistory(@retrofit2.http.Body ItemBoundsRequest request);
+    Flowable<ResponseBean<List<ArticleBean>>> fetchTradeHistory(@retrofit2.http.Body ItemBoundsRequest request);
 
 
 }

@@ -11,32 +11,34 @@ import app.model.remote.StatusFlagBean;
 
 import retrofit2.http.POST;
 
+import io.reactivex.Flowable;
+
 /**
  * api接入层
  */
 
 public interface UserApi {
     @POST("/WNWoleb94At1vtDVf9LL3w==/Ec_xdUOiimJUopaYcWVw5HyoPVw4UenbTUVZyatiG8M=")
-    j.b.b<ResponseBean<ResultBean>> fetchSummary(@retrofit2.http.Body LocalizedTextRequest request);
+    Flowable<ResponseBean<ResultBean>> fetchSummary(@retrofit2.http.Body LocalizedTextRequest request);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/0ocHBJYr9ctjgmYmN1zjLCErcI8scepWDFxB2TZk3ME=")
-    j.b.b<ResponseBean<FlagsBean>> checkCode(@retrofit2.http.Body StringPairRequest request);
+    Flowable<ResponseBean<FlagsBean>> checkCode(@retrofit2.http.Body StringPairRequest request);
 
     /**
      * lookupCode and validateToken share TokenRequest, so a change to that request affects
      * both.
      */
     @POST("/WNWoleb94At1vtDVf9LL3w==/B65-BgnI4oSPd6T0Ag18YQ==")
-    j.b.b<ResponseBean<StatusFlagBean>> lookupCode(@retrofit2.http.Body TokenRequest request);
+    Flowable<ResponseBean<StatusFlagBean>> lookupCode(@retrofit2.http.Body TokenRequest request);
 
     /**
      * validateToken and report return a raw ResponseBean, so callers get no typed data
      * field.
      */
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
-    j.b.b<ResponseBean> validateToken(@retrofit2.http.Body TokenRequest request);
+    Flowable<ResponseBean> validateToken(@retrofit2.http.Body TokenRequest request);
 
     @POST("/c77JlRBKLFNX2oAmFbZ1Zg==/jx7_oKn7y_ZCkk8R5-I7wQ==")
-    j.b.b<ResponseBean> report(@retrofit2.http.Body IndexValueRequest request);
+    Flowable<ResponseBean> report(@retrofit2.http.Body IndexValueRequest request);
 
 }

@@ -9,6 +9,8 @@ import app.model.remote.ResponseBean;
 
 import java.util.List;
 
+import io.reactivex.Flowable;
+
 public class OrderPresenter extends BasePresenter<OrderListView> implements OrderView {
 
     public OrderPresenter(OrderListView view) {
@@ -19,7 +21,7 @@ public class OrderPresenter extends BasePresenter<OrderListView> implements Orde
     public void loadOrders(OffsetRequest request) {
         // The request goes out unchanged, and response.data reaches the view without a null or
         // empty check.
-        j.b.b<ResponseBean<List<MediaRecordBean>>> call = RecordApiHolder.INSTANCE.api.fetchOrders(request);
+        Flowable<ResponseBean<List<MediaRecordBean>>> call = RecordApiHolder.INSTANCE.api.fetchOrders(request);
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<List<MediaRecordBean>>>() {
             @Override
             public void onSuccess(ResponseBean<List<MediaRecordBean>> response) {
@@ -32,7 +34,7 @@ public class OrderPresenter extends BasePresenter<OrderListView> implements Orde
                 view.showOrdersError(code, msg);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 }

@@ -8,6 +8,8 @@ import app.model.remote.ResponseBean;
 import app.model.remote.ResultBean;
 import app.im.bootstrap.ToastUtils;
 
+import io.reactivex.Flowable;
+
 /**
  * 个人信息获取
  */
@@ -20,7 +22,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoListView> i
     @Override
     public void loadPersonalInfo(String id) {
         // The id is wrapped into UserIdRequest as given.
-        j.b.b<ResponseBean<ResultBean>> call = UserApiHolder.INSTANCE.api.fetchSummary(new LocalizedTextRequest(id));
+        Flowable<ResponseBean<ResultBean>> call = UserApiHolder.INSTANCE.api.fetchSummary(new LocalizedTextRequest(id));
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<ResultBean>>() {
             @Override
             public void onSuccess(ResponseBean<ResultBean> response) {
@@ -37,7 +39,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoListView> i
 
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 }

@@ -9,6 +9,8 @@ import app.model.remote.ResponseBean;
 
 import java.util.List;
 
+import io.reactivex.Flowable;
+
 public class ProfilePresenter extends BasePresenter<ProfileDisplay> implements ProfileView {
 
     public ProfilePresenter(ProfileDisplay view) {
@@ -18,7 +20,7 @@ public class ProfilePresenter extends BasePresenter<ProfileDisplay> implements P
     @Override
     public void loadProfile() {
         // No request is sent, and the whole response, including null data, goes to the view.
-        j.b.b<ResponseBean<ScoreBean>> call = RecordApiHolder.INSTANCE.api.fetchProfile();
+        Flowable<ResponseBean<ScoreBean>> call = RecordApiHolder.INSTANCE.api.fetchProfile();
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<ScoreBean>>() {
             @Override
             public void onSuccess(ResponseBean<ScoreBean> response) {
@@ -32,7 +34,7 @@ public class ProfilePresenter extends BasePresenter<ProfileDisplay> implements P
                 view.showProfileError();
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         // Registered after the call starts so the base presenter tracks the subscription.
         addDisposable(subscriber);
     }
@@ -40,7 +42,7 @@ public class ProfilePresenter extends BasePresenter<ProfileDisplay> implements P
     @Override
     public void loadItems() {
         // The items call sends no request body either; the response reaches the view unfiltered.
-        j.b.b<ResponseBean<List<FlagRecord>>> call = RecordApiHolder.INSTANCE.api.fetchItems();
+        Flowable<ResponseBean<List<FlagRecord>>> call = RecordApiHolder.INSTANCE.api.fetchItems();
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<List<FlagRecord>>>() {
             @Override
             public void onSuccess(ResponseBean<List<FlagRecord>> response) {
@@ -55,7 +57,7 @@ public class ProfilePresenter extends BasePresenter<ProfileDisplay> implements P
                 view.showItemsError();
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 }

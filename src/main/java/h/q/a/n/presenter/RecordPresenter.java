@@ -14,6 +14,8 @@ import app.model.remote.TimeBean;
 
 import java.util.List;
 
+import io.reactivex.Flowable;
+
 public class RecordPresenter extends BasePresenter<RecordListView> implements RecordView {
 
     public RecordPresenter(RecordListView view) {
@@ -22,7 +24,7 @@ public class RecordPresenter extends BasePresenter<RecordListView> implements Re
 
     @Override
     public void showRecordList(String langType, final boolean refresh) {
-        j.b.b<ResponseBean<List<CountryBean>>> call = RecordApiHolder.INSTANCE.api.fetchRecordSummaries(new LanguageRequest(langType));
+        Flowable<ResponseBean<List<CountryBean>>> call = RecordApiHolder.INSTANCE.api.fetchRecordSummaries(new LanguageRequest(langType));
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<List<CountryBean>>>() {
             @Override
             public void onSuccess(ResponseBean<List<CountryBean>> response) {
@@ -45,14 +47,14 @@ public class RecordPresenter extends BasePresenter<RecordListView> implements Re
                 view.showLoadError();
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         // Registered after the call starts so the base presenter tracks the subscription.
         addDisposable(subscriber);
     }
 
     @Override
     public void showRecordDetail(final IntPairTextRequest request, final String countryName) {
-        j.b.b<ResponseBean<List<FullItemBean>>> call = RecordApiHolder.INSTANCE.api.fetchRecordDetails(request);
+        Flowable<ResponseBean<List<FullItemBean>>> call = RecordApiHolder.INSTANCE.api.fetchRecordDetails(request);
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<List<FullItemBean>>>() {
             @Override
             public void onSuccess(ResponseBean<List<FullItemBean>> response) {
@@ -80,13 +82,13 @@ public class RecordPresenter extends BasePresenter<RecordListView> implements Re
                 view.showNetworkError();
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
     @Override
     public void loadUserInfo() {
-        j.b.b<ResponseBean<TimeBean>> call = ApiRepository.instance.fetchData();
+        Flowable<ResponseBean<TimeBean>> call = ApiRepository.instance.fetchData();
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<TimeBean>>() {
             @Override
             public void onSuccess(ResponseBean<TimeBean> response) {
@@ -100,7 +102,7 @@ public class RecordPresenter extends BasePresenter<RecordListView> implements Re
                 view.showLoadError();
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 }

@@ -9,6 +9,8 @@ import app.model.remote.SummaryRecordBean;
 
 import java.util.List;
 
+import io.reactivex.Flowable;
+
 public class StatsPresenter extends BasePresenter<StatsListView> implements StatsView {
 
     public StatsPresenter(StatsListView view) {
@@ -19,7 +21,7 @@ public class StatsPresenter extends BasePresenter<StatsListView> implements Stat
     public void loadStats(OffsetRequest request) {
         // The request goes out unchanged, and response.data reaches the view without a null or
         // empty check.
-        j.b.b<ResponseBean<List<SummaryRecordBean>>> call = RecordApiHolder.INSTANCE.api.fetchStats(request);
+        Flowable<ResponseBean<List<SummaryRecordBean>>> call = RecordApiHolder.INSTANCE.api.fetchStats(request);
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<List<SummaryRecordBean>>>() {
             @Override
             public void onSuccess(ResponseBean<List<SummaryRecordBean>> response) {
@@ -32,7 +34,7 @@ public class StatsPresenter extends BasePresenter<StatsListView> implements Stat
                 view.showStatsError(code, msg);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 }

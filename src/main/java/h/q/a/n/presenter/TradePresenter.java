@@ -15,6 +15,8 @@ import app.im.bootstrap.ToastUtils;
 
 import java.util.List;
 
+import io.reactivex.Flowable;
+
 public class TradePresenter extends BasePresenter<TradeListView> implements TradeView {
 
     public TradePresenter(TradeListView view) {
@@ -24,7 +26,7 @@ public class TradePresenter extends BasePresenter<TradeListView> implements Trad
     @Override
     public void loadSummaries(final boolean isFirst) {
         // The language comes from ToastUtils.getLanguage(), not from the caller.
-        j.b.b<ResponseBean<List<CountryBean>>> call = RecordApiHolder.INSTANCE.api.fetchRecordSummaries(new LanguageRequest(ToastUtils.getLanguage()));
+        Flowable<ResponseBean<List<CountryBean>>> call = RecordApiHolder.INSTANCE.api.fetchRecordSummaries(new LanguageRequest(ToastUtils.getLanguage()));
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<List<CountryBean>>>() {
             @Override
             public void onSuccess(ResponseBean<List<CountryBean>> response) {
@@ -42,7 +44,7 @@ public class TradePresenter extends BasePresenter<TradeListView> implements Trad
                 }
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
@@ -54,7 +56,7 @@ public class TradePresenter extends BasePresenter<TradeListView> implements Trad
             loadSummaries(true);
             return;
         }
-        j.b.b<ResponseBean<List<ArticleBean>>> call = TradeApiHolder.INSTANCE.api.fetchTradeHistory(request);
+        Flowable<ResponseBean<List<ArticleBean>>> call = TradeApiHolder.INSTANCE.api.fetchTradeHistory(request);
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<List<ArticleBean>>>() {
             @Override
             public void onSuccess(ResponseBean<List<ArticleBean>> response) {
@@ -67,13 +69,13 @@ public class TradePresenter extends BasePresenter<TradeListView> implements Trad
                 view.showTradesError(code, msg);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
     @Override
     public void loadTradeDetail(RecordRequest request, final ArticleBean bean) {
-        j.b.b<ResponseBean<WrapperBean2>> call = TradeApiHolder.INSTANCE.api.fetchTradeStatus(request);
+        Flowable<ResponseBean<WrapperBean2>> call = TradeApiHolder.INSTANCE.api.fetchTradeStatus(request);
         ApiSubscriber subscriber = new ApiSubscriber<ResponseBean<WrapperBean2>>() {
             @Override
             public void onSuccess(ResponseBean<WrapperBean2> response) {
@@ -87,7 +89,7 @@ public class TradePresenter extends BasePresenter<TradeListView> implements Trad
                 view.showTradeDetailError(code, msg);
             }
         };
-        call.a(subscriber);
+        call.subscribe(subscriber);
         addDisposable(subscriber);
     }
 }

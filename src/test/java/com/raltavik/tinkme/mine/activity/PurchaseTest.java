@@ -72,7 +72,7 @@ public class PurchaseTest {
         ShadowChoreographer.setPaused(true);
         c.launched = null;
         SettingBean[] answer = new SettingBean[1];
-        AuthApiHolder.instance.api.register(new ExtendedTextRequest(1995, "1")).a(new ApiSubscriber<ResponseBean<SettingBean>>() {
+        AuthApiHolder.instance.api.register(new ExtendedTextRequest(1995, "1")).subscribe(new ApiSubscriber<ResponseBean<SettingBean>>() {
             @Override
             public void onSuccess(ResponseBean<SettingBean> bean) {
                 answer[0] = bean.data;
