@@ -4,14 +4,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.match.fragment5.StubPageFragmentB;
+import app.match.fragment5.StubPageFragment;
 
-public class MatchFragment3$3 implements LifecycleEventObserver {
+public class StubPageResumeObserver implements LifecycleEventObserver {
 
     @Override
     public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_RESUME) {
-            StubPageFragmentB.unsupported(0);
+            StubPageFragment.unsupported(0);
             throw null;
         }
     }

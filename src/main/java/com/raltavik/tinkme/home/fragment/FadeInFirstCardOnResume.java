@@ -7,10 +7,10 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import app.match.fragment5.MatchFragment;
 
-public class MatchFragment$21 implements LifecycleEventObserver {
+public class FadeInFirstCardOnResume implements LifecycleEventObserver {
     public final MatchFragment fragment;
 
-    public MatchFragment$21(MatchFragment matchFragment) {
+    public FadeInFirstCardOnResume(MatchFragment matchFragment) {
         this.fragment = matchFragment;
     }
 

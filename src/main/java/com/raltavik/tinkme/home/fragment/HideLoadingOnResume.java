@@ -7,11 +7,11 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import app.match.fragment5.MatchFragment;
 
-public class MatchFragment$16 implements LifecycleEventObserver {
+public class HideLoadingOnResume implements LifecycleEventObserver {
     public final MatchFragment fragment;
     public final int position;
 
-    public MatchFragment$16(MatchFragment matchFragment, int i){
+    public HideLoadingOnResume(MatchFragment matchFragment, int i){
         this.fragment = matchFragment;
         this.position = i;
     }

@@ -12,11 +12,11 @@ import app.match.fragment5.MatchFragment;
 /**
  * Starts the video muted once the fragment is resumed.
  */
-public class MatchFragment$22 implements LifecycleEventObserver {
+public class StartMutedOnResume implements LifecycleEventObserver {
     public final MatchFragment fragment;
     public final MiloVideoView videoView;
 
-    public MatchFragment$22(MatchFragment matchFragment, MiloVideoView miloVideoView) {
+    public StartMutedOnResume(MatchFragment matchFragment, MiloVideoView miloVideoView) {
         this.fragment = matchFragment;
         this.videoView = miloVideoView;
     }

@@ -4,14 +4,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.match.fragment5.StubPageFragment;
+import app.match.fragment5.StubPageFragmentB;
 
-public class MatchFragment2$5 implements LifecycleEventObserver {
+public class StubPageBResumeObserver implements LifecycleEventObserver {
 
     @Override
     public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_RESUME) {
-            StubPageFragment.unsupported(0);
+            StubPageFragmentB.unsupported(0);
             throw null;
         }
     }
