@@ -116,7 +116,7 @@ import app.contact.MessageChildClickListener;
 import app.contact.SendMessageCallback;
 import app.contact.TalkTimerTask;
 import app.contact.TransformMessageCallback;
-import app.contact.VoiceTalkRunnable;
+import app.contact.EmojiPanelRunnable;
 import app.contact.TalkRefreshListener;
 import app.contact.TalkDataCallback;
 import app.contact.RecordModeListener;
@@ -864,7 +864,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             } else {
                 inputMode = 3;
                 hideKeyboard();
-                uiHandler.postDelayed(new VoiceTalkRunnable(this), 200L);
+                uiHandler.postDelayed(new EmojiPanelRunnable(this), 200L);
             }
         } else if (view.getId() == R.id.iv_voice) {
             if (inputMode == 4) {

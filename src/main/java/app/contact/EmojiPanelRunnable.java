@@ -7,20 +7,20 @@ import com.milero.michat.ui.TalkActivity;
 import app.ResMipmap;
 
 /**
- * 显示语音聊天UI的Runnable
+ * Opens the emoji panel under the chat input once the keyboard has gone down.
  */
 
-public class VoiceTalkRunnable implements Runnable {
+public class EmojiPanelRunnable implements Runnable {
 
     public final TalkActivity activity;
 
-    public VoiceTalkRunnable(TalkActivity activity) {
+    public EmojiPanelRunnable(TalkActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Switches the bottom panel to voice mode: the voice layout is shown and the action layout
-     * hidden. As a Runnable, it can be posted later.
+     * Shows the panel that holds the emoji picker and the row beside the input, and hides the send
+     * button. As a Runnable, it can be posted later.
      */
     @Override
     public void run() {
