@@ -34,7 +34,7 @@ public class FacebookLoginCallback implements RequestCallback {
         PresenterView view = presenter.view;
         if (view != null) {
             ((LoginView) view).onLoginSucceeded(info);
-            ((LoginView) presenter.view).dismissLoading();
+            presenter.view.dismissLoading();
         }
     }
 
@@ -44,7 +44,7 @@ public class FacebookLoginCallback implements RequestCallback {
         PresenterView view = presenter.view;
         if (view != null) {
             ((LoginView) view).dismissLoading();
-            ((LoginView) presenter.view).onLoginFailed();
+            presenter.view.onLoginFailed();
         }
         StringUtils.logFailure("im failed response code:", i, "EntranceActivity", "loginIM_fb", 1000);
     }
@@ -54,7 +54,7 @@ public class FacebookLoginCallback implements RequestCallback {
         PresenterView view = presenter.view;
         if (view != null) {
             ((LoginView) view).dismissLoading();
-            ((LoginView) presenter.view).onLoginFailed();
+            presenter.view.onLoginFailed();
         }
         // A null throwable or an empty message is reported as an empty string.
         ToastUtils.logError("EntranceActivity", "loginIM_fb",1001, throwable!=null && !TextUtils.isEmpty(throwable.getMessage())?throwable.getMessage():"");

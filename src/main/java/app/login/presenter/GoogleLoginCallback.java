@@ -34,7 +34,7 @@ public class GoogleLoginCallback implements RequestCallback {
         PresenterView view = presenter.view;
         if (view != null) {
             ((LoginView) view).onLoginSucceeded(info);
-            ((LoginView) presenter.view).dismissLoading();
+            presenter.view.dismissLoading();
         }
     }
 
@@ -46,7 +46,7 @@ public class GoogleLoginCallback implements RequestCallback {
         PresenterView view = presenter.view;
         if (view != null) {
             ((LoginView) view).dismissLoading();
-            ((LoginView) presenter.view).onLoginFailed();
+            presenter.view.onLoginFailed();
         }
         StringUtils.logFailure("im failed response code:", i, "EntranceActivity", "loginIM_google", 1000);
     }
@@ -57,7 +57,7 @@ public class GoogleLoginCallback implements RequestCallback {
         PresenterView view = presenter.view;
         if (view != null) {
             ((LoginView) view).dismissLoading();
-            ((LoginView) presenter.view).onLoginFailed();
+            presenter.view.onLoginFailed();
         }
         ToastUtils.logError("EntranceActivity", "loginIM_google",1001, !TextUtils.isEmpty(throwable.getMessage())?throwable.getMessage():"");
     }

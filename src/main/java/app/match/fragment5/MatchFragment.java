@@ -360,9 +360,9 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Trade
     public void removeTopCard() {
         // The guard avoids removing from an empty stack. The countdown for the removed card is
         // stopped either way.
-        if ((adapter).items.size() > 0) {
-            (adapter).items.remove(0);
-            (adapter).notifyDataSetChanged();
+        if (adapter.items.size() > 0) {
+            adapter.items.remove(0);
+            adapter.notifyDataSetChanged();
         }
         if (progressTimer != null) {
             progressTimer.cancel();

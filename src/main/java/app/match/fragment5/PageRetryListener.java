@@ -2,7 +2,6 @@ package app.match.fragment5;
 
 import com.raltavik.tinkme.common.view.PageStateView;
 
-import h.q.a.n.presenter.RecordView;
 
 /**
  * Retry handler for the page-state error view: shows the loading state, then asks the presenter to
@@ -17,6 +16,6 @@ public class PageRetryListener implements PageStateView.OnClickRefreshListener {
     @Override
     public void onRetry() {
         this.owner.pageState.showLoading();
-        ((RecordView)this.owner.presenter).loadUserInfo();
+        this.owner.presenter.loadUserInfo();
     }
 }

@@ -1,6 +1,5 @@
 package app.match.fragment5;
 
-import app.ui.binding.MatchFragmentBinding;
 
 import java.util.TimerTask;
 
@@ -19,16 +18,16 @@ public class ProgressCountdownTask extends TimerTask {
         this.owner.handler.post(new Runnable() {
             @Override
             public void run() {
-                int currentProgress = ((MatchFragmentBinding)ProgressCountdownTask.this.owner.binding).leftProgress.getProgress();
+                int currentProgress = ProgressCountdownTask.this.owner.binding.leftProgress.getProgress();
                 int nextProgress = currentProgress - 1;
                 // Only the left bar is read, and the right bar copies it. At 1 the bars go to 0;
                 // the next tick sees -1, pins both at 0 and stops.
                 if(nextProgress >= 0) {
-                    ((MatchFragmentBinding)ProgressCountdownTask.this.owner.binding).leftProgress.setProgress(nextProgress);
-                    ((MatchFragmentBinding)ProgressCountdownTask.this.owner.binding).rightProgress.setProgress(nextProgress);
+                    ProgressCountdownTask.this.owner.binding.leftProgress.setProgress(nextProgress);
+                    ProgressCountdownTask.this.owner.binding.rightProgress.setProgress(nextProgress);
                 } else {
-                    ((MatchFragmentBinding)ProgressCountdownTask.this.owner.binding).leftProgress.setProgress(0);
-                    ((MatchFragmentBinding)ProgressCountdownTask.this.owner.binding).rightProgress.setProgress(0);
+                    ProgressCountdownTask.this.owner.binding.leftProgress.setProgress(0);
+                    ProgressCountdownTask.this.owner.binding.rightProgress.setProgress(0);
                     // Cancelling the timer stops further ticks, so the card is shown once per
                     // countdown.
                     ProgressCountdownTask.this.owner.progressTimer.cancel();

@@ -1,6 +1,5 @@
 package app.match.fragment5;
 
-import app.ui.binding.MatchFragmentBinding;
 
 import java.util.TimerTask;
 
@@ -20,14 +19,14 @@ public class ProgressFadeTask extends TimerTask {
             public void run() {
                 // The left bar is read and the right bar copies it. At 1 both go to 0, and the
                 // following tick pins them at 0 and finishes.
-                int currentProgress = ((MatchFragmentBinding)owner.binding).leftProgress.getProgress();
+                int currentProgress = owner.binding.leftProgress.getProgress();
                 int nextProgress = currentProgress - 1;
                 if(nextProgress >= 0) {
-                    ((MatchFragmentBinding)ProgressFadeTask.this.owner.binding).leftProgress.setProgress(nextProgress);
-                    ((MatchFragmentBinding)ProgressFadeTask.this.owner.binding).rightProgress.setProgress(nextProgress);
+                    ProgressFadeTask.this.owner.binding.leftProgress.setProgress(nextProgress);
+                    ProgressFadeTask.this.owner.binding.rightProgress.setProgress(nextProgress);
                 } else {
-                    ((MatchFragmentBinding)ProgressFadeTask.this.owner.binding).leftProgress.setProgress(0);
-                    ((MatchFragmentBinding)ProgressFadeTask.this.owner.binding).rightProgress.setProgress(0);
+                    ProgressFadeTask.this.owner.binding.leftProgress.setProgress(0);
+                    ProgressFadeTask.this.owner.binding.rightProgress.setProgress(0);
                     // Cancelling the timer keeps fadeInWhenResumed from running again on later
                     // ticks.
                     ProgressFadeTask.this.owner.progressTimer.cancel();

@@ -68,7 +68,7 @@ public class RankGoddessFragment2 extends PresenterFragment<RankListBinding, Ord
 
     @Override
     public void initView(Bundle savedInstanceState, View view) {
-        ((RankListBinding)this.binding).rankList.setLayoutManager(new LinearLayoutManager(this.context));
+        this.binding.rankList.setLayoutManager(new LinearLayoutManager(this.context));
         this.adapter = new RankListAdapter(this);
         // The header is inflated without a parent, and each rank slot's views are looked up in it
         // by id.
@@ -118,18 +118,18 @@ public class RankGoddessFragment2 extends PresenterFragment<RankListBinding, Ord
         // position indexes allItems, which never holds the three header entries.
         this.adapter.h_3 = this::onItemClick;
         this.adapter.t(header);
-        ((RankListBinding)this.binding).rankList.setAdapter(this.adapter);
+        this.binding.rankList.setAdapter(this.adapter);
         // Both lists must exist before the first showOrders or header tap, since neither checks
         // for null.
         this.allItems = new ArrayList();
         this.topThree = new ArrayList();
-        ((RankListBinding)this.binding).rankListRefresh.setMiloRefreshListener(new RankRefreshListener(this));
-        ((RankListBinding)this.binding).rankListRefresh.setMiloLoadMoreEnabled(false);
-        this.pageState = ((RankListBinding)this.binding).pageState;
+        this.binding.rankListRefresh.setMiloRefreshListener(new RankRefreshListener(this));
+        this.binding.rankListRefresh.setMiloLoadMoreEnabled(false);
+        this.pageState = this.binding.pageState;
         PageStateView stateView = this.pageState;
         // Tells pageState which view to show or hide when it switches between content, loading,
         // empty and error.
-        stateView.contentViews = new View[]{((RankListBinding)this.binding).rankListRefresh};
+        stateView.contentViews = new View[]{this.binding.rankListRefresh};
         // Retry from the error view shows loading and starts again from page 1.
         this.pageState.setOnClickRefreshListener(()-> {
             this.pageState.showLoading();
@@ -154,7 +154,7 @@ public class RankGoddessFragment2 extends PresenterFragment<RankListBinding, Ord
     public final void loadRankPage() {
         // offset carries the page number, not an item count: page 1 sends offset 1.
         this.requestParams.offset = this.pageIndex;
-        ((OrderView)this.presenter).loadOrders(this.requestParams);
+        this.presenter.loadOrders(this.requestParams);
     }
 
     public final void openPersonalInfo(String userId) {
@@ -170,12 +170,12 @@ public class RankGoddessFragment2 extends PresenterFragment<RankListBinding, Ord
     @Override
     public void showOrders(List<MediaRecordBean> responses) {
         // Spinners are stopped first, so they end even when responses is null.
-        if(((RankListBinding)this.binding).rankListRefresh.isRefreshing()) {
-            ((RankListBinding)this.binding).rankListRefresh.finishRefresh();
+        if(this.binding.rankListRefresh.isRefreshing()) {
+            this.binding.rankListRefresh.finishRefresh();
         }
 
-        if(((RankListBinding)this.binding).rankListRefresh.isLoading()) {
-            ((RankListBinding)this.binding).rankListRefresh.finishLoadMore();
+        if(this.binding.rankListRefresh.isLoading()) {
+            this.binding.rankListRefresh.finishLoadMore();
         }
 
         // A null response leaves both lists unchanged, and the empty/content choice below uses
@@ -273,12 +273,12 @@ public class RankGoddessFragment2 extends PresenterFragment<RankListBinding, Ord
             this.pageState.showError();
         }
 
-        if(((RankListBinding)this.binding).rankListRefresh.isLoading()) {
-            ((RankListBinding)this.binding).rankListRefresh.finishLoadMore();
+        if(this.binding.rankListRefresh.isLoading()) {
+            this.binding.rankListRefresh.finishLoadMore();
         }
 
-        if(((RankListBinding)this.binding).rankListRefresh.isRefreshing()) {
-            ((RankListBinding)this.binding).rankListRefresh.finishRefresh();
+        if(this.binding.rankListRefresh.isRefreshing()) {
+            this.binding.rankListRefresh.finishRefresh();
         }
 
         // The failure is also reported under code 1011.

@@ -403,7 +403,7 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getModifyUserEvent(Token token) {
-        (( MinePresenter) presenter).getUserDetail();
+        presenter.getUserDetail();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -425,13 +425,13 @@ public class MineFragment extends PresenterFragment<ProfileDetailBinding, MinePr
     @Override
     public void onResume() {
         super.onResume();
-        (( MinePresenter) presenter).getUnreadSysMsgSize();
-        (( MinePresenter) presenter).getBindList();
-        (( MinePresenter) presenter).getUserDetail();
+        presenter.getUnreadSysMsgSize();
+        presenter.getBindList();
+        presenter.getUserDetail();
         // Every resume fetches the VIP state again under the key that onDestroy cancels.
         MemberManager.getInstance().fetchMember(this.toString(), new VipStatusCallback(this));
         if (presenter != null) {
-            (( MinePresenter) presenter).getAttentionNumber();
+            presenter.getAttentionNumber();
         }
     }
 

@@ -53,7 +53,7 @@ public class LoginCallback implements RequestCallback {
         PresenterView presenterView = this.owner.view;
         if (presenterView != null) {
             ((LoginView) presenterView).hideLoading();
-            ((LoginView) this.owner.view).showLoginError();
+            this.owner.view.showLoginError();
         }
         StringUtils.logFailure("im failed response code:", i, "RegistrationActivity", "loginIM", 1000);
     }
@@ -63,7 +63,7 @@ public class LoginCallback implements RequestCallback {
         PresenterView presenterView = this.owner.view;
         if (presenterView != null) {
             ((LoginView) presenterView).hideLoading();
-            ((LoginView) this.owner.view).showLoginError();
+            this.owner.view.showLoginError();
         }
         ReportRequest reportRequest = new ReportRequest();
         reportRequest.reason = "RegistrationActivity";

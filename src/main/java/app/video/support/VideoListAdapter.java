@@ -22,7 +22,6 @@ import app.model.remote.OrderBean;
 import app.model.remote.ProductBean;
 import app.model.remote.StatusFlagBean;
 import app.model2.Label;
-import app.ui.binding.VideoFragmentBinding;
 import app.user.manager.CallbackManager;
 import h.q.a.i.e.transform.ImageLoader;
 import com.milero.michat.ui.TalkActivity;
@@ -100,7 +99,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     public void onRechargeClick(View v) {
-        fragment.morePopup.showAtLocation(((VideoFragmentBinding) fragment.binding).rootView, true, Gravity.CENTER, 0, 0);
+        fragment.morePopup.showAtLocation(fragment.binding.rootView, true, Gravity.CENTER, 0, 0);
     }
 
 
