@@ -27,7 +27,7 @@ public class NotificationHandler implements MixPushMessageHandler {
      * Clears every notification this app posted, whatever type is, and always reports success.
      */
     public boolean cleanMixPushNotifications(int type) {
-        NotificationManager notificationManager = (NotificationManager) DisplayConfig.InstanceHolder.instance.application.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) DisplayConfig.InstanceHolder.instance.application.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             notificationManager.cancelAll();
         }
@@ -60,11 +60,9 @@ public class NotificationHandler implements MixPushMessageHandler {
         } else {
             intent.setComponent(new ComponentName(context, this.targetActivity));
         }
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.addFlags(603979776);
-        intent.setAction("android.intent.action.VIEW");
-        // FLAG_ACTIVITY_NEW_TASK
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", arrayList);
         context.startActivity(intent);
         return true;

@@ -674,7 +674,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // onDestroy.
         controller.headsetReceiver = controller.new HeadsetReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.HEADSET_PLUG");
+        filter.addAction(Intent.ACTION_HEADSET_PLUG);
         registerReceiver(controller.headsetReceiver, filter);
         Result service = ItemRepository.InstanceHolder.INSTANCE.service;
         String tag = toString();
