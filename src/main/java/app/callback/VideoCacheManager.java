@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
+import common.util.StringUtils;
 
 public class VideoCacheManager {
     public Context context;
@@ -30,7 +31,7 @@ public class VideoCacheManager {
         File cacheDirTemp = null;
         StringBuilder stringBuilder = new StringBuilder();
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            cacheDirTemp = new File(Environment.getExternalStorageDirectory().getPath() + h.a.b.a.a.k(context, h.a.b.a.a.J("/Android/data/"), "/cache/"));
+            cacheDirTemp = new File(Environment.getExternalStorageDirectory().getPath() + StringUtils.concat(StringUtils.newStringBuilder("/Android/data/"), context.getPackageName(), "/cache/"));
         } else {
             cacheDirTemp = context.getCacheDir();
         }

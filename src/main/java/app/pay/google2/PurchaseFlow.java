@@ -11,6 +11,7 @@ import h.a.a.a.l_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import common.util.StringUtils;
 
 /**
  * Constructing this makes it the owner of the shared static callbacks and drops those of any
@@ -123,7 +124,7 @@ public class PurchaseFlow {
             // The order id goes into the flow params and is logged before c starts the flow.
             paramsBuilder.a = ticketOrderId;
             f_2 flowParams = paramsBuilder.a();
-            h.a.b.a.a.a0("orderId:", ticketOrderId, "GooglePayUtils", "onPurchase", 6002);
+            StringUtils.logFailure("orderId:", ticketOrderId, "GooglePayUtils", "onPurchase", 6002);
             GooglePayUtils.billingClient.c(activity, flowParams);
         } else {
             if (GooglePayUtils.purchaseCallback != null) {

@@ -18,6 +18,7 @@ import h.q.a.r.a.request.DetailRequest;
 import h.a.a.a.j_2;
 
 import java.util.List;
+import common.util.StringUtils;
 
 public class PurchaseManager {
     /**
@@ -76,7 +77,7 @@ public class PurchaseManager {
                 if(purchaseItem.a()!=null && !TextUtils.isEmpty(purchaseItem.a().a)){
                     req.reference = purchaseItem.a().a;
                 }
-                h.a.b.a.a.h0(h.a.b.a.a.J("purchaseToken:").append(req.secondaryText).append(",req.primaryText:").append(req.primaryText)
+                StringUtils.appendAndReport(StringUtils.newStringBuilder("purchaseToken:").append(req.secondaryText).append(",req.primaryText:").append(req.primaryText)
                         .append(",req.identifier:").append(req.identifier).append(",req.reference:"), req.reference, "GooglePayUtils",
                         "onPurchaseSuccess", 6001);
                 ApiManager.instance.checkStatus(req)

@@ -48,6 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
+import common.util.StringUtils;
 
 /**
  * Diamond purchase screen: lists products, queries store prices for their codes and starts a
@@ -83,7 +84,7 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
         this.pageStateView.contentViews = new View[]{((DiamondsBinding) binding).diamondsList};
         // Retry repeats the requests of initData except selectTab(1).
         pageStateView.setOnClickRefreshListener(() -> {
-            ValueRequest valueRequest = h.a.b.a.a.c(pageStateView);
+            ValueRequest valueRequest = StringUtils.createRequest(pageStateView);
             valueRequest.value = "1";
             ((MainPresenter) presenter).submitForm(valueRequest);
             ((MainPresenter) presenter).logout();
@@ -106,13 +107,13 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
     }
 
     public static void start(Context context) {
-        h.a.b.a.a.O(context, DiamondsActivity.class);
+        StringUtils.startActivity(context, DiamondsActivity.class);
     }
 
     @Override
     public void initData() {
         new VipPresenter(this);
-        ValueRequest valueRequest = h.a.b.a.a.c(pageStateView);
+        ValueRequest valueRequest = StringUtils.createRequest(pageStateView);
         valueRequest.value = "1";
         ((MainPresenter) presenter).submitForm(valueRequest);
         ((MainPresenter) presenter).logout();
@@ -126,7 +127,7 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
 
     @Override
     public void showBanner(CountBean economics) {
-        h.a.b.a.a.b0(new StringBuilder(), economics.count, "", ((DiamondsBinding) binding).diamondsNumText);
+        StringUtils.appendAndShow(new StringBuilder(), economics.count, "", ((DiamondsBinding) binding).diamondsNumText);
         ((DiamondsBinding) binding).numsLayout.setVisibility(View.VISIBLE);
         ((DiamondsBinding) binding).tipsText.setVisibility(View.VISIBLE);
     }

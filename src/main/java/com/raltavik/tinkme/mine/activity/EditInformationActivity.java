@@ -58,6 +58,7 @@ import n.a0;
 import n.b0;
 import n.f0;
 import org.greenrobot.eventbus.EventBus;
+import common.util.StringUtils;
 
 /**
  * Profile editing screen: the popups and the about-me field only update labels, and userInfo is
@@ -175,7 +176,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
                 ((EditListBinding)EditInformationActivity.this.binding).inputField.setSelection(editStr.length());
             }
             ((EditListBinding) EditInformationActivity.this.binding).labelOne.setText(
-                    h.a.b.a.a.z(String.valueOf(EditInformationActivity.this.aboutMeCount), "/50"));
+                    StringUtils.concatAll(String.valueOf(EditInformationActivity.this.aboutMeCount), "/50"));
         }
     };
 
@@ -343,8 +344,8 @@ public class EditInformationActivity extends PresenterActivity implements View.O
             ((EditListBinding) this.binding).labelFour.setText(this.userInfo.category);
             // labelThree shows width and labelFive shows height; saveHeight and saveWeight write
             // into these same labels.
-            h.a.b.a.a.b0(new StringBuilder(), this.userInfo.width, "", ((EditListBinding) binding).labelThree);
-            h.a.b.a.a.b0(new StringBuilder(), this.userInfo.height, "", ((EditListBinding) binding).labelFive);
+            StringUtils.appendAndShow(new StringBuilder(), this.userInfo.width, "", ((EditListBinding) binding).labelThree);
+            StringUtils.appendAndShow(new StringBuilder(), this.userInfo.height, "", ((EditListBinding) binding).labelFive);
             if (this.userInfo.group != null && !TextUtils.isEmpty(this.userInfo.group)) {
                 ((EditListBinding) this.binding).inputField.setText(this.userInfo.group);
             }
@@ -433,7 +434,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
                 if (!TextUtils.isEmpty(((EditListBinding) this.binding).labelFive.getText().toString())) {
                     this.userInfo.height = Integer.valueOf(((EditListBinding) this.binding).labelFive.getText().toString()).intValue();
                 }
-                String aboutMe = h.a.b.a.a.l(((EditListBinding) this.binding).inputField);
+                String aboutMe = StringUtils.getText(((EditListBinding) this.binding).inputField);
                 this.userInfo.category = nickNameStr;
                 this.userInfo.group = aboutMe;
                 ((EditInformationPresenter)this.presenter).updateDetail(this.userInfo);
@@ -481,7 +482,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
     }
 
     public void saveHeight(View v) {
-        h.a.b.a.a.b0(new StringBuilder(), this.selectedHeight, "", ((EditListBinding) this.binding).labelThree);
+        StringUtils.appendAndShow(new StringBuilder(), this.selectedHeight, "", ((EditListBinding) this.binding).labelThree);
         this.heightPopup.popupWindow.dismiss();
     }
 
@@ -490,7 +491,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
     }
 
     public void saveWeight(View v) {
-        h.a.b.a.a.b0(new StringBuilder(), this.selectedWeight, "", ((EditListBinding) this.binding).labelFive);
+        StringUtils.appendAndShow(new StringBuilder(), this.selectedWeight, "", ((EditListBinding) this.binding).labelFive);
         this.weightPopup.popupWindow.dismiss();
     }
 
@@ -526,7 +527,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
     }
 
     public static void start(Context context) {
-        h.a.b.a.a.O(context, EditInformationActivity.class);
+        StringUtils.startActivity(context, EditInformationActivity.class);
     }
 
 }

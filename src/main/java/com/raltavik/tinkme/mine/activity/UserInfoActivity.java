@@ -38,6 +38,7 @@ import h.f.g_2;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import common.util.StringUtils;
 
 /**
  * Account screen: shows the account name, the password action and the Facebook and Google link
@@ -53,7 +54,7 @@ public class UserInfoActivity extends PresenterActivity implements AccountBindVi
     public GoogleSignInClient googleSignInClient;
 
     public static void start(Context context) {
-        h.a.b.a.a.O(context, UserInfoActivity.class);
+        StringUtils.startActivity(context, UserInfoActivity.class);
     }
 
     @Override
