@@ -29,9 +29,9 @@ public class i0 {
     }
 
     /** Writes the body to the buffer (an I/O failure is thrown on unchecked, as OkHttp's Kotlin code does). */
-    public void f(o.e_2 sink) {
+    public void f(okio.Buffer sink) {
         try {
-            real.writeTo(sink.buffer);
+            real.writeTo(sink);
         } catch (IOException e) {
             throw j0.<RuntimeException>sneaky(e);
         }

@@ -16,7 +16,7 @@ public class k0 {
         return real.contentLength();
     }
 
-    public o.h_2 r() {
-        return new o.h_2(real.source());
+    public okio.BufferedSource r() {
+        return real.source();
     }
 }

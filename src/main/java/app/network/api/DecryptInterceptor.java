@@ -19,6 +19,8 @@ import n.k0;
 import n.l0;
 import n.x;
 import n.z;
+import okio.Buffer;
+import okio.BufferedSource;
 
 public class DecryptInterceptor implements z {
 
@@ -38,10 +40,10 @@ public class DecryptInterceptor implements z {
                 if (contentLength > Integer.MAX_VALUE) {
                     throw new IOException("Cannot buffer entire body for content length: " + contentLength);
                 }
-                o.h_2 source = body.r();
+                BufferedSource source = body.r();
                 byte[] bytes;
                 try {
-                    bytes = source.j();
+                    bytes = source.readByteArray();
                 } catch (Throwable t) {
                     ToastUtils.closeFinally(source, t);
                     throw t;
@@ -78,8 +80,8 @@ public class DecryptInterceptor implements z {
                 long sentAtMillis = response.k;
                 long receivedAtMillis = response.l_4;
                 n.o0.g.c exchange = response.m;
-                o.e_2 buffer = new o.e_2();
-                buffer.U(plainText);
+                Buffer buffer = new Buffer();
+                buffer.write(plainText);
                 l0 newBody = new l0(buffer, contentType, plainText.length);
                 if (code < 0) {
                     throw new IllegalStateException("code < 0: " + code);

@@ -16,6 +16,7 @@ import n.i0;
 import n.j0;
 import n.y;
 import n.z;
+import okio.Buffer;
 
 public class EncryptInterceptor implements z {
 
@@ -33,9 +34,9 @@ public class EncryptInterceptor implements z {
         }
 
         i0 body = request.e;
-        o.e_2 buffer = new o.e_2();
+        Buffer buffer = new Buffer();
         body.f(buffer);
-        byte[] bytes = buffer.Q().getBytes();
+        byte[] bytes = buffer.readUtf8().getBytes();
 
         if (!isFormData) {
             String key = ToastUtils.getAesKey();
