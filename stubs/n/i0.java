@@ -11,21 +11,21 @@ public class i0 {
         this.real = real;
     }
 
-    public static i0 c(a0 type, File file) {
-        return new i0(okhttp3.RequestBody.create(type == null ? null : type.real, file));
+    public static i0 c(okhttp3.MediaType type, File file) {
+        return new i0(okhttp3.RequestBody.create(type, file));
     }
 
-    public static i0 d(a0 type, String text) {
-        return new i0(okhttp3.RequestBody.create(type == null ? null : type.real, text));
+    public static i0 d(okhttp3.MediaType type, String text) {
+        return new i0(okhttp3.RequestBody.create(type, text));
     }
 
-    public static i0 e(a0 type, byte[] bytes) {
-        return new i0(okhttp3.RequestBody.create(type == null ? null : type.real, bytes));
+    public static i0 e(okhttp3.MediaType type, byte[] bytes) {
+        return new i0(okhttp3.RequestBody.create(type, bytes));
     }
 
     /** The content type, or null. */
-    public a0 b() {
-        return a0.of(real.contentType());
+    public okhttp3.MediaType b() {
+        return real.contentType();
     }
 
     /** Writes the body to the buffer (an I/O failure is thrown on unchecked, as OkHttp's Kotlin code does). */

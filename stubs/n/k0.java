@@ -8,8 +8,8 @@ public class k0 {
         this.real = real;
     }
 
-    public a0 o() {
-        return a0.of(real.contentType());
+    public okhttp3.MediaType o() {
+        return real.contentType();
     }
 
     public long i() {

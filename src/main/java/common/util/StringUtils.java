@@ -18,7 +18,7 @@ import app.im.bootstrap.ToastUtils;
 import app.user.UserPrefs;
 import app.user.manager.SpUtils;
 import h.q.a.r.a.request.ValueRequest;
-import n.a0;
+import okhttp3.MediaType;
 import n.i0;
 
 /**
@@ -64,7 +64,7 @@ public class StringUtils {
     }
 
     /** Puts builder + value + suffix under key, as a request part of the given type. */
-    public static void appendAndPut(StringBuilder builder, Object value, String suffix, a0 type, Map<String, i0> parts, String key) {
+    public static void appendAndPut(StringBuilder builder, Object value, String suffix, MediaType type, Map<String, i0> parts, String key) {
         parts.put(key, i0.d(type, concat(builder, value, suffix)));
     }
 

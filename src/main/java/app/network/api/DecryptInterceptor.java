@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import n.a0;
+import okhttp3.MediaType;
 import n.d0;
 import n.e0;
 import n.j0;
@@ -34,7 +34,7 @@ public class DecryptInterceptor implements z {
             j0 response = chain.a(request);
 
             if (response.d_3 == 200) {
-                a0 contentType = response.g.o();
+                MediaType contentType = response.g.o();
                 k0 body = response.g;
                 long contentLength = body.i();
                 if (contentLength > Integer.MAX_VALUE) {

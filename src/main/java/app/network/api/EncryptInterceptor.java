@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import n.a0;
+import okhttp3.MediaType;
 import n.e0;
 import n.i0;
 import n.j0;
@@ -28,8 +28,8 @@ public class EncryptInterceptor implements z {
         e0 request = chain.b();
 
         boolean isFormData = false;
-        a0 type = request.e.b();
-        if (type != null && type.a_4 != null && type.a_4.contains("multipart/form-data")) {
+        MediaType type = request.e.b();
+        if (type != null && type.toString() != null && type.toString().contains("multipart/form-data")) {
             isFormData = true;
         }
 
@@ -50,7 +50,7 @@ public class EncryptInterceptor implements z {
                 Log.e("MiloSecretUtil", !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "exception");
                 encryptBytes = null;
             }
-            i0 requestBody = i0.e(a0.c("application/json"), encryptBytes);
+            i0 requestBody = i0.e(MediaType.get("application/json"), encryptBytes);
 
             y url = request.b.f().a();
             e0.a builder = new e0.a(request);

@@ -35,7 +35,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 
-import n.a0;
+import okhttp3.MediaType;
 import n.b0;
 import n.i0;
 
@@ -245,7 +245,7 @@ public class UpdateUserAvatarActivity extends PresenterActivity implements Updat
         // media type "image/jpg". With no dot, lastIndexOf returns -1 and the whole path is used.
         String type = avatarPath.substring(avatarPath.lastIndexOf(".") + 1);
         Logger.d("updateAvatar-type", "-" + type);
-        i0 body = i0.c(a0.c("image/" + type), file);
+        i0 body = i0.c(MediaType.get("image/" + type), file);
         try {
             // The file is sent as the part "icon", with its name URL-encoded.
             b0 requestBody = new b0.a()

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import n.a0;
+import okhttp3.MediaType;
 import n.b0;
 import n.f0;
 import org.greenrobot.eventbus.EventBus;
@@ -105,7 +105,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
             String fileType = imgFile.getAbsolutePath().substring(imgFile.getAbsolutePath().lastIndexOf(".") + 1);
             h.l.a.q.d.b("updateAvatar-type", "-" + fileType);
             b0.a builder = new b0.a();
-            a0 type = a0.c("image/" + fileType);
+            MediaType type = MediaType.get("image/" + fileType);
             f0 requestBody = new f0(imgFile, type);
 
             try {

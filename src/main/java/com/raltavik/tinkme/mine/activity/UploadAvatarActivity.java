@@ -39,7 +39,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a0;
+import okhttp3.MediaType;
 import n.b0;
 import n.f0;
 
@@ -111,7 +111,7 @@ public class UploadAvatarActivity extends PresenterActivity implements View.OnCl
                 // returns -1.
                 String path = avatarPath.substring(avatarPath.lastIndexOf(".") + 1);
                 Logger.log("updateAvatar-type", "-" + path);
-                a0 mediaType = a0.c("image/" + path);
+                MediaType mediaType = MediaType.get("image/" + path);
                 f0 requestBody = new f0(file, mediaType);
                 try {
                     b0.a builder = new b0.a();

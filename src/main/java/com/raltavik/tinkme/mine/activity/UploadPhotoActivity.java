@@ -40,7 +40,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a0;
+import okhttp3.MediaType;
 import n.b0;
 import n.f0;
 
@@ -120,7 +120,7 @@ public class UploadPhotoActivity extends PresenterActivity implements
             // with no dot yields the whole path, because lastIndexOf returns -1.
             String type = filePath.substring(filePath.lastIndexOf(".") + 1);
             Logger.log("updateAvatar-type", "-" + type);
-            a0 mediaType = a0.c("image/" + type);
+            MediaType mediaType = MediaType.get("image/" + type);
             f0 requestBody = new f0(pickedFile, mediaType);
             try {
                 b0.a builder = new b0.a();

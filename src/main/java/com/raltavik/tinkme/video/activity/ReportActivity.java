@@ -23,7 +23,7 @@ import app.im.bootstrap.ToastUtils;
 import app.video.presenter6.LoadingView;
 import app.video.presenter6.PayloadContract;
 import app.video.presenter6.SubmitPresenter;
-import n.a0;
+import okhttp3.MediaType;
 import n.i0;
 
 import java.io.File;
@@ -172,10 +172,10 @@ public class ReportActivity extends PresenterActivity implements LoadingView, Vi
                     // LinkedHashMap keeps the parts in insertion order. Every value is sent as
                     // text/plain, with position and type turned into decimal strings.
                     LinkedHashMap<String, i0> data = new LinkedHashMap<>();
-                    data.put("userStringId", i0.d(a0.c("text/plain"), userId));
-                    data.put("position", i0.d(a0.c("text/plain"), position+""));
-                    data.put("type", i0.d(a0.c("text/plain"), questionType+""));
-                    data.put("content", i0.d(a0.c("text/plain"), content));
+                    data.put("userStringId", i0.d(MediaType.get("text/plain"), userId));
+                    data.put("position", i0.d(MediaType.get("text/plain"), position+""));
+                    data.put("type", i0.d(MediaType.get("text/plain"), questionType+""));
+                    data.put("content", i0.d(MediaType.get("text/plain"), content));
                     ((PayloadContract) presenter).submitPayload(data, null);
                 }
                 break;

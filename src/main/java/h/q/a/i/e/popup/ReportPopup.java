@@ -24,7 +24,7 @@ import app.ui.binding.CheckBoxFormBinding;
 
 import java.util.LinkedHashMap;
 
-import n.a0;
+import okhttp3.MediaType;
 import n.i0;
 
 /**
@@ -168,11 +168,11 @@ public class ReportPopup {
             // Every part is sent as text/plain. position is sent as its decimal string, so 3
             // becomes "3". The type part is selectedType as a string too.
             LinkedHashMap params = new LinkedHashMap<>();
-            params.put("userStringId", i0.d(a0.c("text/plain"), userId));
-            params.put("position",i0.d(a0.c("text/plain"),position+""));
-            a0 textPlain = a0.c("text/plain");
+            params.put("userStringId", i0.d(MediaType.get("text/plain"), userId));
+            params.put("position",i0.d(MediaType.get("text/plain"),position+""));
+            MediaType textPlain = MediaType.get("text/plain");
             params.put("type", i0.d(textPlain, selectedType + ""));
-            params.put("content", i0.d(a0.c("text/plain"), report));
+            params.put("content", i0.d(MediaType.get("text/plain"), report));
 
             CallbackManager.getInstance().requestToggle(activity.toString(),params,new ReportCallbackImpl(this));
         });
