@@ -20,7 +20,7 @@ public class c0 {
         real = b.build();
     }
 
-    static okhttp3.Response intercept(z interceptor, okhttp3.Interceptor.Chain chain) {
+    static okhttp3.Response intercept(z interceptor, okhttp3.Interceptor.Chain chain) throws IOException {
         return interceptor.a(new z.a() {
             @Override
             public e0 b() {

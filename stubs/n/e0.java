@@ -9,10 +9,10 @@ public class e0 {
     public final y b;
     public final String c_3;
     public final x d_3;
-    public final i0 e;
+    public final okhttp3.RequestBody e;
     public final Map<Class<?>, Object> f;
 
-    public e0(y url, String method, x headers, i0 body, Map<Class<?>, Object> tags) {
+    public e0(y url, String method, x headers, okhttp3.RequestBody body, Map<Class<?>, Object> tags) {
         this.b = url;
         this.c_3 = method;
         this.d_3 = headers;
@@ -26,14 +26,14 @@ public class e0 {
         if (invocation != null) {
             tags.put(retrofit2.Invocation.class, invocation);
         }
-        return new e0(new y(r.url()), r.method(), new x(r.headers()), r.body() == null ? null : new i0(r.body()),
+        return new e0(new y(r.url()), r.method(), new x(r.headers()), r.body(),
                 Collections.unmodifiableMap(tags));
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     okhttp3.Request toReal() {
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(b.real).headers(d_3.real)
-                .method(c_3, e == null ? null : e.real);
+                .method(c_3, e);
         for (Map.Entry<Class<?>, Object> tag : f.entrySet()) {
             builder.tag((Class) tag.getKey(), tag.getValue());
         }
@@ -45,7 +45,7 @@ public class e0 {
         y url;
         String method;
         x headers;
-        i0 body;
+        okhttp3.RequestBody body;
         Map<Class<?>, Object> tags;
 
         public a(e0 request) {
@@ -56,7 +56,7 @@ public class e0 {
             tags = request.f;
         }
 
-        public a d(String method, i0 body) {
+        public a d(String method, okhttp3.RequestBody body) {
             this.method = method;
             this.body = body;
             return this;

@@ -1,8 +1,10 @@
 package n;
 
+import java.io.IOException;
+
 /** Stand-in name for OkHttp's Interceptor: the app's interceptors implement it; n.c0 hands them on to okhttp3. */
 public interface z {
-    j0 a(a chain);
+    j0 a(a chain) throws IOException;
 
     /** The interceptor chain: b() is the request, a(request) proceeds. */
     interface a {

@@ -9,6 +9,7 @@ import h.q.a.r.a.request.IntPairRequest;
 import app.network.api.ApiSubscriber;
 import common.util.StringUtils;
 import mvp.base.BasePresenter;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ public class EditInformationPresenterImpl extends BasePresenter<EditInformationV
     }
 
     @Override
-    public void updateAvatar(n.i0 formData) {
+    public void updateAvatar(RequestBody formData) {
         view.showLoading();
         Flowable<ResponseBean> call = ApiManager.api.updateAvatar(formData);
         ApiSubscriber<ResponseBean> subscriber = new ApiSubscriber<ResponseBean>() {
@@ -96,7 +97,7 @@ public class EditInformationPresenterImpl extends BasePresenter<EditInformationV
      * code 4013; no loading state is shown.
      */
     @Override
-    public void uploadAlbumPhoto(n.i0 formData) {
+    public void uploadAlbumPhoto(RequestBody formData) {
         Flowable<ResponseBean<LinkBean>> call = ApiManager.api.uploadAlbumPhoto(formData);
         ApiSubscriber<ResponseBean<LinkBean>> subscriber = new ApiSubscriber<ResponseBean<LinkBean>>() {
             @Override

@@ -2,6 +2,7 @@ package app.presenter;
 
 import h.q.a.r.a.request.IntPairRequest;
 import mvp.base.Releasable;
+import okhttp3.RequestBody;
 
 /**
  * Results come back on UploadPhotoView; each call has its own error callback.
@@ -10,5 +11,5 @@ public interface UploadPhotoPresenter extends Releasable {
 
     void getAlbumPhotos(IntPairRequest photoPairRequest);
 
-    void uploadAlbumPhoto(n.i0 formData);
+    void uploadAlbumPhoto(RequestBody formData);
 }

@@ -7,6 +7,7 @@ import app.model.remote.ResponseBean;
 import h.q.a.r.a.request.IntPairRequest;
 import app.network.api.ApiSubscriber;
 import mvp.base.BasePresenter;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
@@ -49,7 +50,7 @@ public class UploadPhotoPresenterImpl extends BasePresenter<UploadPhotoView> imp
      * formData is passed to the API unchanged; failures log code 4013.
      */
     @Override
-    public void uploadAlbumPhoto(n.i0 formData) {
+    public void uploadAlbumPhoto(RequestBody formData) {
         Flowable<ResponseBean<LinkBean>> call = ApiManager.api.uploadAlbumPhoto(formData);
         ApiSubscriber<ResponseBean<LinkBean>> subscriber = new ApiSubscriber<ResponseBean<LinkBean>>() {
             @Override

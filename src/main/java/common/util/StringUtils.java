@@ -19,7 +19,7 @@ import app.user.UserPrefs;
 import app.user.manager.SpUtils;
 import h.q.a.r.a.request.ValueRequest;
 import okhttp3.MediaType;
-import n.i0;
+import okhttp3.RequestBody;
 
 /**
  * Short helpers shared by the screens: starting a screen, building and showing texts, reporting a
@@ -64,8 +64,8 @@ public class StringUtils {
     }
 
     /** Puts builder + value + suffix under key, as a request part of the given type. */
-    public static void appendAndPut(StringBuilder builder, Object value, String suffix, MediaType type, Map<String, i0> parts, String key) {
-        parts.put(key, i0.d(type, concat(builder, value, suffix)));
+    public static void appendAndPut(StringBuilder builder, Object value, String suffix, MediaType type, Map<String, RequestBody> parts, String key) {
+        parts.put(key, RequestBody.create(type, concat(builder, value, suffix)));
     }
 
     public static String concatAll(Object... parts) {

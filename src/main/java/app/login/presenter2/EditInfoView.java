@@ -1,7 +1,7 @@
 package app.login.presenter2;
 
 import app.model.remote.SettingBean;
-import n.i0;
+import okhttp3.RequestBody;
 
 import mvp.base.Releasable;
 
@@ -9,7 +9,7 @@ import mvp.base.Releasable;
  * Presenter contract for uploading the avatar form and refreshing saved user info.
  */
 public interface EditInfoView extends Releasable {
-    void uploadAvatar(i0 form);
+    void uploadAvatar(RequestBody form);
 
     void updateUserInfo(SettingBean userInfo);
 }

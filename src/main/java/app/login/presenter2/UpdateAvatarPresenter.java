@@ -13,7 +13,7 @@ import app.im.bootstrap.ToastUtils;
 import app.network.api.ApiSubscriber;
 import app.user.UserPrefs;
 import mvp.base.BasePresenter;
-import n.i0;
+import okhttp3.RequestBody;
 
 import io.reactivex.Flowable;
 
@@ -32,7 +32,7 @@ public class UpdateAvatarPresenter extends BasePresenter<UpdateAvatarView> imple
      * left to the view.
      */
     @Override
-    public void uploadAvatar(i0 formData) {
+    public void uploadAvatar(RequestBody formData) {
         Flowable<ResponseBean> call = ApiManager.api.updateAvatar(formData);
         ApiSubscriber subscriber = new ApiSubscriber() {
             @Override

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import app.im.bootstrap.ToastUtils;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 import javax.crypto.Cipher;
@@ -12,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.MediaType;
 import n.e0;
-import n.i0;
+import okhttp3.RequestBody;
 import n.j0;
 import n.y;
 import n.z;
@@ -24,18 +25,18 @@ public class EncryptInterceptor implements z {
     }
 
     @Override
-    public j0 a(z.a chain) {
+    public j0 a(z.a chain) throws IOException {
         e0 request = chain.b();
 
         boolean isFormData = false;
-        MediaType type = request.e.b();
+        MediaType type = request.e.contentType();
         if (type != null && type.toString() != null && type.toString().contains("multipart/form-data")) {
             isFormData = true;
         }
 
-        i0 body = request.e;
+        RequestBody body = request.e;
         Buffer buffer = new Buffer();
-        body.f(buffer);
+        body.writeTo(buffer);
         byte[] bytes = buffer.readUtf8().getBytes();
 
         if (!isFormData) {
@@ -50,7 +51,7 @@ public class EncryptInterceptor implements z {
                 Log.e("MiloSecretUtil", !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "exception");
                 encryptBytes = null;
             }
-            i0 requestBody = i0.e(MediaType.get("application/json"), encryptBytes);
+            RequestBody requestBody = RequestBody.create(MediaType.get("application/json"), encryptBytes);
 
             y url = request.b.f().a();
             e0.a builder = new e0.a(request);

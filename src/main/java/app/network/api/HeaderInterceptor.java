@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import n.e0;
-import n.i0;
+import okhttp3.RequestBody;
 import n.j0;
 import n.x;
 import n.y;
@@ -31,7 +31,7 @@ public class HeaderInterceptor implements z {
 
         y url = orig.b;
         String method = orig.c_3;
-        i0 body = orig.e;
+        RequestBody body = orig.e;
         LinkedHashMap tags;
         if (orig.f.isEmpty()) {
             tags = new LinkedHashMap<>();

@@ -10,7 +10,7 @@ import h.q.a.r.a.request.StringPairRequest;
 import h.q.a.r.a.request.TokenRequest;
 import app.network.api.ApiSubscriber;
 import app.video.api5.ApiProvider;
-import n.i0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -189,7 +189,7 @@ public class CallbackManager {
     /**
      * There is no input check; the map is uploaded as given.
      */
-    public void requestToggle(final String CID, final Map<String, i0> map, final ToggleCallback callback) {
+    public void requestToggle(final String CID, final Map<String, RequestBody> map, final ToggleCallback callback) {
         Object K_CALLBACK = new Object();
         HashMap<Object, ToggleCallback> callbackItems = toggleCallbacks.get(CID);
         if (callbackItems == null) {

@@ -7,7 +7,7 @@ import h.q.a.r.a.request.SpanRequest;
 import h.q.a.r.a.request.TextRequest;
 
 import io.reactivex.Flowable;
-import n.i0;
+import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -35,5 +35,5 @@ public interface VideoApi {
      */
     @Multipart
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/vHSynoiyxsVrWTLrURESlw==")
-    Flowable<ResponseBean> postForm(@PartMap Map<String, i0> dataMap);
+    Flowable<ResponseBean> postForm(@PartMap Map<String, RequestBody> dataMap);
 }

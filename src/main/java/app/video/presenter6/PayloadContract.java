@@ -1,7 +1,7 @@
 package app.video.presenter6;
 
 import mvp.base.Releasable;
-import n.i0;
+import okhttp3.RequestBody;
 
 import java.util.Map;
 
@@ -10,5 +10,5 @@ public interface PayloadContract extends Releasable {
 	/**
 	 * Implemented by SubmitPresenter, which posts param through VideoApi.postForm.
 	 */
-	void submitPayload(Map<String, i0> param, i0 data);
+	void submitPayload(Map<String, RequestBody> param, RequestBody data);
 }

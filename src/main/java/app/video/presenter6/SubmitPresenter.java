@@ -6,7 +6,7 @@ import app.video.api5.ApiProvider;
 
 import io.reactivex.Flowable;
 import mvp.base.BasePresenter;
-import n.i0;
+import okhttp3.RequestBody;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public class SubmitPresenter extends BasePresenter<LoadingView> implements Paylo
 	}
 
 	@Override
-	public void submitPayload(Map<String, i0> param, i0 data) {
+	public void submitPayload(Map<String, RequestBody> param, RequestBody data) {
 		Flowable<ResponseBean> call = ApiProvider.INSTANCE.api.postForm(param);
 		ApiSubscriber<ResponseBean> subscriber = new ApiSubscriber<ResponseBean>() {
 

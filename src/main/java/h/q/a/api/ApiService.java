@@ -43,7 +43,7 @@ import h.q.a.r.a.request.TimestampedRequest;
 import h.q.a.r.a.request.TitleRequest;
 import h.q.a.r.a.request.ValueRequest;
 import io.reactivex.Flowable;
-import n.i0;
+import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -66,7 +66,7 @@ public interface ApiService {
     @Multipart
     Flowable<ResponseBean> updateAvatar(
             @Part("icon\"; filename=\"icon")
-                    i0 icon);
+                    RequestBody icon);
 
     /**
      * A raw ResponseBean return gives the caller no typed payload, only what the wrapper itself
@@ -168,7 +168,7 @@ public interface ApiService {
     @Multipart
     Flowable<ResponseBean<LinkBean>> uploadAlbumPhoto(
             @Part("image\"; filename=\"image")
-                    i0 image);
+                    RequestBody image);
 
     @POST("/Ka_oD7z2x6WKVd5intQx2w==/vyVCWTXykVC0UDfyMQiFlCErcI8scepWDFxB2TZk3ME=")
     Flowable<ResponseBean<WrapperBean>> getSystemNotification(@Body CountPairRequest request);

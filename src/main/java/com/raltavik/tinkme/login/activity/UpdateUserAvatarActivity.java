@@ -36,8 +36,8 @@ import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 
 import okhttp3.MediaType;
-import n.b0;
-import n.i0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Screen in the sign-up flow where the user picks and uploads an avatar, then submits the sign
@@ -245,12 +245,12 @@ public class UpdateUserAvatarActivity extends PresenterActivity implements Updat
         // media type "image/jpg". With no dot, lastIndexOf returns -1 and the whole path is used.
         String type = avatarPath.substring(avatarPath.lastIndexOf(".") + 1);
         Logger.d("updateAvatar-type", "-" + type);
-        i0 body = i0.c(MediaType.get("image/" + type), file);
+        RequestBody body = RequestBody.create(MediaType.get("image/" + type), file);
         try {
             // The file is sent as the part "icon", with its name URL-encoded.
-            b0 requestBody = new b0.a()
-                    .a("icon", URLEncoder.encode(file.getName(), "UTF-8"), body)
-                    .c();
+            MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("icon", URLEncoder.encode(file.getName(), "UTF-8"), body)
+                    .build();
             ((UpdateAvatarPresenter) presenter).uploadAvatar(requestBody);
         } catch (UnsupportedEncodingException e) {
             // UTF-8 is always supported by the platform, so this branch is not expected to run.

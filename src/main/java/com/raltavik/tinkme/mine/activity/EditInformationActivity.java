@@ -55,10 +55,10 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import okhttp3.MediaType;
-import n.b0;
-import n.f0;
 import org.greenrobot.eventbus.EventBus;
 import common.util.StringUtils;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Profile editing screen: the popups and the about-me field only update labels, and userInfo is
@@ -104,14 +104,14 @@ public class EditInformationActivity extends PresenterActivity implements View.O
             // "image/jpg". With no dot, lastIndexOf is -1 and the whole path is used.
             String fileType = imgFile.getAbsolutePath().substring(imgFile.getAbsolutePath().lastIndexOf(".") + 1);
             h.l.a.q.d.b("updateAvatar-type", "-" + fileType);
-            b0.a builder = new b0.a();
+            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             MediaType type = MediaType.get("image/" + fileType);
-            f0 requestBody = new f0(imgFile, type);
+            RequestBody requestBody = RequestBody.create(type, imgFile);
 
             try {
                 // The file name is sent URL-encoded as UTF-8, which every Java runtime supports.
-                builder.a("image", URLEncoder.encode(imgFile.getName(), "UTF-8"), requestBody);
-                b0 successBitmap = builder.c();
+                builder.addFormDataPart("image", URLEncoder.encode(imgFile.getName(), "UTF-8"), requestBody);
+                MultipartBody successBitmap = builder.build();
                 ((EditInformationPresenter) presenter).uploadAlbumPhoto(successBitmap);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

@@ -40,8 +40,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
-import n.b0;
-import n.f0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Shows the user's current avatar and lets them replace it with an image picked from the gallery.
@@ -112,13 +112,13 @@ public class UploadAvatarActivity extends PresenterActivity implements View.OnCl
                 String path = avatarPath.substring(avatarPath.lastIndexOf(".") + 1);
                 Logger.log("updateAvatar-type", "-" + path);
                 MediaType mediaType = MediaType.get("image/" + path);
-                f0 requestBody = new f0(file, mediaType);
+                RequestBody requestBody = RequestBody.create(mediaType, file);
                 try {
-                    b0.a builder = new b0.a();
+                    MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                     // The file name is URL-encoded as UTF-8 before it goes into the "icon" part.
                     // Java always supports UTF-8, so the catch below is not expected to run.
-                    builder.a("icon", URLEncoder.encode(file.getName(), "UTF-8"), requestBody);
-                    b0 body = builder.c();
+                    builder.addFormDataPart("icon", URLEncoder.encode(file.getName(), "UTF-8"), requestBody);
+                    MultipartBody body = builder.build();
                     ((EditInformationPresenter) presenter).updateAvatar(body);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

@@ -41,8 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
-import n.b0;
-import n.f0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Shows album photos in a three-column grid. Index 0 is always an "add photo" slot, new uploads
@@ -121,11 +121,11 @@ public class UploadPhotoActivity extends PresenterActivity implements
             String type = filePath.substring(filePath.lastIndexOf(".") + 1);
             Logger.log("updateAvatar-type", "-" + type);
             MediaType mediaType = MediaType.get("image/" + type);
-            f0 requestBody = new f0(pickedFile, mediaType);
+            RequestBody requestBody = RequestBody.create(mediaType, pickedFile);
             try {
-                b0.a builder = new b0.a();
-                builder.a("image", URLEncoder.encode(pickedFile.getName(), "UTF-8"), requestBody);
-                b0 body = builder.c();
+                MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                builder.addFormDataPart("image", URLEncoder.encode(pickedFile.getName(), "UTF-8"), requestBody);
+                MultipartBody body = builder.build();
                 ((UploadPhotoPresenter) presenter).uploadAlbumPhoto(body);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

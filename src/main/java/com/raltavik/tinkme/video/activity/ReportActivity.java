@@ -24,7 +24,7 @@ import app.video.presenter6.LoadingView;
 import app.video.presenter6.PayloadContract;
 import app.video.presenter6.SubmitPresenter;
 import okhttp3.MediaType;
-import n.i0;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -171,11 +171,11 @@ public class ReportActivity extends PresenterActivity implements LoadingView, Vi
                     showLoadingDialog();
                     // LinkedHashMap keeps the parts in insertion order. Every value is sent as
                     // text/plain, with position and type turned into decimal strings.
-                    LinkedHashMap<String, i0> data = new LinkedHashMap<>();
-                    data.put("userStringId", i0.d(MediaType.get("text/plain"), userId));
-                    data.put("position", i0.d(MediaType.get("text/plain"), position+""));
-                    data.put("type", i0.d(MediaType.get("text/plain"), questionType+""));
-                    data.put("content", i0.d(MediaType.get("text/plain"), content));
+                    LinkedHashMap<String, RequestBody> data = new LinkedHashMap<>();
+                    data.put("userStringId", RequestBody.create(MediaType.get("text/plain"), userId));
+                    data.put("position", RequestBody.create(MediaType.get("text/plain"), position+""));
+                    data.put("type", RequestBody.create(MediaType.get("text/plain"), questionType+""));
+                    data.put("content", RequestBody.create(MediaType.get("text/plain"), content));
                     ((PayloadContract) presenter).submitPayload(data, null);
                 }
                 break;

@@ -25,7 +25,7 @@ import app.ui.binding.CheckBoxFormBinding;
 import java.util.LinkedHashMap;
 
 import okhttp3.MediaType;
-import n.i0;
+import okhttp3.RequestBody;
 
 /**
  * Full-screen popup where the user can either block the given user or pick one of four reasons,
@@ -168,11 +168,11 @@ public class ReportPopup {
             // Every part is sent as text/plain. position is sent as its decimal string, so 3
             // becomes "3". The type part is selectedType as a string too.
             LinkedHashMap params = new LinkedHashMap<>();
-            params.put("userStringId", i0.d(MediaType.get("text/plain"), userId));
-            params.put("position",i0.d(MediaType.get("text/plain"),position+""));
+            params.put("userStringId", RequestBody.create(MediaType.get("text/plain"), userId));
+            params.put("position",RequestBody.create(MediaType.get("text/plain"),position+""));
             MediaType textPlain = MediaType.get("text/plain");
-            params.put("type", i0.d(textPlain, selectedType + ""));
-            params.put("content", i0.d(MediaType.get("text/plain"), report));
+            params.put("type", RequestBody.create(textPlain, selectedType + ""));
+            params.put("content", RequestBody.create(MediaType.get("text/plain"), report));
 
             CallbackManager.getInstance().requestToggle(activity.toString(),params,new ReportCallbackImpl(this));
         });
