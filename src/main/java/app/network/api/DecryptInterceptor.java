@@ -15,8 +15,7 @@ import okhttp3.MediaType;
 import n.d0;
 import n.e0;
 import n.j0;
-import n.k0;
-import n.l0;
+import okhttp3.ResponseBody;
 import n.x;
 import n.z;
 import okio.Buffer;
@@ -34,13 +33,13 @@ public class DecryptInterceptor implements z {
             j0 response = chain.a(request);
 
             if (response.d_3 == 200) {
-                MediaType contentType = response.g.o();
-                k0 body = response.g;
-                long contentLength = body.i();
+                MediaType contentType = response.g.contentType();
+                ResponseBody body = response.g;
+                long contentLength = body.contentLength();
                 if (contentLength > Integer.MAX_VALUE) {
                     throw new IOException("Cannot buffer entire body for content length: " + contentLength);
                 }
-                BufferedSource source = body.r();
+                BufferedSource source = body.source();
                 byte[] bytes;
                 try {
                     bytes = source.readByteArray();
@@ -82,7 +81,7 @@ public class DecryptInterceptor implements z {
                 n.o0.g.c exchange = response.m;
                 Buffer buffer = new Buffer();
                 buffer.write(plainText);
-                l0 newBody = new l0(buffer, contentType, plainText.length);
+                ResponseBody newBody = ResponseBody.create(contentType, plainText.length, buffer);
                 if (code < 0) {
                     throw new IllegalStateException("code < 0: " + code);
                 }
