@@ -8,11 +8,11 @@ import java.util.Map;
 public class e0 {
     public final y b;
     public final String c_3;
-    public final x d_3;
+    public final okhttp3.Headers d_3;
     public final okhttp3.RequestBody e;
     public final Map<Class<?>, Object> f;
 
-    public e0(y url, String method, x headers, okhttp3.RequestBody body, Map<Class<?>, Object> tags) {
+    public e0(y url, String method, okhttp3.Headers headers, okhttp3.RequestBody body, Map<Class<?>, Object> tags) {
         this.b = url;
         this.c_3 = method;
         this.d_3 = headers;
@@ -26,13 +26,13 @@ public class e0 {
         if (invocation != null) {
             tags.put(retrofit2.Invocation.class, invocation);
         }
-        return new e0(new y(r.url()), r.method(), new x(r.headers()), r.body(),
+        return new e0(new y(r.url()), r.method(), r.headers(), r.body(),
                 Collections.unmodifiableMap(tags));
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     okhttp3.Request toReal() {
-        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(b.real).headers(d_3.real)
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(b.real).headers(d_3)
                 .method(c_3, e);
         for (Map.Entry<Class<?>, Object> tag : f.entrySet()) {
             builder.tag((Class) tag.getKey(), tag.getValue());
@@ -44,7 +44,7 @@ public class e0 {
     public static class a {
         y url;
         String method;
-        x headers;
+        okhttp3.Headers headers;
         okhttp3.RequestBody body;
         Map<Class<?>, Object> tags;
 

@@ -11,7 +11,7 @@ public class j0 {
     public final String c;
     public final int d_3;
     public final w e;
-    public final x f;
+    public final okhttp3.Headers f;
     public final okhttp3.ResponseBody g;
     public final j0 h_3;
     public final j0 i;
@@ -21,7 +21,7 @@ public class j0 {
     public final n.o0.g.c m;
     okhttp3.Response origin;
 
-    public j0(e0 request, d0 protocol, String message, int code, w handshake, x headers, okhttp3.ResponseBody body,
+    public j0(e0 request, d0 protocol, String message, int code, w handshake, okhttp3.Headers headers, okhttp3.ResponseBody body,
               j0 networkResponse, j0 cacheResponse, j0 priorResponse, long sentAtMillis, long receivedAtMillis,
               n.o0.g.c exchange) {
         a_4 = request;
@@ -44,7 +44,7 @@ public class j0 {
             return null;
         }
         j0 response = new j0(e0.of(r.request()), new d0(r.protocol()), r.message(), r.code(),
-                r.handshake() == null ? null : new w(r.handshake()), new x(r.headers()),
+                r.handshake() == null ? null : new w(r.handshake()), r.headers(),
                 r.body(), of(r.networkResponse()), of(r.cacheResponse()),
                 of(r.priorResponse()), r.sentRequestAtMillis(), r.receivedResponseAtMillis(), null);
         response.origin = r;
@@ -53,7 +53,7 @@ public class j0 {
 
     okhttp3.Response toReal() {
         return new okhttp3.Response.Builder().request(a_4.toReal()).protocol(b.real).message(c).code(d_3)
-                .handshake(e == null ? null : e.real).headers(f.real).body(g)
+                .handshake(e == null ? null : e.real).headers(f).body(g)
                 .networkResponse(h_3 == null ? null : h_3.origin).cacheResponse(i == null ? null : i.origin)
                 .priorResponse(j == null ? null : j.origin).sentRequestAtMillis(k).receivedResponseAtMillis(l_4)
                 .build();

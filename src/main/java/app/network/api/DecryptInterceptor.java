@@ -16,7 +16,7 @@ import n.d0;
 import n.e0;
 import n.j0;
 import okhttp3.ResponseBody;
-import n.x;
+import okhttp3.Headers;
 import n.z;
 import okio.Buffer;
 import okio.BufferedSource;
@@ -72,7 +72,7 @@ public class DecryptInterceptor implements z {
                 int code = response.d_3;
                 String message = response.c;
                 n.w handshake = response.e;
-                x.a headers = response.f.c();
+                Headers.Builder headers = response.f.newBuilder();
                 j0 networkResponse = response.h_3;
                 j0 cacheResponse = response.i;
                 j0 priorResponse = response.j;
@@ -94,7 +94,7 @@ public class DecryptInterceptor implements z {
                 if (message == null) {
                     throw new IllegalStateException("message == null");
                 }
-                x builtHeaders = headers.c();
+                Headers builtHeaders = headers.build();
                 return new j0(originalRequest, protocol, message, code, handshake, builtHeaders, newBody,
                         networkResponse, cacheResponse, priorResponse, sentAtMillis, receivedAtMillis, exchange);
             }

@@ -14,7 +14,7 @@ import java.util.Map;
 import n.e0;
 import okhttp3.RequestBody;
 import n.j0;
-import n.x;
+import okhttp3.Headers;
 import n.y;
 import n.z;
 
@@ -39,21 +39,21 @@ public class HeaderInterceptor implements z {
             Map origTags = orig.f;
             tags = new LinkedHashMap<>(origTags);
         }
-        x.a headers = orig.d_3.c();
-        headers.d("User-Agent");
-        headers.a("User-Agent", userAgent);
-        headers.a("lang", Locale.getDefault().getLanguage());
+        Headers.Builder headers = orig.d_3.newBuilder();
+        headers.removeAll("User-Agent");
+        headers.add("User-Agent", userAgent);
+        headers.add("lang", Locale.getDefault().getLanguage());
 
         String token = UserPrefs.getInstance().getAccessToken();
 
         if (!TextUtils.isEmpty(token)) {
-            headers.a("Authorization", token);
+            headers.add("Authorization", token);
         }
 
         if (url == null) {
             throw new IllegalStateException("url == null");
         }
-        x builtHeaders = headers.c();
+        Headers builtHeaders = headers.build();
         Map immutableTags = n.o0.c.F(tags);
         return chain.a(new e0(url, method, builtHeaders, body, immutableTags));
     }
