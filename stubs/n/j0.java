@@ -7,10 +7,10 @@ package n;
  */
 public class j0 {
     public final e0 a_4;
-    public final d0 b;
+    public final okhttp3.Protocol b;
     public final String c;
     public final int d_3;
-    public final w e;
+    public final okhttp3.Handshake e;
     public final okhttp3.Headers f;
     public final okhttp3.ResponseBody g;
     public final j0 h_3;
@@ -18,12 +18,12 @@ public class j0 {
     public final j0 j;
     public final long k;
     public final long l_4;
-    public final n.o0.g.c m;
+    public final okhttp3.internal.connection.Exchange m;
     okhttp3.Response origin;
 
-    public j0(e0 request, d0 protocol, String message, int code, w handshake, okhttp3.Headers headers, okhttp3.ResponseBody body,
+    public j0(e0 request, okhttp3.Protocol protocol, String message, int code, okhttp3.Handshake handshake, okhttp3.Headers headers, okhttp3.ResponseBody body,
               j0 networkResponse, j0 cacheResponse, j0 priorResponse, long sentAtMillis, long receivedAtMillis,
-              n.o0.g.c exchange) {
+              okhttp3.internal.connection.Exchange exchange) {
         a_4 = request;
         b = protocol;
         c = message;
@@ -43,8 +43,8 @@ public class j0 {
         if (r == null) {
             return null;
         }
-        j0 response = new j0(e0.of(r.request()), new d0(r.protocol()), r.message(), r.code(),
-                r.handshake() == null ? null : new w(r.handshake()), r.headers(),
+        j0 response = new j0(e0.of(r.request()), r.protocol(), r.message(), r.code(),
+                r.handshake(), r.headers(),
                 r.body(), of(r.networkResponse()), of(r.cacheResponse()),
                 of(r.priorResponse()), r.sentRequestAtMillis(), r.receivedResponseAtMillis(), null);
         response.origin = r;
@@ -52,8 +52,8 @@ public class j0 {
     }
 
     okhttp3.Response toReal() {
-        return new okhttp3.Response.Builder().request(a_4.toReal()).protocol(b.real).message(c).code(d_3)
-                .handshake(e == null ? null : e.real).headers(f).body(g)
+        return new okhttp3.Response.Builder().request(a_4.toReal()).protocol(b).message(c).code(d_3)
+                .handshake(e).headers(f).body(g)
                 .networkResponse(h_3 == null ? null : h_3.origin).cacheResponse(i == null ? null : i.origin)
                 .priorResponse(j == null ? null : j.origin).sentRequestAtMillis(k).receivedResponseAtMillis(l_4)
                 .build();

@@ -11,13 +11,15 @@ import java.nio.charset.StandardCharsets;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import okhttp3.MediaType;
-import n.d0;
 import n.e0;
 import n.j0;
-import okhttp3.ResponseBody;
-import okhttp3.Headers;
 import n.z;
+import okhttp3.Handshake;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
+import okhttp3.internal.connection.Exchange;
 import okio.Buffer;
 import okio.BufferedSource;
 
@@ -68,17 +70,17 @@ public class DecryptInterceptor implements z {
 
                 // rebuild the response around the decrypted body
                 e0 originalRequest = response.a_4;
-                d0 protocol = response.b;
+                Protocol protocol = response.b;
                 int code = response.d_3;
                 String message = response.c;
-                n.w handshake = response.e;
+                Handshake handshake = response.e;
                 Headers.Builder headers = response.f.newBuilder();
                 j0 networkResponse = response.h_3;
                 j0 cacheResponse = response.i;
                 j0 priorResponse = response.j;
                 long sentAtMillis = response.k;
                 long receivedAtMillis = response.l_4;
-                n.o0.g.c exchange = response.m;
+                Exchange exchange = response.m;
                 Buffer buffer = new Buffer();
                 buffer.write(plainText);
                 ResponseBody newBody = ResponseBody.create(contentType, plainText.length, buffer);

@@ -11,12 +11,12 @@ import java.nio.charset.StandardCharsets;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import okhttp3.MediaType;
 import n.e0;
-import okhttp3.RequestBody;
 import n.j0;
 import n.y;
 import n.z;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import okio.Buffer;
 
 public class EncryptInterceptor implements z {

@@ -12,11 +12,11 @@ import java.util.Locale;
 import java.util.Map;
 
 import n.e0;
-import okhttp3.RequestBody;
 import n.j0;
-import okhttp3.Headers;
 import n.y;
 import n.z;
+import okhttp3.Headers;
+import okhttp3.RequestBody;
 
 public class HeaderInterceptor implements z {
 
