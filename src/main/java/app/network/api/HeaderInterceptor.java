@@ -17,6 +17,7 @@ import n.y;
 import n.z;
 import okhttp3.Headers;
 import okhttp3.RequestBody;
+import okhttp3.internal.Util;
 
 public class HeaderInterceptor implements z {
 
@@ -54,7 +55,7 @@ public class HeaderInterceptor implements z {
             throw new IllegalStateException("url == null");
         }
         Headers builtHeaders = headers.build();
-        Map immutableTags = n.o0.c.F(tags);
+        Map immutableTags = Util.immutableMap(tags);
         return chain.a(new e0(url, method, builtHeaders, body, immutableTags));
     }
 }

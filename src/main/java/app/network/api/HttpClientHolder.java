@@ -3,6 +3,7 @@ package app.network.api;
 import java.util.concurrent.TimeUnit;
 
 import n.c0;
+import okhttp3.internal.Util;
 
 public class HttpClientHolder {
 
@@ -11,9 +12,9 @@ public class HttpClientHolder {
     static {
         c0.a builder = new c0.a();
 
-        builder.s_2 = n.o0.c.d("timeout", 15L, TimeUnit.SECONDS);
-        builder.t_2 = n.o0.c.d("timeout", 15L, TimeUnit.SECONDS);
-        builder.r = n.o0.c.d("timeout", 15L, TimeUnit.SECONDS);
+        builder.s_2 = Util.checkDuration("timeout", 15L, TimeUnit.SECONDS);
+        builder.t_2 = Util.checkDuration("timeout", 15L, TimeUnit.SECONDS);
+        builder.r = Util.checkDuration("timeout", 15L, TimeUnit.SECONDS);
 
         builder.a(new HeaderInterceptor(null));
         builder.a(new EncryptInterceptor(null));
