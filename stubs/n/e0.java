@@ -6,13 +6,13 @@ import java.util.Map;
 
 /** Stand-in name for OkHttp's Request: url b, method c_3, headers d_3, body e, tags f; converts to okhttp3.Request. */
 public class e0 {
-    public final y b;
+    public final okhttp3.HttpUrl b;
     public final String c_3;
     public final okhttp3.Headers d_3;
     public final okhttp3.RequestBody e;
     public final Map<Class<?>, Object> f;
 
-    public e0(y url, String method, okhttp3.Headers headers, okhttp3.RequestBody body, Map<Class<?>, Object> tags) {
+    public e0(okhttp3.HttpUrl url, String method, okhttp3.Headers headers, okhttp3.RequestBody body, Map<Class<?>, Object> tags) {
         this.b = url;
         this.c_3 = method;
         this.d_3 = headers;
@@ -26,13 +26,13 @@ public class e0 {
         if (invocation != null) {
             tags.put(retrofit2.Invocation.class, invocation);
         }
-        return new e0(new y(r.url()), r.method(), r.headers(), r.body(),
+        return new e0(r.url(), r.method(), r.headers(), r.body(),
                 Collections.unmodifiableMap(tags));
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     okhttp3.Request toReal() {
-        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(b.real).headers(d_3)
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(b).headers(d_3)
                 .method(c_3, e);
         for (Map.Entry<Class<?>, Object> tag : f.entrySet()) {
             builder.tag((Class) tag.getKey(), tag.getValue());
@@ -42,7 +42,7 @@ public class e0 {
 
     /** Request builder: a(request) copies, d sets method and body, f sets the url, b() builds. */
     public static class a {
-        y url;
+        okhttp3.HttpUrl url;
         String method;
         okhttp3.Headers headers;
         okhttp3.RequestBody body;
@@ -62,7 +62,7 @@ public class e0 {
             return this;
         }
 
-        public a f(y url) {
+        public a f(okhttp3.HttpUrl url) {
             this.url = url;
             return this;
         }

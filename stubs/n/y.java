@@ -2,22 +2,17 @@ package n;
 
 import java.util.List;
 
-/** Stand-in name for OkHttp's HttpUrl: g is the path segments, j the whole URL; hands on to okhttp3.HttpUrl. */
+/**
+ * Stand-in name for OkHttp's HttpUrl as the app's Retrofit set-up parses the base URL with its builder (whose parse is
+ * package-private in okhttp3): g is the path segments; hands on to okhttp3.HttpUrl.
+ */
 public class y {
     public final okhttp3.HttpUrl real;
     public final List<String> g;
-    public final String j;
 
     y(okhttp3.HttpUrl real) {
         this.real = real;
         this.g = real.pathSegments();
-        this.j = real.toString();
-    }
-
-    public a f() {
-        a builder = new a();
-        builder.builder = real.newBuilder();
-        return builder;
     }
 
     /** Builder: d(base, input) parses input, a() builds. */

@@ -66,7 +66,7 @@ public class DecryptInterceptor implements z {
                     Log.e("MiloSecretUtil", !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "exception");
                     throw new IOException("Cannot decrypt response body", e);
                 }
-                h.l.a.q.d.a("okHTTP", new StringBuilder().append("{\"url\":\"").append(request.b.j).append("\",\"response\":").append(new String(plainText)).append("}").toString());
+                h.l.a.q.d.a("okHTTP", new StringBuilder().append("{\"url\":\"").append(request.b.toString()).append("\",\"response\":").append(new String(plainText)).append("}").toString());
 
                 // rebuild the response around the decrypted body
                 e0 originalRequest = response.a_4;

@@ -13,8 +13,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import n.e0;
 import n.j0;
-import n.y;
 import n.z;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okio.Buffer;
@@ -53,14 +53,14 @@ public class EncryptInterceptor implements z {
             }
             RequestBody requestBody = RequestBody.create(MediaType.get("application/json"), encryptBytes);
 
-            y url = request.b.f().a();
+            HttpUrl url = request.b.newBuilder().build();
             e0.a builder = new e0.a(request);
             builder.d("POST", requestBody);
             builder.f(url);
             request = builder.b();
         }
 
-        h.l.a.q.d.a("okHTTP", new StringBuilder().append("{\"params\":\"").append(request.b.j).append("\",\"request\":").append(new String(bytes)).append("}").toString());
+        h.l.a.q.d.a("okHTTP", new StringBuilder().append("{\"params\":\"").append(request.b.toString()).append("\",\"request\":").append(new String(bytes)).append("}").toString());
 
         return chain.a(request);
     }

@@ -13,9 +13,9 @@ import java.util.Map;
 
 import n.e0;
 import n.j0;
-import n.y;
 import n.z;
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.RequestBody;
 import okhttp3.internal.Util;
 
@@ -30,7 +30,7 @@ public class HeaderInterceptor implements z {
 
         String userAgent = ToastUtils.getUserAgent(App.instance);
 
-        y url = orig.b;
+        HttpUrl url = orig.b;
         String method = orig.c_3;
         RequestBody body = orig.e;
         LinkedHashMap tags;
