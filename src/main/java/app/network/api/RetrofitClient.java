@@ -16,6 +16,7 @@ import n.y;
 import q.m_2;
 import q.p_2;
 import q.r;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.user.config.ApiConfig;
 
@@ -64,7 +65,7 @@ public class RetrofitClient {
         r.b(client, "client == null");
         r.b(client, "factory == null");
         Gson gson = new Gson();
-        q.t.a.a gsonFactory = new q.t.a.a(gson);
+        GsonConverterFactory gsonFactory = GsonConverterFactory.create(gson);
         r.b(gsonFactory, "factory == null");
         converterFactories.add(gsonFactory);
         Executor executor = platform.b();
