@@ -7,13 +7,12 @@ import java.lang.reflect.Type;
 import io.reactivex.Flowable;
 import io.reactivex.Scheduler;
 import retrofit2.CallAdapter;
-import retrofit2.HttpException;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Stand-in name for Retrofit's RxJava2CallAdapterFactory: for the app's Flowable return type it hands on to the
- * real factory's Flowable adapter, and reports non-2xx answers as q.h_2.
+ * real factory's Flowable adapter (which reports non-2xx answers as retrofit2.HttpException).
  */
 public class h_2 extends CallAdapter.Factory {
     final RxJava2CallAdapterFactory real;
@@ -53,8 +52,7 @@ public class h_2 extends CallAdapter.Factory {
             @Override
             public Object adapt(retrofit2.Call<Object> call) {
                 Flowable<Object> source = (Flowable<Object>) flowable.adapt(call);
-                return source.onErrorResumeNext((Throwable e) -> Flowable.error(
-                        e instanceof HttpException ? new q.h_2(((HttpException) e).response()) : e));
+                return source;
             }
         };
     }

@@ -21,6 +21,7 @@ import org.json.JSONException;
 import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.subscribers.DisposableSubscriber;
+import retrofit2.HttpException;
 
 public abstract class ApiSubscriber<T> extends DisposableSubscriber<T> {
 
@@ -79,8 +80,8 @@ public abstract class ApiSubscriber<T> extends DisposableSubscriber<T> {
         if (e instanceof Exception) {
             Log.i("tag", "e.toString = " + e.toString());
 
-            if (e instanceof q.h_2) {
-                q.h_2 resultException = (q.h_2) e;
+            if (e instanceof HttpException) {
+                HttpException resultException = (HttpException) e;
 
                 ex = new ApiException2(e, 1003);
                 ex.message = !TextUtils.isEmpty(resultException.getMessage()) ? resultException.getMessage() : "exception";
