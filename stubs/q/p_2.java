@@ -1,16 +1,13 @@
 package q;
 
-import java.lang.annotation.Annotation;
-import java.lang.reflect.Type;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import retrofit2.Call;
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-/** Stand-in name for Retrofit: built from its parts, it hands on to a real retrofit2.Retrofit. */
+/** Stand-in name for Retrofit, built from its parts as the app's set-up does (that constructor is package-private in retrofit2): it hands on to a real retrofit2.Retrofit. */
 public class p_2 {
     public final Retrofit real;
 
@@ -30,28 +27,7 @@ public class p_2 {
         real = builder.build();
     }
 
-    p_2(Retrofit real) {
-        this.real = real;
-    }
-
     public <T> T create(Class<T> service) {
         return real.create(service);
-    }
-
-    /** The next call adapter after skipPast for the type. */
-    @SuppressWarnings("unchecked")
-    public c<?, ?> c(CallAdapter.Factory skipPast, Type returnType, Annotation[] annotations) {
-        CallAdapter<Object, Object> adapter = (CallAdapter<Object, Object>) real.nextCallAdapter(skipPast, returnType, annotations);
-        return new c<Object, Object>() {
-            @Override
-            public Type a() {
-                return adapter.responseType();
-            }
-
-            @Override
-            public Object b(q.b<Object> call) {
-                return adapter.adapt(call.real);
-            }
-        };
     }
 }

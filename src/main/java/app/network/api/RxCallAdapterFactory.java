@@ -9,32 +9,33 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.flowable.FlowableObserveOn;
 
-import q.p_2;
-import q.r;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
-public class RxCallAdapterFactory extends q.c.a {
+public class RxCallAdapterFactory extends CallAdapter.Factory {
 
     public RxCallAdapterFactory(Scheduler scheduler) {
     }
 
     @Override
-    public q.c<?, ?> a(Type returnType, Annotation[] annotations, final p_2 retrofit) {
-        if (r.h(returnType) != Flowable.class) {
+    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, final Retrofit retrofit) {
+        if (getRawType(returnType) != Flowable.class) {
             return null;
         }
 
-        final q.c adapter = retrofit.c(this, returnType, annotations);
-        return new q.c<Object, Object>() {
+        final CallAdapter adapter = retrofit.nextCallAdapter(this, returnType, annotations);
+        return new CallAdapter<Object, Object>() {
             @Override
-            public Type a() {
-                return adapter.a();
+            public Type responseType() {
+                return adapter.responseType();
             }
 
             // Wraps the delegate's stream so that it is observed on the scheduler from AndroidSchedulers
             @Override
-            public Object b(q.b<Object> call) {
+            public Object adapt(Call<Object> call) {
 
-                Flowable o = (Flowable) adapter.b(call);
+                Flowable o = (Flowable) adapter.adapt(call);
 
                 Scheduler scheduler = AndroidSchedulers.mainThread();
 
