@@ -16,6 +16,7 @@ import n.y;
 import q.m_2;
 import q.p_2;
 import q.r;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.user.config.ApiConfig;
@@ -58,7 +59,7 @@ public class RetrofitClient {
         if (subscribeScheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
-        q.s.a.h_2 rxJavaFactory = new q.s.a.h_2(subscribeScheduler, false);
+        RxJava2CallAdapterFactory rxJavaFactory = RxJava2CallAdapterFactory.createWithScheduler(subscribeScheduler);
         r.b(rxJavaFactory, "factory == null");
         callAdapterFactories.add(rxJavaFactory);
         c0 client = HttpClientHolder.client;
