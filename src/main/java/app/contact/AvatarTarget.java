@@ -6,15 +6,15 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h.c.a.r.j.c;
-import h.c.a.r.k.b;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.concurrent.CountDownLatch;
 
 /**
  * Hands a loaded bitmap to a waiting thread through holder[0] and the latch.
  */
-public class AvatarTarget extends c {
+public class AvatarTarget extends CustomTarget {
     public final Bitmap[] holder;
     public final CountDownLatch latch;
 
@@ -25,18 +25,18 @@ public class AvatarTarget extends c {
     }
 
     @Override
-    public void b(@NonNull Object resource, @Nullable b transition) {
+    public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
         // Written before countDown, so the thread returning from await sees the bitmap.
         holder[0] = (Bitmap) resource;
         latch.countDown();
     }
 
     @Override
-    public void g(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
     }
 
     @Override
-    public void d(@Nullable Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
         // A failed load releases the waiter and leaves holder[0] unchanged.
         latch.countDown();
     }

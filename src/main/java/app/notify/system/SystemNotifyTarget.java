@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -23,7 +25,7 @@ import app.message.attachment.CustomAttachment;
 import java.util.ArrayList;
 
 // Posts a system notification for a message, using the loaded bitmap as large icon.
-public class SystemNotifyTarget extends h.c.a.r.j.c<Bitmap> {
+public class SystemNotifyTarget extends CustomTarget<Bitmap> {
 
     public final NotifyConfig config;
     public final IMMessage message;
@@ -35,12 +37,12 @@ public class SystemNotifyTarget extends h.c.a.r.j.c<Bitmap> {
     }
 
     @Override
-    public void g(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 
     @Override
-    public void b(Bitmap bitmap, h.c.a.r.k.b transition) {
+    public void onResourceReady(Bitmap bitmap, Transition transition) {
         String nick = message.getFromNick();
         String content = message.getPushContent();
 

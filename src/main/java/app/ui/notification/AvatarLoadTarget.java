@@ -2,6 +2,8 @@ package app.ui.notification;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import common.util.CallActions;
@@ -13,7 +15,7 @@ import java.io.File;
  * Once the avatar file is ready, the notifier is called with the user's city as the title and the
  * message text as the content.
  */
-public class AvatarLoadTarget extends h.c.a.r.j.c<Object> {
+public class AvatarLoadTarget extends CustomTarget<Object> {
     public final MessageObserver observer;
     public final IMMessage message;
     public final UserDetail user;
@@ -27,13 +29,13 @@ public class AvatarLoadTarget extends h.c.a.r.j.c<Object> {
     }
 
     @Override
-    public void b(Object resource, h.c.a.r.k.b<? super Object> transition) {
+    public void onResourceReady(Object resource, Transition<? super Object> transition) {
         File file = (File) resource;
         observer.notifier.onFileReady(message, user.city, CallActions.CallLauncher.getMessageContent(message), file);
     }
 
     @Override
-    public void g(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 }

@@ -5,11 +5,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import f.k.e.i_2;
 
 import app.ResId;
 
-public class NotificationPortraitTarget extends h.c.a.r.j.c<Bitmap> {
+public class NotificationPortraitTarget extends CustomTarget<Bitmap> {
     public final FloatWindowBase owner;
     public final RemoteViews views;
     public final i_2 builder;
@@ -22,7 +25,7 @@ public class NotificationPortraitTarget extends h.c.a.r.j.c<Bitmap> {
     }
 
     @Override
-    public void g(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 
@@ -30,7 +33,7 @@ public class NotificationPortraitTarget extends h.c.a.r.j.c<Bitmap> {
      * Fills the portrait into the custom layout and posts it as the content view.
      */
     @Override
-    public void b(Bitmap bitmap, h.c.a.r.k.b transition) {
+    public void onResourceReady(Bitmap bitmap, Transition transition) {
         views.setImageViewBitmap(ResId.iv_float_portrait, bitmap);
         builder.x.contentView = views;
         Notification notification = builder.a();
