@@ -6,11 +6,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
-import h.c.a.r.f_2;
 import app.ResMipmap;
 import h.l.a.client.Callback;
 import h.l.a.client.ItemRepository;
@@ -78,16 +82,16 @@ public class ImUserInfoProvider implements UserInfoProvider {
                 // Only the first entry is used, since only one account is requested.
                 UserDetail userInfo = lst.get(0);
 
-                f_2 requestOptions
-                        = new f_2()
-                        .z(new h.c.a.n.x.c.i_2(), new h.c.a.n.x.c.z(DisplayConfig.InstanceHolder.instance.dpToPx(16.0F)));
+                RequestOptions requestOptions
+                        = new RequestOptions()
+                        .transform(new CenterCrop(), new RoundedCorners(DisplayConfig.InstanceHolder.instance.dpToPx(16.0F)));
 
-                h.c.a.i_2 builder = (h.c.a.i_2) h.c.a.b.f(DisplayConfig.InstanceHolder.instance.application).j()
-                        .J(userInfo.constellation)
-                        .a(requestOptions)
-                        .l(80, 80);
+                RequestBuilder builder = Glide.with(DisplayConfig.InstanceHolder.instance.application).asBitmap()
+                        .load(userInfo.constellation)
+                        .apply(requestOptions)
+                        .override(80, 80);
                 // the target stores the bitmap and releases the latch
-                builder.H(new AvatarTarget(result, latch), null, builder, h.c.a.t.e_2.a);
+                builder.into(new AvatarTarget(result, latch));
             }
         });
 

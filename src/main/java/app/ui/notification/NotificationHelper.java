@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -14,6 +15,11 @@ import android.os.Build;
 import android.os.Vibrator;
 import android.widget.RemoteViews;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.milero.michat.ui.TalkActivity;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -118,14 +124,14 @@ public class NotificationHelper extends FloatWindowBase {
             RemoteViews remoteView = new RemoteViews(application.getPackageName(), layoutId);
             remoteView.setTextViewText(ResId.tv_float_title, title);
             remoteView.setTextViewText(ResId.tv_float_content, content);
-            h.c.a.i_2 request = (h.c.a.i_2) h.c.a.b.f(DisplayConfig.InstanceHolder.instance.application).j().J(avatarFile)
-                    .a(new h.c.a.r.f_2().z(new h.c.a.n.x.c.i_2(), new h.c.a.n.x.c.k_2())).l(80, 80);
+            RequestBuilder<Bitmap> request = Glide.with(DisplayConfig.InstanceHolder.instance.application).asBitmap().load(avatarFile)
+                    .apply(new RequestOptions().transform(new CenterCrop(), new CircleCrop())).override(80, 80);
 
             // The builder and custom view go along with the avatar request; nothing is posted
             // directly in this method.
             NotificationPortraitTarget target = new NotificationPortraitTarget(this, remoteView, builder);
 
-            request.H(target, null, request, h.c.a.t.e_2.a);
+            request.into(target);
         } else { // 在前台
             // In the foreground, the alert plays unless the resumed activity is in
             // activityClasses. TalkActivity is skipped in that check, so it always gets the alert.

@@ -6,6 +6,10 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import h.l.a.binding.FloatNotificationBinding;
@@ -88,9 +92,9 @@ public class ShowFloatNotification implements VipListener {
                     binding.rootView.setElevation(3f);
                     binding.rootView.setTranslationZ(3f);
                 }
-                h.c.a.i_2 request = (h.c.a.i_2) h.c.a.b.f(DisplayConfig.InstanceHolder.instance.application).j().J(avatar)
-                        .a(new h.c.a.r.f_2().z(new h.c.a.n.x.c.i_2(), new h.c.a.n.x.c.k_2())).l(80, 80);
-                request.I(binding.portraitImage);
+                Glide.with(DisplayConfig.InstanceHolder.instance.application).asBitmap().load(avatar)
+                        .apply(new RequestOptions().transform(new CenterCrop(), new CircleCrop())).override(80, 80)
+                        .into(binding.portraitImage);
                 binding.rootView.setOnClickListener(
                         new FloatClickListener(notifier, message, rootLayout, binding));
                 rootLayout.addView(binding.rootView);

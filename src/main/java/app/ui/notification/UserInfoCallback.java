@@ -1,5 +1,7 @@
 package app.ui.notification;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import h.l.a.client.Callback;
@@ -40,9 +42,9 @@ public class UserInfoCallback implements Callback
         // message.
         if (details != null && details.size() > 0) {
             UserDetail user = details.get(0);
-            h.c.a.i_2 request = (h.c.a.i_2) h.c.a.b.f(DisplayConfig.InstanceHolder.instance.application).l()
-                    .J(user.constellation).l(80, 80);
-            request.H(new AvatarLoadTarget(observer, message, user), null, request, h.c.a.t.e_2.a);
+            RequestBuilder request = Glide.with(DisplayConfig.InstanceHolder.instance.application).asFile()
+                    .load(user.constellation).override(80, 80);
+            request.into(new AvatarLoadTarget(observer, message, user));
         }
     }
 
