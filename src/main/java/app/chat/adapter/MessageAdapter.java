@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.home.activity.ImageReviewActivity;
 import com.milero.michat.ui.TalkActivity;
@@ -39,7 +41,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import androidx.fragment.app.FragmentActivity;
 
-import h.c.a.b;
 import h.d.a.c.a.a;
 import app.R;
 import h.l.a.binding.ChatItemBinding;
@@ -683,8 +684,8 @@ public class MessageAdapter extends a {
                                                 }
                                             }
                                             imageLeftItemBinding.alertImage.setVisibility(photoAttachment.isPrivate && !isPrivate ? View.VISIBLE : View.GONE);
-                                            h.c.a.i_2 request = b.h(requestManager).l().J(image2);
-                                            request.H(new ThumbnailTarget(this, layoutParams1, imageLeftItemBinding), null, request, h.c.a.t.e_2.a);
+                                            RequestBuilder request = Glide.with(requestManager).asFile().load(image2);
+                                            request.into(new ThumbnailTarget(this, layoutParams1, imageLeftItemBinding));
                                             break;
                                         }
                                     }

@@ -6,15 +6,18 @@ import android.view.ViewGroup;
 
 import h.l.a.binding.StatusItemBinding;
 import app.core.DisplayConfig;
-import h.c.a.n.x.c.z;
-import h.c.a.r.a;
-import h.c.a.r.j.c;
-import h.c.a.r.k.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 
 // ThumbnailTarget 负责处理缩略图加载的回调，将图片加载到相应的 ImageView 中。
-public class ThumbnailTarget extends c {
+public class ThumbnailTarget extends CustomTarget {
     public final MessageAdapter host;
     public final ViewGroup.LayoutParams layoutParams;
     public final StatusItemBinding binding;
@@ -29,16 +32,16 @@ public class ThumbnailTarget extends c {
     }
 
     @Override
-    public void b(Object o, b transition) {
+    public void onResourceReady(Object o, Transition transition) {
         // The loaded resource must be a File; anything else throws ClassCastException.
         File resource = (File) o;
         // 加载缩略图文件，居中裁剪并设置圆角
-        a options = h.c.a.b.h(host.requestManager).k().J(resource).a(new h.c.a.r.f_2().z(new h.c.a.n.x.c.i_2(),
-                new z(DisplayConfig.InstanceHolder.instance.dpToPx(12.0F))));
-        ((h.c.a.i_2) options.l(layoutParams.width, layoutParams.height)).I(binding.vipImage);
+        RequestBuilder<Drawable> options = Glide.with(host.requestManager).asDrawable().load(resource).apply(new RequestOptions().transform(new CenterCrop(),
+                new RoundedCorners(DisplayConfig.InstanceHolder.instance.dpToPx(12.0F))));
+        options.override(layoutParams.width, layoutParams.height).into(binding.vipImage);
         binding.loadingBar.setVisibility(View.GONE); // 隐藏加载进度条
     }
 
     @Override
-    public void g(Drawable placeholder) {}
+    public void onLoadCleared(Drawable placeholder) {}
 }
