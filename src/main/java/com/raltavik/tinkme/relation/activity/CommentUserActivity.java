@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.relation.adapter.CommentFlagManager;
@@ -354,10 +355,10 @@ public class CommentUserActivity extends PresenterActivity implements ContentVie
                         ((CommentBinding) binding).tvAgeSex.setText(String.valueOf(userInfo.gender));
                         // The image request is skipped for a destroyed activity.
                         if (!ImageLoader.isActivityGone(activity)) {
-                            h.c.a.b.e(activity).k().J(userInfo.province)
-                                    .a(ImageLoader.plainOptions(R.mipmap.personal_rank_placeholder,
+                            Glide.with(activity).asDrawable().load(userInfo.province)
+                                    .apply(ImageLoader.plainOptions(R.mipmap.personal_rank_placeholder,
                                             R.mipmap.personal_rank_placeholder))
-                                    .I(((CommentBinding) binding).ivHead);
+                                    .into(((CommentBinding) binding).ivHead);
                         }
                         ImageLoader.loadPlain(activity, userInfo.hobby, ((CommentBinding) binding).ivCountry);
                     }

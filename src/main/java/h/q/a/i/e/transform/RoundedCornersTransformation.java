@@ -8,13 +8,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import h.c.a.n.v.c0.d;
-import h.c.a.n.x.c.b0;
-import h.c.a.n.x.c.f_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
-public class RoundedCornersTransformation extends f_2 {
+public class RoundedCornersTransformation extends BitmapTransformation {
     // Corner radius in pixels for this instance.
     public float radius;
 
@@ -27,10 +27,10 @@ public class RoundedCornersTransformation extends f_2 {
     }
 
     @Override
-    public Bitmap a(d pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap source = b0.b(pool,toTransform,outWidth,outHeight);
-        Bitmap result = pool.b(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
-        // If pool.b returns null, a new ARGB_8888 bitmap the size of the source is created
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap source = TransformationUtils.centerCrop(pool,toTransform,outWidth,outHeight);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        // If pool.get returns null, a new ARGB_8888 bitmap the size of the source is created
         // instead.
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
