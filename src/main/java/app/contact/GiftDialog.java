@@ -20,6 +20,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.raltavik.tinkme.mine.activity.DiamondsActivity;
@@ -403,9 +408,9 @@ public class GiftDialog extends DialogFragment {
             Fragment fragment = GiftDialog.this;
             // Image loading is skipped when the dialog has no context.
             if (fragment != null && fragment.getContext() != null) {
-                h.c.a.r.f_2 options = new h.c.a.r.f_2().z(new h.c.a.n.x.c.i_2(), new h.c.a.n.x.c.z(1))
-                        .g(h.c.a.n.v.k_2.b);
-                ((h.c.a.i_2) h.c.a.b.g(fragment).k().J(item.coverUrl).g(h.c.a.n.v.k_2.b)).a(options).I(ivGift);
+                RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(1))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
+                Glide.with(fragment).asDrawable().load(item.coverUrl).diskCacheStrategy(DiskCacheStrategy.ALL).apply(options).into(ivGift);
             }
             // Identity comparison: only the same RewardInfo instance that was tapped is
             // highlighted.

@@ -6,16 +6,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
 import app.core.DisplayConfig;
 import app.model.remote.ProfileBean2;
 import common.util.StringUtils;
-import h.c.a.n.v.k_2;
-import h.c.a.n.x.c.i_2;
-import h.c.a.n.x.c.z;
-import h.c.a.r.f_2;
 import h.q.a.i.e.transform.ImageLoader;
 
 /**
@@ -74,14 +75,14 @@ public class VisitorAdapter extends h.d.a.c.a.d {
                                                     // The radius is 10 dp converted to pixels through
                                                     // DisplayConfig.
                                                     int radius = DisplayConfig.InstanceHolder.instance.dpToPx(10.0F);
-                                                    f_2 options = new f_2()
-                                                            .z(new i_2(),new z(radius))
-                                                            .g(k_2.b);
-                                                    h.c.a.b.f(g()).k().J(data.category).g(k_2.b)
-                                                            .a(options)
-                                                            .m(R.mipmap.rank_portrait_placeholder)
-                                                            .h(R.mipmap.rank_portrait_placeholder)
-                                                            .I(ivVisitorHeader);
+                                                    RequestOptions options = new RequestOptions()
+                                                            .transform(new CenterCrop(),new RoundedCorners(radius))
+                                                            .diskCacheStrategy(DiskCacheStrategy.ALL);
+                                                    Glide.with(g()).asDrawable().load(data.category).diskCacheStrategy(DiskCacheStrategy.ALL)
+                                                            .apply(options)
+                                                            .placeholder(R.mipmap.rank_portrait_placeholder)
+                                                            .error(R.mipmap.rank_portrait_placeholder)
+                                                            .into(ivVisitorHeader);
                                                 } else {
                                                     // The avatar URL goes through with the same
                                                     // placeholder for both drawable arguments.
