@@ -13,6 +13,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.milero.michat.ui.TalkActivity;
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.mine.activity.VipActivity;
@@ -44,7 +46,6 @@ import app.user.manager.MemberManager;
 import h.q.a.i.e.transform.ImageLoader;
 import app.im.bootstrap.ToastUtils;
 import common.util.StringUtils;
-import h.c.a.r.f_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
 
     public boolean destroyed;
 
-    public final f_2 placeholderOptions = new f_2().m(R.mipmap.personal_bg_placeholder).h(R.mipmap.personal_bg_placeholder);
+    public final RequestOptions placeholderOptions = new RequestOptions().placeholder(R.mipmap.personal_bg_placeholder).error(R.mipmap.personal_bg_placeholder);
 
     /**
      * Gives code outside this class access to the binding.
@@ -236,12 +237,12 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         profile = resp.detail;
 
         if (!TextUtils.isEmpty(profile.region)) {
-            h.c.a.b.h(this).o(profile.region).a(placeholderOptions).I(((PersonalInformationBinding) binding).ivPhotoBg);
+            Glide.with(this).load(profile.region).apply(placeholderOptions).into(((PersonalInformationBinding) binding).ivPhotoBg);
         } else {
             // Used only when there is no region image. note "1" picks the male background, and any
             // other value the female one.
             boolean isMale = profile.note.equals("1");
-            h.c.a.b.h(this).n(isMale ? R.mipmap.male_bg : R.mipmap.female_bg).a(placeholderOptions).I(((PersonalInformationBinding) binding).ivPhotoBg);
+            Glide.with(this).load(isMale ? R.mipmap.male_bg : R.mipmap.female_bg).apply(placeholderOptions).into(((PersonalInformationBinding) binding).ivPhotoBg);
         }
 
         ImageLoader.loadPlain(hostActivity, profile.description, ((PersonalInformationBinding) binding).ivCountry);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.common.view.WheelView;
 import com.raltavik.tinkme.home.activity.ImageReviewActivity;
@@ -44,7 +45,6 @@ import app.mine.listener.EditInfoItemClickListener;
 import app.mine.listener.HeightWheelListener;
 import app.mine.listener.WeightWheelListener;
 import app.im.bootstrap.ToastUtils;
-import h.c.a.r.f_2;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -181,10 +181,10 @@ public class EditInformationActivity extends PresenterActivity implements View.O
     };
 
     public EditInformationActivity() {
-        f_2 avatarOptions = ((f_2) new f_2().h(R.drawable.meal_place_holder).m(R.drawable.meal_place_holder))
-                .w(new RoundedCornersTransformation(14), true);
-        f_2 femaleAvatarOptions = ((f_2) new f_2().h(R.drawable.female_place_holder).m(R.drawable.female_place_holder))
-                .w(new RoundedCornersTransformation(14), true);
+        RequestOptions avatarOptions = new RequestOptions().error(R.drawable.meal_place_holder).placeholder(R.drawable.meal_place_holder)
+                .transform(new RoundedCornersTransformation(14));
+        RequestOptions femaleAvatarOptions = new RequestOptions().error(R.drawable.female_place_holder).placeholder(R.drawable.female_place_holder)
+                .transform(new RoundedCornersTransformation(14));
     }
 
     /**

@@ -12,10 +12,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.raltavik.tinkme.R;
 import com.raltavik.tinkme.home.activity.ImageReviewActivity;
 
-import h.c.a.r.f_2;
 import app.core.Logger;
 import app.ui.binding.CardBinding;
 import app.model2.Token;
@@ -52,8 +53,8 @@ public class UploadAvatarActivity extends PresenterActivity implements View.OnCl
     public RecordDetailBean userInfo = null;
     public boolean avatarChanged;
     public String avatarPath;
-    public final f_2 maleOptions = new f_2().h(R.mipmap.mine_male_placeholder).m(R.mipmap.mine_male_placeholder).d();
-    public final f_2 femaleOptions = new f_2().h(R.mipmap.mine_female_placeholder).m(R.mipmap.mine_female_placeholder).d();
+    public final RequestOptions maleOptions = new RequestOptions().error(R.mipmap.mine_male_placeholder).placeholder(R.mipmap.mine_male_placeholder).circleCrop();
+    public final RequestOptions femaleOptions = new RequestOptions().error(R.mipmap.mine_female_placeholder).placeholder(R.mipmap.mine_female_placeholder).circleCrop();
     public AvatarPermissionCallback permissionCallback;
 
     public static void start(Context context) {
@@ -100,9 +101,9 @@ public class UploadAvatarActivity extends PresenterActivity implements View.OnCl
             avatarPath = pickedFile.getAbsolutePath();
             // status "1" uses the male placeholder, anything else the female one
             if (TextUtils.equals(userInfo.status, "1")) {
-                h.c.a.b.e(hostActivity).o(avatarPath).a(maleOptions).I(((CardBinding) binding).ivRight);
+                Glide.with(hostActivity).load(avatarPath).apply(maleOptions).into(((CardBinding) binding).ivRight);
             } else {
-                h.c.a.b.e(hostActivity).o(avatarPath).a(femaleOptions).I(((CardBinding) binding).ivRight);
+                Glide.with(hostActivity).load(avatarPath).apply(femaleOptions).into(((CardBinding) binding).ivRight);
             }
             if (!TextUtils.isEmpty(avatarPath)) {
                 File file = new File(avatarPath);
@@ -150,9 +151,9 @@ public class UploadAvatarActivity extends PresenterActivity implements View.OnCl
             // This uses the same rule as onPicked: status "1" selects maleOptions and anything
             // else selects femaleOptions.
             if (TextUtils.equals(userInfo.status, "1")) {
-                h.c.a.b.h(this).o(userInfo.summary).a(maleOptions).I(((CardBinding) binding).ivRight);
+                Glide.with(this).load(userInfo.summary).apply(maleOptions).into(((CardBinding) binding).ivRight);
             } else {
-                h.c.a.b.h(this).o(userInfo.summary).a(femaleOptions).I(((CardBinding) binding).ivRight);
+                Glide.with(this).load(userInfo.summary).apply(femaleOptions).into(((CardBinding) binding).ivRight);
             }
         }
     }
