@@ -9,6 +9,11 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.tools.MediaUtils;
@@ -16,13 +21,6 @@ import com.luck.picture.lib.widget.longimage.ImageSource;
 import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.raltavik.tinkme.R;
-
-import h.c.a.b;
-import h.c.a.i_2;
-import h.c.a.j_2;
-import h.c.a.n.x.g.c;
-import h.c.a.r.f_2;
-import h.c.a.t.e_2;
 
 /**
  * Image loader handed to the picture selector. Every method catches and drops its own exceptions,
@@ -48,8 +46,7 @@ public class GlideImageEngine implements ImageEngine {
 
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
         try {
-            j_2 Glide = b.f(context);
-            Glide.i(c.class).a(j_2.l).J(url).I(imageView);
+            Glide.with(context).asGif().load(url).into(imageView);
         } catch (Exception e$) {
         }
     }
@@ -61,17 +58,17 @@ public class GlideImageEngine implements ImageEngine {
     @Override
     public void loadFolderImage(Context context, String url, ImageView imageView) {
         try {
-            i_2<Bitmap> requestBuilder = b.f(context)
-                    .j()
-                    .J(url)
-                    .l(180, 180)
-                    .c()
-                    .t(0.5f)
-                    .a(new f_2()
-                            .m(R.drawable.picture_image_placeholder));
-            requestBuilder.H(new h.c.a.r.j.b(imageView) {
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
+                    .asBitmap()
+                    .load(url)
+                    .override(180, 180)
+                    .centerCrop()
+                    .sizeMultiplier(0.5f)
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.picture_image_placeholder));
+            requestBuilder.into(new BitmapImageViewTarget(imageView) {
                 @Override
-                public void i(Bitmap resource$) {
+                protected void setResource(Bitmap resource$) {
                     try {
                         Resources res = context.getResources();
                         f.k.g.l.b circularBitmapDrawable;
@@ -87,7 +84,7 @@ public class GlideImageEngine implements ImageEngine {
                     } catch (Exception e$) {
                     }
                 }
-            }, null, requestBuilder, e_2.a);
+            });
         } catch (Exception e$) {
         }
     }
@@ -98,13 +95,13 @@ public class GlideImageEngine implements ImageEngine {
     @Override
     public void loadGridImage(Context context, String url, ImageView imageView) {
         try {
-            b.f(context)
-                    .k()
-                    .J(url)
-                    .l(200, 200)
-                    .c()
-                    .a(new f_2().m(R.drawable.picture_image_placeholder))
-                    .I(imageView);
+            Glide.with(context)
+                    .asDrawable()
+                    .load(url)
+                    .override(200, 200)
+                    .centerCrop()
+                    .apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder))
+                    .into(imageView);
         } catch (Exception e$) {
         }
     }
@@ -112,7 +109,7 @@ public class GlideImageEngine implements ImageEngine {
     @Override
     public void loadImage(Context context, String url, ImageView imageView) {
         try {
-            b.f(context).k().J(url).I(imageView);
+            Glide.with(context).asDrawable().load(url).into(imageView);
         } catch (Exception e$) {
         }
     }
@@ -126,13 +123,13 @@ public class GlideImageEngine implements ImageEngine {
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView,
                           OnImageCompleteCallback callback) {
         try {
-            i_2<Bitmap> requestBuilder = b.f(context)
-                    .j()
-                    .J(url);
-            requestBuilder.H(new h.c.a.r.j.e_2(imageView) {
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
+                    .asBitmap()
+                    .load(url);
+            requestBuilder.into(new ImageViewTarget<Bitmap>(imageView) {
                 @Override
-                public void d(Drawable errorDrawable) {
-                    j(null);
+                public void onLoadFailed(Drawable errorDrawable) {
+                    setResource(null);
                     imageView.setImageDrawable(errorDrawable);
                     // Exceptions thrown by the callback are dropped.
                     try {
@@ -144,8 +141,8 @@ public class GlideImageEngine implements ImageEngine {
                 }
 
                 @Override
-                public void e(Drawable placeholder) {
-                    j(null);
+                public void onLoadStarted(Drawable placeholder) {
+                    setResource(null);
                     imageView.setImageDrawable(placeholder);
                     try {
                         if (callback != null) {
@@ -156,7 +153,7 @@ public class GlideImageEngine implements ImageEngine {
                 }
 
                 @Override
-                public void i(Object resource$) {
+                protected void setResource(Bitmap resource$) {
                     Bitmap resource2;
                     resource2 = (Bitmap) resource$;
                     try {
@@ -189,7 +186,7 @@ public class GlideImageEngine implements ImageEngine {
                     } catch (Exception e$) {
                     }
                 }
-            }, null, requestBuilder, e_2.a);
+            });
         } catch (Exception e$) {
         }
     }
@@ -200,12 +197,12 @@ public class GlideImageEngine implements ImageEngine {
      */
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView) {
         try {
-            i_2<Bitmap> requestBuilder = b.f(context)
-                    .j()
-                    .J(url);
-            requestBuilder.H(new h.c.a.r.j.e_2(imageView) {
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
+                    .asBitmap()
+                    .load(url);
+            requestBuilder.into(new ImageViewTarget<Bitmap>(imageView) {
                 @Override
-                public void i(Object resource$) {
+                protected void setResource(Bitmap resource$) {
                     Bitmap resource2;
                     resource2 = (Bitmap) resource$;
                     try {
@@ -228,7 +225,7 @@ public class GlideImageEngine implements ImageEngine {
                     } catch (Exception e$) {
                     }
                 }
-            }, null, requestBuilder, e_2.a);
+            });
         } catch (Exception e$) {
         }
     }
