@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -50,7 +51,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     // 2.
                     int headerOffset = baseAdapter.hasHeader() ? 1 : 0;
                     position = adapterPosition - headerOffset;
-                    h.d.a.c.a.g.d longClickListener = baseAdapter.i;
+                    OnItemLongClickListener longClickListener = baseAdapter.getOnItemLongClickListener();
                     if (longClickListener != null) {
                         ContactFragment contactFragment = (ContactFragment) longClickListener;
 

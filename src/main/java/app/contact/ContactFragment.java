@@ -32,6 +32,9 @@ import app.model.UserDetail;
 import h.l.a.client.Callback;
 import h.l.a.client.ItemRepository;
 import unnamed.ItemLongClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 /**
  * The recent sessions under the messages tab: one row per IM conversation with the peer's
@@ -39,7 +42,7 @@ import unnamed.ItemLongClickListener;
  * whether to delete the conversation (unnamed.ItemLongClickListener); a blocked user's
  * conversation is removed (removeRecentContact).
  */
-public class ContactFragment extends Fragment implements h.d.a.c.a.g.d {
+public class ContactFragment extends Fragment implements OnItemLongClickListener {
     /** Set by the hosting MessageFragment2. */
     public interface ContactPresenter {
     }
@@ -65,13 +68,13 @@ public class ContactFragment extends Fragment implements h.d.a.c.a.g.d {
         adapter = new ContactAdapter(requireActivity());
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
-        adapter.h_3 = new h.d.a.c.a.g.c() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void G0(h.d.a.c.a.d<?, ?> baseAdapter, View v, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View v, int position) {
                 TalkActivity.launch(getContext(), adapter.a_4.get(position).detail);
             }
-        };
-        adapter.i = this;
+        });
+        adapter.setOnItemLongClickListener(this);
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, true);
         loadRecentContacts();
         return view;
@@ -167,8 +170,8 @@ public class ContactFragment extends Fragment implements h.d.a.c.a.g.d {
 
     /** A long press asks whether to delete the conversation (ItemLongClickListener shows the dialog). */
     @Override
-    public boolean a(h.d.a.c.a.d<?, ?> baseAdapter, View view, int position) {
-        return new ItemLongClickListener(0, baseAdapter, baseAdapter.n.getChildViewHolder(view)).onLongClick(view);
+    public boolean onItemLongClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
+        return new ItemLongClickListener(0, baseAdapter, baseAdapter.getRecyclerViewOrNull().getChildViewHolder(view)).onLongClick(view);
     }
 
     public void showEmpty() {

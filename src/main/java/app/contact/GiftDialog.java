@@ -26,6 +26,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.raltavik.tinkme.mine.activity.DiamondsActivity;
 
@@ -329,17 +331,17 @@ public class GiftDialog extends DialogFragment {
                 pageAdapters.put(position, giftAdapter);
             }
             rvList.setAdapter(giftAdapter);
-            giftAdapter.h_3 = new h.d.a.c.a.g.c() {
+            giftAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void G0(@NonNull d<?, ?> adapter, @NonNull View view, int position) {
-                    selectedGift = (RewardInfo) adapter.a_4.get(position);
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                    selectedGift = (RewardInfo) adapter.getData().get(position);
                     // All cached page adapters are refreshed, so a highlight left on another page
                     // is cleared.
                     for (Map.Entry<Integer, GiftAdapter> entry : pageAdapters.entrySet()) {
                         entry.getValue().notifyDataSetChanged();
                     }
                 }
-            };
+            });
             container.addView(item);
             return item;
         }

@@ -20,6 +20,8 @@ import java.util.Map;
 import app.message.attachment.CallRecordAttachment;
 import app.message.attachment.LocationAttachment;
 import app.message.attachment.PhotoAttachment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * Taps on the views of a chat row that TalkActivity registers as child clicks: the call record
@@ -27,7 +29,7 @@ import app.message.attachment.PhotoAttachment;
  * opens the peer's profile, the location opens the map for VIP users, and the robot's photo opens
  * (a private one is unlocked first).
  */
-public class MessageChildClickListener implements h.d.a.c.a.g.b {
+public class MessageChildClickListener implements OnItemChildClickListener {
     public final TalkActivity activity;
 
     public MessageChildClickListener(TalkActivity activity) {
@@ -35,7 +37,7 @@ public class MessageChildClickListener implements h.d.a.c.a.g.b {
     }
 
     @Override
-    public void a(h.d.a.c.a.d adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         IMMessage msg = activity.messageAdapter.messages.get(position);
         int id = view.getId();
         if (id == R.id.iv_alert) {

@@ -13,6 +13,8 @@ import app.ResId;
 import app.ResLayout;
 
 import java.util.List;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 public class EmojiPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
@@ -62,12 +64,12 @@ public class EmojiPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         }
         recyclerView.setAdapter(emojiAdapter);
         // Replaced on every instantiation, so only the newest listener stays active.
-        emojiAdapter.h_3 = new h.d.a.c.a.g.c() {
+        emojiAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void G0(h.d.a.c.a.d<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
                 if (listener != null) {
-                    Integer code = (Integer) adapter.a_4.get(position);
+                    Integer code = (Integer) adapter.getData().get(position);
                     // -1 sends "/delete" and positive values send the emoji text. 0 marks an empty
                     // cell and sends nothing.
                     if (code == -1) {
@@ -78,7 +80,7 @@ public class EmojiPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
                 }
             }
-        };
+        });
 
         container.addView(v);
         return v;

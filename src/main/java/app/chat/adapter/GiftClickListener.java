@@ -6,11 +6,11 @@ import h.l.a.client.ItemRepository;
 import app.im.bootstrap.RequestManager;
 import app.model.GiftInfo;
 import app.model.request.TimeRequest;
-import h.d.a.c.a.d;
-import h.d.a.c.a.g.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 // 礼物点击监听器，处理礼物项的点击事件
-public class GiftClickListener implements c {
+public class GiftClickListener implements OnItemClickListener {
     public final MessageAdapter host;          // 消息适配器的引用
     public final AskGiftAdapter adapter;       // 礼物适配器的引用
 
@@ -23,7 +23,7 @@ public class GiftClickListener implements c {
      * position indexes the gift adapter's list, not the message list held by host.
      */
     @Override
-    public void G0(d<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         GiftInfo giftInfo = this.adapter.a_4.get(position);
 
         // 创建请求对象，包含账号和礼物ID

@@ -720,7 +720,7 @@ public class MessageAdapter extends a {
                                     rvGift.setLayoutManager(new GridLayoutManager(requestManager, 3));//设置布局为网格布局
                                     AskGiftAdapter adapter = new AskGiftAdapter(giftListAttachment.gifts, requestManager);
                                     rvGift.setAdapter(adapter);
-                                    adapter.h_3 = new GiftClickListener(this, adapter);
+                                    adapter.setOnItemClickListener(new GiftClickListener(this, adapter));
                                     break;
                                 }
                             }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.raltavik.tinkme.login.activity.LoginActivity;
 
-import h.d.a.c.a.d;
-import h.d.a.c.a.g.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import app.user.UserPrefs;
 import app.user.manager.GsonHolder;
 import app.user.manager.SpUtils;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 点×选中账号列表后，删除
  */
-public class AccountDeleteListener implements b {
+public class AccountDeleteListener implements OnItemChildClickListener {
 
     public final LoginActivity activity;
 
@@ -30,7 +30,7 @@ public class AccountDeleteListener implements b {
      * account, and clears login state when it is the current account.
      */
     @Override
-    public void a(d adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         String account = (String) activity.accountAdapter.a_4.get(position);
         List<String> accountList = UserPrefs.getInstance().getAccountList();
         // Only the first equal entry is removed, so any duplicates stay.

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.raltavik.tinkme.login.activity.LoginActivity;
 
-import h.d.a.c.a.d;
-import h.d.a.c.a.g.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.ui.binding.EditFormBinding;
 
 /**
  * 点击账号列表中的账号后，选中
  */
-public class AccountSelectListener implements c {
+public class AccountSelectListener implements OnItemClickListener {
 
     public final LoginActivity activity;
 
@@ -24,7 +24,7 @@ public class AccountSelectListener implements c {
      * earlier account carries over.
      */
     @Override
-    public void G0(d<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         String account = (String) activity.accountAdapter.a_4.get(position);
         ((EditFormBinding) activity.binding).editFirst.setText(account);
         ((EditFormBinding) activity.binding).editSecond.setText("");

@@ -61,6 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Anchor list in a two-column grid, with a horizontal country strip and a country popup. Both
@@ -143,7 +144,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
      * position indexes anchorAdapter.a_4 directly. The four ids are the ones registered in
      * initView.
      */
-    public void onAnchorChildClick(h.d.a.c.a.d adapter, View view, int position) {
+    public void onAnchorChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.iv_hi) {
             sendHi(anchorAdapter.a_4.get(position));
         } else if (view.getId() == R.id.iv_msg) {
@@ -155,7 +156,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
         }
     }
 
-    public void onAnchorItemClick(h.d.a.c.a.d adapter, View view, int position) {
+    public void onAnchorItemClick(BaseQuickAdapter adapter, View view, int position) {
         PersonalInfoActivity.start(getContext(), anchorAdapter.a_4.get(position).name);
     }
 
@@ -359,8 +360,8 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
         anchorRecycler.setAdapter(anchorAdapter);
         //监听器接口
         anchorAdapter.addChildClickViewIds(R.id.iv_hi, R.id.iv_msg, R.id.iv_audio, R.id.iv_video);
-        anchorAdapter.j = this::onAnchorChildClick;
-        anchorAdapter.h_3 = this::onAnchorItemClick;
+        anchorAdapter.setOnItemChildClickListener(this::onAnchorChildClick);
+        anchorAdapter.setOnItemClickListener(this::onAnchorItemClick);
 
         refreshLayout.setMiloRefreshListener(new HomeRefreshLoadListener(this));
         pageState = binding.pageStateView;

@@ -28,6 +28,7 @@ import h.q.a.n.presenter.OrderView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Rank list page: the first three entries fill a fixed header, and the rest go into the list below
@@ -116,7 +117,7 @@ public class RankGoddessFragment2 extends PresenterFragment<RankListBinding, Ord
             }
         });
         // position indexes allItems, which never holds the three header entries.
-        this.adapter.h_3 = this::onItemClick;
+        this.adapter.setOnItemClickListener(this::onItemClick);
         this.adapter.t(header);
         this.binding.rankList.setAdapter(this.adapter);
         // Both lists must exist before the first showOrders or header tap, since neither checks
@@ -161,7 +162,7 @@ public class RankGoddessFragment2 extends PresenterFragment<RankListBinding, Ord
         PersonalInfoActivity.start(this.context, userId);
     }
 
-    public void onItemClick(h.d.a.c.a.d adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The entry's title field is passed on as the user id.
         String publisherId = this.allItems.get(position).title;
         PersonalInfoActivity.start(this.context, publisherId);

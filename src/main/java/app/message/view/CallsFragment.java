@@ -27,6 +27,9 @@ import app.model.remote.DetailBean;
 import app.user.manager.CallbackManager;
 
 import java.util.List;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Paged calls list with pull-to-refresh and load-more; pages start at 1 with 20 items each.
@@ -126,9 +129,9 @@ public class CallsFragment extends PresenterFragment<ListRefreshBinding, ListCon
 		// Registers iv_video for child clicks; the listener below still checks the id, so other
 		// registered views are ignored.
 		adapter.addChildClickViewIds(R.id.iv_video);
-		adapter.j = new h.d.a.c.a.g.b() {
+		adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 			@Override
-			public void a(h.d.a.c.a.d baseAdapter, View view, int position) {
+			public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
 				if (view.getId() == R.id.iv_video) {
 					DetailBean item = adapter.a_4.get(position);
 					// A tap during an ongoing call is ignored. The request is keyed by this
@@ -139,15 +142,15 @@ public class CallsFragment extends PresenterFragment<ListRefreshBinding, ListCon
 					}
 				}
 			}
-		};
-		adapter.h_3 = new h.d.a.c.a.g.c() {
+		});
+		adapter.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void G0(h.d.a.c.a.d<?, ?> baseAdapter, View view, int position) {
+			public void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
 				// The profile is opened by the item's userId, while the video check above uses
 				// accountId.
 				PersonalInfoActivity.start(getContext(), adapter.a_4.get(position).title);
 			}
-		};
+		});
 
 		binding.refreshLayout.setMiloLoadMoreEnabled(true);
 		binding.refreshLayout.setMiloRefreshEnabled(true);

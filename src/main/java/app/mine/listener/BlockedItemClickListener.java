@@ -6,13 +6,13 @@ import com.raltavik.tinkme.mine.activity.BlockedListActivity;
 
 import app.model.remote.ItemSummary;
 
-import h.d.a.c.a.d;
-import h.d.a.c.a.g.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * Unblocks the clicked entry of BlockedListActivity.
  */
-public class BlockedItemClickListener implements b {
+public class BlockedItemClickListener implements OnItemChildClickListener {
     public final BlockedListActivity activity;
 
     public BlockedItemClickListener(BlockedListActivity activity) {
@@ -20,7 +20,7 @@ public class BlockedItemClickListener implements b {
     }
 
     @Override
-    public void a(d adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Loading is shown before the unblock request is sent; position must be valid for the
         // adapter's items.
         activity.showLoadingDialog();

@@ -5,8 +5,8 @@ import android.view.View;
 import com.raltavik.tinkme.mine.activity.DiamondsActivity;
 import com.raltavik.tinkme.mine.activity.PayActivity;
 
-import h.d.a.c.a.d;
-import h.d.a.c.a.g.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.im.bootstrap.ToastUtils;
 import app.presenter.MainPresenter;
@@ -21,7 +21,7 @@ import java.util.List;
  * Diamond item click. A single "googlepay" channel pays in place; any other goods list opens
  * PayActivity.
  */
-public class DiamondItemClickListener implements c {
+public class DiamondItemClickListener implements OnItemClickListener {
     public final DiamondsActivity activity;
 
     public DiamondItemClickListener(DiamondsActivity activity) {
@@ -29,7 +29,7 @@ public class DiamondItemClickListener implements c {
     }
 
     @Override
-    public void G0(d<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         ToastUtils.logError(DiamondsActivity.class.getSimpleName(),
                 "onClickDiamondItem", 4021, "pay onItemClick");
         // True only when the list is non-null, has exactly one entry, and that entry's name equals

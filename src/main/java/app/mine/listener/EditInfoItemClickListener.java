@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.raltavik.tinkme.mine.activity.EditInformationActivity;
 
-import h.d.a.c.a.d;
-import h.d.a.c.a.g.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Opens an image preview of EditInformationActivity's pictures, starting at the clicked position.
  */
-public class EditInfoItemClickListener implements c {
+public class EditInfoItemClickListener implements OnItemClickListener {
     public final EditInformationActivity activity;
 
     public EditInfoItemClickListener(EditInformationActivity activity) {
@@ -18,7 +18,7 @@ public class EditInfoItemClickListener implements c {
     }
 
     @Override
-    public void G0(d<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         EditInformationActivity.previewAlbum(activity, position);
     }
 

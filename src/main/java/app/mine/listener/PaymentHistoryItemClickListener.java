@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.raltavik.tinkme.mine.activity.PaymentHistoryActivity;
 
-import h.d.a.c.a.d;
-import h.d.a.c.a.g.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Row click listener for PaymentHistoryActivity; a row click has no effect.
  */
-public class PaymentHistoryItemClickListener implements c {
+public class PaymentHistoryItemClickListener implements OnItemClickListener {
     public final PaymentHistoryActivity activity;
 
     public PaymentHistoryItemClickListener(PaymentHistoryActivity historyActivity) {
@@ -18,7 +18,7 @@ public class PaymentHistoryItemClickListener implements c {
     }
 
     @Override
-    public void G0(d<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
     }
 }

@@ -6,8 +6,8 @@ import com.raltavik.tinkme.home.activity.PersonalInfoActivity;
 import com.raltavik.tinkme.mine.activity.VipActivity;
 import com.raltavik.tinkme.mine.activity.VisitorActivity;
 
-import h.d.a.c.a.d;
-import h.d.a.c.a.g.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.model.remote.ProfileBean2;
 
@@ -15,7 +15,7 @@ import app.model.remote.ProfileBean2;
  * Whole-card click for a visitor. It mirrors the header branch of VisitorItemClickListener: with
  * roundCorners the profile opens, without it VipActivity opens with "4".
  */
-public class VisitorCardClickListener implements c {
+public class VisitorCardClickListener implements OnItemClickListener {
     public final VisitorActivity activity;
 
     public VisitorCardClickListener(VisitorActivity activity) {
@@ -23,7 +23,7 @@ public class VisitorCardClickListener implements c {
     }
 
     @Override
-    public void G0(d<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (activity.adapter.roundCorners) {
             ProfileBean2 user = (ProfileBean2) activity.adapter.a_4.get(position);
             PersonalInfoActivity.start(activity, user.url);

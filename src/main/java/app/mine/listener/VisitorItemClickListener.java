@@ -7,8 +7,8 @@ import com.raltavik.tinkme.home.activity.PersonalInfoActivity;
 import com.raltavik.tinkme.mine.activity.VipActivity;
 import com.raltavik.tinkme.mine.activity.VisitorActivity;
 
-import h.d.a.c.a.d;
-import h.d.a.c.a.g.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import app.model.remote.ProfileBean2;
 import app.user.manager.CallbackManager;
@@ -16,7 +16,7 @@ import app.user.manager.CallbackManager;
 /**
  * Handles clicks on a visitor row's header and video views.
  */
-public class VisitorItemClickListener implements b {
+public class VisitorItemClickListener implements OnItemChildClickListener {
     public final VisitorActivity activity;
 
     public VisitorItemClickListener(VisitorActivity activity) {
@@ -24,7 +24,7 @@ public class VisitorItemClickListener implements b {
     }
 
     @Override
-    public void a(d adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.fl_header) {
             // When roundCorners is false, a header click opens VipActivity with "4" instead of the
             // profile.

@@ -39,7 +39,7 @@ import app.ui.order.DetailView;
 import app.ui.order.TaskPresenter;
 import app.ui.order.TaskView;
 import common.util.StringUtils;
-import h.d.a.c.a.d;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import mvp.base.PresenterFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -263,8 +263,8 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
             adapter.s(emptyView);
         }
         adapter.addChildClickViewIds(R.id.tv_follow, R.id.tv_unfollow);
-        adapter.j = this::onItemChildClick;
-        adapter.h_3 = this::onItemClick;
+        adapter.setOnItemChildClickListener(this::onItemChildClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         binding.inputField.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -289,7 +289,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
         super.onDestroy();
     }
 
-    public void onItemChildClick(d baseAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int i) {
         if (view.getId() == R.id.tv_follow) {
             followUser(adapter.a_4.get(i));
         } else if (view.getId() == R.id.tv_unfollow) {
@@ -297,7 +297,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
         }
     }
 
-    public void onItemClick(d baseAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseAdapter, View view, int i) {
         PersonalInfoActivity.start(getActivity(), adapter.a_4.get(i).name);
     }
 

@@ -1,6 +1,6 @@
 // Short name of BRVAH's BaseQuickAdapter (io.github.cymchad:BaseRecyclerViewAdapterHelper 3.0.14, in
 // the pom), with the obfuscated members the app's code uses: d(holder, item) the item binding, a_4 the
-// data list, n the list view, h_3 / j / i the item, child and long click listeners, g context, i(item)
+// data list, n the list view, g context, i(item)
 // position, hasHeader, onDataSizeChanged, u/b set/append data, t header, s empty view. Everything else is the real adapter.
 package h.d.a.c.a;
 
@@ -16,9 +16,6 @@ import java.util.List;
 
 public abstract class d<T, VH extends BaseViewHolder> extends BaseQuickAdapter<T, VH> {
     public List<T> a_4;
-    public h.d.a.c.a.g.c h_3;
-    public h.d.a.c.a.g.b j;
-    public h.d.a.c.a.g.d i;
 
     public d(int layoutResId) {
         this(layoutResId, null);
@@ -101,42 +98,5 @@ public abstract class d<T, VH extends BaseViewHolder> extends BaseQuickAdapter<T
     /** Refreshes the rows after size items came into or left the data. */
     public void onDataSizeChanged(int size) {
         compatibilityDataSizeChanged(size);
-    }
-
-    public int position(RecyclerView.ViewHolder holder) {
-        int p = holder.getAdapterPosition();
-        return p == RecyclerView.NO_POSITION ? p : p - getHeaderLayoutCount();
-    }
-
-    @Override
-    protected void bindViewClickListener(VH holder, int viewType) {
-        super.bindViewClickListener(holder, viewType);
-        if (h_3 != null) {
-            holder.itemView.setOnClickListener(v -> {
-                int p = position(holder);
-                if (p != RecyclerView.NO_POSITION) {
-                    h_3.G0(this, v, p);
-                }
-            });
-        }
-        if (i != null) {
-            holder.itemView.setOnLongClickListener(v -> {
-                int p = position(holder);
-                return p != RecyclerView.NO_POSITION && i.a(this, v, p);
-            });
-        }
-        if (j != null) {
-            for (int id : getChildClickViewIds()) {
-                View child = holder.itemView.findViewById(id);
-                if (child != null) {
-                    child.setOnClickListener(v -> {
-                        int p = position(holder);
-                        if (p != RecyclerView.NO_POSITION) {
-                            j.a(this, v, p);
-                        }
-                    });
-                }
-            }
-        }
     }
 }

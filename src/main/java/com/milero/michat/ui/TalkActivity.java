@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -609,7 +610,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         });
         messageAdapter.addChildClickViewIds(R.id.ll_av_talk, R.id.iv_alert,
                 R.id.iv_head, R.id.iv_location_bg, R.id.fl_robot_image_out);
-        messageAdapter.j = new MessageChildClickListener(this);
+        messageAdapter.setOnItemChildClickListener(new MessageChildClickListener(this));
         binding.recyclerView.setOnTouchListener(new TalkTouchListener(this));
         binding.refreshLayout.setOnRefreshListener(new TalkRefreshListener(this));
         binding.input.emojiWidget.setOnEmojiListener(this::onEmojiInput);
@@ -645,8 +646,8 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                     binding.answerRecycler.setAdapter(adapter);
                     adapter.addChildClickViewIds(R.id.tv_answer);
                     binding.questionText.setText(attachment.question);
-                    adapter.h_3 = (quickAdapter, view, position) ->
-                            onQaAnswerSelected(adapter, message, quickAdapter, view, position);
+                    adapter.setOnItemClickListener((quickAdapter, view, position) ->
+                            onQaAnswerSelected(adapter, message, quickAdapter, view, position));
                 } else if (event == 8) {
                     hideRobotPanel();
                 }
@@ -1057,7 +1058,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void onQaAnswerSelected(AnswerAdapter adapter, final IMMessage savedMsg,
-            h.d.a.c.a.d qa, View view, int position) {
+            BaseQuickAdapter qa, View view, int position) {
         hideRobotPanel();
         AnswerAttachment attachment = new AnswerAttachment();
         AnswerInfo answerInfo = adapter.a_4.get(position);

@@ -111,7 +111,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         photoAdapter.addChildClickViewIds(R.id.ll_mask, R.id.iv_photo);
         // Taps are routed by view id. The mask opens the VIP page with "5", and the photo opens
         // the image viewer.
-        photoAdapter.j = (adapter, view, position) -> {
+        photoAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.ll_mask) {
                 VipActivity.start(hostActivity, "5");
             } else if (view.getId() == R.id.iv_photo) {
@@ -130,20 +130,20 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
                     ImageReviewActivity.launch(hostActivity, images, position);
                 }
             }
-        };
+        });
 
         videoAdapter = new PersonalVideoAdapter(this);
         ((PersonalInformationBinding) binding).rvVideo.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false));
         ((PersonalInformationBinding) binding).rvVideo.setAdapter(videoAdapter);
         videoAdapter.addChildClickViewIds(R.id.ll_mask, R.id.iv_img);
-        videoAdapter.j = (adapter, view, position) -> {
+        videoAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.ll_mask) {
                 VipActivity.start(hostActivity, "5");
             } else if (view.getId() == R.id.iv_img) {
                 // The tapped entry's name and code are both taken from the same position.
                 VideoActivity.start(hostActivity, videoAdapter.a_4.get(position).url, videoAdapter.a_4.get(position).publisher);
             }
-        };
+        });
 
         visitorAdapter = new PersonalGiftAdapter(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

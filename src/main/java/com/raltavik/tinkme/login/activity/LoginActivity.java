@@ -132,8 +132,8 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
         rvList.setLayoutManager(new LinearLayoutManager(this));
         rvList.setAdapter(accountAdapter);
         accountAdapter.addChildClickViewIds(R.id.iv_close);
-        accountAdapter.j = new AccountDeleteListener(this);
-        accountAdapter.h_3 = new AccountSelectListener(this);
+        accountAdapter.setOnItemChildClickListener(new AccountDeleteListener(this));
+        accountAdapter.setOnItemClickListener(new AccountSelectListener(this));
     }
 
     @Override

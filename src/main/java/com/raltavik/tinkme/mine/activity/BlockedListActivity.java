@@ -95,7 +95,7 @@ public class BlockedListActivity extends PresenterActivity implements BlockedLis
         adapter = new BlockedUserAdapter(this);
         // Only taps on the unblock button reach the child click listener.
         adapter.addChildClickViewIds(R.id.tv_unblock);
-        adapter.j = new BlockedItemClickListener(this);
+        adapter.setOnItemChildClickListener(new BlockedItemClickListener(this));
         ((ItemBinding) binding).recyclerView.setAdapter(adapter);
         // These views are hidden while the page shows its loading, empty or error state.
         pageStateView.contentViews = new View[]{((ItemBinding) binding).recyclerView};

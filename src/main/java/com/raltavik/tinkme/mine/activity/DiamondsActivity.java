@@ -94,7 +94,7 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
         listView.setLayoutManager(new LinearLayoutManager(this));
         goodsAdapter = new DiamondAdapter();
         listView.setAdapter(goodsAdapter);
-        goodsAdapter.h_3 = new DiamondItemClickListener(this);
+        goodsAdapter.setOnItemClickListener(new DiamondItemClickListener(this));
 
         this.ruleDialog = new DiamondInterceptPopup(this);
         // Registered with the event bus here and unregistered in onDestroy; the annotated handlers

@@ -327,7 +327,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
         listView.setLayoutManager(mgr);
         albumAdapter = new EditPhotoAdapter(this);
         listView.setAdapter(albumAdapter);
-        albumAdapter.h_3 = new EditInfoItemClickListener(this);
+        albumAdapter.setOnItemClickListener(new EditInfoItemClickListener(this));
     }
 
 

@@ -40,8 +40,8 @@ import h.q.a.r.a.request.OrderRequest;
 import app.im.bootstrap.ToastUtils;
 import com.raltavik.tinkme.R;
 
-import h.d.a.c.a.d;
-import h.d.a.c.a.g.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,13 +123,13 @@ public class PayActivity extends PresenterActivity implements OrderView<OrderPre
         productAdapter = new PayTypeAdapter(this);
         ((PayActivityBinding2) binding).paytypeList.setAdapter(productAdapter);
 
-        productAdapter.h_3 = new c() {
+        productAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void G0(d<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 productAdapter.selectedPosition = position;
                 productAdapter.notifyDataSetChanged();
             }
-        };
+        });
         PurchaseManager purchaseManager = PurchaseManager.Holder.INSTANCE;
         purchaseManager.purchaseFlow = new PurchaseFlow(this, purchaseManager.purchaseCallback);
         paymentHelper = PurchaseManager.Holder.INSTANCE.getPurchaseFlow(this);

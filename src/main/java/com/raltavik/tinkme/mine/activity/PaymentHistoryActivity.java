@@ -82,7 +82,7 @@ public class PaymentHistoryActivity extends PresenterActivity implements Payment
         emptyText.setText(getString(R.string.empty_payment_list_hint_text));
         emptyImage.setImageDrawable(getResources().getDrawable(R.mipmap.icon_empty_payment));
         adapter.setEmptyView(emptyView);
-        adapter.h_3 = new PaymentHistoryItemClickListener(this);
+        adapter.setOnItemClickListener(new PaymentHistoryItemClickListener(this));
         ((ActivityPaymentHistoryBinding) binding).listView.setAdapter(adapter);
         // The list is the content that pageStateView swaps with its loading and error states. It
         // is set before the first showLoading.

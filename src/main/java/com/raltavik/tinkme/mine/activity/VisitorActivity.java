@@ -104,8 +104,8 @@ public class VisitorActivity extends PresenterActivity implements VisitorView {
 
         //设置需要加入点击事件的子视图
         adapter.addChildClickViewIds(R.id.fl_header, R.id.iv_visitor_video);
-        adapter.j = new VisitorItemClickListener(this);
-        adapter.h_3 = new VisitorCardClickListener(this);
+        adapter.setOnItemChildClickListener(new VisitorItemClickListener(this));
+        adapter.setOnItemClickListener(new VisitorCardClickListener(this));
 
         //为布局设置适配器
         ((RecyclerLayoutBinding) binding).recyclerView.setAdapter(adapter);

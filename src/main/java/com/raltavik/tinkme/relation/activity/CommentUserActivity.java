@@ -32,7 +32,7 @@ import app.ui.order.ContentPresenter;
 import app.ui.order.ContentView;
 import app.ui.order.ExchangeView;
 import app.im.bootstrap.ToastUtils;
-import h.d.a.c.a.d;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class CommentUserActivity extends PresenterActivity implements ContentVie
         flagAdapter = new CommentTagAdapter();
         ((CommentBinding) binding).rvFlag.setAdapter(flagAdapter);
         // item click listener of the tag list
-        flagAdapter.h_3 = this::onTagClick;
+        flagAdapter.setOnItemClickListener(this::onTagClick);
         // Runs last, after every view and listener is set up.
         loadUserInfo(imId);
     }
@@ -290,7 +290,7 @@ public class CommentUserActivity extends PresenterActivity implements ContentVie
      * Toggles one tag. Deselecting is always allowed, but selecting is refused once three tags are
      * selected.
      */
-    public void onTagClick(d adapter, View view, int position) {
+    public void onTagClick(BaseQuickAdapter adapter, View view, int position) {
         FlagBean flagBean = flagAdapter.a_4.get(position);
         // 已被选中的标签被点击，取消选中
         if (flagBean.selected) {
