@@ -55,7 +55,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     if (longClickListener != null) {
                         ContactFragment contactFragment = (ContactFragment) longClickListener;
 
-                        SessionItem data = ((SessionItem) contactFragment.adapter.a_4.get(position));
+                        SessionItem data = ((SessionItem) contactFragment.adapter.getData().get(position));
                         MsgService msgService = (MsgService) NIMClient.getService(MsgService.class);
                         RecentContact recentContact = data.recentContact;
 

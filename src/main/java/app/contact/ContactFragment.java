@@ -71,7 +71,7 @@ public class ContactFragment extends Fragment implements OnItemLongClickListener
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View v, int position) {
-                TalkActivity.launch(getContext(), adapter.a_4.get(position).detail);
+                TalkActivity.launch(getContext(), adapter.getData().get(position).detail);
             }
         });
         adapter.setOnItemLongClickListener(this);
@@ -138,7 +138,7 @@ public class ContactFragment extends Fragment implements OnItemLongClickListener
                             SessionItem item = new SessionItem();
                             item.detail = user;
                             item.recentContact = contact;
-                            adapter.a_4.add(item);
+                            adapter.getData().add(item);
                         }
                     }
                 }
@@ -149,7 +149,7 @@ public class ContactFragment extends Fragment implements OnItemLongClickListener
     }
 
     public SessionItem find(String contactId) {
-        for (SessionItem item : adapter.a_4) {
+        for (SessionItem item : adapter.getData()) {
             if (item.recentContact != null && item.recentContact.getContactId().equals(contactId)) return item;
         }
         return null;
@@ -159,7 +159,7 @@ public class ContactFragment extends Fragment implements OnItemLongClickListener
     public void removeRecentContact(String account) {
         NIMClient.getService(MsgService.class).deleteRecentContact2(account, SessionTypeEnum.P2P);
         if (adapter == null) return;
-        Iterator<SessionItem> it = adapter.a_4.iterator();
+        Iterator<SessionItem> it = adapter.getData().iterator();
         while (it.hasNext()) {
             SessionItem item = it.next();
             if (item.recentContact != null && account.equals(item.recentContact.getContactId())) it.remove();
@@ -175,6 +175,6 @@ public class ContactFragment extends Fragment implements OnItemLongClickListener
     }
 
     public void showEmpty() {
-        if (emptyView != null) emptyView.setVisibility(adapter.a_4.isEmpty() ? View.VISIBLE : View.GONE);
+        if (emptyView != null) emptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

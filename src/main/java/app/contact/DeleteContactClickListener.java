@@ -32,7 +32,7 @@ public class DeleteContactClickListener implements View.OnClickListener {
         if (contactId != null && sessionType != null) {
             msgService.deleteRecentContact2(contactId, sessionType);
         }
-        fragment.adapter.a_4.remove(item);
+        fragment.adapter.getData().remove(item);
         fragment.adapter.notifyDataSetChanged();
         fragment.showEmpty();
         if (fragment.blockDialog != null) fragment.blockDialog.dismiss();

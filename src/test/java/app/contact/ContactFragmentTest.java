@@ -49,7 +49,7 @@ public class ContactFragmentTest {
 
         // 10001 is the seeded, online member Anna
         NimServer.sendAs("10001", MessageBuilder.createTextMessage("im_c_me", SessionTypeEnum.P2P, "hello"));
-        Await.idleUntil(() -> !list.adapter.a_4.isEmpty());
+        Await.idleUntil(() -> !list.adapter.getData().isEmpty());
         RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);

@@ -141,8 +141,8 @@ public class ContactAdapter extends d<SessionItem, BaseViewHolder> {
      * check only skips sorting an empty list.
      */
     public void sortAndRefresh() {
-        if (a_4.size() != 0) { // 检查数据列表是否为空
-            Collections.sort(a_4, TIME_ORDER); // 排序
+        if (getData().size() != 0) { // 检查数据列表是否为空
+            Collections.sort(getData(), TIME_ORDER); // 排序
         }
         notifyDataSetChanged(); // 通知适配器数据已更改
     }

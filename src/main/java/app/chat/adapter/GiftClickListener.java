@@ -24,7 +24,7 @@ public class GiftClickListener implements OnItemClickListener {
      */
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        GiftInfo giftInfo = this.adapter.a_4.get(position);
+        GiftInfo giftInfo = this.adapter.getData().get(position);
 
         // 创建请求对象，包含账号和礼物ID
         TimeRequest request = new TimeRequest(host.selfUser.nickName, giftInfo.giftId);

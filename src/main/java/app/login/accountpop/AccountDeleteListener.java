@@ -31,7 +31,7 @@ public class AccountDeleteListener implements OnItemChildClickListener {
      */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        String account = (String) activity.accountAdapter.a_4.get(position);
+        String account = (String) activity.accountAdapter.getData().get(position);
         List<String> accountList = UserPrefs.getInstance().getAccountList();
         // Only the first equal entry is removed, so any duplicates stay.
         Iterator<String> it = accountList.iterator();

@@ -25,7 +25,7 @@ public class AccountSelectListener implements OnItemClickListener {
      */
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        String account = (String) activity.accountAdapter.a_4.get(position);
+        String account = (String) activity.accountAdapter.getData().get(position);
         ((EditFormBinding) activity.binding).editFirst.setText(account);
         ((EditFormBinding) activity.binding).editSecond.setText("");
         //点击后关闭账号列表

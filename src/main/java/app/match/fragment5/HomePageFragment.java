@@ -141,23 +141,23 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
     }
 
     /**
-     * position indexes anchorAdapter.a_4 directly. The four ids are the ones registered in
+     * position indexes anchorAdapter.getData() directly. The four ids are the ones registered in
      * initView.
      */
     public void onAnchorChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.iv_hi) {
-            sendHi(anchorAdapter.a_4.get(position));
+            sendHi(anchorAdapter.getData().get(position));
         } else if (view.getId() == R.id.iv_msg) {
-            TalkActivity.launch( getContext(), anchorAdapter.a_4.get(position));
+            TalkActivity.launch( getContext(), anchorAdapter.getData().get(position));
         } else if (view.getId() == R.id.iv_audio) {
-            requestCall(anchorAdapter.a_4.get(position), "voiceChat");
+            requestCall(anchorAdapter.getData().get(position), "voiceChat");
         } else if (view.getId() == R.id.iv_video) {
-            requestCall(anchorAdapter.a_4.get(position), "videoChat");
+            requestCall(anchorAdapter.getData().get(position), "videoChat");
         }
     }
 
     public void onAnchorItemClick(BaseQuickAdapter adapter, View view, int position) {
-        PersonalInfoActivity.start(getContext(), anchorAdapter.a_4.get(position).name);
+        PersonalInfoActivity.start(getContext(), anchorAdapter.getData().get(position).name);
     }
 
     /**
@@ -213,7 +213,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
                 if (code == 14) {
                     loadingDialog.showPopup(1);
                 } else if (code == 27) {
-                    for (int i = 0; i < anchorAdapter.a_4.size(); i++) {
+                    for (int i = 0; i < anchorAdapter.getData().size(); i++) {
                         FullItemBean newItem = anchorAdapter.getItem(i);
                         if (newItem.name.equals(item.name)) {
                             newItem.visible = true;
@@ -399,7 +399,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
         if (anchorAdapter != null) {
             // Removing through the iterator allows deletion during the loop. Every row with the
             // blocked name goes, then the whole list is redrawn.
-            for (Iterator<FullItemBean> it = anchorAdapter.a_4.iterator(); it.hasNext(); ) {
+            for (Iterator<FullItemBean> it = anchorAdapter.getData().iterator(); it.hasNext(); ) {
                 FullItemBean item = it.next();
                 if (item.name.equals(msgEvent.text)) {
                     it.remove();
@@ -415,7 +415,7 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getHiEvent(Label label) {
         if (anchorAdapter != null) {
-            for (int i = 0; i < anchorAdapter.a_4.size(); i++) {
+            for (int i = 0; i < anchorAdapter.getData().size(); i++) {
                 if (anchorAdapter.getItem(i).name.equals(label.label)) {
                     anchorAdapter.getItem(i).visible = true;
                     // The "sayHi" payload lets the adapter update only the greeted state of that

@@ -65,7 +65,7 @@ public class CallsFragment extends PresenterFragment<ListRefreshBinding, ListCon
 
 		// headerLayout shows only when the adapter's list is empty after this update; tapping it
 		// starts a refresh.
-		if (adapter.a_4.size() == 0) {
+		if (adapter.getData().size() == 0) {
 			binding.headerLayout.setVisibility(View.VISIBLE);
 		}else{
 			binding.headerLayout.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class CallsFragment extends PresenterFragment<ListRefreshBinding, ListCon
 			@Override
 			public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
 				if (view.getId() == R.id.iv_video) {
-					DetailBean item = adapter.a_4.get(position);
+					DetailBean item = adapter.getData().get(position);
 					// A tap during an ongoing call is ignored. The request is keyed by this
 					// fragment's toString, the same key onDestroyView clears.
 					if (!CallState.InstanceHolder.instance.isActive()) {
@@ -148,7 +148,7 @@ public class CallsFragment extends PresenterFragment<ListRefreshBinding, ListCon
 			public void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
 				// The profile is opened by the item's userId, while the video check above uses
 				// accountId.
-				PersonalInfoActivity.start(getContext(), adapter.a_4.get(position).title);
+				PersonalInfoActivity.start(getContext(), adapter.getData().get(position).title);
 			}
 		});
 

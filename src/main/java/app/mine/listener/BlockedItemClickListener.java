@@ -24,6 +24,6 @@ public class BlockedItemClickListener implements OnItemChildClickListener {
         // Loading is shown before the unblock request is sent; position must be valid for the
         // adapter's items.
         activity.showLoadingDialog();
-        BlockedListActivity.getPresenter(activity).unblock((ItemSummary) activity.adapter.a_4.get(position));
+        BlockedListActivity.getPresenter(activity).unblock((ItemSummary) activity.adapter.getData().get(position));
     }
 }

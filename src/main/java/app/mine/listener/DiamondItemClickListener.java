@@ -40,13 +40,13 @@ public class DiamondItemClickListener implements OnItemClickListener {
         if (isGoogleGood) {
             activity.showLoading();
             DetailedTextRequest body = new DetailedTextRequest();
-            ProfileBean goods = (ProfileBean) activity.goodsAdapter.a_4.get(position);
+            ProfileBean goods = (ProfileBean) activity.goodsAdapter.getData().get(position);
             body.name = goods.code;
             // The channel name is sent as the kind, alongside the clicked item's code.
             body.kind = activity.goodsList.get(0).name;
             ((MainPresenter) activity.presenter).pay(body, goods.note);
         } else {
-            ProfileBean goods = (ProfileBean) activity.goodsAdapter.a_4.get(position);
+            ProfileBean goods = (ProfileBean) activity.goodsAdapter.getData().get(position);
             List<String> productIds = new ArrayList<>();
             // Collects every item's code in adapter order, not only the clicked one, and passes
             // them to PayActivity with the clicked item as JSON.

@@ -25,7 +25,7 @@ public class VisitorCardClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (activity.adapter.roundCorners) {
-            ProfileBean2 user = (ProfileBean2) activity.adapter.a_4.get(position);
+            ProfileBean2 user = (ProfileBean2) activity.adapter.getData().get(position);
             PersonalInfoActivity.start(activity, user.url);
         } else {
             VipActivity.start(activity, "4");

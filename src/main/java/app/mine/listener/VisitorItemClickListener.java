@@ -29,7 +29,7 @@ public class VisitorItemClickListener implements OnItemChildClickListener {
             // When roundCorners is false, a header click opens VipActivity with "4" instead of the
             // profile.
             if (activity.adapter.roundCorners) {
-                ProfileBean2 visitor = (ProfileBean2) activity.adapter.a_4.get(position);
+                ProfileBean2 visitor = (ProfileBean2) activity.adapter.getData().get(position);
                 PersonalInfoActivity.start(activity, visitor.url);
             } else {
                 VipActivity.start(activity, "4");
@@ -38,8 +38,8 @@ public class VisitorItemClickListener implements OnItemChildClickListener {
             // When roundCorners is false, a video click opens VipActivity with "3" instead of a
             // call check.
             if (activity.adapter.roundCorners) {
-                String targetId = ((ProfileBean2) activity.adapter.a_4.get(position)).createTime;
-                ProfileBean2 itemData = (ProfileBean2) activity.adapter.a_4.get(position);
+                String targetId = ((ProfileBean2) activity.adapter.getData().get(position)).createTime;
+                ProfileBean2 itemData = (ProfileBean2) activity.adapter.getData().get(position);
                 // Shown before the request; VisitorCallListener hides it on every outcome.
                 activity.showLoadingDialog();
                 CallbackManager.getInstance().requestStatus(activity.toString(), targetId, "videoChat", new VisitorCallListener(activity, "videoChat", itemData));

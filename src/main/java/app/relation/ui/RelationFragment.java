@@ -291,14 +291,14 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
 
     public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int i) {
         if (view.getId() == R.id.tv_follow) {
-            followUser(adapter.a_4.get(i));
+            followUser(adapter.getData().get(i));
         } else if (view.getId() == R.id.tv_unfollow) {
-            unfollowUser(adapter.a_4.get(i));
+            unfollowUser(adapter.getData().get(i));
         }
     }
 
     public void onItemClick(BaseQuickAdapter baseAdapter, View view, int i) {
-        PersonalInfoActivity.start(getActivity(), adapter.a_4.get(i).name);
+        PersonalInfoActivity.start(getActivity(), adapter.getData().get(i).name);
     }
 
 }

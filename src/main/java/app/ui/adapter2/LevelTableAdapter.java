@@ -22,9 +22,9 @@ public class LevelTableAdapter extends h.d.a.c.a.d {
         TextView tvLevel = (TextView) helper.getView(R.id.tv_level);
         TextView tvLevelNum = (TextView) helper.getView(R.id.tv_LevelNum);
         int i = i(item);
-        // R.id.view is hidden only when i equals a_4.size() - 1 and shown otherwise, so reused
+        // R.id.view is hidden only when i equals getData().size() - 1 and shown otherwise, so reused
         // rows are reset either way.
-        if (i == a_4.size() - 1) {
+        if (i == getData().size() - 1) {
             helper.getView(R.id.view).setVisibility(View.GONE);
         } else {
             helper.getView(R.id.view).setVisibility(View.VISIBLE);

@@ -69,8 +69,8 @@ public class LiveTabTest {
     public void listsTheOtherAnchorsAndTheCountryStripAsksForVip() throws InterruptedException {
         // without VIP the list keeps to the member's own country (US), where the signed-in anchor (Anna) is not listed
         assertEquals("US", tab.keyword);
-        assertEquals(1, tab.anchorAdapter.a_4.size());
-        assertEquals("Sofia", tab.anchorAdapter.a_4.get(0).category);
+        assertEquals(1, tab.anchorAdapter.getData().size());
+        assertEquals("Sofia", tab.anchorAdapter.getData().get(0).category);
         // a country of the strip is for VIP members: the VIP screen opens, the list keeps all countries
         tab.countryRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
         Await.until(() -> shadowOf(screen.get()).peekNextStartedActivity() != null);

@@ -117,14 +117,14 @@ public class MineScreensTest {
         idleUntil(() -> blocked[0]);
 
         BlockedListActivity list = fromSettings(R.id.rl_block_list, BlockedListActivity.class);
-        idleUntil(() -> list.adapter.a_4.size() == 1);
+        idleUntil(() -> list.adapter.getData().size() == 1);
         RecyclerView rows = list.findViewById(R.id.rv_block_list);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
         View row = rows.getChildAt(0);
         assertEquals("Mira", ((TextView) row.findViewById(R.id.tv_block_nickname)).getText().toString());
         row.findViewById(R.id.tv_unblock).performClick();
-        idleUntil(() -> list.adapter.a_4.isEmpty());
+        idleUntil(() -> list.adapter.getData().isEmpty());
 
         BlockedListActivity again = fromSettings(R.id.rl_block_list, BlockedListActivity.class);
         String empty = again.getString(R.string.page_state_empty);

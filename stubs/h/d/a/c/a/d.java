@@ -1,6 +1,6 @@
 // Short name of BRVAH's BaseQuickAdapter (io.github.cymchad:BaseRecyclerViewAdapterHelper 3.0.14, in
-// the pom), with the obfuscated members the app's code uses: d(holder, item) the item binding, a_4 the
-// data list, n the list view, g context, i(item)
+// the pom), with the obfuscated members the app's code uses: d(holder, item) the item binding,
+// n the list view, g context, i(item)
 // position, hasHeader, onDataSizeChanged, u/b set/append data, t header, s empty view. Everything else is the real adapter.
 package h.d.a.c.a;
 
@@ -11,11 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import java.util.Collection;
 import java.util.List;
 
 public abstract class d<T, VH extends BaseViewHolder> extends BaseQuickAdapter<T, VH> {
-    public List<T> a_4;
 
     public d(int layoutResId) {
         this(layoutResId, null);
@@ -23,7 +21,6 @@ public abstract class d<T, VH extends BaseViewHolder> extends BaseQuickAdapter<T
 
     public d(int layoutResId, List<T> data) {
         super(layoutResId, data);
-        a_4 = getData();
     }
 
     public abstract void d(VH holder, T item);
@@ -31,18 +28,6 @@ public abstract class d<T, VH extends BaseViewHolder> extends BaseQuickAdapter<T
     @Override
     protected void convert(VH holder, T item) {
         d(holder, item);
-    }
-
-    @Override
-    public void setNewInstance(List<T> list) {
-        super.setNewInstance(list);
-        a_4 = getData();
-    }
-
-    @Override
-    public void setList(Collection<? extends T> list) {
-        super.setList(list);
-        a_4 = getData();
     }
 
     public RecyclerView n;

@@ -1061,7 +1061,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             BaseQuickAdapter qa, View view, int position) {
         hideRobotPanel();
         AnswerAttachment attachment = new AnswerAttachment();
-        AnswerInfo answerInfo = adapter.a_4.get(position);
+        AnswerInfo answerInfo = adapter.getData().get(position);
         attachment.answer = answerInfo.answer;
         attachment.ids = answerInfo.ids;
         final IMMessage answerMsg = MessageBuilder.createCustomMessage(

@@ -142,7 +142,7 @@ public class MineListsTest {
         VisitorActivity.start(host);
         VisitorActivity screen = opened(VisitorActivity.class);
         RecyclerView list = ((RecyclerLayoutBinding) screen.binding).recyclerView;
-        until(() -> screen.adapter.a_4.size() >= 2);
+        until(() -> screen.adapter.getData().size() >= 2);
         List<View> rows = rows(list);
         assertEquals("Sofia", ((TextView) rows.get(0).findViewById(R.id.tv_visitorName)).getText().toString());
         rows.get(0).performClick();
@@ -155,7 +155,7 @@ public class MineListsTest {
         host.startActivity(new Intent(host, UserLevelActivity.class));
         UserLevelActivity screen = opened(UserLevelActivity.class);
         ActivityUserLevelBinding view = (ActivityUserLevelBinding) screen.binding;
-        until(() -> screen.levelAdapter.a_4.size() > 0);
+        until(() -> screen.levelAdapter.getData().size() > 0);
         // a header row, then one row per level of the seed's table
         assertEquals(6, rows(view.rvLevelTable).size());
         assertTrue(view.tvLevel.getText().toString().endsWith("0"));
@@ -169,7 +169,7 @@ public class MineListsTest {
         Member.answer(ApiManager.instance.createOrder(new OrderRequest("vip_1m", "1", null)));
         PaymentHistoryActivity.start(host);
         PaymentHistoryActivity screen = opened(PaymentHistoryActivity.class);
-        until(() -> screen.adapter.a_4.size() > 0);
+        until(() -> screen.adapter.getData().size() > 0);
         List<View> rows = rows(((ActivityPaymentHistoryBinding) screen.binding).listView);
         assertEquals(1, rows.size());
         assertEquals("100 diamonds", ((TextView) rows.get(0).findViewById(R.id.tv_pay_history_product_name)).getText().toString());

@@ -120,12 +120,12 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
                 // index. With it false only the first photo opens, as a one-item list at index 0.
                 // Taps on later photos then do nothing.
                 if (photoAdapter.blurred) {
-                    for (ReferenceBean entity : photoAdapter.a_4) {
+                    for (ReferenceBean entity : photoAdapter.getData()) {
                         images.add(entity.name);
                     }
                     ImageReviewActivity.launch(hostActivity, images, position);
                 } else if (position == 0) {
-                    ReferenceBean entity = photoAdapter.a_4.get(position);
+                    ReferenceBean entity = photoAdapter.getData().get(position);
                     images.add(entity.name);
                     ImageReviewActivity.launch(hostActivity, images, position);
                 }
@@ -141,7 +141,7 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
                 VipActivity.start(hostActivity, "5");
             } else if (view.getId() == R.id.iv_img) {
                 // The tapped entry's name and code are both taken from the same position.
-                VideoActivity.start(hostActivity, videoAdapter.a_4.get(position).url, videoAdapter.a_4.get(position).publisher);
+                VideoActivity.start(hostActivity, videoAdapter.getData().get(position).url, videoAdapter.getData().get(position).publisher);
             }
         });
 
@@ -313,9 +313,9 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
             visitorAdapter.u(resp.summary.items);
         }
         StringUtils.appendAndShow(new StringBuilder(), resp.summary.totalCount, "", ((PersonalInformationBinding) binding).tvGiftNum);
-        ((PersonalInformationBinding) binding).llPhoto.setVisibility(photoAdapter.a_4.size() > 0 ? View.VISIBLE : View.GONE);
-        ((PersonalInformationBinding) binding).llVideo.setVisibility(videoAdapter.a_4.size() > 0 ? View.VISIBLE : View.GONE);
-        ((PersonalInformationBinding) binding).llGift.setVisibility(visitorAdapter.a_4.size() <= 0 ? View.GONE : View.VISIBLE);
+        ((PersonalInformationBinding) binding).llPhoto.setVisibility(photoAdapter.getData().size() > 0 ? View.VISIBLE : View.GONE);
+        ((PersonalInformationBinding) binding).llVideo.setVisibility(videoAdapter.getData().size() > 0 ? View.VISIBLE : View.GONE);
+        ((PersonalInformationBinding) binding).llGift.setVisibility(visitorAdapter.getData().size() <= 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -129,7 +129,7 @@ public class BlockedListActivity extends PresenterActivity implements BlockedLis
         dismissLoadingDialog();
         // Removing the last row switches the page to the empty state.
         adapter.remove(summary);
-        if (adapter.a_4.size() == 0) {
+        if (adapter.getData().size() == 0) {
             pageStateView.showEmpty();
         }
     }

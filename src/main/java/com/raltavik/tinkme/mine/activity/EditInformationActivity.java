@@ -192,8 +192,8 @@ public class EditInformationActivity extends PresenterActivity implements View.O
      */
     public static void previewAlbum(EditInformationActivity activity, int position) {
         ArrayList<String> urls = new ArrayList<>();
-        for (int i = 0; i < activity.albumAdapter.a_4.size(); i++) {
-            urls.add(((LinkBean) activity.albumAdapter.a_4.get(i)).url);
+        for (int i = 0; i < activity.albumAdapter.getData().size(); i++) {
+            urls.add(((LinkBean) activity.albumAdapter.getData().get(i)).url);
         }
         ImageReviewActivity.launch(activity, urls, position);
     }

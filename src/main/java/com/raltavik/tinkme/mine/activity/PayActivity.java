@@ -142,7 +142,7 @@ public class PayActivity extends PresenterActivity implements OrderView<OrderPre
             @Override
             public void onClick(View view) {
                 ScoreBean selectType;
-                if (productAdapter.selectedPosition < productAdapter.a_4.size()) {
+                if (productAdapter.selectedPosition < productAdapter.getData().size()) {
                     selectType = (ScoreBean) productAdapter.getItem(productAdapter.selectedPosition);
                 } else {
                     selectType = null;

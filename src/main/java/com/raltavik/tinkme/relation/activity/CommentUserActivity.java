@@ -137,7 +137,7 @@ public class CommentUserActivity extends PresenterActivity implements ContentVie
         if (flagAdapter == null) {
             return false;
         }
-        List<FlagBean> itemList = flagAdapter.a_4;
+        List<FlagBean> itemList = flagAdapter.getData();
         if (itemList == null) {
             return false;
         }
@@ -158,7 +158,7 @@ public class CommentUserActivity extends PresenterActivity implements ContentVie
         if (flagAdapter == null) {
             return ids;
         }
-        List<FlagBean> itemList = flagAdapter.a_4;
+        List<FlagBean> itemList = flagAdapter.getData();
         if (itemList == null) {
             return ids;
         }
@@ -291,7 +291,7 @@ public class CommentUserActivity extends PresenterActivity implements ContentVie
      * selected.
      */
     public void onTagClick(BaseQuickAdapter adapter, View view, int position) {
-        FlagBean flagBean = flagAdapter.a_4.get(position);
+        FlagBean flagBean = flagAdapter.getData().get(position);
         // 已被选中的标签被点击，取消选中
         if (flagBean.selected) {
             flagBean.selected = false;
@@ -299,7 +299,7 @@ public class CommentUserActivity extends PresenterActivity implements ContentVie
             // Counted before this tag is marked, so with three already selected a fourth tap only
             // shows the toast.
             int clickTagCount = 0;
-            List<FlagBean> itemList = flagAdapter.a_4;
+            List<FlagBean> itemList = flagAdapter.getData();
             if (itemList != null) {
                 for (FlagBean flag : itemList) {
                     if (flag.selected) {

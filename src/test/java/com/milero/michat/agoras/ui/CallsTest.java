@@ -327,7 +327,7 @@ public class CallsTest {
         Await.until(() -> rating.tags != null);
         assertEquals("Lucia", binding.tvName.getText().toString());
         binding.ratingBar.setRating(5);
-        assertEquals("Friendly", rating.flagAdapter.a_4.get(0).text);
+        assertEquals("Friendly", rating.flagAdapter.getData().get(0).text);
         // no tag chosen yet: the screen asks for one
         binding.tvConfirm.performClick();
         assertEquals(app.getString(R.string.choose_tag), ShadowToast.getTextOfLatestToast());

@@ -99,9 +99,9 @@ public class ProfileUploadTest {
         ShadowToast.reset();
         pick(edit.findViewById(R.id.iv_add_photo), "beach.png");
         until(() -> app.getString(R.string.uploadSuccess).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, edit.albumAdapter.a_4.size());
-        assertTrue(((LinkBean) edit.albumAdapter.a_4.get(0)).url.startsWith(Server.start() + "files/"));
-        assertArrayEquals(picked("beach.png"), served(((LinkBean) edit.albumAdapter.a_4.get(0)).url));
+        assertEquals(1, edit.albumAdapter.getData().size());
+        assertTrue(((LinkBean) edit.albumAdapter.getData().get(0)).url.startsWith(Server.start() + "files/"));
+        assertArrayEquals(picked("beach.png"), served(((LinkBean) edit.albumAdapter.getData().get(0)).url));
     }
 
     @Test

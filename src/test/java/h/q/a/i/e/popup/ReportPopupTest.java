@@ -73,7 +73,7 @@ public class ReportPopupTest {
             opened.add(list);
             RecyclerView rows = list.get().findViewById(R.id.rv_block_list);
             Await.until(() -> rows.findViewHolderForAdapterPosition(0) != null);
-            assertEquals(1, list.get().adapter.a_4.size());
+            assertEquals(1, list.get().adapter.getData().size());
             assertEquals("Mira", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_block_nickname)).getText().toString());
         } finally {
             for (ActivityController<?> screen : opened) {
