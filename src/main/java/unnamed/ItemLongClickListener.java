@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.netease.nimlib.sdk.NIMClient;
@@ -46,10 +47,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 adapterPosition = ((BaseViewHolder) this.owner).getAdapterPosition();
                 // -1 means the holder is no longer bound to a position, so the press is ignored.
                 if (adapterPosition != -1) {
-                    h.d.a.c.a.d baseAdapter = (h.d.a.c.a.d) this.target;
-                    // One is subtracted when hasHeader() is true, so adapter position 3 maps to data index
+                    BaseQuickAdapter baseAdapter = (BaseQuickAdapter) this.target;
+                    // One is subtracted when hasHeaderLayout() is true, so adapter position 3 maps to data index
                     // 2.
-                    int headerOffset = baseAdapter.hasHeader() ? 1 : 0;
+                    int headerOffset = baseAdapter.hasHeaderLayout() ? 1 : 0;
                     position = adapterPosition - headerOffset;
                     OnItemLongClickListener longClickListener = baseAdapter.getOnItemLongClickListener();
                     if (longClickListener != null) {
@@ -109,7 +110,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             case 1:
                 adapterPosition = ((BaseViewHolder) this.owner).getAdapterPosition();
                 if (adapterPosition != -1) {
-                    ((h.d.a.c.a.d) this.target).hasHeader();
+                    ((BaseQuickAdapter) this.target).hasHeaderLayout();
                 }
                 break;
             default:

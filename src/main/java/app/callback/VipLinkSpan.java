@@ -29,7 +29,7 @@ public class VipLinkSpan extends ClickableSpan {
             String url = urlSpan.getURL();
             NotifyLinkListener listener = (NotifyLinkListener) this.host;
             if ("vip".equalsIgnoreCase(url)) {
-                VipActivity.start(listener.adapter.g(), "2");
+                VipActivity.start(listener.adapter.getContext(), "2");
             }
         }
     }

@@ -93,7 +93,7 @@ public class ContactFragment extends Fragment implements OnItemLongClickListener
                     @Override
                     public void onResult(int code, List<RecentContact> contacts, Throwable exception) {
                         if (code == 200 && contacts != null) {
-                            adapter.u(new ArrayList<SessionItem>());
+                            adapter.setList(new ArrayList<SessionItem>());
                             onRecentContacts(contacts);
                         }
                         showEmpty();

@@ -458,7 +458,7 @@ public class GiftDialog extends DialogFragment {
                 pagerAdapter.notifyDataSetChanged();
             }
             // The dots receive the pages in original order, matching currentPage.
-            giftPointAdapter.u(pages);
+            giftPointAdapter.setList(pages);
         }
 
         @Override

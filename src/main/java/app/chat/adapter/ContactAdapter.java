@@ -35,7 +35,7 @@ public class ContactAdapter extends d<SessionItem, BaseViewHolder> {
     public androidx.fragment.app.FragmentActivity requestManager; // 用于加载图片
 
     public ContactAdapter(androidx.fragment.app.FragmentActivity requestManager) {
-        // No initial list is passed; rows are supplied later through u.
+        // No initial list is passed; rows are supplied later through setList.
         super(ResLayout.item_contact, null); // 使用资源布局 ID
         this.requestManager = requestManager;
     }
@@ -128,12 +128,11 @@ public class ContactAdapter extends d<SessionItem, BaseViewHolder> {
      * Sorts the incoming list in place before handing it on, so the caller's list is reordered
      * too; items must not be null.
      */
-    @Override
-    public void u(List<SessionItem> items) {
+    public void setList(List<SessionItem> items) {
         if (items.size() != 0) {
             Collections.sort(items, TIME_ORDER); // 根据时间戳排序
         }
-        super.u(items); // 调用父类方法
+        super.setList(items); // 调用父类方法
     }
 
     /**

@@ -397,7 +397,7 @@ public class MessageAdapter extends a {
                     if (path == null) {
                         path = ((ImageAttachment) item.getAttachment()).getUrl();
                     }
-                    ImageReviewActivity.launch(MessageAdapter.this.g(), new ArrayList<>(Collections.singletonList(path)), 0);
+                    ImageReviewActivity.launch(MessageAdapter.this.getContext(), new ArrayList<>(Collections.singletonList(path)), 0);
                 });
                 updateFileStatus(helper, item, viewType);
                 break;
@@ -777,7 +777,7 @@ public class MessageAdapter extends a {
                 ivVideoImage.setOnClickListener(view -> {
                     // The local file plays when it is there, else the remote URL; the thumbnail is the cover.
                     VideoAttachment video = (VideoAttachment) item.getAttachment();
-                    VideoActivity.start(MessageAdapter.this.g(), TextUtils.isEmpty(video.getPath()) ? video.getUrl() : video.getPath(), video.getThumbPath());
+                    VideoActivity.start(MessageAdapter.this.getContext(), TextUtils.isEmpty(video.getPath()) ? video.getUrl() : video.getPath(), video.getThumbPath());
                 });
                 updateVideoStatus(helper, item, vtyp);
                 break;
@@ -948,5 +948,10 @@ public class MessageAdapter extends a {
         // animation moves to the newly playing item and the previous one is reset.
         ShortAudioPlayer.getInstance().listener = new GiftRefreshListener(MessageAdapter.this);
         notifyDataSetChanged();
+    }
+
+    /** Refreshes the rows after size items came into or left the data. */
+    public void onDataSizeChanged(int size) {
+        compatibilityDataSizeChanged(size);
     }
 }

@@ -119,14 +119,14 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
             // A response whose label no longer equals keyword is dropped, so an older country's
             // result cannot replace the current list. The refresh indicator is still ended.
             if (keyword.equals(detailRequest.label)) {
-                anchorAdapter.u(setRecords.items);
+                anchorAdapter.setList(setRecords.items);
             }
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
             }
         } else if ("load".equals(setRecords.name)) {
             if (keyword.equals(detailRequest.label)) {
-                anchorAdapter.b(setRecords.items);
+                anchorAdapter.addData(setRecords.items);
             }
             if (refreshLayout.isLoading()) {
                 refreshLayout.finishLoadMore();

@@ -127,7 +127,7 @@ public class RankGoddessFragment extends PresenterFragment<RankListBinding, Stat
 
             // The adapter always receives the whole accumulated allList, not only the rows from
             // this response.
-            rankAdapter.u(allList);
+            rankAdapter.setList(allList);
         }
         // The empty page shows only when both lists are empty, so one to three header entries
         // count as content.
@@ -188,7 +188,7 @@ public class RankGoddessFragment extends PresenterFragment<RankListBinding, Stat
         binding.rankList.setAdapter(rankAdapter);
         // The header is attached after setAdapter. The avatar, name and star fields above point
         // into this header, and showStats writes to them.
-        rankAdapter.t(headerView);
+        rankAdapter.addHeaderView(headerView);
         // showStats relies on these lists, so initView has to run before any result arrives.
         allList = new ArrayList<>();
         topThreeList = new ArrayList<>();

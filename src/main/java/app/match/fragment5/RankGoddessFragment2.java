@@ -118,7 +118,7 @@ public class RankGoddessFragment2 extends PresenterFragment<RankListBinding, Ord
         });
         // position indexes allItems, which never holds the three header entries.
         this.adapter.setOnItemClickListener(this::onItemClick);
-        this.adapter.t(header);
+        this.adapter.addHeaderView(header);
         this.binding.rankList.setAdapter(this.adapter);
         // Both lists must exist before the first showOrders or header tap, since neither checks
         // for null.
@@ -254,7 +254,7 @@ public class RankGoddessFragment2 extends PresenterFragment<RankListBinding, Ord
                 }
             }
             // The adapter always receives the whole accumulated list, not just this page.
-            this.adapter.u(this.allItems);
+            this.adapter.setList(this.allItems);
         }
 
         // The page counts as empty only when both header and list are empty; a first page with 2

@@ -58,9 +58,9 @@ public class CallsFragment extends PresenterFragment<ListRefreshBinding, ListCon
 	@Override
 	public void showList(List<DetailBean> items, boolean refresh) {
 		if (refresh) {
-			adapter.u(items);
+			adapter.setList(items);
 		} else {
-			adapter.b(items);
+			adapter.addData(items);
 		}
 
 		// headerLayout shows only when the adapter's list is empty after this update; tapping it

@@ -84,7 +84,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
         public void publishResults(CharSequence s, FilterResults filterResults) {
             //noinspection unchecked
             List<FullItemBean> data = (List<FullItemBean>) filterResults.values;
-            adapter.u(data);
+            adapter.setList(data);
         }
     }
 
@@ -167,7 +167,7 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
         List<FullItemBean> list = itemListBean.items;
         if (list != null) {
             relations = list;
-            adapter.u(list);
+            adapter.setList(list);
         }
     }
 
@@ -257,10 +257,10 @@ public class RelationFragment extends PresenterFragment<NestedListBinding, Detai
         binding.listView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.listView.setAdapter(this.adapter);
         // the empty view can only be inflated once the adapter is attached
-        ViewGroup recyclerView = adapter.n;
+        ViewGroup recyclerView = adapter.getRecyclerViewOrNull();
         if (recyclerView != null) {
             View emptyView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.empty_relation, recyclerView, false);
-            adapter.s(emptyView);
+            adapter.setEmptyView(emptyView);
         }
         adapter.addChildClickViewIds(R.id.tv_follow, R.id.tv_unfollow);
         adapter.setOnItemChildClickListener(this::onItemChildClick);

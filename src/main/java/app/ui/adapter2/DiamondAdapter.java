@@ -26,7 +26,7 @@ public class DiamondAdapter extends h.d.a.c.a.d {
         ItemDiamondBinding binding = ItemDiamondBinding.bind(helper.itemView);
         binding.tvName.setText(item.source);
         // The expression item.status + item.link becomes the single format argument of price_only.
-        binding.tvPrice.setText(g().getString(R.string.price_only,item.status + item.link));
+        binding.tvPrice.setText(getContext().getString(R.string.price_only,item.status + item.link));
         // A ranking of 0 hides the price but keeps its space, and null or 1 shows it. Any other
         // value leaves the visibility a reused row already had.
         if (item.ranking!=null && item.ranking==0){

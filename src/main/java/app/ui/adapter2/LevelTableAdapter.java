@@ -21,7 +21,7 @@ public class LevelTableAdapter extends h.d.a.c.a.d {
         CountPairBean item = (CountPairBean) o;
         TextView tvLevel = (TextView) helper.getView(R.id.tv_level);
         TextView tvLevelNum = (TextView) helper.getView(R.id.tv_LevelNum);
-        int i = i(item);
+        int i = getItemPosition(item);
         // R.id.view is hidden only when i equals getData().size() - 1 and shown otherwise, so reused
         // rows are reset either way.
         if (i == getData().size() - 1) {
@@ -32,8 +32,8 @@ public class LevelTableAdapter extends h.d.a.c.a.d {
         // When i is 0, the row shows the level and QC string resources in bold white at 15 sp. The
         // item's own fields are not read.
         if (i == 0) {
-            tvLevel.setText(g().getResources().getString(R.string.level));
-            tvLevelNum.setText(g().getResources().getString(R.string.QC));
+            tvLevel.setText(getContext().getResources().getString(R.string.level));
+            tvLevelNum.setText(getContext().getResources().getString(R.string.QC));
             tvLevel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             tvLevelNum.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             tvLevel.setTextSize(15);
@@ -41,7 +41,7 @@ public class LevelTableAdapter extends h.d.a.c.a.d {
             tvLevel.setTextColor(Color.WHITE);
             tvLevelNum.setTextColor(Color.WHITE);
         } else {
-            tvLevel.setText(g().getResources().getString(R.string.Lv) + item.first);
+            tvLevel.setText(getContext().getResources().getString(R.string.Lv) + item.first);
             // Joining with "" hands setText a String, so the value is never taken as a string
             // resource id.
             tvLevelNum.setText(item.second + "");
@@ -49,8 +49,8 @@ public class LevelTableAdapter extends h.d.a.c.a.d {
             // loses the header styling.
             tvLevel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             tvLevelNum.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            tvLevel.setTextColor(g().getResources().getColor(R.color.m87_3));
-            tvLevelNum.setTextColor(g().getResources().getColor(R.color.m87_3));
+            tvLevel.setTextColor(getContext().getResources().getColor(R.color.m87_3));
+            tvLevelNum.setTextColor(getContext().getResources().getColor(R.color.m87_3));
             tvLevelNum.setTextSize(14);
             tvLevel.setTextSize(14);
         }

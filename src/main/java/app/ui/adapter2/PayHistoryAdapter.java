@@ -54,10 +54,10 @@ public class PayHistoryAdapter extends h.d.a.c.a.d {
                             if ("1".equals(item.gender)) {
                                 // Text color and icon are set in both branches, so a reused row
                                 // never keeps the previous item's look.
-                                tvPayHistoryProductName.setTextColor(g().getResources().getColor(R.color.color_ffc358));
+                                tvPayHistoryProductName.setTextColor(getContext().getResources().getColor(R.color.color_ffc358));
                                 ivPaymentHistoryIcon.setImageResource(R.mipmap.pay_history_diamond_icon);
                             } else {
-                                tvPayHistoryProductName.setTextColor(g().getResources().getColor(R.color.color_f9469b));
+                                tvPayHistoryProductName.setTextColor(getContext().getResources().getColor(R.color.color_f9469b));
                                 ivPaymentHistoryIcon.setImageResource(R.mipmap.pay_history_vip_icon);
                             }
                             tvPayPrice.setText(item.signature + item.avatar);

@@ -15,7 +15,7 @@ import h.q.a.i.e.transform.ImageLoader;
 public class PayTypeAdapter extends h.d.a.c.a.d {
     public final Activity activity;
     /**
-     * Starts at 0, so until it is changed the row whose i(item) is 0 shows as selected.
+     * Starts at 0, so until it is changed the row whose getItemPosition(item) is 0 shows as selected.
      */
     public int selectedPosition = 0;
 
@@ -31,7 +31,7 @@ public class PayTypeAdapter extends h.d.a.c.a.d {
         ImageLoader.loadPlainPlaceholder(activity, item.source, binding.ivPayIcon, R.mipmap.icon_pay_placeholder, R.mipmap.icon_pay_placeholder);
         // Every bind sets one of the two icons, so a reused row never keeps a stale selection
         // mark.
-        if (i(item) == selectedPosition) {
+        if (getItemPosition(item) == selectedPosition) {
             binding.ivPaySelect.setImageResource(R.mipmap.icon_pay_selected);
         } else {
             binding.ivPaySelect.setImageResource(R.mipmap.icon_pay_unselected);

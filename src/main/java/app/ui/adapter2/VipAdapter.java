@@ -15,7 +15,7 @@ import common.util.StringUtils;
  */
 public class VipAdapter extends h.d.a.c.a.d {
     /**
-     * Starts at 0; the row whose i(item) matches gets the selected colors and backgrounds.
+     * Starts at 0; the row whose getItemPosition(item) matches gets the selected colors and backgrounds.
      */
     public int selectedPosition=0;
 
@@ -50,14 +50,14 @@ public class VipAdapter extends h.d.a.c.a.d {
         binding.tvDescription.setText(item.description);
         // Both branches set all four styles, so a reused row never mixes selected and unselected
         // looks.
-        if (selectedPosition==i(item)){
-            binding.tvPriceAmount.setTextColor(g().getResources().getColor(R.color.white));
-            binding.tvDescription.setTextColor(g().getResources().getColor(R.color.white));
+        if (selectedPosition==getItemPosition(item)){
+            binding.tvPriceAmount.setTextColor(getContext().getResources().getColor(R.color.white));
+            binding.tvDescription.setTextColor(getContext().getResources().getColor(R.color.white));
             binding.itemBackground.setBackgroundResource(R.drawable.shape_vip_item_bg_selected);
             binding.innerBackground.setBackgroundResource(R.drawable.shape_vip_item_bg_inner_selected);
         }else {
-            binding.tvPriceAmount.setTextColor(g().getResources().getColor(R.color.color_999999));
-            binding.tvDescription.setTextColor(g().getResources().getColor(R.color.black));
+            binding.tvPriceAmount.setTextColor(getContext().getResources().getColor(R.color.color_999999));
+            binding.tvDescription.setTextColor(getContext().getResources().getColor(R.color.black));
             binding.itemBackground.setBackgroundResource(R.drawable.shape_vip_item_bg_unselected);
             binding.innerBackground.setBackgroundResource(R.drawable.shape_vip_item_bg_inner_unselected);
         }

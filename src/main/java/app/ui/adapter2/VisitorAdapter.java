@@ -78,7 +78,7 @@ public class VisitorAdapter extends h.d.a.c.a.d {
                                                     RequestOptions options = new RequestOptions()
                                                             .transform(new CenterCrop(),new RoundedCorners(radius))
                                                             .diskCacheStrategy(DiskCacheStrategy.ALL);
-                                                    Glide.with(g()).asDrawable().load(data.category).diskCacheStrategy(DiskCacheStrategy.ALL)
+                                                    Glide.with(getContext()).asDrawable().load(data.category).diskCacheStrategy(DiskCacheStrategy.ALL)
                                                             .apply(options)
                                                             .placeholder(R.mipmap.rank_portrait_placeholder)
                                                             .error(R.mipmap.rank_portrait_placeholder)
@@ -86,7 +86,7 @@ public class VisitorAdapter extends h.d.a.c.a.d {
                                                 } else {
                                                     // The avatar URL goes through with the same
                                                     // placeholder for both drawable arguments.
-                                                    ImageLoader.loadBlurredWithContext(g(), data.category, ivVisitorHeader, 12,
+                                                    ImageLoader.loadBlurredWithContext(getContext(), data.category, ivVisitorHeader, 12,
                                                             R.mipmap.rank_portrait_placeholder,
                                                             R.mipmap.rank_portrait_placeholder);
                                                 }
@@ -117,7 +117,7 @@ public class VisitorAdapter extends h.d.a.c.a.d {
                                                 // The flag is loaded last, after all the text is
                                                 // set, with the same placeholder for both drawable
                                                 // arguments.
-                                                ImageLoader.loadCenterCropWithContext(g(), data.description, ivFlag, R.mipmap.icon_flag_placeholder, R.mipmap.icon_flag_placeholder);
+                                                ImageLoader.loadCenterCropWithContext(getContext(), data.description, ivFlag, R.mipmap.icon_flag_placeholder, R.mipmap.icon_flag_placeholder);
                                                 return;
                                             }
                                         }

@@ -332,7 +332,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                     // Older history goes to the top of the list
                     messageAdapter.messages.addAll(0, messages);
                     // The insert position skips the header row when the adapter has one.
-                    messageAdapter.notifyItemRangeInserted(messageAdapter.hasHeader() ? 1 : 0, messages.size());
+                    messageAdapter.notifyItemRangeInserted(messageAdapter.hasHeaderLayout() ? 1 : 0, messages.size());
                     messageAdapter.onDataSizeChanged(messages.size());
                     if (firstLoad) {
                         scrollToBottom();
@@ -440,7 +440,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                                 }
                             }
                             messageAdapter.messages.add(position, imMessage);
-                            messageAdapter.notifyItemInserted((messageAdapter.hasHeader() ? 1 : 0) + position);
+                            messageAdapter.notifyItemInserted((messageAdapter.hasHeaderLayout() ? 1 : 0) + position);
                             messageAdapter.onDataSizeChanged(1);
                             messageAdapter.notifyItemChanged(position);
                         }
@@ -1516,7 +1516,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             messageAdapter.messages.add(msg);
             // The insert position is the new last index plus the header offset.
             messageAdapter.notifyItemInserted(
-                    messageAdapter.messages.size() - 1 + (messageAdapter.hasHeader() ? 1 : 0));
+                    messageAdapter.messages.size() - 1 + (messageAdapter.hasHeaderLayout() ? 1 : 0));
             messageAdapter.onDataSizeChanged(1);
         }
         uiHandler.postDelayed(new Runnable() {

@@ -125,7 +125,7 @@ public class ChatDiamondsTest {
         NimServer.sendAs("10002", MessageBuilder.createCustomMessage(me.child.region, SessionTypeEnum.P2P, photo));
         until(() -> chat.messageAdapter.messages.size() == 1);
         IMMessage received = chat.messageAdapter.messages.get(0);
-        first(chat.messageAdapter.n, 0).findViewById(R.id.fl_robot_image_out).performClick();
+        first(chat.messageAdapter.getRecyclerViewOrNull(), 0).findViewById(R.id.fl_robot_image_out).performClick();
         until(() -> chat.getSupportFragmentManager().findFragmentByTag("buyPhotoDialog") != null);
         ((UnlockPhotoDialog) chat.getSupportFragmentManager().findFragmentByTag("buyPhotoDialog")).binding.subtitleText.performClick();
 

@@ -55,7 +55,7 @@ public class ImageReviewActivity extends PresenterActivity {
         adapter = new ImageReviewAdapter(hostActivity);
         ((ImageReviewBinding) binding).viewPager.setAdapter(adapter);
         // Items are set before setCurrentItem so the requested page exists to jump to.
-        adapter.u(images);
+        adapter.setList(images);
         ((ImageReviewBinding) binding).viewPager.setCurrentItem(position, false);
         updateCounterText(position);
         ((ImageReviewBinding) binding).viewPager.registerOnPageChangeCallback(new ImageReviewPageListener(this));

@@ -305,12 +305,12 @@ public class PersonalInfoActivity extends PresenterActivity implements PersonalI
         videoAdapter.blurred = resp.flag;
         videoAdapter.notifyDataSetChanged();
 
-        photoAdapter.u(resp.entries);
-        videoAdapter.u(resp.items);
+        photoAdapter.setList(resp.entries);
+        videoAdapter.setList(resp.items);
         // An empty or null gift list leaves the adapter's previous contents in place, so llGift
         // below follows whatever the adapter already holds.
         if (resp.summary.items != null && resp.summary.items.size() != 0) {
-            visitorAdapter.u(resp.summary.items);
+            visitorAdapter.setList(resp.summary.items);
         }
         StringUtils.appendAndShow(new StringBuilder(), resp.summary.totalCount, "", ((PersonalInformationBinding) binding).tvGiftNum);
         ((PersonalInformationBinding) binding).llPhoto.setVisibility(photoAdapter.getData().size() > 0 ? View.VISIBLE : View.GONE);

@@ -160,7 +160,7 @@ public class LoginActivity extends PresenterActivity implements LoginResultView,
                 List<String> accountList = UserPrefs.getInstance().getAccountList();
                 if (accountList.size() > 0) {
                     ToastUtils.hideKeyboard(((EditFormBinding) binding).rootView);
-                    accountAdapter.u(accountList);
+                    accountAdapter.setList(accountList);
                     accountPopup.popupWindow.showAsDropDown(((EditFormBinding) binding).editFirst, 0, 0, Gravity.CENTER_HORIZONTAL);
                 }
                 break;

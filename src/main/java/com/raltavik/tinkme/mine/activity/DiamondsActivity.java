@@ -162,7 +162,7 @@ public class DiamondsActivity extends PresenterActivity implements MainView {
         if (balances.profiles == null || balances.profiles.size() == 0) {
             pageStateView.showEmpty();
         } else {
-            goodsAdapter.u(balances.profiles);
+            goodsAdapter.setList(balances.profiles);
             pageStateView.showContent();
             if (balances.labels != null) {
                 goodsJson = new Gson().toJson(balances.labels);

@@ -380,7 +380,7 @@ public class EditInformationActivity extends PresenterActivity implements View.O
     public void showAlbumPhotos(List<LinkBean> albums) {
         // A null result leaves the current album unchanged.
         if (albums != null) {
-            albumAdapter.u(albums);
+            albumAdapter.setList(albums);
         }
     }
 

@@ -79,7 +79,7 @@ public class PayActivity extends PresenterActivity implements OrderView<OrderPre
         if (!TextUtils.isEmpty(payTypesJson)) {
             payTypes = new Gson().fromJson(payTypesJson, new TypeToken<List<ScoreBean>>() {
             }.getType());
-            productAdapter.u(payTypes);
+            productAdapter.setList(payTypes);
         }
 
         new OrderPresenterImpl(this);

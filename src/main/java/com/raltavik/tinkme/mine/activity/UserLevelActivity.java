@@ -140,7 +140,7 @@ public class UserLevelActivity extends PresenterActivity implements ProfileCardV
             ((ActivityUserLevelBinding) binding).rvLevelTable.setVisibility(View.VISIBLE);
             // 表头占位
             listPageBean.items.add(0, new CountPairBean());
-            levelAdapter.u(listPageBean.items);
+            levelAdapter.setList(listPageBean.items);
         }
     }
 

@@ -143,7 +143,7 @@ public class VipActivity extends PresenterActivity implements MainView, View.OnC
                 vipAdapter.selectedPosition = 1;
                 vipAdapter.notifyDataSetChanged();
             }
-            vipAdapter.u(resultBean.profiles);
+            vipAdapter.setList(resultBean.profiles);
             pageStateView.showContent();
             if (resultBean.labels != null) {
                 // If labels is null, payTypeJson stays null and Continue only reports an event.

@@ -113,7 +113,7 @@ public class CommentUserActivity extends PresenterActivity implements ContentVie
                     flagBeans.add(flag);
                 }
             }
-            flagAdapter.u(flagBeans);
+            flagAdapter.setList(flagBeans);
         } else {
             if (tags == null || flagAdapter == null) {
                 return;
@@ -124,7 +124,7 @@ public class CommentUserActivity extends PresenterActivity implements ContentVie
                     flagBeans.add(flag);
                 }
             }
-            flagAdapter.u(flagBeans);
+            flagAdapter.setList(flagBeans);
         }
     };
 

@@ -56,7 +56,7 @@ public class CallsAdapter extends h.d.a.c.a.d<DetailBean, BaseViewHolder> {
                                     // The radius is given as 10 dp and converted to pixels before
                                     // the call, so the rounding keeps its size on any screen
                                     // density.
-                                    CallLauncher.loadRoundedImage((androidx.fragment.app.FragmentActivity) g(), ivHead, item.imageUrl, DisplayConfig.InstanceHolder.instance.dpToPx(10.0F), defPic, defPic);
+                                    CallLauncher.loadRoundedImage((androidx.fragment.app.FragmentActivity) getContext(), ivHead, item.imageUrl, DisplayConfig.InstanceHolder.instance.dpToPx(10.0F), defPic, defPic);
                                     tvTime.setText(CallLauncher.formatTime(item.expireTime, true));
 
                                     // Both branches set visibility and selection, so a reused row
