@@ -33,7 +33,7 @@ import com.raltavik.tinkme.mine.activity.DiamondsActivity;
 
 import androidx.core.text.TextUtilsCompat;
 import androidx.fragment.app.DialogFragment;
-import h.d.a.c.a.d;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.ResId;
 import app.ResLayout;
@@ -356,13 +356,13 @@ public class GiftDialog extends DialogFragment {
     /**
      * One dot per page. Its data is the page list in original order, never reversed.
      */
-    public class GiftPointAdapter extends d<List<RewardInfo>, BaseViewHolder> {
+    public class GiftPointAdapter extends BaseQuickAdapter<List<RewardInfo>, BaseViewHolder> {
         public GiftPointAdapter() {
             super(ResLayout.item_gift_point, null);
         }
 
         @Override
-        public void d(BaseViewHolder holder, List<RewardInfo> list) {
+        public void convert(BaseViewHolder holder, List<RewardInfo> list) {
             View itemView = holder.itemView;
             int id = ResId.iv_select;
             ImageView ivSelect = itemView.findViewById(id);
@@ -374,13 +374,13 @@ public class GiftDialog extends DialogFragment {
         }
     }
 
-    public class GiftAdapter extends d<RewardInfo, BaseViewHolder> {
+    public class GiftAdapter extends BaseQuickAdapter<RewardInfo, BaseViewHolder> {
         public GiftAdapter(List<RewardInfo> data) {
             super(ResLayout.item_gift, data);
         }
 
         @Override
-        public void d(BaseViewHolder holder, RewardInfo item) {
+        public void convert(BaseViewHolder holder, RewardInfo item) {
             View itemView = holder.itemView;
             int id = ResId.iv_gift;
             ImageView ivGift = itemView.findViewById(id);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.ResColor;
@@ -13,14 +14,14 @@ import app.ResLayout;
 
 import java.util.List;
 
-public class EmojiAdapter extends h.d.a.c.a.d<Integer, BaseViewHolder> {
+public class EmojiAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 
     public EmojiAdapter(List<Integer> data) {
         super(ResLayout.item_emoji, data);
     }
 
     @Override
-    public void d(BaseViewHolder baseViewHolder, Integer code) {
+    public void convert(BaseViewHolder baseViewHolder, Integer code) {
         View itemView = baseViewHolder.itemView;
         TextView tvContent = (TextView) itemView.findViewById(ResId.tv_content);
         if (tvContent == null) {

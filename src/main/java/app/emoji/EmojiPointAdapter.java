@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.ResId;
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * Draws one indicator point per emoji page. The page's list is never read when binding.
  */
-public class EmojiPointAdapter extends h.d.a.c.a.d<List<Integer>, BaseViewHolder> {
+public class EmojiPointAdapter extends BaseQuickAdapter<List<Integer>, BaseViewHolder> {
 
     public int selectedPosition = 0;
 
@@ -23,7 +24,7 @@ public class EmojiPointAdapter extends h.d.a.c.a.d<List<Integer>, BaseViewHolder
     }
 
     @Override
-    public void d(BaseViewHolder baseViewHolder, List<Integer> integerList) {
+    public void convert(BaseViewHolder baseViewHolder, List<Integer> integerList) {
         View itemView = baseViewHolder.itemView;
         ImageView iv = (ImageView) itemView.findViewById(ResId.iv);
         // A layout without this view fails immediately, and the message names the missing

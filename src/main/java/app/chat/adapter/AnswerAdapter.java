@@ -5,12 +5,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import app.ResId;
 import app.ResLayout;
 import app.model.AnswerInfo;
-import h.d.a.c.a.d;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
 // 适配器类，用于显示回答问题列表。
-public class AnswerAdapter extends d<AnswerInfo, BaseViewHolder> {
+public class AnswerAdapter extends BaseQuickAdapter<AnswerInfo, BaseViewHolder> {
 
     public AnswerAdapter(List<AnswerInfo> data) {
         super(ResLayout.item_msg_qa_answer, data); // 使用资源布局 ID
@@ -20,7 +20,7 @@ public class AnswerAdapter extends d<AnswerInfo, BaseViewHolder> {
      * Each row shows only the answer text in tv_answer.
      */
     @Override
-    public void d(BaseViewHolder holder, AnswerInfo answerInfo) {
+    public void convert(BaseViewHolder holder, AnswerInfo answerInfo) {
         holder.setText(ResId.tv_answer, answerInfo.answer); // 设置回答文本
     }
 }

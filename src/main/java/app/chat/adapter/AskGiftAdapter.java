@@ -12,12 +12,12 @@ import app.ResId;
 import app.ResLayout;
 import app.model.GiftInfo;
 import common.util.CallActions;
-import h.d.a.c.a.d;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
 // 适配器类，用于显示可用的赠送礼物列表。
-public class AskGiftAdapter extends d<GiftInfo, BaseViewHolder> {
+public class AskGiftAdapter extends BaseQuickAdapter<GiftInfo, BaseViewHolder> {
     public androidx.fragment.app.FragmentActivity requestManager; // 加载图片时使用
 
     public AskGiftAdapter(List<GiftInfo> data, androidx.fragment.app.FragmentActivity requestManager) {
@@ -29,7 +29,7 @@ public class AskGiftAdapter extends d<GiftInfo, BaseViewHolder> {
      * Binds one gift row; the layout must contain all four views or binding throws.
      */
     @Override
-    public void d(BaseViewHolder holder, GiftInfo giftInfo) {
+    public void convert(BaseViewHolder holder, GiftInfo giftInfo) {
         View itemView = holder.itemView;
         // viewId always holds the id just looked up, so the exception below names the first
         // missing view.

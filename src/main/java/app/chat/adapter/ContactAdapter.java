@@ -14,14 +14,14 @@ import app.ResMipmap;
 import app.core.DisplayConfig;
 import app.model.SessionItem;
 import common.util.CallActions;
-import h.d.a.c.a.d;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
 // ContactAdapter 是一个用于显示用户联系人信息的适配器。
-public class ContactAdapter extends d<SessionItem, BaseViewHolder> {
+public class ContactAdapter extends BaseQuickAdapter<SessionItem, BaseViewHolder> {
 
     /**
      * Newest first: a later timestamp sorts ahead. Comparing the sign of the long difference
@@ -45,7 +45,7 @@ public class ContactAdapter extends d<SessionItem, BaseViewHolder> {
      * in the thrown NullPointerException.
      */
     @Override
-    public void d(BaseViewHolder holder, SessionItem sessionItem) {
+    public void convert(BaseViewHolder holder, SessionItem sessionItem) {
         View itemView = holder.itemView;
         // viewId is reassigned before each lookup so the failure path reports the exact view that
         // was missing.

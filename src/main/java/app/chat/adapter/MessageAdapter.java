@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.home.activity.ImageReviewActivity;
 import com.milero.michat.ui.TalkActivity;
@@ -41,7 +43,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import androidx.fragment.app.FragmentActivity;
 
-import h.d.a.c.a.a;
 import app.R;
 import h.l.a.binding.ChatItemBinding;
 import h.l.a.binding.StatusItemBinding;
@@ -80,7 +81,7 @@ import java.util.Map;
  * 消息列表 Adapter
  */
 
-public class MessageAdapter extends a {
+public class MessageAdapter extends BaseDelegateMultiAdapter {
     /**
      * May stay null, and every use checks that. When set, it is cast to
      * TalkActivity.TalkDispatcher, so any other Dispatcher type would throw ClassCastException.
@@ -103,11 +104,11 @@ public class MessageAdapter extends a {
         this.selfUser = selfUser;
         this.otherUser = otherUser;
         this.config = config;
-        // The keys are the item view types that d() switches on, and each maps to the layout
-        // inflated for it. A key added here needs a matching case in d(), or it binds only through
-        // the default branch. Type 4 reuses the right-hand text layout, which is why d() binds it
+        // The keys are the item view types that convert() switches on, and each maps to the layout
+        // inflated for it. A key added here needs a matching case in convert(), or it binds only through
+        // the default branch. Type 4 reuses the right-hand text layout, which is why convert() binds it
         // with ChatItemBinding.
-        h.d.a.c.a.e.a<IMMessage> r = new h.d.a.c.a.e.a<IMMessage>() {
+        BaseMultiTypeDelegate<IMMessage> r = new BaseMultiTypeDelegate<IMMessage>() {
             // Each message gets the row type of its kind and side: the peer's (In) on the left,
             // one's own on the right. Kinds without a row of their own show as unknown (0).
             @Override
@@ -136,26 +137,26 @@ public class MessageAdapter extends a {
                 }
             }
         };
-        r.a.put(0, R.layout.item_msg_unkown);//未知类型
-        r.a.put(1, R.layout.item_msg_text_left);//文字类型,左
-        r.a.put(2, R.layout.item_msg_text_right);//文字类型,右
-        r.a.put(9, R.layout.item_msg_av_robot_left);//机器人音视频,左
-        r.a.put(14, R.layout.item_msg_robot_image_left);//机器人图片,左
-        r.a.put(3, R.layout.item_msg_qa_left);//常见问题,左
-        r.a.put(5, R.layout.item_msg_image_left);//图片类型,左
-        r.a.put(6, R.layout.item_msg_image_right);//图片类型,右
-        r.a.put(10, R.layout.item_msg_voice_left);//语音类型,左
-        r.a.put(11, R.layout.item_msg_voice_right);//语音类型,右
-        r.a.put(4, R.layout.item_msg_text_right);//常见问题回答,右
-        r.a.put(7, R.layout.item_msg_av_left);//音视频聊天,左
-        r.a.put(8, R.layout.item_msg_av_right);//音视频聊天,右
-        r.a.put(12, R.layout.item_msg_gift_left);//收到礼物,左
-        r.a.put(13, R.layout.item_msg_gift_right);//发送礼物,右
-        r.a.put(15, R.layout.item_msg_ask_gift_left);//索要礼物,左
-        r.a.put(16, R.layout.item_msg_video_left);//短视频消息,左
-        r.a.put(18, R.layout.item_msg_location_left);//新版地址消息,左
-        r.a.put(20, R.layout.item_msg_unlock_image_left);//解锁图片,左
-        super.r = r;
+        r.addItemType(0, R.layout.item_msg_unkown);//未知类型
+        r.addItemType(1, R.layout.item_msg_text_left);//文字类型,左
+        r.addItemType(2, R.layout.item_msg_text_right);//文字类型,右
+        r.addItemType(9, R.layout.item_msg_av_robot_left);//机器人音视频,左
+        r.addItemType(14, R.layout.item_msg_robot_image_left);//机器人图片,左
+        r.addItemType(3, R.layout.item_msg_qa_left);//常见问题,左
+        r.addItemType(5, R.layout.item_msg_image_left);//图片类型,左
+        r.addItemType(6, R.layout.item_msg_image_right);//图片类型,右
+        r.addItemType(10, R.layout.item_msg_voice_left);//语音类型,左
+        r.addItemType(11, R.layout.item_msg_voice_right);//语音类型,右
+        r.addItemType(4, R.layout.item_msg_text_right);//常见问题回答,右
+        r.addItemType(7, R.layout.item_msg_av_left);//音视频聊天,左
+        r.addItemType(8, R.layout.item_msg_av_right);//音视频聊天,右
+        r.addItemType(12, R.layout.item_msg_gift_left);//收到礼物,左
+        r.addItemType(13, R.layout.item_msg_gift_right);//发送礼物,右
+        r.addItemType(15, R.layout.item_msg_ask_gift_left);//索要礼物,左
+        r.addItemType(16, R.layout.item_msg_video_left);//短视频消息,左
+        r.addItemType(18, R.layout.item_msg_location_left);//新版地址消息,左
+        r.addItemType(20, R.layout.item_msg_unlock_image_left);//解锁图片,左
+        setMultiTypeDelegate(r);
     }
 
     /**
@@ -238,7 +239,7 @@ public class MessageAdapter extends a {
     }
 
     @Override
-    public void d(BaseViewHolder helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         IMMessage item = (IMMessage) o;
         int type = helper.getItemViewType();
         BufferedOutputStream bos = null;

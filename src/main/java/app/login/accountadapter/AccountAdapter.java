@@ -8,12 +8,12 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
-import h.d.a.c.a.d;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 账号列表的适配器
  */
-public class AccountAdapter extends d {
+public class AccountAdapter extends BaseQuickAdapter {
     public AccountAdapter() {
         super(R.layout.item_pop_rv_login_account, null);
     }
@@ -23,7 +23,7 @@ public class AccountAdapter extends d {
      * names the first absent one, iv_close before tv_account.
      */
     @Override
-    public void d(BaseViewHolder helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         String account = (String) item;
         View itemView = helper.itemView;
         // 校验布局中必需的控件，缺失时抛出异常

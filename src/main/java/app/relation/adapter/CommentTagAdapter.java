@@ -9,15 +9,15 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
 import app.model.remote.FlagBean;
-import h.d.a.c.a.d;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class CommentTagAdapter extends d<FlagBean, BaseViewHolder> {
+public class CommentTagAdapter extends BaseQuickAdapter<FlagBean, BaseViewHolder> {
     public CommentTagAdapter() {
         super(R.layout.item_comment_tag, null);
     }
 
     @Override
-    public void d(BaseViewHolder baseViewHolder, FlagBean tag) {
+    public void convert(BaseViewHolder baseViewHolder, FlagBean tag) {
         View itemView = baseViewHolder.itemView;
         TextView tvLabel = (TextView) itemView.findViewById(R.id.tv_label);
         if (tvLabel == null) {

@@ -13,9 +13,9 @@ import com.raltavik.tinkme.R;
 
 import app.model.remote.FullItemBean;
 import h.q.a.i.e.transform.ImageLoader;
-import h.d.a.c.a.d;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class RelationAdapter extends d<FullItemBean, BaseViewHolder> {
+public class RelationAdapter extends BaseQuickAdapter<FullItemBean, BaseViewHolder> {
     public final Fragment fragment;
 
     public RelationAdapter(Fragment fragment) {
@@ -24,7 +24,7 @@ public class RelationAdapter extends d<FullItemBean, BaseViewHolder> {
     }
 
     @Override
-    public void d(BaseViewHolder baseViewHolder, FullItemBean fullItemBean) {
+    public void convert(BaseViewHolder baseViewHolder, FullItemBean fullItemBean) {
         View itemView = baseViewHolder.itemView;
         int id = R.id.iv_avatar;
         ImageView ivAvatar = (ImageView) itemView.findViewById(R.id.iv_avatar);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
@@ -16,7 +17,7 @@ import h.q.a.i.e.transform.ImageLoader;
 /**
  * 功能：黑名单适配器
  */
-public class BlockedUserAdapter extends h.d.a.c.a.d {
+public class BlockedUserAdapter extends BaseQuickAdapter {
     /**
      * Used as the load context for every avatar in this list.
      */
@@ -28,7 +29,7 @@ public class BlockedUserAdapter extends h.d.a.c.a.d {
     }
 
     @Override
-    public void d(BaseViewHolder helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         ItemSummary item = (ItemSummary) o;
         View itemView = helper.itemView;
         // 依次查找必需的控件，缺失时抛出异常

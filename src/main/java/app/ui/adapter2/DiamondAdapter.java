@@ -3,6 +3,7 @@ package app.ui.adapter2;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
@@ -11,7 +12,7 @@ import app.ui.binding.ItemDiamondBinding;
 
 import java.util.HashMap;
 
-public class DiamondAdapter extends h.d.a.c.a.d {
+public class DiamondAdapter extends BaseQuickAdapter {
     static {
         new HashMap<>();
     }
@@ -21,7 +22,7 @@ public class DiamondAdapter extends h.d.a.c.a.d {
     }
 
     @Override
-    public void d(BaseViewHolder helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         ProfileBean item = (ProfileBean) o;
         ItemDiamondBinding binding = ItemDiamondBinding.bind(helper.itemView);
         binding.tvName.setText(item.source);

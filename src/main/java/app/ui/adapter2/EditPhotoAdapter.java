@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
@@ -14,7 +15,7 @@ import h.q.a.i.e.transform.ImageLoader;
 /**
  * 功能：资料界面照片适配器
  */
-public class EditPhotoAdapter extends h.d.a.c.a.d {
+public class EditPhotoAdapter extends BaseQuickAdapter {
     /**
      * Used as the load context for every photo in this list.
      */
@@ -26,7 +27,7 @@ public class EditPhotoAdapter extends h.d.a.c.a.d {
     }
 
     @Override
-    public void d(BaseViewHolder helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         LinkBean item = (LinkBean) o;
         View itemView = helper.itemView;
         ImageView ivPhoto = (ImageView) itemView.findViewById(R.id.iv_photo);

@@ -5,19 +5,20 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
 import app.model.remote.CountPairBean;
 
-public class LevelTableAdapter extends h.d.a.c.a.d {
+public class LevelTableAdapter extends BaseQuickAdapter {
 
     public LevelTableAdapter() {
         super(R.layout.item_table_level, null);
     }
 
     @Override
-    public void d(BaseViewHolder helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         CountPairBean item = (CountPairBean) o;
         TextView tvLevel = (TextView) helper.getView(R.id.tv_level);
         TextView tvLevelNum = (TextView) helper.getView(R.id.tv_LevelNum);

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
@@ -18,7 +19,7 @@ import java.util.Locale;
 /**
  * 功能：充值记录适配器
  */
-public class PayHistoryAdapter extends h.d.a.c.a.d {
+public class PayHistoryAdapter extends BaseQuickAdapter {
     public final Activity activity;
 
     public PayHistoryAdapter(Activity activity) {
@@ -27,7 +28,7 @@ public class PayHistoryAdapter extends h.d.a.c.a.d {
     }
 
     @Override
-    public void d(BaseViewHolder helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         UserBean item = (UserBean) o;
         View itemView = helper.itemView;
         // 依次查找必需的控件，缺失时抛出异常

@@ -2,6 +2,7 @@ package app.ui.adapter2;
 
 import android.app.Activity;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
@@ -12,7 +13,7 @@ import h.q.a.i.e.transform.ImageLoader;
 /**
  * 功能：支付方式适配器
  */
-public class PayTypeAdapter extends h.d.a.c.a.d {
+public class PayTypeAdapter extends BaseQuickAdapter {
     public final Activity activity;
     /**
      * Starts at 0, so until it is changed the row whose getItemPosition(item) is 0 shows as selected.
@@ -25,7 +26,7 @@ public class PayTypeAdapter extends h.d.a.c.a.d {
     }
 
     @Override
-    public void d(BaseViewHolder helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         ScoreBean item = (ScoreBean) o;
         PayItemBinding binding = PayItemBinding.bind(helper.itemView);
         ImageLoader.loadPlainPlaceholder(activity, item.source, binding.ivPayIcon, R.mipmap.icon_pay_placeholder, R.mipmap.icon_pay_placeholder);

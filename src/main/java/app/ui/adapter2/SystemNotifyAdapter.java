@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
@@ -25,7 +26,7 @@ import java.util.Locale;
 /**
  * 功能：系统通知适配器
  */
-public class SystemNotifyAdapter extends h.d.a.c.a.d {
+public class SystemNotifyAdapter extends BaseQuickAdapter {
 
     /**
      * The given list is handed to the base class together with the row layout.
@@ -35,7 +36,7 @@ public class SystemNotifyAdapter extends h.d.a.c.a.d {
     }
 
     @Override
-    public void d(BaseViewHolder helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         WrapperBean.TimedEntry item = (WrapperBean.TimedEntry) o;
         View itemView = helper.itemView;
         // 依次查找必需的控件，缺失时抛出异常

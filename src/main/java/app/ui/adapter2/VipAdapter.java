@@ -3,6 +3,7 @@ package app.ui.adapter2;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
@@ -13,7 +14,7 @@ import common.util.StringUtils;
 /**
  * 功能:vip列表适配器
  */
-public class VipAdapter extends h.d.a.c.a.d {
+public class VipAdapter extends BaseQuickAdapter {
     /**
      * Starts at 0; the row whose getItemPosition(item) matches gets the selected colors and backgrounds.
      */
@@ -24,7 +25,7 @@ public class VipAdapter extends h.d.a.c.a.d {
     }
 
     @Override
-    public void d(BaseViewHolder helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         ProfileBean item = (ProfileBean) o;
         ItemVipBinding binding = ItemVipBinding.bind(helper.itemView);
         binding.tvTitle.setText(item.source);

@@ -11,6 +11,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
@@ -22,7 +23,7 @@ import h.q.a.i.e.transform.ImageLoader;
 /**
  * 功能：访客适配器
  */
-public class VisitorAdapter extends h.d.a.c.a.d {
+public class VisitorAdapter extends BaseQuickAdapter {
 
     /**
      * False by default, which gives the loadBlurredWithContext path. It is read on every bind, so
@@ -35,7 +36,7 @@ public class VisitorAdapter extends h.d.a.c.a.d {
     }
 
     @Override
-    public void d(BaseViewHolder helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         ProfileBean2 data = (ProfileBean2) o;
         View itemView = helper.itemView;
         // 依次查找必需的控件，缺失时抛出异常

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import h.d.a.c.a.d;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Built with null data, so the list is supplied later. Each card shows the state badge, action
  * buttons, a rounded photo, a flag and a name.
  */
-public class AnchorHomeAdapter extends d<FullItemBean, BaseViewHolder> {
+public class AnchorHomeAdapter extends BaseQuickAdapter<FullItemBean, BaseViewHolder> {
 
     public Fragment fragment;
 
@@ -30,7 +30,7 @@ public class AnchorHomeAdapter extends d<FullItemBean, BaseViewHolder> {
     }
 
     @Override
-    public void d(BaseViewHolder holder, FullItemBean item) {
+    public void convert(BaseViewHolder holder, FullItemBean item) {
         bindAnchor(holder, item);
     }
 

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import h.d.a.c.a.d;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
 /**
  * Pages hold image URLs as plain strings.
  */
-public class ImageReviewAdapter extends d<String, BaseViewHolder> {
+public class ImageReviewAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public final Activity activity;
 
     public ImageReviewAdapter(Activity activity) {
@@ -22,7 +22,7 @@ public class ImageReviewAdapter extends d<String, BaseViewHolder> {
     }
 
     @Override
-    public void d(BaseViewHolder holder, String item) {
+    public void convert(BaseViewHolder holder, String item) {
         ImageView img = holder.getView(R.id.iv_img);
         // Each bind starts a new request tied to the activity's lifecycle. The target switches the
         // progress and image views itself.

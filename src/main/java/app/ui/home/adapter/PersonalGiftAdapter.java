@@ -2,7 +2,7 @@ package app.ui.home.adapter;
 
 import android.app.Activity;
 
-import h.d.a.c.a.d;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
@@ -10,7 +10,7 @@ import app.model.remote.ChoiceBean;
 import app.ui.binding.GiftItemBinding;
 import h.q.a.i.e.transform.ImageLoader;
 
-public class PersonalGiftAdapter extends d<ChoiceBean, BaseViewHolder> {
+public class PersonalGiftAdapter extends BaseQuickAdapter<ChoiceBean, BaseViewHolder> {
     public final Activity activity;
 
     public PersonalGiftAdapter(Activity activity) {
@@ -19,7 +19,7 @@ public class PersonalGiftAdapter extends d<ChoiceBean, BaseViewHolder> {
     }
 
     @Override
-    public void d(BaseViewHolder holder, ChoiceBean item) {
+    public void convert(BaseViewHolder holder, ChoiceBean item) {
         // The binding is rebuilt from the item view on every bind.
         GiftItemBinding binding = GiftItemBinding.bind(holder.itemView);
         // The count is prefixed with x, for example third = 3 shows "x3".

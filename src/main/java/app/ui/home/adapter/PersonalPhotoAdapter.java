@@ -3,7 +3,7 @@ package app.ui.home.adapter;
 import android.app.Activity;
 import android.view.View;
 
-import h.d.a.c.a.d;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
@@ -12,7 +12,7 @@ import app.model.remote.ReferenceBean;
 import app.ui.binding.PhotoItemBinding;
 import h.q.a.i.e.transform.ImageLoader;
 
-public class PersonalPhotoAdapter extends d<ReferenceBean, BaseViewHolder> {
+public class PersonalPhotoAdapter extends BaseQuickAdapter<ReferenceBean, BaseViewHolder> {
     public final Activity activity;
 
     public PersonalPhotoAdapter(Activity activity) {
@@ -21,7 +21,7 @@ public class PersonalPhotoAdapter extends d<ReferenceBean, BaseViewHolder> {
     }
 
     @Override
-    public void d(BaseViewHolder holder, ReferenceBean item) {
+    public void convert(BaseViewHolder holder, ReferenceBean item) {
         PhotoItemBinding binding = PhotoItemBinding.bind(holder.itemView);
         // With blurred set to true, every photo shows sharp and unmasked whatever its position.
         if (blurred) {

@@ -3,7 +3,7 @@ package app.ui.home.adapter;
 import android.app.Activity;
 import android.view.View;
 
-import h.d.a.c.a.d;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
@@ -12,7 +12,7 @@ import app.model.remote.ItemDetailBean;
 import app.ui.binding.VideoItemBinding2;
 import h.q.a.i.e.transform.ImageLoader;
 
-public class PersonalVideoAdapter extends d<ItemDetailBean, BaseViewHolder> {
+public class PersonalVideoAdapter extends BaseQuickAdapter<ItemDetailBean, BaseViewHolder> {
     public final Activity activity;
 
     public PersonalVideoAdapter(Activity activity) {
@@ -21,7 +21,7 @@ public class PersonalVideoAdapter extends d<ItemDetailBean, BaseViewHolder> {
     }
 
     @Override
-    public void d(BaseViewHolder holder, ItemDetailBean item) {
+    public void convert(BaseViewHolder holder, ItemDetailBean item) {
         VideoItemBinding2 binding = VideoItemBinding2.bind(holder.itemView);
         // With blurred set to true, every cover shows sharp with its play icon, whatever its
         // position.

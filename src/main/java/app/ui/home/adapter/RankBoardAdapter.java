@@ -4,14 +4,14 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import h.d.a.c.a.d;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
 import app.model.remote.SummaryRecordBean;
 import h.q.a.i.e.transform.ImageLoader;
 
-public class RankBoardAdapter extends d<SummaryRecordBean, BaseViewHolder> {
+public class RankBoardAdapter extends BaseQuickAdapter<SummaryRecordBean, BaseViewHolder> {
 
     public Fragment fragment;
 
@@ -21,7 +21,7 @@ public class RankBoardAdapter extends d<SummaryRecordBean, BaseViewHolder> {
     }
 
     @Override
-    public void d(BaseViewHolder holder, SummaryRecordBean mediaRecordBean) {
+    public void convert(BaseViewHolder holder, SummaryRecordBean mediaRecordBean) {
         // numbering in this list starts at 4
         holder.setText(R.id.tv_orderNum, (getItemPosition(mediaRecordBean) + 4) + "");
         ImageView avatarImgView = holder.getView(R.id.iv_avatar);

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
@@ -15,7 +16,7 @@ import app.model.remote.DetailBean;
 /**
  * Binds one DetailBean into each row of R.layout.item_calls.
  */
-public class CallsAdapter extends h.d.a.c.a.d<DetailBean, BaseViewHolder> {
+public class CallsAdapter extends BaseQuickAdapter<DetailBean, BaseViewHolder> {
 
     public CallsAdapter() {
         super(R.layout.item_calls, null);
@@ -26,7 +27,7 @@ public class CallsAdapter extends h.d.a.c.a.d<DetailBean, BaseViewHolder> {
      * missing one stops the bind with nothing changed.
      */
     @Override
-    public void d(BaseViewHolder helper, DetailBean item) {
+    public void convert(BaseViewHolder helper, DetailBean item) {
         // id always holds the view being checked, so the exception below names the first missing
         // ID.
         LinearLayout root = (LinearLayout) helper.itemView;
