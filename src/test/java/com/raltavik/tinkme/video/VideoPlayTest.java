@@ -119,7 +119,7 @@ public class VideoPlayTest {
         // blocking each anchor shown empties the feed, and the anchors tab drops them all, the last one too
         main.findViewById(R.id.tab_home).performClick();
         HomePageFragment home = (HomePageFragment) main.tabs[1];
-        until(() -> !home.anchorAdapter.a_4.isEmpty());
+        until(() -> !home.anchorAdapter.getData().isEmpty());
         main.findViewById(R.id.tab_video).performClick();
         List<String> anchors = feed.playList.stream().map(video -> video.product.title).collect(Collectors.toList());
         while (!feed.playList.isEmpty()) {
@@ -129,7 +129,7 @@ public class VideoPlayTest {
             until(() -> feed.playList.size() < left && (left == 1 || shownPlays.getAsBoolean()));
         }
         main.findViewById(R.id.tab_home).performClick();
-        assertTrue(home.anchorAdapter.a_4.stream().noneMatch(anchor -> anchors.contains(anchor.name)));
+        assertTrue(home.anchorAdapter.getData().stream().noneMatch(anchor -> anchors.contains(anchor.name)));
     }
 
     @Test
