@@ -47,7 +47,7 @@ public class GlideImageEngine implements ImageEngine {
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
         try {
             Glide.with(context).asGif().load(url).into(imageView);
-        } catch (Exception e$) {
+        } catch (Exception e) {
         }
     }
 
@@ -68,24 +68,24 @@ public class GlideImageEngine implements ImageEngine {
                             .placeholder(R.drawable.picture_image_placeholder));
             requestBuilder.into(new BitmapImageViewTarget(imageView) {
                 @Override
-                protected void setResource(Bitmap resource$) {
+                protected void setResource(Bitmap resource) {
                     try {
                         Resources res = context.getResources();
                         f.k.g.l.b circularBitmapDrawable;
                         // Lollipop and later use the a variant and older releases the c variant.
                         // Both get the same 8f call before display.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            circularBitmapDrawable = new f.k.g.l.a(res, resource$);
+                            circularBitmapDrawable = new f.k.g.l.a(res, resource);
                         } else {
-                            circularBitmapDrawable = new f.k.g.l.c(res, resource$);
+                            circularBitmapDrawable = new f.k.g.l.c(res, resource);
                         }
                         circularBitmapDrawable.b(8f);
                         imageView.setImageDrawable(circularBitmapDrawable);
-                    } catch (Exception e$) {
+                    } catch (Exception e) {
                     }
                 }
             });
-        } catch (Exception e$) {
+        } catch (Exception e) {
         }
     }
 
@@ -102,7 +102,7 @@ public class GlideImageEngine implements ImageEngine {
                     .centerCrop()
                     .apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder))
                     .into(imageView);
-        } catch (Exception e$) {
+        } catch (Exception e) {
         }
     }
 
@@ -110,7 +110,7 @@ public class GlideImageEngine implements ImageEngine {
     public void loadImage(Context context, String url, ImageView imageView) {
         try {
             Glide.with(context).asDrawable().load(url).into(imageView);
-        } catch (Exception e$) {
+        } catch (Exception e) {
         }
     }
 
@@ -136,7 +136,7 @@ public class GlideImageEngine implements ImageEngine {
                         if (callback != null) {
                             callback.onHideLoading();
                         }
-                    } catch (Exception e$) {
+                    } catch (Exception e) {
                     }
                 }
 
@@ -148,24 +148,22 @@ public class GlideImageEngine implements ImageEngine {
                         if (callback != null) {
                             callback.onShowLoading();
                         }
-                    } catch (Exception e$) {
+                    } catch (Exception e) {
                     }
                 }
 
                 @Override
-                protected void setResource(Bitmap resource$) {
-                    Bitmap resource2;
-                    resource2 = (Bitmap) resource$;
+                protected void setResource(Bitmap resource) {
                     try {
                         if (callback != null) {
                             callback.onHideLoading();
                         }
                         // Loading is hidden before the null check, so a null bitmap still ends the
                         // indicator but changes neither view.
-                        if (resource2 == null) return;
+                        if (resource == null) return;
                         // Both visibilities come from the same flag, so exactly one of the two
                         // views is shown.
-                        boolean HasLongImg = MediaUtils.isLongImg(resource2.getWidth(), resource2.getHeight());
+                        boolean HasLongImg = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                         longImageView.setVisibility(HasLongImg ? View.VISIBLE : View.GONE);
                         imageView.setVisibility(HasLongImg ? View.GONE : View.VISIBLE);
                         if (HasLongImg) {
@@ -178,16 +176,16 @@ public class GlideImageEngine implements ImageEngine {
                             longImageView.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
                             // Opens at scale 0 with centre (0,0) and orientation 0 rather than
                             // keeping any earlier pan or zoom.
-                            longImageView.setImage(ImageSource.bitmap(resource2),
+                            longImageView.setImage(ImageSource.bitmap(resource),
                                     new ImageViewState(0, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
                         } else {
-                            imageView.setImageBitmap(resource2);
+                            imageView.setImageBitmap(resource);
                         }
-                    } catch (Exception e$) {
+                    } catch (Exception e) {
                     }
                 }
             });
-        } catch (Exception e$) {
+        } catch (Exception e) {
         }
     }
 
@@ -202,12 +200,10 @@ public class GlideImageEngine implements ImageEngine {
                     .load(url);
             requestBuilder.into(new ImageViewTarget<Bitmap>(imageView) {
                 @Override
-                protected void setResource(Bitmap resource$) {
-                    Bitmap resource2;
-                    resource2 = (Bitmap) resource$;
+                protected void setResource(Bitmap resource) {
                     try {
-                        if (resource2 == null) return;
-                        boolean HasLongImg = MediaUtils.isLongImg(resource2.getWidth(), resource2.getHeight());
+                        if (resource == null) return;
+                        boolean HasLongImg = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                         longImageView.setVisibility(HasLongImg ? View.VISIBLE : View.GONE);
                         imageView.setVisibility(HasLongImg ? View.GONE : View.VISIBLE);
                         if (HasLongImg) {
@@ -217,16 +213,16 @@ public class GlideImageEngine implements ImageEngine {
                             longImageView.setDoubleTapZoomDuration(100);
                             longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                             longImageView.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
-                            longImageView.setImage(ImageSource.bitmap(resource2),
+                            longImageView.setImage(ImageSource.bitmap(resource),
                                     new ImageViewState(0, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
                         } else {
-                            imageView.setImageBitmap(resource2);
+                            imageView.setImageBitmap(resource);
                         }
-                    } catch (Exception e$) {
+                    } catch (Exception e) {
                     }
                 }
             });
-        } catch (Exception e$) {
+        } catch (Exception e) {
         }
     }
 }
