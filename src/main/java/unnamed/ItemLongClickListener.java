@@ -56,8 +56,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     if (longClickListener != null) {
                         ContactFragment contactFragment = (ContactFragment) longClickListener;
 
-                        SessionItem data = ((SessionItem) contactFragment.adapter.getData().get(position));
-                        MsgService msgService = (MsgService) NIMClient.getService(MsgService.class);
+                        SessionItem data = contactFragment.adapter.getData().get(position);
+                        MsgService msgService = NIMClient.getService(MsgService.class);
                         RecentContact recentContact = data.recentContact;
 
                         // A null recent contact gives a null id and type, which the delete
