@@ -29,25 +29,25 @@ public class PictureHelper {
         Iterator iterator = results.iterator();
         while (iterator.hasNext()) {
             LocalMedia result = (LocalMedia) iterator.next();
-            String path$ = null;
+            String mediaPath = null;
             // The cut branch also requires isCompressed, so only the compression flag decides
             // which path is used.
             if ((result.isCompressed() || result.isCut() && result.isCompressed())) {
-                path$ = result.getCompressPath();
+                mediaPath = result.getCompressPath();
             } else {
-                path$ = result.getPath();
+                mediaPath = result.getPath();
             }
 
             File file = null;
-            if (PictureMimeType.isContent(path$) && !result.isCut() && !result.isCompressed()) {
-                Uri uri = Uri.parse(path$);
+            if (PictureMimeType.isContent(mediaPath) && !result.isCut() && !result.isCompressed()) {
+                Uri uri = Uri.parse(mediaPath);
                 Cursor data = contentResolver.query(uri, new String[]{"_data"}, null, null, null);
                 data.moveToFirst();
                 String path = data.getString(data.getColumnIndex("_data"));
                 data.close();
                 file = new File(path);
             } else {
-                file = new File(path$);
+                file = new File(mediaPath);
             }
 
             files.add(file);
