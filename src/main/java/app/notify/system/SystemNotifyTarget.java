@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import androidx.core.app.NotificationCompat;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -17,7 +18,6 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import f.k.e.i_2;
 
 import app.ResMipmap;
 import app.message.attachment.CustomAttachment;
@@ -105,23 +105,23 @@ public class SystemNotifyTarget extends CustomTarget<Bitmap> {
         }
 
         // This channel id must match the channel created above.
-        i_2 notificationBuilder = new i_2(appContext, "System_channel");
-        notificationBuilder.d(t);
-        notificationBuilder.c(c);
-        notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, true);
-        notificationBuilder.f_3 = contentIntent;
-        notificationBuilder.x.tickerText = i_2.b(t);
-        notificationBuilder.x.icon = smallIcon;
-        notificationBuilder.e(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(appContext, "System_channel");
+        notificationBuilder.setContentTitle(t);
+        notificationBuilder.setContentText(c);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentIntent(contentIntent);
+        notificationBuilder.setTicker(t);
+        notificationBuilder.setSmallIcon(smallIcon);
+        notificationBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
 
         // Priority only matters below Android O; from O on, the channel importance applies.
-        notificationBuilder.j = Notification.PRIORITY_MAX;
-        notificationBuilder.n = "msg";
+        notificationBuilder.setPriority(Notification.PRIORITY_MAX);
+        notificationBuilder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
 
-        notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, true);
-        notificationBuilder.g(bitmap);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setLargeIcon(bitmap);
 
-        Notification notification = notificationBuilder.a();
+        Notification notification = notificationBuilder.build();
 
         // Pre-increment: with notifyId at 0 the first id is 1, then 2. Distinct ids keep earlier
         // notifications from being replaced.

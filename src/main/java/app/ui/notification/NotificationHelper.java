@@ -15,6 +15,8 @@ import android.os.Build;
 import android.os.Vibrator;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -94,17 +96,17 @@ public class NotificationHelper extends FloatWindowBase {
                     notificationManager.createNotificationChannel(channel);
                 }
             }
-            f.k.e.i_2 builder = new f.k.e.i_2(this.application, "Tink_Call_Channel");
-            builder.d(title);
-            builder.c(content);
-            builder.f(16, true);
-            builder.e(-1);
-            builder.f_3 = pendingIntent;
-            builder.x.tickerText = f.k.e.i_2.b(title);
-            builder.x.icon = resource;
-            builder.j = 2;
-            builder.n = "msg";
-            builder.f(16, true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this.application, "Tink_Call_Channel");
+            builder.setContentTitle(title);
+            builder.setContentText(content);
+            builder.setAutoCancel(true);
+            builder.setDefaults(Notification.DEFAULT_ALL);
+            builder.setContentIntent(pendingIntent);
+            builder.setTicker(title);
+            builder.setSmallIcon(resource);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
+            builder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
+            builder.setAutoCancel(true);
 
             // 根据主题背景色选择通知布局
             int colorBackground = DisplayConfig.InstanceHolder.instance.application.getTheme()

@@ -4,20 +4,20 @@ import android.app.Notification;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
+import androidx.core.app.NotificationCompat;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import f.k.e.i_2;
 
 import app.ResId;
 
 public class NotificationPortraitTarget extends CustomTarget<Bitmap> {
     public final FloatWindowBase owner;
     public final RemoteViews views;
-    public final i_2 builder;
+    public final NotificationCompat.Builder builder;
 
-    public NotificationPortraitTarget(FloatWindowBase owner, RemoteViews views, i_2 builder) {
+    public NotificationPortraitTarget(FloatWindowBase owner, RemoteViews views, NotificationCompat.Builder builder) {
         super(Integer.MIN_VALUE, Integer.MIN_VALUE);
         this.owner = owner;
         this.views = views;
@@ -35,8 +35,8 @@ public class NotificationPortraitTarget extends CustomTarget<Bitmap> {
     @Override
     public void onResourceReady(Bitmap bitmap, Transition transition) {
         views.setImageViewBitmap(ResId.iv_float_portrait, bitmap);
-        builder.x.contentView = views;
-        Notification notification = builder.a();
+        builder.setContent(views);
+        Notification notification = builder.build();
         // The id is advanced after each post, so a new notification never replaces an earlier one.
         owner.notificationManager.notify(NotifierBase.requestCode, notification);
         NotifierBase.requestCode++;
