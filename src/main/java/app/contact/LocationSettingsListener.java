@@ -2,12 +2,12 @@ package app.contact;
 
 import android.Manifest.permission;
 import android.content.pm.PackageManager;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.milero.michat.ui.SeeHerLocationActivity;
 
-import f.k.f.a;
 
 /**
  * Runs once the location settings check succeeds. It asks for the last known location only if fine
@@ -24,8 +24,8 @@ public class LocationSettingsListener implements OnSuccessListener {
     public void onSuccess(Object result) {
         LocationSettingsResponse response = (LocationSettingsResponse) result;
         // 权限检查
-        if (a.a(activity, permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                a.a(activity, permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(activity, permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationSettingsListener that = this;
             activity.fusedLocationClient.getLastLocation()
                     .addOnCompleteListener(activity, new LocationCompleteListener(that));
