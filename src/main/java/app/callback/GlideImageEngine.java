@@ -5,9 +5,10 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -71,15 +72,8 @@ public class GlideImageEngine implements ImageEngine {
                 protected void setResource(Bitmap resource) {
                     try {
                         Resources res = context.getResources();
-                        f.k.g.l.b circularBitmapDrawable;
-                        // Lollipop and later use the a variant and older releases the c variant.
-                        // Both get the same 8f call before display.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            circularBitmapDrawable = new f.k.g.l.a(res, resource);
-                        } else {
-                            circularBitmapDrawable = new f.k.g.l.c(res, resource);
-                        }
-                        circularBitmapDrawable.b(8f);
+                        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(res, resource);
+                        circularBitmapDrawable.setCornerRadius(8f);
                         imageView.setImageDrawable(circularBitmapDrawable);
                     } catch (Exception e) {
                     }
