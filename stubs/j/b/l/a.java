@@ -38,10 +38,8 @@ public class a {
         if (set == null) {
             return;
         }
-        for (Object item : set) {
-            if (item instanceof Disposable) {
-                ((Disposable) item).dispose();
-            }
+        for (Disposable item : set) {
+            item.dispose();
         }
     }
 }

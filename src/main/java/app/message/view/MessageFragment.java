@@ -61,7 +61,7 @@ public class MessageFragment extends BaseFragment<ViewPagerBinding> {
 	@Override
 	public void initView(Bundle savedInstanceState, View rootView) {
 		// layout direction 1 is right-to-left
-		isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
+		isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
 
 		fragments = new ArrayList<>();
 		fragments = new ArrayList();

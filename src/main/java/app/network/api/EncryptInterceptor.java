@@ -30,7 +30,7 @@ public class EncryptInterceptor implements z {
 
         boolean isFormData = false;
         MediaType type = request.e.contentType();
-        if (type != null && type.toString() != null && type.toString().contains("multipart/form-data")) {
+        if (type != null && type.toString().contains("multipart/form-data")) {
             isFormData = true;
         }
 

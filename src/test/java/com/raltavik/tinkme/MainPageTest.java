@@ -1,6 +1,7 @@
 package com.raltavik.tinkme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +67,7 @@ public class MainPageTest {
         main = screen.recreate().get();
         int last = MainActivity.TAB_IDS.length - 1;
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab" + last).isHidden());
-        assertTrue(!main.tabs[0].isHidden());
+        assertFalse(main.tabs[0].isHidden());
         // its tabs' subscriptions and timers end with it, before later tests sign in
         screen.pause().stop().destroy();
     }
