@@ -68,7 +68,7 @@ public class AutoDismissDialog extends DialogFragment {
             public void onAnimationRepeat(Animator animation) {}
             @Override
             public void onAnimationEnd(Animator animation) {
-                dismiss();
+                if (isAdded()) dismissAllowingStateLoss();
             }
             @Override
             public void onAnimationCancel(Animator animation) {}

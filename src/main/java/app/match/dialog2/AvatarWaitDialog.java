@@ -43,7 +43,7 @@ public class AvatarWaitDialog extends DialogFragment {
         ImageLoader.loadRounded(getActivity(),  avatarUrl, binding.ivHead,
                 R.mipmap.rank_portrait_placeholder, R.mipmap.rank_portrait_placeholder, ToastUtils.dpToPx(getContext(), 45.0F));
 
-        // Runs for 2000 ms. Its end calls dismiss(), which reaches onDismiss and so
+        // Runs for 2000 ms. Its end dismisses the dialog, which reaches onDismiss and so
         // dismissListener.
         binding.percentView.animate(100, 100, 2000L, new Animator.AnimatorListener() {
             @Override
@@ -52,7 +52,7 @@ public class AvatarWaitDialog extends DialogFragment {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                dismiss();
+                if (isAdded()) dismissAllowingStateLoss();
             }
 
             @Override

@@ -53,7 +53,7 @@ public class MatchSuccessDialog extends f.o.a.c {
             @Override
             public void onAnimationEnd(Animator animator) {
                 // Dismissing here triggers onDismiss below, which then notifies dismissListener.
-                dismiss();
+                if (isAdded()) dismissAllowingStateLoss();
             }
 
             @Override

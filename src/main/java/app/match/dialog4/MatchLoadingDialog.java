@@ -47,7 +47,7 @@ public class MatchLoadingDialog extends f.o.a.c {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                dismiss();
+                if (isAdded()) dismissAllowingStateLoss();
             }
 
             @Override

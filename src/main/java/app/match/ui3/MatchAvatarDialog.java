@@ -49,7 +49,7 @@ public class MatchAvatarDialog extends DialogFragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Runs after 2000 ms and fires onDismiss, which in turn calls dismissListener.
-                dismiss();
+                if (isAdded()) dismissAllowingStateLoss();
             }
 
             @Override

@@ -29,7 +29,7 @@ public class MatchAnimDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         // Frameless style on a translucent background so only the layout's own content shows.
         setStyle(STYLE_NO_FRAME, R.style.TranslucentBgDialog);
-        // Back press and outside taps never close this dialog; it closes only through dismiss(),
+        // Back press and outside taps never close this dialog; it closes only when dismissed,
         // normally when the animation ends.
         setCancelable(false);
     }
@@ -54,7 +54,7 @@ public class MatchAnimDialog extends DialogFragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Closing here makes the dialog last exactly as long as the animation.
-                dismiss();
+                if (isAdded()) dismissAllowingStateLoss();
             }
 
             @Override

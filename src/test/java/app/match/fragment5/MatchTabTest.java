@@ -223,6 +223,23 @@ public class MatchTabTest {
         }
     }
 
+    /** A match whose 2 s dialog ends after the app went to the background still opens the match screen. */
+    @Test
+    public void aMatchDialogEndingInTheBackgroundStillOpensTheMatchScreen() throws InterruptedException {
+        MatchFragment tab = started("dk@example.com");
+        // frames run only when the clock is moved on, so the dialog's 2 s pass after the app went to the background
+        ShadowChoreographer.setPaused(true);
+        try {
+            tab.viewHolders.get(0).likeGif.performClick();
+            Await.until(() -> tab.getChildFragmentManager().findFragmentByTag("showMatchConnectDialog") != null);
+            opened.get(1).pause().saveInstanceState(new android.os.Bundle()).stop();
+            Await.until(() -> shadowOf(tab.getActivity()).peekNextStartedActivity() != null);
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+        assertEquals(MatchSuccessActivity.class.getName(), shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** A finger's tap at the middle of the view as it shows on the screen: it reaches whatever is drawn there. */
     static void tap(View view) {
         drag(view, 0);

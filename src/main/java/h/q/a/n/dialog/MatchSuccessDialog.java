@@ -57,7 +57,7 @@ public class MatchSuccessDialog extends DialogFragment {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                dismiss();
+                if (isAdded()) dismissAllowingStateLoss();
             }
 
             @Override

@@ -46,7 +46,7 @@ public class AvatarSplashDialog extends DialogFragment {
         // 45dp radius converted to pixels.
         ImageLoader.loadRounded(getActivity(), avatarUrl, binding.ivHead, R.mipmap.rank_portrait_placeholder
                 , R.mipmap.rank_portrait_placeholder, ToastUtils.dp2px(getContext(),45));
-        // The animation runs for 2000 ms. Its end calls dismiss(), which in turn notifies
+        // The animation runs for 2000 ms. Its end dismisses the dialog, which in turn notifies
         // dismissListener.
         binding.percentView.startProgress(100, 100, 2000, new Animator.AnimatorListener() {
             @Override
@@ -56,7 +56,7 @@ public class AvatarSplashDialog extends DialogFragment {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                dismiss();
+                if (isAdded()) dismissAllowingStateLoss();
             }
 
             @Override
