@@ -107,9 +107,9 @@ public class HomePageFragment extends PresenterFragment<RefreshListBinding, Reco
 
     @Override
     public void showDetail(final NamedItemsBean setRecords, IntPairTextRequest detailRequest) {
-        // page advances only when the response has items. A null or empty item list leaves it
-        // unchanged.
-        if (setRecords.items != null && setRecords.items.size() > 0) {
+        // page advances only when the response has items and is for the current keyword. A null
+        // or empty item list, or an older country's response, leaves it unchanged.
+        if (setRecords.items != null && setRecords.items.size() > 0 && keyword.equals(detailRequest.label)) {
             page++;
         }
 

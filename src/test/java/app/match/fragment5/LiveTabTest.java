@@ -95,4 +95,17 @@ public class LiveTabTest {
         assertEquals("Sofia", peer.city);
         assertEquals("en", peer.job);
     }
+
+    /** A refresh still under way when the country changes: its late answer counts no page, so loading more asks for page 2. */
+    @Test
+    public void aLateAnswerForTheCountryLeftCountsNoPage() throws InterruptedException {
+        tab.refreshLayout.autoRefresh();
+        HomePageFragment.onCountryPicked(tab, true, "IN", 0);
+        Await.until(() -> tab.anchorAdapter.getData().size() == 1 && "Mira".equals(tab.anchorAdapter.getData().get(0).category));
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, tab.page);
+    }
 }
