@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Reserves spacing under items and paints strips between them.
+ * Reserves spacing beside or under items and paints strips between them.
  */
 public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
@@ -34,8 +34,13 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Each item reserves space only below itself, whatever the orientation.
-        outRect.set(0, 0, 0, spacing);
+        // Each item reserves space where onDraw paints its strip: right of it for VERTICAL, below
+        // it otherwise.
+        if (orientation == LinearLayout.VERTICAL) {
+            outRect.set(0, 0, spacing, 0);
+        } else {
+            outRect.set(0, 0, 0, spacing);
+        }
     }
 
     @Override

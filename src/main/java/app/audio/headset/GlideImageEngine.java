@@ -126,7 +126,7 @@ public class GlideImageEngine implements ImageEngine {
                     // stays shown.
                     try {
                         if (callback != null) {
-                            callback.onShowLoading();
+                            callback.onHideLoading();
                         }
                     } catch (Exception ignored) {
                     }
@@ -139,7 +139,7 @@ public class GlideImageEngine implements ImageEngine {
                     imageView.setImageDrawable(placeholder);
                     try {
                         if (callback != null) {
-                            callback.onHideLoading();
+                            callback.onShowLoading();
                         }
                     } catch (Exception ignored) {
                     }

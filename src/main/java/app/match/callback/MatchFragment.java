@@ -57,7 +57,7 @@ import net.model.MatchedUser;
 import net.request.MatchActionRequest;
 import net.request.MatchListRequest;
 import app.call.model.CallType;
-import sdk.call.core.api.CallService;
+import app.call.model.CallState;
 import app.core.Logger;
 import sdk.model.CallInfo;
 import sdk.model.report.ErrorReport;
@@ -550,7 +550,7 @@ public class MatchFragment extends BaseFragment<FragmentMatchBinding, MatchPrese
         }
 
         if (item.user.directCall) {
-            if (!((CallService) null).callManager.isInCall()) {
+            if (!CallState.InstanceHolder.instance.isActive()) {
                 CallInfo bean = new CallInfo();
                 MatchedUser connectedMatch = item.user;
                 bean.userId = connectedMatch.userId;

@@ -681,7 +681,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, Recom
   if (data.enabled) {
    if (showingMatch) return;
    if (data.setting.directCall) {
-    if (!((CallState) null).callSession.isBusy()) {
+    if (!CallState.InstanceHolder.instance.isActive()) {
      UserDetail bean = new UserDetail();
      bean.signature = data.setting.alias;
      bean.city = data.setting.code;

@@ -778,7 +778,7 @@ public class MatchFragment extends PresenterFragment<MatchFragmentBinding, ListP
 
             // With direct call set, both dialogs are skipped and the method returns.
             if (wrapper.setting.directCall) {
-                if (!((CallState) null).session.isActive()) {
+                if (!CallState.InstanceHolder.instance.isActive()) {
                     UserDetail user = new UserDetail();
                     MatchInfo setting = wrapper.setting;
                     user.signature = setting.alias;
