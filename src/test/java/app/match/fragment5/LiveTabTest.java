@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,7 +105,7 @@ public class LiveTabTest {
         Await.until(() -> tab.anchorAdapter.getData().size() == 1 && "Mira".equals(tab.anchorAdapter.getData().get(0).category));
         for (int i = 0; i < 50; i++) {
             Thread.sleep(10);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, tab.page);
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -232,7 +233,7 @@ public class MatchTabTest {
         try {
             tab.viewHolders.get(0).likeGif.performClick();
             Await.until(() -> tab.getChildFragmentManager().findFragmentByTag("showMatchConnectDialog") != null);
-            opened.get(1).pause().saveInstanceState(new android.os.Bundle()).stop();
+            opened.get(1).pause().saveInstanceState(new Bundle()).stop();
             Await.until(() -> shadowOf(tab.getActivity()).peekNextStartedActivity() != null);
         } finally {
             ShadowChoreographer.setPaused(false);
