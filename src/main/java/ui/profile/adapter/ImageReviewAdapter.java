@@ -3,6 +3,7 @@ package ui.profile.adapter;
 import android.app.Activity;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.raltavik.tinkme.R;
 
@@ -18,8 +19,8 @@ public class ImageReviewAdapter extends h.d.a.c.a.d {
     }
 
     /**
-     * Each item is a String passed to J as the image source. Every bind makes a new target tied to
-     * this holder's views.
+     * Each item is a String passed to J as the image source. Every bind clears the row's earlier
+     * target and makes a new one tied to this holder's views.
      */
     @Override
     public void d(BaseViewHolder holder, Object obj) {
@@ -27,7 +28,12 @@ public class ImageReviewAdapter extends h.d.a.c.a.d {
         ImageView imageView = holder.getView(R.id.iv_img);
 
         i_2 test = h.c.a.b.e(activity).k().J(code);
+        Object previous = imageView.getTag(R.id.iv_img);
+        if (previous instanceof ImageTarget) {
+            Glide.with(activity).clear((ImageTarget) previous);
+        }
         ImageTarget target = new ImageTarget(this, imageView, holder);
+        imageView.setTag(R.id.iv_img, target);
         test.H(target, null, test, h.c.a.t.e_2.a);
     }
 }
