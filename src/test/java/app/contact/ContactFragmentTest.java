@@ -1,6 +1,7 @@
 package app.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.im.bootstrap.RequestManager;
 import app.user.UserPrefs;
 import server.Await;
 import server.Server;
@@ -56,5 +58,8 @@ public class ContactFragmentTest {
         View row = rows.getChildAt(0);
         assertEquals("Anna", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_online).getVisibility());
+        // the finished profile request leaves the request manager
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(RequestManager.SingletonHolder.instance.callbacksByTag.containsKey(list.toString()));
     }
 }

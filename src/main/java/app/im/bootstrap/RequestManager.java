@@ -14,8 +14,8 @@ import java.util.concurrent.Executors;
 import java.util.List;
 
 /**
- * callbacksByTag gains an entry each time a TaggedCallback is constructed. listenersByTagAndKey
- * holds the callbacks that sendRequest results are routed to.
+ * callbacksByTag gains an entry each time a TaggedCallback is constructed, and loses it when that
+ * request ends. listenersByTagAndKey holds the callbacks that sendRequest results are routed to.
  */
 public class RequestManager implements Result {
     public static class SingletonHolder {

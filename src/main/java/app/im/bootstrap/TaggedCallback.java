@@ -5,8 +5,12 @@ import app.network.api.ApiSubscriber;
 import java.util.HashMap;
 
 public abstract class TaggedCallback<T> extends ApiSubscriber<T> {
-    // Registers each new callback under its tag in the shared manager
+    public final String tag;
+    public final Object key = new Object();
+
+    // Registers each new callback under its tag in the shared manager, until its request ends
     public TaggedCallback(String tag) {
+        this.tag = tag;
         // This always uses the singleton, whatever manager a subclass holds.
         RequestManager manager = RequestManager.SingletonHolder.instance;
         HashMap<Object,TaggedCallback> callbacksByKey = manager.callbacksByTag.get(tag);
@@ -15,6 +19,27 @@ public abstract class TaggedCallback<T> extends ApiSubscriber<T> {
             manager.callbacksByTag.put(tag,callbacksByKey);
         }
         // Because the key is fresh, each construction adds one more entry.
-        callbacksByKey.put(new Object(),this);
+        callbacksByKey.put(key,this);
+    }
+
+    @Override
+    public void onComplete() {
+        unregister();
+        super.onComplete();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        unregister();
+        super.onError(e);
+    }
+
+    // A finished request leaves the manager, with its tag once that holds no other callback.
+    public void unregister() {
+        HashMap<String, HashMap<Object,TaggedCallback>> callbacksByTag = RequestManager.SingletonHolder.instance.callbacksByTag;
+        HashMap<Object,TaggedCallback> callbacksByKey = callbacksByTag.get(tag);
+        if (callbacksByKey != null && callbacksByKey.remove(key) != null && callbacksByKey.isEmpty()) {
+            callbacksByTag.remove(tag);
+        }
     }
 }
