@@ -58,6 +58,11 @@ public class MatchCallDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        // The system recreates a shown dialog without matchInfo, so that one closes.
+        if (matchInfo == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         binding = PopMatchSuccessBinding.inflate(
                 LayoutInflater.from(getContext()),
                 null,

@@ -109,6 +109,11 @@ public class MatchSuccessDialog extends DialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The system recreates a shown dialog without matchInfo, so that one closes.
+        if (matchInfo == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         binding = PopMatchSuccessBinding.inflate(LayoutInflater.from(getContext()), null, false);
         ImageLoader.loadRounded(getActivity(), matchInfo.category, binding.leftUserIcon,
                 R.mipmap.rank_portrait_placeholder, R.mipmap.rank_portrait_placeholder, ToastUtils.dpToPx(getContext(), 45.0F));

@@ -50,6 +50,11 @@ public class MatchingDialog extends f.o.a.c {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The system recreates a shown dialog without userInfo, so that one closes.
+        if (userInfo == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // userInfo must be set before the view is created: its category loads as the left avatar
         // and its code fills both titles.
         binding = PopMatchSuccessBinding.inflate(LayoutInflater.from(getContext()), null, false);

@@ -49,6 +49,11 @@ public class MatchFoundDialog extends f.o.a.c {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// The system recreates a shown dialog without matchInfo, so that one closes.
+		if (matchInfo == null) {
+			dismissAllowingStateLoss();
+			return null;
+		}
 		binding = PopMatchSuccessBinding.inflate(LayoutInflater.from(getContext()), null, false);
 		// matchInfo.category is loaded as the matched user's avatar, and the right icon shows the
 		// current user.

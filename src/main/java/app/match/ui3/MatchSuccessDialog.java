@@ -49,6 +49,11 @@ public class MatchSuccessDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The system recreates a shown dialog without matchedUser, so that one closes.
+        if (matchedUser == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         Context ctx = getContext();
         binding = PopMatchSuccessBinding.inflate(LayoutInflater.from(ctx), null, false);
         // matchedUser must be set before the view is created. Its category is the left avatar; the

@@ -109,6 +109,11 @@ public class IncomingCallDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The system recreates a shown dialog without matchUser, so that one closes.
+        if (matchUser == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         binding = PopMatchSuccessBinding.inflate(LayoutInflater.from(getContext()), null, false);
         // matchUser must be set before the view is created. Its category is loaded as the
         // partner's image on the left, and the user's own avatar goes on the right.
