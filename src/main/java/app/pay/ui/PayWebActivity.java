@@ -1,6 +1,7 @@
 package app.pay.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
@@ -70,7 +71,15 @@ public class PayWebActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            if (url.startsWith("http")) {
+                view.loadUrl(url);
+                return true;
+            }
+            // Another scheme is a payment app's own, so that app is started in place of a page.
+            try {
+                startActivity(Intent.parseUri(url, 0));
+            } catch (Exception ignored) {
+            }
             return true;
         }
     };
