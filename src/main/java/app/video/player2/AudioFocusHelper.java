@@ -114,4 +114,11 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
         // same change is already filtered.
         focusState = focusChange;
     }
+
+    /** For the player to call when it stops or is released: other apps sound again and the listener is dropped. */
+    public void abandonAudioFocus() {
+        if (audioManager == null) return;
+        audioManager.abandonAudioFocus(this);
+        focusState = AudioManager.AUDIOFOCUS_NONE;
+    }
 }

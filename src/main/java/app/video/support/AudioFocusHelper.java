@@ -110,4 +110,13 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
         focusState = focusChange;
     }
 
+    /** Gives the focus back, so other apps sound again and the audio service drops this listener. */
+    public void abandonFocus() {
+        if (audioManager == null) {
+            return;
+        }
+        audioManager.abandonAudioFocus(this);
+        focusState = AudioManager.AUDIOFOCUS_NONE;
+    }
+
 }

@@ -2,6 +2,7 @@ package com.raltavik.tinkme.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.Await.until;
@@ -26,8 +27,10 @@ import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.List;
@@ -144,10 +147,15 @@ public class VideoPlayTest {
         Intent play = shadowOf(profile).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
 
-        VideoActivity player = screens.open(VideoActivity.class, play);
-        VideoView<?> video = ((VideoItemBinding) player.binding).videoView;
+        ActivityController<VideoActivity> playing = Robolectric.buildActivity(VideoActivity.class, play).setup();
+        VideoView<?> video = ((VideoItemBinding) playing.get().binding).videoView;
         until(video::isPlaying);
         assertEquals(Server.start() + "files/v2.mp4", video.url);
         assertEquals(View.VISIBLE, video.getVisibility());
+        // closing the player gives the sound back
+        AudioManager sound = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(sound).getLastAudioFocusRequest().listener;
+        playing.pause().stop().destroy();
+        assertSame(focus, shadowOf(sound).getLastAbandonedAudioFocusListener());
     }
 }

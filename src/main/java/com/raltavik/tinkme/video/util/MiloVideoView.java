@@ -13,7 +13,7 @@ import app.video.support.AudioFocusHelper;
 
 /**
  * The app's video view: a VideoView with rounded corners (setCornner) that takes audio focus while it
- * plays with sound, so other players pause it and give way to it (AudioFocusHelper).
+ * plays with sound, so other players pause it and give way to it (AudioFocusHelper), until it is released.
  */
 public class MiloVideoView<P extends AbstractPlayer> extends VideoView<P> {
     public final AudioFocusHelper audioFocusHelper;
@@ -41,6 +41,12 @@ public class MiloVideoView<P extends AbstractPlayer> extends VideoView<P> {
             audioFocusHelper.requestFocus();
         }
         super.setPlayState(playState);
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        audioFocusHelper.abandonFocus();
     }
 
     @Override
