@@ -72,7 +72,7 @@ public class ItemRepository {
                     if (callbacks.get(key).get(token) != null) {
                         if (itemList != null) {
                             for (UserDetail item : itemList) {
-                                cacheItem(ItemRepository.this, item.nickName, item);
+                                cacheItem(ItemRepository.this, item.identifier, item);
                             }
                             callbacks.get(key).get(token).onSuccess(itemList);
                         } else {
@@ -170,7 +170,7 @@ public class ItemRepository {
                     if (callbacks.get(key).get(token) != null) {
                         if (itemList != null) {
                             for (UserDetail item : itemList) {
-                                cacheItem(ItemRepository.this, item.nickName, item);
+                                cacheItem(ItemRepository.this, item.identifier, item);
                             }
                             result.addAll(itemList);
                             callbacks.get(key).get(token).onSuccess(result);
