@@ -49,7 +49,7 @@ public class MessageNotificationTest {
         if (avatars != null) avatars.stop(0);
     }
 
-    /** A message to the logged-in account, while the app is in the background, posts a notification; a call record does not. */
+    /** A message to the logged-in account, while the app is in the background, posts a notification, also without its sender's avatar; a call record does not. */
     @Test
     public void incomingMessageIsNotifiedInTheBackground() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -82,6 +82,15 @@ public class MessageNotificationTest {
         // the call record went first: once the text's notification is up, the record's would be too
         assertEquals("hello", awaitText(helper.notificationManager, "hello"));
         assertEquals(1, shadowOf(helper.notificationManager).size());
+
+        // a peer whose avatar file is missing is notified too
+        UserDetail other = new UserDetail();
+        other.city = "Other";
+        other.constellation = app.getCacheDir() + "/missing.png";
+        ItemRepository.InstanceHolder.INSTANCE.itemCache.put("im_n_other", other);
+        NimServer.register("im_n_other", "t3");
+        NimServer.sendAs("im_n_other", MessageBuilder.createTextMessage("im_n_me", SessionTypeEnum.P2P, "hi"));
+        assertEquals("hi", awaitText(helper.notificationManager, "hi"));
     }
 
     /** A system message (custom type "2") is notified with its sender's name as title and its push content as text; a later one keeps the earlier tap on its own message. */

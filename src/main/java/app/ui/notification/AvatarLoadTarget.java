@@ -12,8 +12,8 @@ import app.model.UserDetail;
 import java.io.File;
 
 /**
- * Once the avatar file is ready, the notifier is called with the user's city as the title and the
- * message text as the content.
+ * Once the avatar file is ready, or has failed, the notifier is called with the user's city as the
+ * title and the message text as the content.
  */
 public class AvatarLoadTarget extends CustomTarget<Object> {
     public final MessageObserver observer;
@@ -32,6 +32,12 @@ public class AvatarLoadTarget extends CustomTarget<Object> {
     public void onResourceReady(Object resource, Transition<? super Object> transition) {
         File file = (File) resource;
         observer.notifier.onFileReady(message, user.city, CallActions.CallLauncher.getMessageContent(message), file);
+    }
+
+    /** Without the avatar file the notifier is still called, with no file. */
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        observer.notifier.onFileReady(message, user.city, CallActions.CallLauncher.getMessageContent(message), null);
     }
 
     @Override

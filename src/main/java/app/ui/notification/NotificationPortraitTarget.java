@@ -42,4 +42,12 @@ public class NotificationPortraitTarget extends CustomTarget<Bitmap> {
         NotifierBase.requestCode++;
     }
 
+    /** An avatar that is missing or can't be decoded leaves the layout's own portrait; the notification still goes up. */
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        builder.setContent(views);
+        owner.notificationManager.notify(NotifierBase.requestCode, builder.build());
+        NotifierBase.requestCode++;
+    }
+
 }
