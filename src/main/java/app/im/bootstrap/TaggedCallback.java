@@ -36,10 +36,10 @@ public abstract class TaggedCallback<T> extends ApiSubscriber<T> {
 
     // A finished request leaves the manager, with its tag once that holds no other callback.
     public void unregister() {
-        HashMap<String, HashMap<Object,TaggedCallback>> callbacksByTag = RequestManager.SingletonHolder.instance.callbacksByTag;
-        HashMap<Object,TaggedCallback> callbacksByKey = callbacksByTag.get(tag);
+        RequestManager manager = RequestManager.SingletonHolder.instance;
+        HashMap<Object,TaggedCallback> callbacksByKey = manager.callbacksByTag.get(tag);
         if (callbacksByKey != null && callbacksByKey.remove(key) != null && callbacksByKey.isEmpty()) {
-            callbacksByTag.remove(tag);
+            manager.callbacksByTag.remove(tag);
         }
     }
 }

@@ -42,7 +42,10 @@ public class NotificationPortraitTarget extends CustomTarget<Bitmap> {
         NotifierBase.requestCode++;
     }
 
-    /** An avatar that is missing or can't be decoded leaves the layout's own portrait; the notification still goes up. */
+    /**
+     * An avatar that is missing or can't be decoded leaves the layout's own portrait; the
+     * notification still goes up.
+     */
     @Override
     public void onLoadFailed(Drawable errorDrawable) {
         builder.setContent(views);

@@ -115,7 +115,10 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
         focusState = focusChange;
     }
 
-    /** For the player to call when it stops or is released: other apps sound again and the listener is dropped. */
+    /**
+     * For the player to call when it stops or is released: other apps sound again and the
+     * listener is dropped.
+     */
     public void abandonAudioFocus() {
         if (audioManager == null) return;
         audioManager.abandonAudioFocus(this);

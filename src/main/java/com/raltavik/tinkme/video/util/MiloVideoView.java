@@ -13,7 +13,8 @@ import app.video.support.AudioFocusHelper;
 
 /**
  * The app's video view: a VideoView with rounded corners (setCornner) that takes audio focus while it
- * plays with sound, so other players pause it and give way to it (AudioFocusHelper), until it is released.
+ * plays with sound, so other players pause it and give way to it (AudioFocusHelper), until it is
+ * released.
  */
 public class MiloVideoView<P extends AbstractPlayer> extends VideoView<P> {
     public final AudioFocusHelper audioFocusHelper;
